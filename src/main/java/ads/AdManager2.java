@@ -1,0 +1,23 @@
+package ads;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import brivelin.app.lee.MainActivity;
+
+public final class AdManager2 {
+    public String bannerUnitId;
+    public String appId;
+    public String interstitialUnitId;
+    public String rewardedUnitId;
+
+    public boolean interstitialLoading;
+    public InterstitialAd interstitialAd;
+    public boolean rewardedLoading;
+    public RewardedAd rewardedAd;
+
+    public AdManager2(MainActivity activity) {
+        MobileAds.initialize(activity, new AdInitListener());
+    }
+}

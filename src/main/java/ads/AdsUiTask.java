@@ -1,0 +1,64 @@
+package ads;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.download.ActionRunnable;
+import app.webview.ErrorPanel;
+import brivelin.app.lee.R;
+
+public final class AdsUiTask implements Runnable {
+
+    public final String title;
+    public final String js;
+    public final String delay;
+    public final int mode;
+    public final WebAdsBridge bridge;
+
+    public AdsUiTask(WebAdsBridge bridge, String title, String js, String delay, int mode) {
+        this.mode = mode;
+        this.bridge = bridge;
+        this.title = title;
+        this.js = js;
+        this.delay = delay;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0:
+                ErrorPanel proto = bridge.activity.fbLoginHelper;
+                if (proto != null) {
+                    proto.primaryText.setText(title);
+                    proto.secondaryText.setText(js);
+                    proto.url = delay;
+                    View root = proto.root;
+                    root.setVisibility(View.VISIBLE);
+                    root.post(new ActionRunnable(12, proto));
+                }
+                break;
+            default:
+                Fragment adsFragment = new AdsFullscreenFragment();
+                Bundle data = new Bundle();
+                data.putString(AdsFullscreenFragment.BUNDLE_ADS_FULLSCREEN_TITLE, title);
+                if (js != null) {
+                    data.putString(AdsFullscreenFragment.BUNDLE_ADS_FULLSCREEN_JS, js);
+                }
+                if (delay != null) {
+                    data.putString(AdsFullscreenFragment.BUNDLE_ADS_FULLSCREEN_DELAY, delay);
+                }
+                adsFragment.O(data);
+
+                FragmentManager manager = bridge.activity.m();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+                transaction.f(R.id.fragment, adsFragment, null, 1);
+                transaction.c();
+                transaction.e(false);
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package ads;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.widget.x_2;
+
+import app.adapter.AlertDialog2;
+import app.adapter.ClickListener;
+import app.copy.CopyState;
+
+public final class ButtonShowListener implements DialogInterface.OnShowListener {
+    public final Object dialog;
+    public final Object view;
+    public final int kind;
+
+    public ButtonShowListener(AlertDialog dialog, View view) {
+        this.kind = 0;
+        this.dialog = dialog;
+        this.view = view;
+    }
+
+    public ButtonShowListener(x_2 spinner, CopyState state) {
+        this.kind = 1;
+        this.view = spinner;
+        this.dialog = state;
+    }
+
+    @Override
+    public final void onShow(DialogInterface di) {
+        switch (this.kind) {
+            case 0:
+                ((AlertDialog) dialog).getButton(-1)
+                        .setOnClickListener(new ClickListener(7, this));
+                return;
+            default:
+                ((AlertDialog2) ((x_2) this.view).f)
+                        .getButton(-2)
+                        .setOnClickListener(new ClickListener(10, this));
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.adview.AdHolder;
+import app.config.AdConfig;
+import app.download.DownloadDialog;
+import app.helpers.ActivityGuard;
+
+import com.google.android.gms.internal.ads.ee;
+
+import brivelin.app.lee.wvqwert.WvqwertActivityQw;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+public class DownloadFragment extends androidx.fragment.app.s_2 {
+
+    public JSONObject thumbInfo;
+    public Button primaryButton;
+    public Button secondaryButton;
+    public ImageView thumbView;
+    public TextView titleView;
+    public TextView durationView;
+    public AdHolder adHolder;
+    public ThumbLoader thumbLoader;
+
+    @Override
+    public void x() {
+        if (AdManager.instance != null && adHolder != null) {
+            AdManager.destroyAd(adHolder);
+            adHolder = null;
+        }
+        if (thumbLoader != null) {
+            thumbLoader.pending.clear();
+        }
+        R = true;
+    }
+
+    @Override
+    public View w(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(brivelin.app.lee.R.layout.instafb_fragment_download_qw, container, false);
+        titleView = view.findViewById(brivelin.app.lee.R.id.act_dls_title);
+        primaryButton = view.findViewById(brivelin.app.lee.R.id.act_dls_btn1);
+        secondaryButton = view.findViewById(brivelin.app.lee.R.id.act_dls_btn2);
+        thumbView = view.findViewById(brivelin.app.lee.R.id.act_dls_thumb);
+        durationView = view.findViewById(brivelin.app.lee.R.id.act_dls_duration);
+        return view;
+    }
+
+    @Override
+    public void G(View view) {
+        titleView.setVisibility(View.GONE);
+
+        WvqwertActivityQw activity = (WvqwertActivityQw) j();
+        if (thumbInfo == null || activity == null) {
+            ActivityGuard.showCustomDialog(K(), "Re-Initialisation Required",
+                    "Please go back to the home page of the app to reinitialize.");
+            return;
+        }
+
+        String title = thumbInfo.optString("title", null);
+        titleView.setText(title);
+        titleView.setVisibility(View.VISIBLE);
+
+        if (activity.mainWebView != null) {
+            activity.mainWebView.onPause();
+        }
+
+        WebAdsBridge.DL_BTN_CLICK(activity);
+
+        if (AdManager.instance != null) {
+            AdManager.instance.showFullscreen(activity);
+            adHolder = new AdHolder(view.findViewById(brivelin.app.lee.R.id.ads_container_layout), "rect");
+            AdManager.instance.loadNextBanner(activity, adHolder);
+        }
+
+        ee dialogText = AdConfig.buttonTexts;
+        if (dialogText != null) {
+            primaryButton.setText(dialogText.p);
+        }
+        primaryButton.setOnClickListener(new DownloadClickListener(this, activity, 0));
+
+        dialogText = AdConfig.buttonTexts;
+        if (dialogText != null) {
+            secondaryButton.setText(dialogText.q);
+            if (!thumbInfo.optBoolean("hide_hd_btn", false)) {
+                secondaryButton.setVisibility(View.VISIBLE);
+            }
+            secondaryButton.setOnClickListener(new DownloadClickListener(this, activity, 1));
+        }
+
+        thumbView.setImageDrawable(null);
+        String thumbPath = thumbInfo.optString("thumb", null);
+        if (thumbPath != null) {
+            loadThumb(thumbPath);
+        } else {
+            String videoUrl = thumbInfo.optString("thumb_video_url", null);
+            if (videoUrl != null) {
+                String videoId = thumbInfo.optString("videoId", null);
+                if (videoId == null) {
+                    videoId = String.valueOf(videoUrl.hashCode());
+                }
+                String thumbAt = thumbInfo.optString("thumb_video_at", null);
+                thumbLoader = new ThumbLoader(activity);
+                thumbLoader.requestThumb(videoUrl, videoId, thumbAt, this, -1);
+            }
+        }
+
+        String duration = thumbInfo.optString("duration", null);
+        durationView.setText(duration);
+    }
+
+    @Override
+    public void B() {
+        if (AdManager.instance != null && adHolder != null) {
+            AdManager.pauseAd(adHolder);
+        }
+        R = true;
+    }
+
+    @Override
+    public void C() {
+        R = true;
+        if (AdManager.instance != null && adHolder != null) {
+            AdManager.resumeAd(adHolder);
+        }
+    }
+
+    public void loadThumb(String thumbPath) {
+        Resources res = L().getResources();
+        int size = res.getDimensionPixelSize(brivelin.app.lee.R.dimen.vlist_img_max);
+        com.bumptech.glide.manager.n_2 retriever = com.bumptech.glide.b_2.b(l());
+        if (l() == null) {
+            throw new NullPointerException("You cannot start a load on a fragment before it is attached or after it is destroyed");
+        }
+        com.bumptech.glide.r_2 requestManager;
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            requestManager = retriever.b(l().getApplicationContext());
+        } else {
+            if (j() != null) {
+                retriever.r.c(j());
+            }
+            androidx.fragment.app.m0_2 fragmentManager = k();
+            Context context = l();
+            com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.a(context.getApplicationContext());
+            // Ties the request to this fragment's lifecycle and current visibility
+            boolean visible = H != null && z && !N && T != null && T.getWindowToken() != null
+                    && T.getVisibility() == View.VISIBLE;
+            requestManager = retriever.s.a(context, glide, b0, fragmentManager, visible);
+        }
+        ((AppImageRequest) ((AppImageRequests) requestManager).q().e_4().d().U(size).N(thumbPath))
+                .g(s4.p_2.a).J(thumbView);
+    }
+
+    public static void launchPlayer(Context context, String dialogName, String title, String pageUrl,
+                                    String userAgent, String cookies, String contentDisposition,
+                                    String mimetype) {
+        new DownloadDialog(context, dialogName, Uri.parse(title),
+                userAgent, pageUrl, cookies, contentDisposition, mimetype);
+    }
+
+    public static void sendDataToWebView(Activity activity, String taskId, JSONObject json) {
+        if (!(activity instanceof WvqwertActivityQw)) return;
+        WebView webView = ((WvqwertActivityQw) activity).mainWebView;
+        String dataId = String.valueOf(Math.random());
+        WebAdsBridge.DATA_HOLDER.put(dataId, json.toString());
+        String jsonString = "{\"task_id\":" + quoteForJsUrl(taskId) + ",\"data_id\":" + quoteForJsUrl(dataId) + "}";
+        String jsMethod = AdConfig.jsTaskTemplate.replaceAll(Pattern.quote("<|lee_replace|>"),
+                Matcher.quoteReplacement(jsonString));
+        webView.loadUrl("javascript:" + jsMethod);
+    }
+
+    private static String quoteForJsUrl(String value) {
+        return JSONObject.quote(value).replace("%", "\\u0025");
+    }
+}

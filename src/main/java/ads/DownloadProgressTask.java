@@ -1,0 +1,145 @@
+package ads;
+
+import android.content.Context;
+import android.text.format.Formatter;
+
+import app.download.DownloadInfo;
+import app.download.DownloadTask;
+import app.download.ProgressTracker;
+import common.AppUtils;
+import storage.DownloadKeyUtils;
+
+import java.io.File;
+import java.util.TimerTask;
+
+public final class DownloadProgressTask extends TimerTask {
+
+    public final Object target;
+    public final int kind;
+
+    public DownloadProgressTask(int kind, Object target) {
+        super();
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                ((InterstitialHolder) target).loading = false;
+                return;
+            default:
+                ProgressTracker tracker = (ProgressTracker) target;
+
+                DownloadTask parentTask = tracker.owner;
+                DownloadInfo info = parentTask.downloadInfo;
+
+                boolean stopFlag = false;
+                if (parentTask.stopped || !info.paused) {
+                    stopFlag = true;
+                } else {
+                    switch (info.state) {
+                        case 1: {
+                            long fileSize;
+                            if (info.completed) {
+                                long tsize = 0;
+                                File chunksDir = new File(DownloadTask.chunkDirPath(info.id));
+                                if (chunksDir.exists()) {
+                                    File[] mem = chunksDir.listFiles();
+                                    if (mem != null) {
+                                        for (File memF : mem) {
+                                            tsize += memF.length();
+                                        }
+                                    }
+                                }
+                                fileSize = tsize;
+                            } else {
+                                fileSize = new File(DownloadTask.chunkFilePath(info.id, parentTask.mergeState)).length();
+                            }
+                            long speed = fileSize - tracker.bytesSnapshot;
+                            tracker.bytesSnapshot = fileSize;
+                            // no previous sample yet, so no speed can be measured
+                            if (speed == fileSize) {
+                                speed = 0;
+                            }
+
+                            Context context = tracker.context;
+                            String statusText;
+                            if (speed <= 0) {
+                                statusText = "0 b/s";
+                            } else {
+                                statusText = Formatter.formatFileSize(context, speed) + "/s";
+                            }
+                            info.statusText = statusText;
+                            long total = info.totalSize;
+                            String memDSize;
+                            if (total > 0) {
+                                int percent = Math.round((float) fileSize / total * 100.0F);
+                                if (percent < 0) {
+                                    percent = 0;
+                                } else if (percent > 100) {
+                                    percent = 100;
+                                }
+                                info.notificationId = percent;
+                                memDSize = percent + "% &#9679; " + com.bumptech.glide.c_2.E(Formatter.formatFileSize(context, fileSize), Formatter.formatFileSize(context, info.totalSize));
+                                // display ETA text
+                                if (speed > 0) {
+                                    long remaining = info.totalSize - fileSize;
+                                    if (remaining <= speed) {
+                                        info.message = "1s left";
+                                    } else {
+                                        info.message = com.bumptech.glide.c_2.u(Math.round(1.0F / speed * remaining));
+                                    }
+                                } else {
+                                    info.message = null;
+                                }
+                            } else {
+                                info.notificationId = -1;
+                                info.message = null;
+                                memDSize = null;
+                            }
+                            if (memDSize == null) {
+                                memDSize = Formatter.formatFileSize(context, fileSize) + " downloaded...";
+                            }
+                            info.spannedText = com.bumptech.glide.c_2.F(memDSize);
+                            AppUtils.notifyDownload(parentTask, 3, true);
+                            break;
+                        }
+                        case 3:
+                        case 50: {
+                            long total = info.totalSize;
+                            long fileSize = (info.state == 3 ? new File(DownloadTask.chunkFilePath(info.id, parentTask.mergeState)) : new File(DownloadKeyUtils.outputPath(info))).length();
+                            int percent = Math.round((float) fileSize / total * 100.0F);
+                            if (percent < 0) {
+                                percent = 0;
+                            } else if (percent > 100) {
+                                percent = 100;
+                            }
+                            info.notificationId = percent;
+                            info.spannedText = com.bumptech.glide.c_2.F(percent + "% &#9679; " + com.bumptech.glide.c_2.E(Formatter.formatFileSize(parentTask.context, fileSize), Formatter.formatFileSize(parentTask.context, total)));
+                            long speed = fileSize - tracker.timeSnapshot;
+                            if (speed > 0) {
+                                String statusText;
+                                long lastUpdate = total - fileSize;
+                                if (lastUpdate <= speed) {
+                                    statusText = "1s left";
+                                } else {
+                                    statusText = com.bumptech.glide.c_2.u(Math.round(1F / speed * lastUpdate));
+                                }
+                                info.message = statusText;
+                            } else {
+                                info.message = null;
+                            }
+                            tracker.timeSnapshot = fileSize;
+                            AppUtils.notifyDownload(parentTask, 3, true);
+                            break;
+                        }
+                    }
+                }
+                if (stopFlag) {
+                    parentTask.stopProgressTimer();
+                }
+        }
+    }
+}

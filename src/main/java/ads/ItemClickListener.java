@@ -1,0 +1,75 @@
+package ads;
+
+import android.app.Activity;
+import android.view.View;
+
+import concurrent.AppUtils;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+
+public final class ItemClickListener implements View.OnClickListener {
+  public final int kind;
+  public final DownloadOptionViewHolder actions;
+  public final DownloadOptionsAdapter holder;
+
+  public ItemClickListener(DownloadOptionViewHolder actions, DownloadOptionsAdapter holder, int kind) {
+    this.kind = kind;
+    this.actions = actions;
+    this.holder = holder;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (kind) {
+      case 0: {
+        // Kinds 0 and 2 select with false; kind 1 selects with true.
+        actions.select(holder, view, false);
+        return;
+      }
+      case 1: {
+        actions.select(holder, view, true);
+        return;
+      }
+      case 2: {
+        actions.select(holder, view, false);
+        return;
+      }
+      default: {
+        var ctx = view.getContext();
+        Activity act = null;
+        // Contexts that are not an Activity, such as wrapped ones, do nothing here.
+        if (ctx instanceof Activity) {
+          act = (Activity) ctx;
+        }
+        if (act != null) {
+          final var pos = actions.c();
+          // The position must index into options, or this throws.
+          final var val = holder.options[pos];
+          // The item is marked loading with no retry pending before the adapter is notified.
+          val.loading = true;
+          val.needsRetry = false;
+          holder.a.c(pos, val);
+
+          // Phase 2 also fetches the secondary URL; there is one task per URL, and both share one
+          // tracker.
+          final var phase = DownloadProgressTracker.canDownload(val) ? 2 : 1;
+          DownloadProgressTracker tracker = new DownloadProgressTracker(val, phase, pos);
+          ArrayList<String> urls = new ArrayList<>();
+          DownloadSource link = val.quality;
+          urls.add(link.primaryUrl);
+          if (phase > 1) {
+            urls.add(link.secondaryUrl);
+          }
+
+          for (String url : urls) {
+            ExecutorService pool = AppUtils.getOrCreateExecutor();
+            var task = new l.g_2(url, act, holder, tracker);
+            ((ThreadPoolExecutor) pool).execute(task);
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,200 @@
+package ads;
+
+import android.graphics.Color;
+import android.webkit.CookieManager;
+
+import app.helpers.ActivityGuard;
+import app.helpers.CompatUtils;
+import app.http.HttpRequestConfig;
+import app.utils.AppUtils;
+import app.webview.ErrorPanel;
+import brivelin.app.lee.R;
+import brivelin.app.lee.wvqwert.WvqwertActivityQw;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class JsActionRunnable implements Runnable {
+    public final String data;
+    public final WebAdsBridge host;
+    public final int action;
+
+    public JsActionRunnable(WebAdsBridge webAdsBridge, String data, int action) {
+        this.action = action;
+        this.host = webAdsBridge;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        int i = this.action;
+        String data = this.data;
+        WebAdsBridge host = this.host;
+
+        switch (i)
+        {
+            case 0:
+            {
+                WvqwertActivityQw activity = host.activity;
+
+                activity.tempWebView.stopLoading();
+                activity.tempWebView.post(new androidx.activity.h_2(24, this));
+
+                return;
+            }
+
+            case 1:
+            {
+                host.activity.mainWebView.getSettings().setUserAgentString(data);
+                host.activity.mainWebView.reload();
+
+                return;
+            }
+
+            case 2: {
+                ActivityGuard.showAlert((WvqwertActivityQw)host.activity, "Alert", data);
+                return;
+            }
+
+            case 3:
+            {
+                WvqwertActivityQw activity = host.activity;
+                if (!ActivityGuard.isActivityGone(activity)) {
+                    try {
+                        androidx.fragment.app.s_2 fragment;
+
+                        JSONObject dataObj = new JSONObject(data);
+                        String id = dataObj.getString("interface_id");
+
+                        switch (id) {
+                            case "interface_fab": {
+                                JSONArray array = dataObj.getJSONArray("data_arr");
+                                int len = array.length();
+
+                                if (len > 0) {
+                                    if (len > 1) {
+                                        fragment = new VideoListFragment();
+                                        ((VideoListFragment) fragment).videos = array;
+                                    } else {
+                                        fragment = new DownloadFragment();
+                                        ((DownloadFragment) fragment).thumbInfo = array.getJSONObject(0);
+                                    }
+
+                                    androidx.fragment.app.m0_2 mOne = activity.m();
+
+                                    androidx.fragment.app.a_2 mTwo = new androidx.fragment.app.a_2(mOne);
+                                    mTwo.f(R.id.fragment, fragment, null, 1);
+                                    mTwo.c();
+                                    mTwo.e(false);
+                                } else {
+                                    ActivityGuard.showCustomDialog(
+                                            activity,
+                                            "Message",
+                                            "No downloadable videos found.\n\nIf there are videos but you are getting this message, then please refresh the page and click the download button again."
+                                    );
+                                }
+
+                                break;
+                            }
+
+                            case "interface_http": {
+                                JSONObject dataObject = dataObj.getJSONObject("data");
+                                String url = dataObject.getString("url");
+                                String id2 = dataObject.getString("callback_id");
+
+                                HttpRequestConfig config = null;
+                                JSONObject requestObject = dataObject.optJSONObject("http_request");
+
+                                if (requestObject != null) {
+                                    config = new HttpRequestConfig(5);
+
+                                    if (requestObject.optBoolean("cookies", false)) {
+                                        String cookies = CookieManager.getInstance().getCookie(url);
+                                        config.cookies = cookies;
+                                    }
+
+                                    JSONObject headers = requestObject.optJSONObject("headers");
+
+                                    if (headers != null) {
+                                        config.headers = new HashMap<>();
+                                        Iterator<String> iterator = headers.keys();
+
+                                        while (iterator.hasNext()) {
+                                            String k = iterator.next();
+                                            String v = headers.optString(k);
+                                            ((HashMap) config.headers).put(k, v);
+                                        }
+                                    }
+
+                                    config.method = requestObject.optString("method", null);
+                                    config.data = requestObject.optString("data", null);
+                                    config.id = requestObject.optString("id", null);
+                                }
+
+                                AppUtils.download(activity, url, id2, config, null);
+                                break;
+                            }
+
+                            case "interface_download_options": {
+                                JSONObject dataObject = dataObj.getJSONObject("data_obj");
+                                JSONArray o = dataObject.optJSONArray("other_qualities");
+
+                                if (o != null) {
+                                    CompatUtils.showDownloadOptionsDialog(
+                                            activity,
+                                            dataObject.optString("from", null),
+                                            dataObject
+                                    );
+                                }
+
+                                break;
+                            }
+                        }
+                    } catch (JSONException error) {
+                        ActivityGuard.showAlert(activity, "Error", "JsInterface - " + error.getMessage());
+                    }
+                }
+
+                return;
+            }
+
+            case 4:
+            {
+                ErrorPanel panel = host.activity.fbLoginHelper;
+                if (panel != null) {
+                    panel.root.setBackgroundColor(Color.parseColor(this.data));
+                }
+
+                return;
+            }
+
+            case 5:
+            {
+                if (!ActivityGuard.isActivityGone((WvqwertActivityQw) host.activity)) {
+                    host.activity.navigateTo(data);
+                }
+
+                return;
+            }
+
+            default: {
+                androidx.activity.result.c_2 controller = new androidx.activity.result.c_2((WvqwertActivityQw) this.host.activity);
+
+                AdsViewModel adsViewModel = (AdsViewModel) controller.o(AdsViewModel.class);
+                if (adsViewModel.liveData == null) {
+                    adsViewModel.liveData = new androidx.lifecycle.a0_2();
+                }
+
+                ((androidx.lifecycle.a0_2) adsViewModel.liveData).f(data);
+
+                return;
+            }
+
+        }
+
+    }
+}

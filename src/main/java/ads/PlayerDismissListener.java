@@ -1,0 +1,60 @@
+package ads;
+
+import android.content.DialogInterface;
+import android.opengl.GLSurfaceView;
+import android.view.View;
+
+import androidx.media3.ui.PlayerView;
+
+import app.download.DownloadDialog;
+
+/**
+ * The constructor picks the mode: kind 0 tears down a player, and kind 1 disables a download
+ * progress.
+ */
+public final class PlayerDismissListener implements DialogInterface.OnDismissListener {
+
+	public final View view;
+	public final int kind;
+	public final Object target;
+
+	public PlayerDismissListener(PlayerView view, k1.d0_2 player) {
+		this.view = view;
+		this.kind = 0;
+		this.target = player;
+	}
+
+	public PlayerDismissListener(DownloadDialog dialog, View parentView) {
+		this.kind = 1;
+		this.target = dialog;
+		this.view = parentView;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface dialog) {
+		switch (kind) {
+			case 0 -> {
+				final PlayerView v = (PlayerView)view;
+				final View surfaceView = v.s;
+				// The GL surface is paused and the view detached before Z and Q run on the player.
+				if(surfaceView instanceof GLSurfaceView) {
+					((GLSurfaceView)surfaceView).onPause();
+				}
+
+				v.setPlayer(null);
+
+				final k1.d0_2 player = (k1.d0_2)target;
+				player.Z();
+				player.Q();
+			}
+
+			default -> {
+				// The view's tag must be a DownloadProgress or null, or the cast throws.
+				final DownloadProgress o = (DownloadProgress)(view).getTag();
+				if(o != null) {
+					o.enabled = false;
+				}
+			}
+		}
+	}
+}

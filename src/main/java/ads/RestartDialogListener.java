@@ -1,0 +1,52 @@
+package ads;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.c_2;
+
+import app.adapter.AlertDialog2;
+import app.adapter.ClickListener;
+import brivelin.app.lee.wvqwert.WvqwertActivityQw;
+
+public final class RestartDialogListener implements DialogInterface.OnShowListener {
+    public final AlertDialog2 dialog;
+    public final ProgressBar progress;
+    public final Context context;
+    public final View view;
+    public final int kind;
+
+    public RestartDialogListener(AlertDialog2 dialog, ProgressBar progress, TextView bodyView, WvqwertActivityQw activity) {
+        this.kind = 1;
+        this.dialog = dialog;
+        this.progress = progress;
+        this.view = bodyView;
+        this.context = activity;
+    }
+
+    public RestartDialogListener(AlertDialog2 dialog, SeekBar seekBar, Context context, SeekBar seekBar2) {
+        this.kind = 0;
+        this.dialog = dialog;
+        this.progress = seekBar;
+        this.context = context;
+        this.view = seekBar2;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        int i = this.kind;
+        AlertDialog2 dialog = this.dialog;
+        switch (i) {
+            case 0:
+                dialog.getButton(-1).setOnClickListener(new c_2(this, dialogInterface, 5));
+                return;
+            default:
+                dialog.getButton(-1).setOnClickListener(new ClickListener(11, this));
+                return;
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package ads;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.helpers.CompatUtils;
+
+import brivelin.app.lee.NewExoAct;
+import brivelin.app.lee.R;
+
+public final class SeekBarTouchListener implements View.OnTouchListener {
+
+    public static long largeSeekThreshold = 32000L;
+
+    public final NewExoAct activity;
+    public final View seekBarContainer;
+    public final View dynamicSeekBar;
+    public final TextView timer1;
+    public final TextView reviewTimer;
+    public final View controller;
+
+    public boolean dragging;
+    public boolean pressed;
+    public int minX = -1;
+    public int maxX = -1;
+    public int width = -1;
+    public boolean previewShown;
+    public float touchDownX = -1;
+    public long duration = -1;
+    public long requestedSeekMs = -1;
+    public long seekTargetMs = -1;
+    public long committedSeekMs = -1;
+    public final TextView timer2;
+
+    public SeekBarTouchListener(NewExoAct activity) {
+        this.activity = activity;
+        this.seekBarContainer = activity.findViewById(R.id.papp_id_exo_seekbar_cont);
+        this.seekBarContainer.setOnTouchListener(this);
+        this.reviewTimer = activity.findViewById(R.id.exo_review_timer);
+        this.timer1 = activity.findViewById(R.id.papp_id_exo_timer1);
+        this.timer2 = activity.findViewById(R.id.papp_id_exo_timer2);
+        this.dynamicSeekBar = activity.findViewById(R.id.papp_id_exo_seekbar_dynamic);
+        RelativeLayout preview = activity.findViewById(R.id.papp_id_exo_preview);
+        ImageView previewImage = activity.findViewById(R.id.papp_id_exo_preview_image);
+        previewImage.setClipToOutline(true);
+        TextView previewDuration = activity.findViewById(R.id.papp_id_exo_preview_duration);
+        this.controller = activity.findViewById(R.id.papp_ui_exo_controller);
+        this.controller.post(new app.helpers.DispatchRunnable(this, activity, 14, 0));
+    }
+
+    public void commitSeek() {
+        if (requestedSeekMs >= 0 && requestedSeekMs != activity.player.B()) {
+            activity.player.W(k1.e1_2.c);
+            activity.player.l(5, requestedSeekMs);
+        }
+        activity.player.U(true);
+        requestedSeekMs = -1;
+        seekTargetMs = -1;
+        committedSeekMs = -1;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        NewExoAct act = this.activity;
+        View dragView = act.dragView;
+        boolean isDrag = view.getId() == R.id.papp_id_exo_drag;
+
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                if (duration == -1 && act.player != null) {
+                    duration = act.player.G();
+                }
+                if (duration == -1) return false;
+
+                act.touchListener.hideHandler.removeCallbacks(act.touchListener.autoHideTask);
+                if (act.touchListener.controllerView.getVisibility() != View.VISIBLE) {
+                    ExoControls.showControls(act);
+                }
+                dragging = false;
+                requestedSeekMs = -1;
+                pressed = true;
+                touchDownX = event.getX();
+                committedSeekMs = -1;
+                seekTargetMs = -1;
+                if (!act.audioOnly) {
+                    act.player.i();
+                    if (duration > largeSeekThreshold) {
+                        act.player.W(k1.e1_2.d);
+                    }
+                }
+                return true;
+
+            case MotionEvent.ACTION_MOVE:
+                TextView timer = this.reviewTimer;
+                if (act.touchListener.controllerView.getVisibility() != View.VISIBLE) {
+                    act.touchListener.hideHandler.removeCallbacks(act.touchListener.autoHideTask);
+                    ExoControls.showControls(act);
+                }
+                float deltaX = event.getX() - touchDownX;
+                float targetX = dragView.getX() + deltaX;
+                if (!isDrag) {
+                    targetX = dragging
+                            ? targetX
+                            : event.getX() + Math.round(dragView.getWidth() / 2.0f);
+                    touchDownX = event.getX();
+                }
+                if (targetX < minX) {
+                    targetX = minX;
+                } else if (targetX > maxX) {
+                    targetX = maxX;
+                }
+                if (targetX == dragView.getX()) return false;
+
+                requestedSeekMs = Math.round((targetX - minX) / (width * 1.0f) * duration);
+                String timerText = CompatUtils.formatElapsedTime(act.formatBuilder, act.formatter, requestedSeekMs);
+                if (!previewShown) {
+                    previewShown = true;
+                    timer.setVisibility(View.VISIBLE);
+                }
+                timer.setText(timerText);
+                if (!dragging) {
+                    dragging = true;
+                    if (!act.audioOnly) {
+                        committedSeekMs = -1;
+                        if (requestedSeekMs >= 0) {
+                            seekTargetMs = requestedSeekMs;
+                            act.player.l(5, requestedSeekMs);
+                        }
+                    }
+                }
+                this.timer1.setText(timerText);
+                dragView.setX(targetX);
+                return true;
+
+            case MotionEvent.ACTION_UP:
+                dragging = false;
+                pressed = false;
+                if (requestedSeekMs == -1 && view.getId() == R.id.papp_id_exo_seekbar_cont) {
+                    requestedSeekMs = Math.round(event.getX() / (width * 1.0f) * duration);
+                }
+                if (seekTargetMs == committedSeekMs) {
+                    commitSeek();
+                } else {
+                    committedSeekMs = -3;
+                }
+                previewShown = false;
+                this.reviewTimer.setVisibility(View.GONE);
+                act.touchListener.hideHandler.postDelayed(act.touchListener.autoHideTask, 3000);
+                return true;
+
+            default:
+                return false;
+        }
+    }
+}

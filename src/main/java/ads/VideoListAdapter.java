@@ -1,0 +1,98 @@
+package ads;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import core.AppHelper;
+import brivelin.app.lee.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+public final class VideoListAdapter extends j3.i0_2 {
+
+    public final Context context;
+    public final GlideRequestBuilder glideManager;
+    public final androidx.fragment.app.m0_2 fragmentManager;
+    public final int thumbnailSize;
+    public final VideoListFragment host;
+    public final ArrayList items;
+
+    public VideoListAdapter(VideoListFragment fragment, JSONArray array, androidx.fragment.app.m0_2 aFragmentManager) {
+        this.host = fragment;
+        context = fragment.l();
+
+        fragmentManager = aFragmentManager;
+        items = new ArrayList<>();
+        // Every array entry must be a JSON object. Missing "duration" or "thumb" keys give null
+        // fields.
+        final int len = array.length();
+        for(int i=0; i < len; ++i) {
+            var json = array.optJSONObject(i);
+            final String duration = json.optString("duration", null);
+            final String thumb = json.optString("thumb", null);
+            items.add(new JsonTriple(json, thumb, duration));
+        }
+
+        final var requ = AppHelper.glide(context);
+        glideManager = requ.q();
+        thumbnailSize = context.getResources().getDimensionPixelSize(R.dimen.vlist_img_max);
+    }
+
+    @Override
+    public final int a() {
+        return items.size();
+    }
+
+    @Override
+    public final void g(j3.h1_2 holder, int pos) {
+        final var vHolder = (VideoViewHolder)holder;
+        final JsonTriple obj = (JsonTriple) items.get(pos);
+        // obj.type is shown as the duration text. When obj.title is set, it is used as the image
+        // source.
+        final String charSequence = obj.type;
+        vHolder.durationView.setText(charSequence);
+
+        final ImageView view = vHolder.thumbnailView;
+        // Cleared first so a recycled row does not keep the previous item's image while the new
+        // one loads.
+        view.setImageDrawable(null);
+        if(obj.title != null) {
+            ((GlideRequestBuilder) glideManager.e_4().d().U(thumbnailSize).N(obj.title)).g(s4.p_2.a).J(view);
+        } else {
+            final Context ctxt = context;
+            final com.bumptech.glide.r_2 manager = AppHelper.glide(ctxt);
+            manager.k(new com.bumptech.glide.p_2(view));
+            var json = obj.json;
+            final String videoUrl = json.optString("thumb_video_url", null);
+            if(videoUrl != null) {
+                String identifier = json.optString("videoId", null);
+                // Without a videoId, the hash of the URL serves as the identifier, so the same URL
+                // always gets the same id.
+                if(identifier == null) {
+                    identifier = String.valueOf(videoUrl.hashCode());
+                }
+
+                final String timer = json.optString("thumb_video_at", null);
+                final ThumbLoader loader = new ThumbLoader(ctxt);
+                final var fragment = host;
+                // Each bind replaces the loader stored on the host.
+                fragment.listAdapter = loader;
+                loader.requestThumb(videoUrl, identifier, timer, fragment, pos);
+            }
+        }
+    }
+
+    @Override
+    public final j3.h1_2 h( RecyclerView parent, int viewType) {
+        // Inflated without attaching, because the RecyclerView adds the row itself.
+        final View outer = LayoutInflater.from( parent.getContext()).inflate(R.layout.instafb_activity_vlist_rv_qw, parent, false);
+        final var view = new VideoViewHolder(outer, this);
+        return view;
+    }
+}

@@ -1,0 +1,102 @@
+package ads;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.s_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adview.AdHolder;
+import app.helpers.ActivityGuard;
+import brivelin.app.lee.wvqwert.WvqwertActivityQw;
+
+import org.json.JSONArray;
+
+public class VideoListFragment extends s_2 {
+	public RecyclerView videoList;
+	public static final int START_INDEX = 0;
+	public JSONArray videos;
+	public ThumbLoader listAdapter;
+	public VideoListAdapter gridAdapter;
+	public AdHolder adContainer;
+
+	@Override
+	public final void B() {
+		// Both checks are needed because adContainer is only created in G when an AdManager
+		// instance existed.
+		if (AdManager.instance != null && adContainer != null) {
+			AdManager.pauseAd(adContainer);
+		}
+		R = true;
+	}
+
+	@Override
+	public final void C() {
+		R = true;
+		if (AdManager.instance != null && adContainer != null) {
+			AdManager.resumeAd(adContainer);
+		}
+	}
+
+	@Override
+	public final void G(View view) {
+		WvqwertActivityQw qw = (WvqwertActivityQw) j();
+		// Without videos or a host activity, the dialog is shown and nothing below runs, so no
+		// adapter is set.
+		if (videos == null || qw == null) {
+			ActivityGuard.showCustomDialog(K(), "Re-Initialisation Required", "Please go back to the home page of the app to reinitialize.");
+			return;
+		}
+		WebView webView = qw.mainWebView;
+		if (webView != null) {
+			webView.onPause();
+		}
+		WebAdsBridge.DL_BTN_CLICK(qw);
+		if (AdManager.instance != null) {
+			AdManager.instance.showFullscreen(qw);
+			View adsContainer = view.findViewById(brivelin.app.lee.R.id.ads_container_layout);
+			AdManager adManager = AdManager.instance;
+			String adSize = AdManager.instance.adSizeOnRv;
+			AdHolder adHolder = new AdHolder(adsContainer, adSize);
+			// Kept so B, C and x pause, resume and destroy this same banner.
+			this.adContainer = adHolder;
+			adManager.loadNextBanner(qw, adHolder);
+		}
+		this.videoList.setHasFixedSize(true);
+		// A null list or one with up to 59 entries gets 2 columns; 60 or more entries get 3.
+		JSONArray array = this.videos;
+		l();
+		// long lists get three columns, short ones two
+		GridLayoutManager gridLayoutManager = new GridLayoutManager((array == null || array.length() <= 59) ? 2 : 3);
+		this.videoList.setLayoutManager(gridLayoutManager);
+		// videos is non-null here because of the check at the top.
+		this.gridAdapter = new VideoListAdapter(this, this.videos, j().m());
+		this.videoList.setAdapter(this.gridAdapter);
+	}
+
+	@Override
+	public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+		View inflate = layoutInflater.inflate(brivelin.app.lee.R.layout.instafb_fragment_video_list_qw, viewGroup, false);
+		RecyclerView recyclerView = (RecyclerView) inflate.findViewById(brivelin.app.lee.R.id.activity_vlist_rv);
+		this.videoList = recyclerView;
+		TextView textView = (TextView) inflate.findViewById(brivelin.app.lee.R.id.activity_vlist_title);
+		return inflate;
+	}
+
+	@Override
+	public final void x() {
+		ThumbLoader thumbLoader = this.listAdapter;
+		// The pending queue is cleared only when a thumbnail loader was set.
+		if (thumbLoader != null) {
+			thumbLoader.pending.clear();
+		}
+		if (AdManager.instance != null && this.adContainer != null) {
+			AdManager.destroyAd(this.adContainer);
+		}
+		R = true;
+	}
+}

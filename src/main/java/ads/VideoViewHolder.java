@@ -1,0 +1,40 @@
+package ads;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import brivelin.app.lee.R;
+
+public final class VideoViewHolder extends j3.h1_2 implements View.OnClickListener {
+
+    public final VideoListAdapter adapter;
+    public final ImageView thumbnailView;
+    public final TextView durationView;
+
+    /**
+     * The whole row handles clicks, not only the thumbnail.
+     */
+    public VideoViewHolder( View itemView, VideoListAdapter adapter) {
+        super(itemView);
+        this.adapter = adapter;
+        itemView.setOnClickListener(this);
+        thumbnailView = itemView.findViewById(R.id.act_vlist_thumb);
+        durationView = itemView.findViewById(R.id.act_vlist_duration);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // adapter.items must hold JsonTriple entries, or the cast throws.
+        final var triple = (JsonTriple) adapter.items.get(d());
+
+        final DownloadFragment f = new DownloadFragment();
+        // The item's JSON is handed to the new fragment before the transaction calls below.
+        f.thumbInfo = triple.json;
+        final androidx.fragment.app.m0_2 fm = adapter.fragmentManager;
+        final androidx.fragment.app.a_2 bt = new androidx.fragment.app.a_2(fm);
+        bt.f(R.id.fragment, f, null, 1);
+        bt.c();
+        bt.e(false);
+    }
+}

@@ -1,0 +1,82 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.widget.x_2;
+
+import app.browse.FolderLoader;
+
+import callbacks.MenuCallback;
+
+import inflater.MenuXmlInflater;
+
+import brivelin.app.lee.R;
+import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
+
+import menu.MenuModel;
+import menu.PopupPresenter;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final FolderDialogs listener;
+    public ActionClickListener(FolderDialogs listener, int action) {
+        this.action = action;
+        this.listener = listener;
+    }
+    @Override
+    public void onClick(View view) {
+        FolderDialogs _listener = listener;
+        // 0 jumps to the storage list, 1 opens the sort menu, and any other value opens the create
+        // dialog. A null current path does nothing. Action 1 and the default show a notice at the
+        // storage list instead.
+        switch (action) {
+            case 0:
+                String path = _listener.getCurrentPath();
+                if (path != null) {
+                    // -1 is passed as the position, and the current path as the previous one.
+                    FolderLoader.load(-1, _listener, FileqwertFolderActivityQw.rootPath, path);
+                }
+                break;
+            case 1:
+                String path2 = _listener.getCurrentPath();
+                if (path2 != null) {
+                    if (path2.equals(FileqwertFolderActivityQw.rootPath)) {
+                        FileqwertFolderActivityQw.showStorageRootNotice(_listener.activity);
+                    } else {
+                        x_2 menuPopupHelper = new x_2(_listener.activity, view);
+                        new MenuXmlInflater((Context) menuPopupHelper.a).inflate(R.menu.fileqwert_sort_storage_dia_qw, (MenuModel) menuPopupHelper.b);
+                        int lastPosition = FolderDialogs.lastPosition;
+                        // Any sort other than 0 checks the second item.
+                        int checkedIndex = lastPosition == 0 ? 0 : 1;
+                        ((MenuModel) menuPopupHelper.b).getItem(checkedIndex).setChecked(true);
+                        menuPopupHelper.e = new MenuCallback((Object) this, lastPosition, (Object) path2);
+                        PopupPresenter helper = (PopupPresenter) menuPopupHelper.d;
+                        // Throws only when the popup isn't showing and has no anchor view.
+                        boolean shown = true;
+                        if (!helper.isShowing()) {
+                            if (helper.anchorView == null) {
+                                shown = false;
+                            } else {
+                                helper.showAt(0, 0, false, false);
+                            }
+                        }
+                        if (!shown) {
+                            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                        }
+                    }
+                }
+                break;
+            default:
+                String path3 = _listener.getCurrentPath();
+                if (path3 != null) {
+                    if (path3.equals(FileqwertFolderActivityQw.rootPath)) {
+                        FileqwertFolderActivityQw.showStorageRootNotice(_listener.activity);
+                    } else {
+                        FolderDialogs.showCreateOrRenameDialog(_listener.activity, _listener, path3, null);
+                    }
+                }
+                break;
+        }
+    }
+}

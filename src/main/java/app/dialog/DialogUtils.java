@@ -1,0 +1,50 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import ads.ClickActionListener;
+import ads.DialogDismissListener;
+
+import app.adapter.AdInitListener;
+import app.adapter.AlertDialogBuilder;
+import app.downloads.DownloadAdapter;
+
+import brivelin.app.lee.R;
+import brivelin.app.lee.dlqwert.DlqwertActivityQw;
+
+public abstract class DialogUtils extends AdInitListener {
+    /**
+     * Deletion runs only from the Confirm listener, which receives oldPos, item and listener
+     * unchanged. listener.activity must be a DlqwertActivityQw.
+     */
+    public static void showDeleteDialog(int oldPos, MenuItem item, DownloadAdapter listener) {
+        View v = LayoutInflater.from((DlqwertActivityQw) listener.activity).inflate(R.layout.dlqwert_simple_custom_dia_qw, null);
+        TextView titleTv, _currentText;
+        titleTv = v.findViewById(R.id.fxdl_sc_title);
+        _currentText = v.findViewById(R.id.fxdl_sc_text);
+        titleTv.setText("Delete");
+        _currentText.setText("Are you sure you want to delete selected item/s?");
+        AlertDialogBuilder builder = new AlertDialogBuilder((DlqwertActivityQw) listener.activity).setView(v);
+        builder.setPositiveButton("Confirm", new ClickActionListener(oldPos, item, listener));
+        builder.setNegativeButton("Cancel", new DialogDismissListener(12));
+        builder.create().show();
+    }
+    /**
+     * Same layout as the delete dialog, with a single Ok button.
+     */
+    public static void showMessageDialog(Context context, String title, String message) {
+        View v = LayoutInflater.from(context).inflate(R.layout.dlqwert_simple_custom_dia_qw, null);
+        TextView titleTv, _currentText;
+        titleTv = v.findViewById(R.id.fxdl_sc_title);
+        _currentText = v.findViewById(R.id.fxdl_sc_text);
+        titleTv.setText(title);
+        _currentText.setText(message);
+        AlertDialogBuilder builder = new AlertDialogBuilder(context).setView(v);
+        builder.setPositiveButton("Ok", new DialogDismissListener(11));
+        builder.create().show();
+    }
+}

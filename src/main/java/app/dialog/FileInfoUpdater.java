@@ -1,0 +1,54 @@
+package app.dialog;
+
+import android.widget.TextView;
+
+import app.helpers.ActivityGuard;
+
+import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
+
+import java.io.File;
+
+import androidx.appcompat.widget.x_2;
+
+/**
+ * Writes "name [title]" and an "index/total" counter into two text views. For example, "a.txt",
+ * "x", 4 and 10 give "a.txt [x]" and "4/10".
+ */
+public final class FileInfoUpdater implements Runnable {
+
+    public final FileqwertFolderActivityQw activity;
+    public final x_2 views;
+    public final File file;
+    public final String title;
+    public final int index, total;
+
+    public FileInfoUpdater(FileqwertFolderActivityQw folderActivity, x_2 views,
+                            final File file, final String moved,
+                            final int position, final int count
+    ) {
+        activity = folderActivity;
+        this.views = views;
+        this.file = file;
+        title = moved;
+        index = position;
+        total = count;
+    }
+
+    @Override
+    public final void run() {
+        // Does nothing once the activity is gone.
+        if(ActivityGuard.isActivityGone(activity)) return;
+        final x_2 b = views;
+        ((TextView) b.c).setText(
+                file.getName().concat(" [")
+                        .concat(String.valueOf(title))
+                        .concat(Character.toString('\u005D'))
+        );
+
+        ((TextView) b.b).setText(
+                Integer.toString(index
+                ).concat("/")
+                .concat(Integer.toString(total
+                )));
+    }
+}

@@ -1,0 +1,310 @@
+package app.dialog;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.AppImageRequests;
+import ads.GlideRequestBuilder;
+
+import app.concurrent.AppUtils;
+
+import brivelin.app.lee.R;
+import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
+
+import j3.h1_2;
+import j3.i0_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Adapter over FileItem rows. items, itemCount, highlightedIndices and selectedIndex must change
+ * together, because the positions in highlightedIndices, in selectedIndex and in each item's
+ * listIndex are indices into items.
+ */
+public final class FileListAdapter extends i0_2 {
+
+    public k.b_2 actionMode;
+    public final FileqwertFolderActivityQw activity;
+    public ArrayList items, filteredItems;
+
+    /*  == false: Items ditampilkan biasa.
+        == true: Tampilkan storage.  */
+    public boolean atRoot = false;
+    public int selectedIndex = -1;
+    public ArrayList highlightedIndices;
+    public int itemCount = 0;
+    public int loadGeneration = 0;
+
+    /**
+     * Separator between a file path and its row position in the values of placeholderPaths.
+     */
+    private static String navSep = "<|ph|>";
+
+    public final GlideRequestBuilder imageLoader;
+    public int cornerRadius = 0;
+
+    /**
+     * Keyed by folder path, taken from activity.getCurrentPath().
+     */
+    public final HashMap savedScrollStates = new HashMap<>();
+
+    /**
+     * Maps a folder path to the string built by savePlaceholder, one entry per folder.
+     */
+    public final HashMap placeholderPaths = new HashMap<>();
+
+	public FileListAdapter(FileqwertFolderActivityQw activity, ArrayList items, AppImageRequests loader) {
+        this.activity = activity;
+        this.imageLoader = loader.q();
+        this.cornerRadius = activity.getResources().getDimensionPixelSize(R.dimen.lxfm_border_radius);
+        // resetItems also recomputes atRoot, so the first bind already uses the right mode.
+        resetItems(items);
+    }
+
+    @Override
+    public final h1_2 h(RecyclerView parent, int viewType) {
+        View v = null;
+        switch (viewType) {
+            case 1: v = LayoutInflater.from(activity).inflate(R.layout.fileqwert_rv_list_qw, parent, false); break;
+            case 2: v = LayoutInflater.from(activity).inflate(R.layout.fileqwert_rv_grid_qw, parent, false); break;
+        }
+        return new FolderItemHolder(v, this);
+    }
+
+    @Override
+    public final int a() {
+        return itemCount;
+    }
+
+    @Override
+    public final int c() {
+        // The root storage list always uses the list layout (type 1), whatever view type the
+        // folder uses.
+        return atRoot ? 1 : activity.viewType;
+    }
+
+    @Override
+    public final void g(h1_2 holder, int position1) {
+
+        FolderItemHolder holder1 = (FolderItemHolder) holder;
+        FileItem item = (FileItem) items.get(position1);
+
+        int bg = item.backgroundRes;
+        int icon = item.iconRes;
+        String title = item.title;
+        String date = item.dateText;
+        String size = item.sizeText;
+
+        /*  Jika ini adalah halaman utama, tampilkan storages. */
+        if (atRoot) {
+
+            // At root the first row gets the phone icon. Other rows get the USB icon when their
+            // name matches the stored storage label, ignoring case, and the SD icon otherwise.
+            if (position1 == 0) icon = R.drawable.lxfm_ic_new_phone;
+            else icon = (
+                    AppUtils.storageInfo != null && (
+                            AppUtils.storageInfo.label != null &&
+                                    ((String) AppUtils.storageInfo.label).equalsIgnoreCase(item.file.getName())
+                    ) ? R.drawable.lxfm_ic_new_usb :
+                            R.drawable.lxfm_ic_new_sd
+            );
+
+            /* Ganti nama storage dari file id -> nama yang dibaca. */
+            String storageTitle = AppUtils.getStorageLabel(item.file);
+            if (storageTitle != null) {
+                title = storageTitle;
+            }
+
+            long freeSpace = item.file.getUsableSpace();
+            long totalSpace = item.file.getTotalSpace();
+            // Shown in the date slot, e.g. "Free 1.2 GB, Total 32 GB". size is set to null so the
+            // details text is empty.
+            date = "Free "
+                    .concat(Formatter.formatFileSize(activity, freeSpace))
+                    .concat(", Total ")
+                    .concat(Formatter.formatFileSize(activity, totalSpace));
+
+            bg = R.drawable.storage_bg;
+            size = null;
+        }
+
+        /* Selected item akan disorot. */
+        boolean selected = item.listIndex != -1;
+
+        int visibility = selected ? View.VISIBLE : View.GONE;
+        holder1.checkView.setVisibility(visibility);
+
+        Drawable d = d0.c_2.b(activity, bg);
+        holder1.contentView.setBackground(d);
+        holder1.thumbIconView.setImageResource(icon);
+
+        final ImageView thumb = holder1.thumbView;
+        // Cleared first so a recycled view does not keep the previous row's thumbnail while the
+        // new one loads.
+        thumb.setImageBitmap(null);
+
+        holder1.titleView.setText(title);
+        holder1.subtitleView.setText(date);
+        holder1.detailsView.setText(size);
+
+        // The selection colour wins over the highlight used for readable or symlink items. Other
+        // items are transparent.
+        int color = selected ?
+                c0.e_2.b(activity, R.color.lxfm_rv_select)
+                :
+                ( item.isReadable || item.isSymlink ?
+                        c0.e_2.b(activity, R.color.lxfm_rv_highlight) : Color.TRANSPARENT
+                );
+
+        holder1.itemView.setBackgroundColor(color);
+
+        // Extras are hidden by default because recycled holders keep their old visibility. Only
+        // the subtitle branch shows them again.
+        holder1.detailsContainer.setVisibility(View.GONE);
+        holder1.durationView.setVisibility(View.GONE);
+        holder1.badgeView.setVisibility(View.GONE);
+
+        if(item.selected) {
+            /* Muat gambar kecil dari file.  */
+            Object data = item.file;
+            h5.b_2 imageSource = new h5.b_2(item.mimeType);
+            e5.f_2 options;
+
+            // colorRes 4 builds options without cornerRadius. Every other value passes
+            // cornerRadius.
+            switch (item.colorRes){
+                case 4 : options = new e5.f_2().c(); break;
+
+                default : options = new e5.f_2().D(new z4.h_2(), new z4.w_2(cornerRadius)); break;
+            }
+            // With colorRes 1 the File itself is loaded. Any other value passes the whole
+            // FileItem.
+            imageLoader.e_4().x(imageSource).q(FileqwertFolderActivityQw.cellWidth, FileqwertFolderActivityQw.cellHeight).g(s4.p_2.c).a(options).N((item.colorRes != 1 ? item : data)).r(icon).L(new ImageLoadListener(this, holder1, item)).J(thumb);
+        }
+        else if (item.subtitle != null) {
+            TextView r = holder1.durationView;
+            r.setText(" ".concat(item.subtitle));
+            r.setVisibility(View.VISIBLE);
+            holder1.detailsContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /*  Ganti item baru menjadi Item lama yang telah diperbarui.  */
+    public final void setItems(ArrayList currentFiles) {
+        // Swaps the list but leaves atRoot and loadGeneration as they are. Highlights, selection
+        // and the current folder's placeholder are dropped.
+        if(activity.listHelper != null) {
+            activity.listHelper.reset();
+        }
+        highlightedIndices.clear();
+        selectedIndex = -1;
+        items = currentFiles;
+        itemCount = currentFiles.size();
+
+        placeholderPaths.remove(activity.getCurrentPath());
+    }
+
+    /*  Perbarui item agar cocok dengan mengganti item saat ini.  */
+    public final void updateItem(FileItem newItem, int index) {
+        // Non-null newItem is inserted at index, or appended when index is -1. A null item with
+        // index -1 clears this folder. A null item with any other index removes that row.
+        if(activity.listHelper != null) {
+            activity.listHelper.reset();
+        }
+
+        /*  Masukan item baru.  */
+        if (newItem != null) {
+            if (index != -1) {
+                // This runs before items.add, so items.get(hI) still returns the item that moves.
+                // For example, inserting at 2 turns highlight 2 into 3.
+                for (int i = 0, n = highlightedIndices.size(); i < n; ++i) {
+                    int hI = (int) highlightedIndices.get(i);
+                    if (index <= hI) {
+                        ((FileItem) items.get(hI)).listIndex = ++hI;
+                        highlightedIndices.set(i, hI);
+                    }
+                }
+                items.add(index, newItem);
+
+                if (selectedIndex != -1 && selectedIndex <= index) {
+                    ++selectedIndex;
+                }
+            } else items.add(newItem);
+        }
+
+        /*  Hapus item yang terdeteksi.  */
+        else if (index == -1) {
+            items = new ArrayList();
+            highlightedIndices = new ArrayList();
+            selectedIndex = -1;
+            savedScrollStates.remove(activity.getCurrentPath());
+            placeholderPaths.remove(activity.getCurrentPath());
+        }
+        else {
+            if (index == -1) {
+                index = items.indexOf(null);
+            }
+
+            if (index != -1) {
+                /*  Hapus indeks ini dari daftar indeks yang disorot.  */
+                highlightedIndices.remove(Integer.valueOf(index));
+                // This runs before items.remove, so items.get(hI) is still the shifting item. For
+                // example, removing 2 turns highlight 5 into 4.
+                for (int i = 0, n = highlightedIndices.size(); i < n; ++i) {
+                    int hI = (int) highlightedIndices.get(i);
+                    if (index < hI) {
+                        ((FileItem) items.get(hI)).listIndex = --hI;
+                        highlightedIndices.set(i, hI);
+                    }
+                }
+                // Removing the selected row clears the selection.
+                if (index == selectedIndex) selectedIndex = -1;
+                else if (index < selectedIndex) --selectedIndex;
+
+                items.remove(index);
+            }
+        }
+
+        // The selected row is saved again with its current position as this folder's placeholder.
+        if(selectedIndex != -1) {
+            FileItem h = (FileItem) items.get(selectedIndex);
+            savePlaceholder(selectedIndex, h.file);
+        }
+
+        // a() reports itemCount, so it must follow every change to items.
+        itemCount = items.size();
+    }
+
+    public final void resetItems(ArrayList main) {
+        /*  Ketika ada permintaan baru muncul, perbarui pembuat permintaan tersebut.  */
+        ++loadGeneration;
+
+        String path  = activity.getCurrentPath();
+        // A null path counts as not root.
+        atRoot = path != null && path.equals(FileqwertFolderActivityQw.rootPath);
+        if(activity.listHelper != null) {
+            activity.listHelper.reset();
+        }
+
+        highlightedIndices = new ArrayList();
+        selectedIndex = -1;
+        items = main;
+        itemCount = items.size();
+    }
+
+    public final void savePlaceholder(int position, File file) {
+        // For example, "/sdcard/Download" at position 5 gives that path, then navSep, then "5". A
+        // later call for the same folder overwrites it.
+        String savePath = file.getPath().concat(navSep).concat(Integer.toString(position));
+        placeholderPaths.put(activity.getCurrentPath(), savePath);
+    }
+}

@@ -1,0 +1,41 @@
+package app.dialog;
+
+import android.graphics.drawable.Drawable;
+
+import app.concurrent.AppUtils;
+import app.helpers.CompatUtils;
+import app.jobs.TaskRunner;
+
+import imageload.ResourceListener;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+public final class ImageLoadListener implements ResourceListener {
+    public final FolderItemHolder holder;
+    public final FileItem request;
+    public final FileListAdapter viewer;
+
+    public ImageLoadListener(FileListAdapter viewer, FolderItemHolder holder, FileItem request) {
+        this.viewer = viewer;
+        this.holder = holder;
+        this.request = request;
+    }
+
+    /**
+     * The first argument is the loaded drawable. When the second is a FileItem, a task for it is
+     * queued on the shared executor, which must be a ThreadPoolExecutor.
+     */
+    @Override
+    public boolean onResourceReady(Object model,Object drawable) {
+        Drawable d = (Drawable) model;
+        FileListAdapter viewer = this.viewer;
+        if (drawable instanceof FileItem) {
+            FileItem item = (FileItem) drawable;
+            ((ThreadPoolExecutor) AppUtils.getOrCreateExecutor())
+                    .execute(new TaskRunner(item, viewer.activity, d, 18, 0));
+        }
+        // The position as stored in the request.
+        int rc = request.position;
+        return CompatUtils.updateItemView(viewer,holder, d, drawable, rc);
+    }
+}

@@ -1,0 +1,36 @@
+package app.dialog;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.adapter.MultiAdapter;
+
+import gestures.GestureImpl;
+
+import brivelin.app.lee.fileqwert.FileqwertFolderActivityImageViewerQw1;
+
+import touch.GestureWrapper;
+
+public final class ViewerTouchListener implements View.OnTouchListener {
+
+    public final MultiAdapter gestureHolder;
+    public final FileqwertFolderActivityImageViewerQw1 viewer;
+
+    public ViewerTouchListener(FileqwertFolderActivityImageViewerQw1 viewer, MultiAdapter gestureHolder) {
+        this.viewer = viewer;
+        this.gestureHolder = gestureHolder;
+    }
+
+    /**
+     * Every event reaches the gesture detector first, so taps are seen even on GIFs. For GIFs the
+     * event is then consumed without the viewer's own touch handling.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        ((GestureDetector) ((GestureImpl) (GestureWrapper) gestureHolder.gestureDetector).detector).onTouchEvent(event);
+        if (viewer.isGif)
+            return true;
+        return FileqwertFolderActivityImageViewerQw1.touchSuper(viewer, event);
+    }
+}

@@ -1,0 +1,18 @@
+package app.download;
+
+import android.net.Uri;
+import android.text.Spanned;
+
+/**
+ * Fields left at -1 are unset. chunkCount defaults to 1, which takes the single-file path in
+ * DownloadChunk.
+ */
+public final class DownloadInfo
+        {
+            public String statusText, category, folder, fileName, title, errorText, message, author, description;
+            public Uri uri;
+            public Spanned spannedText;
+            public boolean completed, paused;
+            public long lastUpdate = -1, id = -1, totalSize = -1;
+            public int state = -1, chunkCount = 1, notificationId = -1, chunkIndex = -1;
+        }

@@ -1,0 +1,207 @@
+package app.download;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+
+import app.helpers.ActivityGuard;
+import app.helpers.CompatUtils;
+import app.helpers.DispatchRunnable;
+import app.keys.DownloadKeyUtils;
+import app.state.RestoreState;
+
+import ads.ApiCompat;
+
+import brivelin.app.lee.MainActivity;
+import brivelin.app.lee.R;
+import brivelin.app.lee.dlqwert.DlqwertActivityQw;
+import brivelin.app.lee.dlqwert.DlqwertServiceQw;
+
+import java.util.HashMap;
+
+/**
+ * Manages a queue of downloads and handles starting them.
+ */
+public abstract class DownloadQueue {
+    /**
+     * Incremented before each use; added to the clock in addDownload and startDownload, and used
+     * as a PendingIntent request code in DownloadNotifier.
+     */
+    public static int idCounter = 0;
+    /**
+     * The directory where files will be saved.
+     */
+    public static String saveDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+    /**
+     * Computed once on the first startDownload call and reused after that.
+     */
+    public static String themeColorHex;
+    /**
+     * Stays null until loaded. findActiveId treats null as "no active download", and
+     * DialogShowListener treats it as "still loading".
+     */
+    public static HashMap downloads;
+    public static final HashMap pendingIds = new HashMap();
+
+    /**
+     * Queues a new download.
+     *
+     * @param context       The context to use.
+     * @param title         The name of the file.
+     * @param author        The download URL.
+     * @param description   The referrer.
+     * @param referrer      The user agent.
+     * @param prebuiltId    Use -1 if you want an ID automatically generated, or else the ID will become the provided value.
+     */
+    public static void addDownload(Context context, String title, String author, String description, String referrer, long prebuiltId) {
+        int threads;
+        int chunks;
+        // A non-null RestoreState supplies both values. Otherwise they come from preferences.
+        RestoreState restor = com.bumptech.glide.c_2.v;
+
+        if (restor != null) {
+            threads = restor.threads;
+            chunks = restor.chunk;
+        }
+        else {
+            threads = ActivityGuard.intPref(context, "sp_slow_speed_threads", -1);
+            // A missing thread preference falls back to 1 thread.
+            if (threads == -1) { threads = 1; }
+            chunks = ActivityGuard.intPref(context, "sp_slow_speed_chunks", -1);
+            // The preference is stored in KiB and converted to bytes here, e.g. 4 becomes 4096. A
+            // missing value stays -1.
+            if (chunks != -1) { chunks *= 1024; }
+        }
+
+        boolean reprompt;
+        long id = prebuiltId;
+        // A fresh id means this is a new download, so reprompt is true. Adding ++idCounter to the
+        // clock keeps two downloads queued in the same millisecond apart.
+        if (reprompt = id == -1) { id = System.currentTimeMillis() + (++idCounter); }
+
+        DownloadInfo di = new DownloadInfo();
+        // This uses the final id, so it must come after the id is chosen.
+        if (referrer != null) { com.bumptech.glide.c_2.z(context, DownloadKeyUtils.keyFor(id), referrer); }
+
+        di.id = id;
+        di.title = title;
+        di.author = author;
+        di.description = description;
+        // The thread count goes into chunkCount. The chunk size is passed to startDownload, which
+        // stores it in chunkIndex.
+        di.chunkCount = threads;
+        // The entry is added to downloads before startDownload runs, so findActiveId sees it too.
+        downloads.put(id, di);
+
+        CompatUtils.saveDownloadTask(context, di);
+        startDownload(context, di, reprompt, chunks);
+    }
+
+    /**
+     * Finds the id of any active downloads.
+     *
+     * @return The id or -1 if none were found.
+     */
+    public static long findActiveId() {
+        if (downloads == null) { return -1; }
+        DownloadInfo di;
+        // HashMap order is unspecified. When several downloads match, any one of them may be
+        // returned.
+        for (Object id : downloads.keySet()) {
+            di = (DownloadInfo) downloads.get(id);
+            // A download counts as active when it is paused or its id is in pendingIds.
+            // startDownload sets paused on the one it starts.
+            if (di != null && (di.paused || pendingIds.containsKey(di.id))) {
+                return di.id;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * If another download is active, this only tags di, tells the handler and shows a notice.
+     * Otherwise it resets di, marks it active and starts the service.
+     */
+    public static void startDownload(Context c, DownloadInfo di, boolean reprompt, int chunkSize) {
+        di.chunkIndex = chunkSize;
+        if (themeColorHex == null) {
+            // substring(2) drops the first two hex digits, e.g. 0xFF3F51B5 gives "3f51b5".
+            themeColorHex = Integer.toHexString(c0.e_2.b(c, R.color.colorPrimary)).substring(2);
+        }
+
+        // Read again on every start, so a changed save location applies to this download.
+        saveDirectory = MainActivity.getSaveLocation(c);
+        long activeId = findActiveId();
+        boolean hasActive = activeId != -1;
+
+        if (hasActive) {
+            if (di.id != activeId) {
+                long t = di.id;
+                // A download that is not new gets a fresh unique value instead of its own id.
+                if (!reprompt) { t = System.currentTimeMillis() + (++idCounter); }
+                di.lastUpdate = t;
+            }
+            if (reprompt) {
+                Handler h = DlqwertActivityQw.handler;
+                if (h != null) {
+                    Message m = h.obtainMessage(11, di);
+                    m.sendToTarget();
+                }
+            }
+
+            Activity a = null;
+            if (c instanceof Activity) { a = (Activity) c; }
+
+            // For a non-Activity context, a is null here, so this guard must reject null before
+            // a.runOnUiThread.
+            if (!ActivityGuard.isActivityGone(a)) {
+                Runnable r = new DispatchRunnable(a, "Files added to the queue for download...", 15);
+                a.runOnUiThread(r);
+            }
+            return;
+        }
+
+        Activity a = null;
+        if (c instanceof Activity) { a = (Activity) c; }
+        if (!ActivityGuard.isActivityGone(a)) {
+            Runnable r = new DispatchRunnable(a, "Download started...", 15);
+            a.runOnUiThread(r);
+        }
+
+        di.statusText = null;
+        di.message = null;
+        di.spannedText = null;
+        di.category = null;
+        di.folder = null;
+        di.lastUpdate = -1;
+        // Setting paused makes findActiveId return this download, so later starts queue behind it.
+        di.paused = true;
+        di.state = 1;
+        di.notificationId = -1;
+
+        // Message 10 is sent for a plain start and 11 for a new download. Nothing is sent when no
+        // handler is registered.
+        int cmd = 10;
+        Handler h = DlqwertActivityQw.handler;
+        if (h != null) {
+            if (reprompt) { cmd = 11; }
+            Message m = h.obtainMessage(cmd, di);
+            m.sendToTarget();
+        }
+        Intent intent = new Intent(c, DlqwertServiceQw.class);
+        intent.setAction("action_download");
+        // Only the id is put in the intent.
+        intent.putExtra("intent_dl_id", di.id);
+
+        // From Android O, a background app cannot start a service with startService, so a
+        // foreground start is used.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ApiCompat.startForegroundCompat(c, intent);
+        }
+        else { c.startService(intent); }
+    }
+}

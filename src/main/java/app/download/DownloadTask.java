@@ -1,0 +1,722 @@
+package app.download;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.text.Spanned;
+import android.text.format.Formatter;
+import android.widget.RemoteViews;
+
+import ads.DownloadProgressTask;
+
+import comparators.FileOrderComparator;
+
+import app.helpers.ActivityGuard;
+import app.helpers.CompatUtils;
+
+import brivelin.app.lee.R;
+import brivelin.app.lee.dlqwert.DlqwertServiceQw;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Timer;
+import java.util.regex.Pattern;
+
+import notification.NotificationBuilder;
+
+import prefs.DownloadKeyUtils;
+
+import request.ChunkRequest;
+
+import response.ChunkResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs one download identified by its id. When an extra stream is configured it fetches the main
+ * stream, then the extra stream, merges the two, and finally moves the result to its title in the
+ * save directory.
+ */
+public final class DownloadTask implements Runnable {
+    public final DownloadInfo downloadInfo;
+    /**
+     * Set by recordError; checked between network attempts so a failing download stops retrying.
+     */
+    public boolean stopped;
+    public boolean paused;
+    public ProgressTracker progressTracker;
+    public final Context context;
+    /**
+     * Holds the rangeKey of every chunk started by startDownload; guarded by this task's monitor,
+     * the same lock recordError takes.
+     */
+    public final HashSet activeChunkTags;
+    /**
+     * null while fetching a single or main stream; "extra" while fetching the second stream, which
+     * also prefixes that part's file name; "extra_exit" once merging or conversion is done, so
+     * completeDownload skips that step on re-entry.
+     */
+    public String mergeState;
+    public DownloadNotifier notifier;
+
+    public DownloadTask(Context context, long id) {
+        this.activeChunkTags = new HashSet();
+        this.context = context;
+        this.downloadInfo = (DownloadInfo) DownloadQueue.downloads.get(Long.valueOf(id));
+    }
+
+    /**
+     * Clears the stored entries for this id and its extra key, then drops the id from the saved id
+     * set.
+     */
+    public static void removeFromPrefs(Context context, String str) {
+        com.bumptech.glide.c_2.z(context, str, "[fxdl_sp_remove]");
+        com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKey(str), "[fxdl_sp_remove]");
+        com.bumptech.glide.c_2.y(-2930L, context, CompatUtils.getKeyName(str));
+        Set savedIds = com.bumptech.glide.c_2.B(context, null);
+        if (savedIds != null) {
+            savedIds.remove(str);
+            com.bumptech.glide.c_2.B(context, new HashSet(savedIds));
+        }
+    }
+
+    /**
+     * With saveDirectory "/d", id 42 and suffix "extra" this gives "/d/extra42.fxdl"; a null
+     * suffix gives "/d/42.fxdl".
+     */
+    public static String chunkFilePath(long id, String suffix) {
+        return DownloadQueue.saveDirectory + File.separator + (suffix == null ? "" : suffix) + id + ".fxdl";
+    }
+
+    /**
+     * Hidden per-download folder for chunk files, e.g. "/d/.42" for id 42.
+     */
+    public static String chunkDirPath(long id) {
+        return DownloadQueue.saveDirectory + File.separator + "." + id;
+    }
+
+    /**
+     * Called recursively. Each merge or conversion step sets mergeState to "extra_exit" before
+     * calling itself with the new file, so the second pass only finalizes.
+     */
+    public void completeDownload(String path) {
+        Context context = this.context;
+        DownloadInfo downloadInfo = this.downloadInfo;
+        String str = downloadInfo.title;
+        boolean isMp3;
+        int lastIndexOf;
+        // Only the title's last extension counts, compared case-insensitively, so "a.MP3" converts
+        // and "a.mp3.txt" does not.
+        if (str != null && (lastIndexOf = str.lastIndexOf(".")) != -1 && str.substring(lastIndexOf).equalsIgnoreCase(".mp3")) {
+            isMp3 = true;
+        } else {
+            isMp3 = false;
+        }
+        if (isMp3) {
+            if (!(this.mergeState != null && this.mergeState.equals("extra_exit"))) {
+                // Inflates the expected size for progress, e.g. a 2000-byte total with
+                // mp3SizePercent 10 becomes 2200.
+                downloadInfo.totalSize = downloadInfo.totalSize + Math.round(DownloadKeyUtils.mp3SizePercent * 1.0f / 100.0f * downloadInfo.totalSize);
+                downloadInfo.state = 50;
+                downloadInfo.statusText = "Building...";
+                File file = new File(path);
+                String str2 = DownloadKeyUtils.outputPath(downloadInfo);
+                ArrayList arrayList = new ArrayList();
+                arrayList.add("-i");
+                arrayList.add(file.getAbsolutePath());
+                arrayList.add(str2);
+                boolean succeeded = com.bumptech.glide.d_2.w((String[]) arrayList.toArray(new String[0])).i.a == 0;
+                if (succeeded) {
+                    // Must be set before recursing, or the next pass would convert the output
+                    // again.
+                    this.mergeState = "extra_exit";
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                    completeDownload(str2);
+                    return;
+                }
+                // A failed run may leave a partial output; remove it so it is not mistaken for a
+                // result.
+                File file2 = new File(str2);
+                if (file2.exists()) {
+                    file2.delete();
+                }
+                recordError(context, "Ffmpeg - Please make sure you have sufficient storage left in your phone. For example, if you are downloading a file which is 50MB in size, make sure you have atleast double the size or 100MB storage free in your phone.");
+                abortDownload();
+                return;
+            }
+        } else if (this.mergeState != null) {
+            if (!this.mergeState.equals("extra_exit")) {
+                String str3;
+                File file = new File(chunkFilePath(downloadInfo.id, null));
+                File file2 = new File(chunkFilePath(downloadInfo.id, "extra"));
+                // Merging needs both the main part and the extra part on disk.
+                if (file.exists() && file2.exists()) {
+                    long totalLength = file.length() + file2.length();
+                    long usableSpace = new File(DownloadQueue.saveDirectory).getUsableSpace();
+                    // 15 MB of headroom on top of both parts
+                    long length = totalLength + 15728640;
+                    if (usableSpace < length) {
+                        String str5 = "Ffmpeg - Not sufficient storage available\n\nMinimum storage needed: " + Formatter.formatFileSize(context, length) + "\nAvailable space: " + Formatter.formatFileSize(context, usableSpace);
+                        recordError(context, str5);
+                        abortDownload();
+                        return;
+                    }
+                    // The combined size of both parts becomes the progress total while building.
+                    downloadInfo.totalSize = totalLength;
+                    downloadInfo.state = 50;
+                    downloadInfo.statusText = "Building...";
+                    String c2 = DownloadKeyUtils.outputPath(downloadInfo);
+                    ArrayList arrayList2 = new ArrayList();
+                    arrayList2.add("-loglevel");
+                    arrayList2.add("error");
+                    arrayList2.add("-i");
+                    arrayList2.add(file.getAbsolutePath());
+                    arrayList2.add("-i");
+                    arrayList2.add(file2.getAbsolutePath());
+                    arrayList2.add("-c");
+                    arrayList2.add("copy");
+                    String extraMergeArgs = DownloadKeyUtils.extraMergeArgs;
+                    if (extraMergeArgs != null) {
+                        // Extra arguments are stored as one string separated by the <|xtra|>
+                        // marker. They go after "-c copy" and before the output path, so the
+                        // output stays last.
+                        arrayList2.addAll(Arrays.asList(extraMergeArgs.split(Pattern.quote("<|xtra|>"))));
+                    }
+                    arrayList2.add(c2);
+                    boolean succeeded = com.bumptech.glide.d_2.w((String[]) arrayList2.toArray(new String[0])).i.a == 0;
+                    if (succeeded) {
+                        // Both part files are deleted only after a successful merge, so a failed
+                        // merge can be retried from them.
+                        file = new File(chunkFilePath(downloadInfo.id, null));
+                        file2 = new File(chunkFilePath(downloadInfo.id, "extra"));
+                        if (file.exists()) {
+                            file.delete();
+                        }
+                        if (file2.exists()) {
+                            file2.delete();
+                        }
+                        this.mergeState = "extra_exit";
+                        completeDownload(c2);
+                        return;
+                    }
+                    File file3 = new File(c2);
+                    if (file3.exists()) {
+                        file3.delete();
+                    }
+                    recordError(context, "Ffmpeg - Please make sure you have sufficient storage left in your phone. For example, if you are downloading a file which is 50MB in size, make sure you have atleast double the size or 100MB storage free in your phone.");
+                    abortDownload();
+                    return;
+                } else if (!file.exists()) {
+                    downloadInfo.paused = false;
+                    downloadInfo.totalSize = -1;
+                    com.bumptech.glide.c_2.y(-2930L, context, CompatUtils.getKeyNameForId(downloadInfo.id));
+                    if (com.bumptech.glide.c_2.z(context, String.valueOf(downloadInfo.id), null) == null) {
+                        String originalUrl = downloadInfo.fileName;
+                        // fileName holds the main stream's URL here; author is the URL that gets
+                        // fetched.
+                        downloadInfo.author = originalUrl == null ? downloadInfo.author : originalUrl;
+                        CompatUtils.saveDownloadTask(context, downloadInfo);
+                    }
+                    String str4 = com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
+                    if (str4 != null) {
+                        // Only a value ending in the marker counts as pending. Without the marker
+                        // nothing is stored back.
+                        if (str4.endsWith("<|xtra|>")) {
+                            str3 = str4.replaceFirst(Pattern.quote("<|xtra|>") + "$", "");
+                        } else {
+                            str3 = null;
+                        }
+                    } else {
+                        str3 = downloadInfo.errorText;
+                    }
+                    if (str3 != null) {
+                        com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), str3);
+                    }
+                    if (downloadInfo.fileName != null) {
+                        downloadInfo.author = downloadInfo.fileName;
+                    }
+                    recordError(context, "Ffmpeg - Video file is missing on FfmpegMerge @[return_execution]");
+                    abortDownload();
+                    return;
+                }
+            }
+        } else {
+            // Main stream finished. If an extra stream URL is stored for this id, fetch it next
+            // instead of finalizing.
+            String str3 = com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
+            if (str3 != null) {
+                // Download the extra stream next; the marker flags it as pending
+                this.mergeState = "extra";
+                // run() looks for this trailing marker to resume with the extra stream after a
+                // restart.
+                com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), str3 + "<|xtra|>");
+                com.bumptech.glide.c_2.y(-2930L, context, CompatUtils.getKeyNameForId(downloadInfo.id));
+                // Size -1 makes startDownload fetch the extra stream's length anew rather than
+                // reuse the main stream's size.
+                downloadInfo.totalSize = -1;
+                downloadInfo.author = str3;
+                downloadInfo.paused = false;
+                downloadInfo.notificationId = -1;
+                downloadInfo.statusText = null;
+                downloadInfo.message = null;
+                downloadInfo.spannedText = null;
+                downloadInfo.state = 1;
+                startDownload();
+                return;
+            }
+        }
+        // Finalize: from here the download counts as done and leaves the active set.
+        stopProgressTimer();
+        downloadInfo.active = false;
+        downloadInfo.state = -1;
+        File file = new File(path);
+        String formatFileSize = Formatter.formatFileSize(context, file.length());
+        downloadInfo.spannedText = com.bumptech.glide.c_2.q(formatFileSize);
+        File file2 = new File(DownloadQueue.saveDirectory, downloadInfo.title);
+        // Never overwrite an existing file with the same title; take an alternative name instead.
+        if (file2.exists()) {
+            file2 = com.bumptech.glide.c_2.p(DownloadQueue.saveDirectory, downloadInfo.title);
+        }
+        boolean renamed = file.renameTo(file2);
+        // If the rename fails, retry with a timestamped name that keeps the title's extension, or
+        // ".mp4" when the title has none.
+        if (!renamed) {
+            String str3;
+            int dotIndex = downloadInfo.title.lastIndexOf(".");
+            if (dotIndex != -1) {
+                str3 = downloadInfo.title.substring(dotIndex);
+            } else {
+                str3 = ".mp4";
+            }
+            str3 = "FB_VIDEO_" + System.currentTimeMillis() + str3;
+            file2 = new File(DownloadQueue.saveDirectory, str3);
+            if (file2.exists()) {
+                file2 = com.bumptech.glide.c_2.p(DownloadQueue.saveDirectory, str3);
+            }
+            renamed = file.renameTo(file2);
+        }
+        String name;
+        // category ends up as the file's final absolute path, which is still the chunk path if
+        // both renames failed.
+        if (renamed) {
+            downloadInfo.category = file2.getAbsolutePath();
+            name = file2.getName();
+        } else {
+            downloadInfo.category = file.getAbsolutePath();
+            name = file.getName();
+        }
+        downloadInfo.title = name;
+        removeFromPrefs(context, String.valueOf(downloadInfo.id));
+        DownloadQueue.pendingIds.remove(Long.valueOf(downloadInfo.id));
+        common.AppUtils.updateProgress(this, 0, true);
+        Context applicationContext = context.getApplicationContext();
+        path = downloadInfo.category;
+        if (path != null) {
+            String mimeType = com.bumptech.glide.c_2.l(new File(path).getName());
+            // Only audio, video and image files are handed to the media scanner.
+            if (mimeType != null && (mimeType.startsWith("audio") || mimeType.startsWith("video") || mimeType.startsWith("image"))) {
+                MediaScannerConnection.scanFile(applicationContext, new String[]{path}, new String[]{mimeType}, new MediaScanListener(downloadInfo));
+            }
+        }
+        // Queued downloads are those whose lastUpdate is not -1; after sorting, the first one
+        // starts next.
+        ArrayList pending = new ArrayList();
+        for (Long key : (Set<Long>) DownloadQueue.downloads.keySet()) {
+            DownloadInfo info = (DownloadInfo) DownloadQueue.downloads.get(key);
+            if (info != null && info.lastUpdate != -1) {
+                pending.add(info);
+            }
+        }
+        int size = pending.size();
+        if (size > 0) {
+            if (size > 1) {
+                Collections.sort(pending, new sorting.ChunkComparator(4, this));
+            }
+            updateNotification(null, formatFileSize);
+            DownloadInfo next = (DownloadInfo) pending.get(0);
+            state.RestoreState speedSettings = com.bumptech.glide.c_2.v;
+            int chunkSize;
+            if (speedSettings != null) {
+                chunkSize = speedSettings.chunkSize;
+            } else {
+                ActivityGuard.intPref(context, "sp_slow_speed_threads", -1);
+                int chunks = ActivityGuard.intPref(context, "sp_slow_speed_chunks", -1);
+                // The preference is in KB: 512 gives 524288 bytes. It stays -1 when unset.
+                chunkSize = chunks != -1 ? chunks * 1024 : -1;
+            }
+            DownloadQueue.startDownload(context, next, false, chunkSize);
+            return;
+        }
+        updateNotification(null, formatFileSize);
+        // Nothing left to run: stop the service and remove the shared notification 12.
+        context.stopService(new Intent(context, DlqwertServiceQw.class));
+        DownloadNotifier.cancelNotification(context, 12);
+    }
+
+    /**
+     * Only the first error is kept, because folder is set once. A later message never replaces it.
+     */
+    public synchronized void recordError(Context context, String str) {
+        if (!this.stopped) {
+            this.stopped = true;
+        }
+        if (this.downloadInfo.folder == null) {
+            // A low-storage condition overrides the reported message with "OUT OF MEMORY".
+            if (!str.equals("OUT OF MEMORY") && CompatUtils.hasLowStorage(context, DownloadQueue.saveDirectory)) {
+                str = "OUT OF MEMORY";
+            }
+            this.downloadInfo.folder = str;
+        }
+    }
+
+    /**
+     * Ends the download without finishing it: stops the timer, clears the active state and stops
+     * the service.
+     */
+    public void abortDownload() {
+        stopProgressTimer();
+        DownloadInfo downloadInfo = this.downloadInfo;
+        downloadInfo.active = false;
+        downloadInfo.state = -1;
+        Context context;
+        String str;
+        // A paused download gets no error text and no error notification.
+        if (this.paused) {
+            context = this.context;
+            com.bumptech.glide.c_2.f(downloadInfo.id, context, downloadInfo.category);
+            str = null;
+        } else {
+            context = this.context;
+            str = com.bumptech.glide.c_2.j(context, downloadInfo);
+            if (downloadInfo.folder != null) {
+                downloadInfo.spannedText = com.bumptech.glide.c_2.r(str, downloadInfo.folder.equals("MISMATCHED_ERROR") && config.AdConfig.mismatchInfo != null);
+            } else {
+                downloadInfo.spannedText = com.bumptech.glide.c_2.t(str);
+            }
+            common.AppUtils.updateProgress(this, 0, true);
+        }
+        DownloadQueue.pendingIds.remove(Long.valueOf(downloadInfo.id));
+        // The error notification appears only when recordError stored a message and the download
+        // was not paused.
+        boolean showError = !this.paused && downloadInfo.folder != null;
+        if (showError) {
+            updateNotification(downloadInfo.folder, str);
+        }
+        context.stopService(new Intent(context, DlqwertServiceQw.class));
+        DownloadNotifier.cancelNotification(context, 12);
+    }
+
+    /**
+     * Returns null on success, otherwise the error message to record.
+     */
+    public String ensureChunkDir() {
+        File file = new File(chunkDirPath(this.downloadInfo.id));
+        if (!file.exists()) {
+            if (!file.mkdirs()) {
+                return "Resumeable downloads folder creation failure";
+            }
+        }
+        return null;
+    }
+
+    /**
+     * str is the error text, or null for success; str2 is the size or detail text shown with it.
+     */
+    public void updateNotification(String str, String str2) {
+        Spanned text;
+        long j = this.downloadInfo.id;
+        DownloadNotifier notifier = new DownloadNotifier(this.context, j);
+        NotificationHolder buildNotification = DownloadNotifier.buildNotification(notifier);
+        RemoteViews remoteViews = buildNotification.remoteViews;
+        // 8 is View.GONE: a finished or failed notification shows neither progress nor a close
+        // button.
+        remoteViews.setViewVisibility(R.id.fxdl_dl_progress, 8);
+        remoteViews.setViewVisibility(R.id.fxdl_dl_close, 8);
+        NotificationBuilder builder = buildNotification.builder;
+        if (str != null) {
+            text = com.bumptech.glide.c_2.r(str2, str.equals("MISMATCHED_ERROR") && config.AdConfig.mismatchInfo != null);
+            builder.notification.icon = android.R.drawable.stat_notify_error;
+        } else {
+            if (str2 != null) {
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append("<b>&#10004; Download finished</b> &#9679; <b>");
+                stringBuilder.append(str2);
+                stringBuilder.append("</b>");
+                str2 = stringBuilder.toString();
+            } else {
+                str2 = "<b>&#10004; Download finished</b>";
+            }
+            text = com.bumptech.glide.c_2.F(str2);
+            builder.notification.icon = android.R.drawable.stat_sys_download_done;
+        }
+        remoteViews.setTextViewText(R.id.fxdl_dl_percent, text);
+        DownloadNotifier.postNotification(buildNotification, DownloadNotifier.toNotificationId(buildNotification.downloadId));
+    }
+
+    /**
+     * Entry point for one stream. It either resumes a merge, fetches the whole file, splits it
+     * into parallel chunks, or reassembles existing chunk files.
+     */
+    public void startDownload() {
+        DownloadInfo downloadInfo = this.downloadInfo;
+        String chunkFilePath = chunkFilePath(downloadInfo.id, null);
+        String chunkFilePath2 = chunkFilePath(downloadInfo.id, "extra");
+        // Both parts are already downloaded, for example after a restart, so go straight to
+        // building.
+        if (new File(chunkFilePath2).exists() && new File(chunkFilePath).exists()) {
+            downloadInfo.state = 50;
+            downloadInfo.statusText = "Building...";
+            startProgressTimer();
+            completeDownload(chunkFilePath2);
+            return;
+        }
+        // Starts at -1, so the loop allows up to 7 retries, 2 seconds apart, before giving up.
+        int retries = -1;
+        DownloadTask downloadTask = this;
+        ChunkRequest chunkRequest = new ChunkRequest(0, 10, downloadInfo.author);
+        ChunkResult downloadFollowingRedirects = network.NetUtils.downloadFollowingRedirects(chunkRequest, downloadTask, null);
+        if (downloadTask.stopped) {
+            downloadTask.abortDownload();
+            return;
+        }
+        while (((String) downloadFollowingRedirects.error) != null) {
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                break;
+            }
+            if (downloadTask.stopped) {
+                break;
+            }
+            downloadFollowingRedirects = network.NetUtils.downloadFollowingRedirects(chunkRequest, downloadTask, null);
+            if (++retries > 5) {
+                break;
+            }
+        }
+        Context context = downloadTask.context;
+        if (((String) downloadFollowingRedirects.error) != null) {
+            downloadTask.recordError(context, (String) downloadFollowingRedirects.error);
+            downloadTask.abortDownload();
+        } else if (downloadFollowingRedirects.resumable) {
+            long j = -1;
+            // A size of -1 means the length is unknown, so the whole file is fetched in one
+            // request instead of chunks.
+            if (downloadInfo.totalSize == j) {
+                downloadFollowingRedirects = network.NetUtils.downloadFollowingRedirects(new ChunkRequest(j, j, (String) downloadFollowingRedirects.url), downloadTask, null);
+                if (downloadTask.stopped) {
+                    downloadTask.abortDownload();
+                } else if (((String) downloadFollowingRedirects.error) != null) {
+                    downloadTask.recordError(context, (String) downloadFollowingRedirects.error);
+                    downloadTask.abortDownload();
+                } else {
+                    downloadTask.completeDownload(chunkFilePath(downloadInfo.id, downloadTask.mergeState));
+                }
+            } else if (downloadInfo.chunkCount <= 1 || !new File(chunkFilePath(downloadInfo.id, downloadTask.mergeState)).exists()) {
+                chunkFilePath = ensureChunkDir();
+                if (chunkFilePath != null) {
+                    downloadTask.recordError(context, chunkFilePath);
+                    downloadTask.abortDownload();
+                    return;
+                }
+                downloadTask.startProgressTimer();
+                DownloadChunk[] chunks = new DownloadChunk[downloadInfo.chunkCount];
+                // Example: totalSize 1000 with 3 chunks gives ranges 0-332, 333-665 and 666-999;
+                // the last chunk absorbs the remainder.
+                long j2 = downloadInfo.totalSize / ((long) downloadInfo.chunkCount);
+                int i = 0;
+                while (i < downloadInfo.chunkCount) {
+                    int i2 = i + 1;
+                    j = ((long) i2) * j2;
+                    long j3 = j - j2;
+                    // The last chunk runs to the end of the file
+                    if (i2 == downloadInfo.chunkCount) {
+                        j = downloadInfo.totalSize - 1;
+                    } else {
+                        j--;
+                    }
+                    DownloadChunk downloadChunk = new DownloadChunk(downloadTask, (String) downloadFollowingRedirects.url, j3, j);
+                    String str = downloadChunk.rangeKey;
+                    // Same monitor as recordError, so chunk threads see a consistent tag set.
+                    synchronized (downloadTask) {
+                        downloadTask.activeChunkTags.add(str);
+                        downloadTask.activeChunkTags.size();
+                    }
+                    chunks[i] = downloadChunk;
+                    i = i2;
+                }
+                // Threads start only after every chunk's tag is registered.
+                for (i = 0; i < chunks.length; i++) {
+                    new Thread(chunks[i]).start();
+                }
+            } else {
+                downloadInfo.state = 3;
+                downloadInfo.statusText = "Building...";
+                common.AppUtils.updateProgress(downloadTask, 3, true);
+                chunkFilePath = null;
+                RandomAccessFile randomAccessFile = null;
+                FileInputStream fileInputStream = null;
+                try {
+                    randomAccessFile = new RandomAccessFile(chunkFilePath(downloadInfo.id, downloadTask.mergeState), "rw");
+                    File chunkDir = new File(chunkDirPath(downloadInfo.id));
+                    if (chunkDir.exists()) {
+                        File[] listFiles = chunkDir.listFiles(new FxdlFilenameFilter());
+                        boolean z = false;
+                        if (!(listFiles == null || listFiles.length <= 0)) {
+                            // Chunks are appended in this sorted order, so they must be
+                            // contiguous. Only the first file's start offset sets the write
+                            // position.
+                            Arrays.sort(listFiles, new FileOrderComparator(3));
+                            FileChannel target = null;
+                            for (File file : listFiles) {
+                                // Chunk files are named by their start offset
+                                if (!z) {
+                                    randomAccessFile.seek(Long.valueOf(file.getName().split(Pattern.quote("-"))[0]));
+                                    target = randomAccessFile.getChannel();
+                                    z = true;
+                                }
+                                fileInputStream = new FileInputStream(file);
+                                FileChannel channel = fileInputStream.getChannel();
+                                long size = channel.size();
+                                channel.transferTo(0, size, target);
+                                channel.force(true);
+                                fileInputStream.close();
+                                file.delete();
+                            }
+                            // Removes the chunk folder; a folder that still holds files is not
+                            // deleted.
+                            new File(chunkDirPath(downloadInfo.id)).delete();
+                        }
+                    }
+                    try {
+                        randomAccessFile.close();
+                    } catch (IOException e2) {
+                    }
+                } catch (IOException e3) {
+                    chunkFilePath = "IOException on DlChunks[@IS_RESUMEABLE_DOWNLOADED]";
+                    if (randomAccessFile != null) {
+                        try {
+                            randomAccessFile.close();
+                        } catch (IOException e4) {
+                        }
+                    }
+                    if (fileInputStream != null) {
+                        try {
+                            fileInputStream.close();
+                        } catch (IOException e5) {
+                        }
+                    }
+                } catch (Throwable t) {
+                    if (randomAccessFile != null) {
+                        try {
+                            randomAccessFile.close();
+                        } catch (IOException e4) {
+                        }
+                    }
+                    if (fileInputStream != null) {
+                        try {
+                            fileInputStream.close();
+                        } catch (IOException e5) {
+                        }
+                    }
+                    // Streams are closed before any unexpected error is rethrown.
+                    throw t;
+                }
+                if (chunkFilePath != null) {
+                    downloadTask.recordError(context, chunkFilePath);
+                    downloadTask.abortDownload();
+                } else {
+                    downloadTask.completeDownload(chunkFilePath(downloadInfo.id, downloadTask.mergeState));
+                }
+            }
+        } else {
+            // The server does not support ranges, so the single-request file is already complete.
+            downloadTask.completeDownload(chunkFilePath(downloadInfo.id, downloadTask.mergeState));
+        }
+    }
+
+    /**
+     * Starts the timer at most once: the first tick comes after 1 s, then one tick every 1 s.
+     */
+    public void startProgressTimer() {
+        if (this.progressTracker == null) {
+            this.progressTracker = new ProgressTracker(this.context, this);
+            this.progressTracker.timerTask = new DownloadProgressTask(1, this.progressTracker);
+            this.progressTracker.timer = new Timer();
+            this.progressTracker.timer.schedule(this.progressTracker.timerTask, 1000, 1000);
+        }
+    }
+
+    /**
+     * Path of a named chunk file inside this download's chunk folder.
+     */
+    public String getChunkFile(String str) {
+        return chunkDirPath(this.downloadInfo.id) + File.separator + str + ".fxdl";
+    }
+
+    /**
+     * A cancelled Timer cannot be reused, so the tracker is dropped and the next start creates a
+     * new one.
+     */
+    public void stopProgressTimer() {
+        if (this.progressTracker != null) {
+            if (this.progressTracker.timerTask != null) {
+                this.progressTracker.timerTask.cancel();
+                this.progressTracker.timerTask = null;
+            }
+            if (this.progressTracker.timer != null) {
+                this.progressTracker.timer.cancel();
+                this.progressTracker.timer.purge();
+                this.progressTracker.timer = null;
+            }
+            this.progressTracker = null;
+        }
+    }
+
+    /**
+     * Restores stream state from storage before downloading. A marker on the extra value means the
+     * main stream is done and the extra one is still pending.
+     */
+    @Override
+    public void run() {
+        DownloadInfo downloadInfo = this.downloadInfo;
+        String k = com.bumptech.glide.c_2.z(this.context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
+        String extraUrl;
+        if (k != null && k.endsWith("<|xtra|>")) {
+            extraUrl = k.replaceFirst(Pattern.quote("<|xtra|>") + "$", "");
+        } else {
+            extraUrl = null;
+        }
+        if (extraUrl != null) {
+            this.mergeState = "extra";
+            // errorText holds the extra URL, and fileName is restored from the saved "dl_url" so a
+            // missing main part can be fetched again.
+            downloadInfo.errorText = extraUrl;
+            downloadInfo.author = extraUrl;
+            k = com.bumptech.glide.c_2.z(this.context, String.valueOf(downloadInfo.id), null);
+            if (k != null) {
+                try {
+                    downloadInfo.fileName = new JSONObject(k).getString("dl_url");
+                } catch (JSONException e) {
+                }
+            }
+        } else {
+            // Fetching the main stream: fileName keeps its URL, and errorText holds the extra URL
+            // or null.
+            downloadInfo.fileName = downloadInfo.author;
+            downloadInfo.errorText = com.bumptech.glide.c_2.z(this.context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
+        }
+        startDownload();
+    }
+}

@@ -1,0 +1,220 @@
+package app.download;
+
+import android.app.Dialog;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.ads.mp0;
+
+import app.ads.AdConfig;
+import app.list.DownloadAdapter;
+import brivelin.app.lee.R;
+import brivelin.app.lee.dlqwert.DlqwertActivityQw;
+import j3.h1_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Row for one download. A tap opens an action popup or toggles selection, and a long tap starts
+ * multi-selection. The stop and close buttons get their own listeners.
+ */
+public final class DownloadViewHolder extends h1_2 implements View.OnClickListener, View.OnLongClickListener {
+
+    public final DownloadAdapter adapter;
+    public final DlqwertActivityQw activity;
+    public final View itemView;
+    public final View selectedIndicator;
+    public final ImageView iconView;
+    public final TextView titleView;
+    public final ProgressBar progressBar;
+    public final TextView percentView;
+    public final TextView timeView;
+    public final TextView speedView;
+    public final ImageButton stopButton;
+    public final ImageButton closeButton;
+
+    public DownloadViewHolder(View itemView, DownloadAdapter adapter) {
+        super(itemView);
+        this.adapter = adapter;
+        DlqwertActivityQw activity = (DlqwertActivityQw) adapter.activity;
+        this.activity = activity;
+        itemView.setOnClickListener(this);
+        itemView.setOnLongClickListener(this);
+
+        this.itemView = itemView;
+        this.selectedIndicator = itemView.findViewById(R.id.fxdl_act_selected);
+        itemView.findViewById(R.id.fxdl_dl_cont);
+        this.iconView = itemView.findViewById(R.id.fxdl_dl_icon);
+        this.titleView = itemView.findViewById(R.id.fxdl_dl_title);
+        this.progressBar = itemView.findViewById(R.id.fxdl_dl_progress);
+        this.percentView = itemView.findViewById(R.id.fxdl_dl_percent);
+        this.timeView = itemView.findViewById(R.id.fxdl_dl_time);
+        this.speedView = itemView.findViewById(R.id.fxdl_dl_speed);
+        this.stopButton = itemView.findViewById(R.id.fxdl_dl_stop);
+        this.closeButton = itemView.findViewById(R.id.fxdl_dl_close);
+        stopButton.setOnClickListener(new RowClickListener(this, 0));
+        closeButton.setOnClickListener(new RowClickListener(this, 1));
+
+    }
+
+    @Override
+    public final void onClick(View view) {
+        mp0 popup = null;
+        int position = d();
+        DownloadAdapter downloadAdapter = (DownloadAdapter) adapter;
+        NotificationSettings settings = ((DownloadAdapter) adapter).getItem(position);
+        // While any row is selected, tapping a selectable row toggles it instead of opening the
+        // popup.
+        if (!settings.selectionDisabled && !((ArrayList) ((DownloadAdapter) adapter).selectedPositions).isEmpty()) {
+            toggleSelection(position);
+            return;
+        } else {
+            // Move the highlight from the previously chosen row to this one.
+            int n = downloadAdapter.selectedPosition;
+            // -1 means no row was highlighted before.
+            if (n != -1 && n < downloadAdapter.a()) {
+                NotificationSettings previous = downloadAdapter.getItem(downloadAdapter.selectedPosition);
+                previous.progressIndeterminate = false;
+                downloadAdapter.e(downloadAdapter.selectedPosition);
+            }
+            settings.progressIndeterminate = true;
+            downloadAdapter.e(position);
+            downloadAdapter.selectedPosition = position;
+            DlqwertActivityQw activity = (DlqwertActivityQw) adapter.activity;
+            long timestamp = ((DownloadAdapter) adapter).getItem(position).timestamp;
+            HashMap<Long, DownloadInfo> downloads = DownloadQueue.downloads;
+            DownloadInfo downInfo = downloads.get(timestamp);
+            // The popup is built only if the download is still in the queue. Otherwise activePopup
+            // is set to null below.
+            if (downInfo != null) {
+                LayoutInflater layoutInflater = LayoutInflater.from(activity);
+                View rootView = layoutInflater.inflate(R.layout.dlqwert_rv_popup_qw, (ViewGroup) null);
+                TextView fxdl_dl_popup = rootView.findViewById(R.id.fxdl_dl_popup);
+                fxdl_dl_popup.setText(downInfo.title);
+                g.j_2 builder = new g.j_2(activity);
+                g.j_2 internalBuilder = builder.setView(rootView);
+                Dialog dialog = internalBuilder.create();
+
+                TextView errorTextView = rootView.findViewById(R.id.fxdl_rv_popup_error);
+                TextView openTextView = rootView.findViewById(R.id.fxdl_rv_popup_open);
+                TextView queueTextView = rootView.findViewById(R.id.fxdl_rv_popup_queue);
+                TextView unqueueTextView = rootView.findViewById(R.id.fxdl_rv_popup_unqueue);
+                TextView startTextView = rootView.findViewById(R.id.fxdl_rv_popup_start);
+                TextView deleteTextView = rootView.findViewById(R.id.fxdl_rv_popup_delete);
+                TextView restartTextView = rootView.findViewById(R.id.fxdl_rv_popup_restart);
+
+                long id = com.bumptech.glide.c_2.i(timestamp);
+                // Restart is offered only when the looked-up id is at least 1.
+                if (id < 1L) {
+                    restartTextView.setVisibility(View.GONE);
+                }
+                long infoTimeStamp = timestamp;
+                // From here on, timestamp holds the active download's id, and infoTimeStamp keeps
+                // this row's id.
+                timestamp = DownloadQueue.findActiveId();
+                if (downInfo.completed) {
+                    startTextView.setText("\u25cf Resume");
+                }
+
+                String folder = downInfo.folder;
+                // The error entry is shown whenever a folder is set. It gets the bold, coloured
+                // "FIX ERROR" look only for MISMATCHED_ERROR and when AdConfig.instance exists.
+                if (folder != null) {
+                    String mismatchedError = "MISMATCHED_ERROR";
+                    boolean mismatch = folder.equals(mismatchedError);
+                    if (mismatch && AdConfig.instance != null) {
+                        int colorSecondaryId = c0.e_2.b(activity, R.color.colorSecondary);
+                        errorTextView.setTextColor(colorSecondaryId);
+                        Typeface errorTypeface = errorTextView.getTypeface();
+                        // Style 1 is Typeface.BOLD.
+                        errorTextView.setTypeface(errorTypeface, 1);
+                        errorTextView.setText("\u25cf FIX ERROR");
+                    }
+                    errorTextView.setVisibility(View.VISIBLE);
+                }
+                // timestamp now holds the id of the active download.
+                if (timestamp == infoTimeStamp) {
+                    // The active download cannot be started or deleted from the popup.
+                    startTextView.setVisibility(View.GONE);
+                    deleteTextView.setVisibility(View.GONE);
+                }
+                else if (downInfo.category == null) {
+                    // For an uncategorised row that is not active, lastUpdate other than -1 shows
+                    // Unqueue. Otherwise Queue is shown only while some other download is active.
+                    long id_2 = downInfo.lastUpdate;
+                    boolean isUpdated = id_2 != -1L;
+                    if (isUpdated) {
+                        unqueueTextView.setVisibility(View.VISIBLE);
+                    }
+                    else if (timestamp != -1L) {
+                        queueTextView.setVisibility(View.VISIBLE);
+                    }
+                }
+                String category = downInfo.category;
+                // A category overrides the earlier choices: Open is shown and Start is hidden.
+                if (category != null) {
+                    openTextView.setVisibility(View.VISIBLE);
+                    startTextView.setVisibility(View.GONE);
+                }
+                dialog.show();
+                mp0 dialogHolder = new mp0(dialog, position, 16);
+                popup = dialogHolder;
+            }
+            // The activity keeps the popup holder, or null when no popup was shown.
+            this.activity.activePopup = popup;
+        }
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        int position = d();
+        DownloadAdapter adapter = (DownloadAdapter) this.adapter;
+        NotificationSettings settings = adapter.getItem(position);
+        // True here means selection is disabled, so the long click is not consumed.
+        boolean selectable = settings.selectionDisabled;
+        if (selectable) {
+            return false;
+        }
+        ArrayList selectedItems = (ArrayList) adapter.selectedPositions;
+        boolean isEmpty = selectedItems.isEmpty();
+        // The first selection starts selection mode before toggling.
+        if (isEmpty) {
+            adapter.startSelectionMode();
+        }
+        toggleSelection(position);
+        return true;
+    }
+
+    public final void toggleSelection(int position) {
+        DownloadAdapter adapter = (DownloadAdapter) this.adapter;
+        NotificationSettings settings = adapter.getItem(position);
+        ArrayList<Integer> selectedItems = (ArrayList<Integer>) adapter.selectedPositions;
+        // indexOf boxes position and finds it by value. remove(index) below must get the list
+        // index, not the position, because remove(int) removes by index.
+        int index = selectedItems.indexOf(position);
+        if (index != -1) {
+            settings.ongoing = false;
+            selectedItems.remove(index);
+            adapter = (DownloadAdapter) this.adapter;
+            selectedItems = (ArrayList<Integer>) adapter.selectedPositions;
+            boolean isEmpty = selectedItems.isEmpty();
+            if (isEmpty) {
+                // The delete menu item is hidden once the last selection is removed. Nothing in
+                // this method shows it again.
+                this.activity.optionsMenu.findItem(R.id.fxdl_act_menu_delete).setVisible(false);
+            }
+        } else {
+            selectedItems.add(position);
+            settings.ongoing = true;
+        }
+        // The row is refreshed in both branches.
+        adapter.e(position);
+    }
+}

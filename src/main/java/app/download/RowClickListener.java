@@ -1,0 +1,74 @@
+package app.download;
+
+import android.view.View;
+
+import app.dialog.DialogUtils;
+import app.list.DownloadAdapter;
+import app.tasks.TaskNotifier;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the stop button (action 0) and the close button (any other action) of a download row.
+ */
+public final class RowClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final DownloadViewHolder holder;
+
+    public RowClickListener(DownloadViewHolder holder, int action) {
+        this.action = action;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int position;
+        DownloadAdapter adapter;
+        long timestamp;
+        DownloadTask task;
+        ArrayList<NotificationSettings> settingsList;
+        NotificationSettings settings;
+        NotificationSettings current;
+        DownloadInfo info;
+        DownloadViewHolder holder = this.holder;
+        switch (action) {
+            case 0:
+                position = holder.d();
+                adapter = (DownloadAdapter) holder.adapter;
+                int pos = position;
+                settingsList = (ArrayList<NotificationSettings>) adapter.items;
+                current = settingsList.get(pos);
+                timestamp = current.timestamp;
+                // Only downloads still in pendingIds can be stopped. Any other timestamp makes
+                // this a no-op.
+                task = (DownloadTask) DownloadQueue.pendingIds.get(timestamp);
+                if (task != null) {
+                    task.stopProgressTimer();
+                    task.stopped = true;
+                    info = task.downloadInfo;
+                    // The row shows "Stopping" with state 2 and no notification id, status or
+                    // message. The same state 2 goes to TaskNotifier below.
+                    info.state = 2;
+                    info.spannedText = com.bumptech.glide.c_2.F("Stopping");
+                    info.notificationId = -1;
+                    info.statusText = null;
+                    info.message = null;
+                    settings = com.bumptech.glide.c_2.s(info);
+                    // The list entry is replaced with settings rebuilt from the updated info, then
+                    // only that position is refreshed.
+                    settingsList.set(pos, settings);
+                    adapter.e(pos);
+                    TaskNotifier.update(task, 2, false);
+                }
+                break;
+
+            default:
+                position = holder.d();
+                adapter = (DownloadAdapter) holder.adapter;
+                // This covers the close button (action 1) and any other action value.
+                DialogUtils.showDeleteDialog(position, null, adapter);
+                break;
+        }
+    }
+}

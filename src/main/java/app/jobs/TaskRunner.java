@@ -1,0 +1,980 @@
+package app.jobs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.OverScroller;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.work.impl.WorkDatabase;
+
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.internal.ads.ee;
+import com.google.android.gms.internal.ads.mi0;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.play.core.assetpacks.zzbn;
+
+import app.helpers.ActivityGuard;
+import app.helpers.CompatUtils;
+import app.helpers.ConfigLoader;
+import app.helpers.DispatchRunnable;
+import app.helpers.TaskGate;
+import app.helpers.BundleTask;
+import app.helpers.ServiceHandle;
+
+import app.adapter.StoragePermissions;
+import app.adapter.AlertDialogBuilder;
+import app.adapter.AlertDialog2;
+import app.adapter.OpenFilesListener;
+
+import app.util.AppUtils;
+import app.util.SessionHolder;
+
+import app.actions.ListBinder;
+
+import app.lifecycle.ResultHolder;
+import app.lifecycle.LifecycleState;
+
+import app.view.ViewPostHelper;
+
+import app.network.ChunkResult;
+import app.network.NetworkUtils;
+
+import app.init.AdInitListener;
+import app.init.DownloadItem;
+
+import app.config.AdConfig;
+
+import app.keys.DownloadKeyUtils;
+
+import app.restore.RestoreState;
+
+import app.http.HttpResult;
+
+import app.webview.JsBridge;
+import app.webview.AdWebViewClient;
+
+import app.ad.AdHolder;
+
+import app.common.Pair;
+
+import app.future.ValueFuture;
+import app.future.CompleterHandle;
+
+import app.manager.DownloadManager;
+import app.manager.ManagerCallback;
+import app.manager.ComponentHost;
+
+import app.work.WorkTracker;
+import app.work.UpdateRunnable;
+
+import app.db.WorkRecord;
+
+import app.scroll.ScrollHelper;
+
+import app.layout.LayoutHost;
+
+import brivelin.app.lee.MainActivity;
+import brivelin.app.lee.R;
+import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
+import brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw;
+import brivelin.app.lee.wvqwert.WvqwertActivityQw;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Timer;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ads.AdManager;
+import ads.AdSlot;
+import ads.WebAdsBridge;
+import ads.DownloadFragment;
+import ads.SeekBarTouchListener;
+import ads.AppImageRequests;
+import ads.HttpRequestTask;
+import ads.DialogDismissListener;
+import ads.ActionClickListener;
+
+import app.download.DownloadDialog;
+
+import app.dialog.ViewState;
+import app.dialog.FileListAdapter;
+import app.dialog.ScanProgress;
+import app.dialog.FileItem;
+import app.dialog.FolderCopyTask;
+import app.dialog.MediaScanListener;
+
+public final class TaskRunner implements Runnable {
+    public final Object first;
+    public final int taskType;
+    public final Object second;
+    public final Object third;
+
+    public TaskRunner(Object first, Object second, Object third, int taskType) {
+        this.taskType = taskType;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    public TaskRunner(Object second, Object third, Object first, int taskType, int id) {
+        this.taskType = taskType;
+        this.second = second;
+        this.third = third;
+        this.first = first;
+    }
+
+    // --- Handle Server Response ---
+    private void handleServerResponse() {
+        Activity activity = (Activity) second;
+        if (ActivityGuard.isActivityGone(activity)) return;
+
+        HttpRequestTask requestTask = (HttpRequestTask) first;
+        requestTask.callback.dismiss();
+        HttpResult result = (HttpResult) third;
+
+        if (!(activity instanceof Activity) || !ActivityGuard.isActivityGone(activity)) {
+
+            String error = (String) result.error;
+            if (error != null) {
+                ActivityGuard.showCustomDialog(activity, "Error", error);
+            } else {
+
+                switch ((String) result.callbackType) {
+                    case "http_cb_main":
+
+                        if (!MainActivity.appReady) {
+                            MainActivity.appReady = true;
+                            MainActivity mainActivity = (MainActivity) activity;
+                            String jsonResponse = (String) result.body;
+                            try {
+                                JSONObject jSonObj = new JSONObject(jsonResponse);
+
+                                CompatUtils.advancedConfig = jSonObj.optJSONObject("advanced_download");
+                                ActivityGuard.configJson = jSonObj.optJSONObject("tutorial_download");
+                                ActivityGuard.secondaryConfigJson = jSonObj.optJSONObject("tutorial_download_fb");
+
+                                WvqwertActivityQw.pendingScript = jSonObj.optString("js_fragment_closed",null);
+                                WvqwertActivityQw.pollInterval = jSonObj.optInt("wv_fullscreen_scroll_timer",WvqwertActivityQw.pollInterval);
+                                WvqwertActivityQw.isEnabled = jSonObj.optBoolean("fb_media_playback_gesture",WvqwertActivityQw.isEnabled);
+                                WvqwertActivityQw.defaultUrl = jSonObj.optString("fb_default_uri",WvqwertActivityQw.defaultUrl);
+                                WvqwertActivityQw.navTarget = jSonObj.optString("games_url",null);
+
+                                DownloadKeyUtils.ffmpegMp3Size = jSonObj.optInt("ffmpeg_mp3_size", 96);
+                                DownloadDialog.maxNameLength = jSonObj.optInt("max_file_name", 250);
+                                NetworkUtils.showFileSize = jSonObj.optBoolean("show_file_size_main", true);
+
+                                String paramSync = jSonObj.optString("seek_param_sync", null);
+                                if (paramSync != null) {
+                                    try {
+                                        SeekBarTouchListener.largeSeekThreshold = Long.parseLong(paramSync);
+                                    } catch (NumberFormatException ex) {
+                                        ex.printStackTrace();
+                                    }
+                                }
+
+                                AppUtils.jsReload = jSonObj.optString("js_reload", null);
+                                AppUtils.jsOnload = jSonObj.optString("js_onload", null);
+                                AppUtils.userAgent = jSonObj.optString("user_agent", null);
+
+                                AdWebViewClient.adsLoaded = jSonObj.optBoolean("temp_js_enable", true);
+                                AdWebViewClient.hostFilter = jSonObj.optString("temp_user_agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/78.0.3904.97 Safari/537.36");
+                                AdWebViewClient.scriptsReady = jSonObj.optBoolean("temp_block_image", true);
+                                AdWebViewClient.injectedScript = jSonObj.optString("temp_js_onload", null);
+
+                                JSONArray blockListArray = jSonObj.optJSONArray("temp_block_arr");
+                                if (blockListArray != null) {
+                                    AdWebViewClient.blockedHosts = new ArrayList<>();
+                                    int size = blockListArray.length();
+                                    for (int i = 0; i < size; i++) {
+                                        AdWebViewClient.blockedHosts.add(blockListArray.getString(i));
+                                    }
+                                }
+
+                                String inappReview = jSonObj.optString("inapp_review", null);
+                                if (inappReview != null) {
+                                    AppUtils.showInAppReview(mainActivity, Long.parseLong(inappReview));
+                                }
+
+                                JSONObject promoJson = jSonObj.optJSONObject("app_promotion");
+                                if (promoJson != null) {
+                                    int id = promoJson.optInt("id", -1);
+                                    int sid = ActivityGuard.intPref(mainActivity, "promotion_sid", -1);
+                                    if (id == -1 || id > sid) {
+                                        AppUtils.showAppPromotion(mainActivity, promoJson, id);
+                                    }
+                                }
+
+                                JSONObject sponsoredJson = jSonObj.optJSONObject("sponsored_ads");
+                                if (sponsoredJson != null) {
+                                    int id = sponsoredJson.optInt("sid", -1);
+                                    int sid = ActivityGuard.intPref(mainActivity, "sponsored_sid", -1);
+                                    if (id == -1 || id > sid) {
+                                        AppUtils.showSponsoredAds(mainActivity, sponsoredJson);
+                                    }
+                                }
+
+                                JSONObject adsJson = jSonObj.optJSONObject("ads");
+
+                                JSONArray noAdsJson = jSonObj.optJSONArray("no_ads");
+                                if (noAdsJson != null) {
+                                    String selector = jSonObj.optString("no_ads_which", null);
+                                    // Without a selector: SIM country, then network country, then the locale's country
+                                    String country = null;
+                                    boolean useLocale = false;
+                                    if (selector == null) {
+                                        TelephonyManager telephonyManager = (TelephonyManager) mainActivity.getSystemService(Context.TELEPHONY_SERVICE);
+                                        if (telephonyManager != null) {
+                                            country = telephonyManager.getSimCountryIso();
+                                            if (country != null) country = country.trim();
+                                        }
+                                        if (country == null) {
+                                            telephonyManager = (TelephonyManager) mainActivity.getSystemService(Context.TELEPHONY_SERVICE);
+                                            if (telephonyManager != null) {
+                                                country = telephonyManager.getNetworkCountryIso();
+                                                if (country != null) country = country.trim();
+                                            }
+                                            useLocale = country == null;
+                                        }
+                                    } else {
+                                        switch (selector) {
+                                            case "locale":
+                                                useLocale = true;
+                                                break;
+                                            case "sim": {
+                                                TelephonyManager telephonyManager = (TelephonyManager) mainActivity.getSystemService(Context.TELEPHONY_SERVICE);
+                                                if (telephonyManager != null) {
+                                                    country = telephonyManager.getSimCountryIso();
+                                                    if (country != null) country = country.trim();
+                                                }
+                                                break;
+                                            }
+                                            case "network": {
+                                                TelephonyManager telephonyManager = (TelephonyManager) mainActivity.getSystemService(Context.TELEPHONY_SERVICE);
+                                                if (telephonyManager != null) {
+                                                    country = telephonyManager.getNetworkCountryIso();
+                                                    if (country != null) country = country.trim();
+                                                }
+                                                break;
+                                            }
+                                        }
+                                    }
+                                    if (useLocale) {
+                                        Configuration configuration = mainActivity.getResources().getConfiguration();
+                                        country = (Build.VERSION.SDK_INT >= 24 ?
+                                                StoragePermissions.firstLocale(configuration.getLocales()) :
+                                                configuration.locale
+                                        ).getCountry().trim();
+                                    }
+
+                                    if (country != null) {
+                                        for (int i = 0, l = noAdsJson.length(); i < l; i++) {
+                                            String c = noAdsJson.optString(i, null);
+                                            if (country.equalsIgnoreCase(c)) {
+                                                adsJson = null;
+                                                break;
+                                            }
+                                        }
+                                    }
+                                }
+
+                                if (adsJson != null) {
+                                    AdConfig.rewardMilestone = adsJson.optInt("reward_milestone", 40);
+                                    AdConfig.rewardDuration = Long.parseLong(adsJson.optString("reward_duration", String.valueOf(1800000)));
+
+                                    JSONArray productIdsJsonArray = adsJson.optJSONArray("product_ids");
+                                    String productId = adsJson.optString("product_id", null);
+                                    String productType = adsJson.optString("product_type", null);
+                                    boolean allowPurchase = adsJson.optBoolean("allow_purchase", false);
+                                    ChunkResult.current = new ChunkResult(productIdsJsonArray, productId, productType, allowPurchase);
+
+                                    if (!ChunkResult.current.restorable) {
+                                        mainActivity.removeAdsItem.setTitle("Restore");
+                                    }
+                                    mainActivity.removeAdsItem.setVisible(true);
+
+                                    String tmp = ActivityGuard.stringPref(mainActivity, "sp_ads_remove", null);
+                                    if (tmp != null && tmp.equals("ph_ads_removed_ok")) {
+                                        if (adsJson.optBoolean("purchase_check", true))
+                                            ChunkResult.verify(ChunkResult.current, mainActivity, adsJson, false, false);
+                                        adsJson = null;
+                                    }
+                                }
+
+                                if (adsJson != null) {
+                                    View cView = mainActivity.findViewById(R.id.ads_container_layout);
+                                    mainActivity.adView = new AdHolder(cView, "rect");
+
+                                    AdManager aManager = AdManager.instance = new AdManager(mainActivity, adsJson);
+                                    Timer timer = new Timer();
+                                    AdHolder adViewCopy = mainActivity.adView;
+                                    timer.schedule(new mi0(mainActivity, adViewCopy, aManager), 1000);
+                                }
+
+                                JSONObject rateExitJson = jSonObj.optJSONObject("rate_exit");
+                                if (rateExitJson != null) {
+                                    int id = rateExitJson.optInt("id", -1);
+                                    int sid = ActivityGuard.intPref(mainActivity, "sp_ratings_id", -1);
+                                    if (id < 1 || id > sid)
+                                        AdConfig.rateExitSlot = app.concurrent.AppUtils.createDialogFromJson(rateExitJson, id, 1);
+                                }
+
+                                JSONObject fileVideoJson = jSonObj.optJSONObject("file_video");
+                                if (fileVideoJson != null) {
+                                    int id = fileVideoJson.optInt("id", -1);
+                                    int sid = ActivityGuard.intPref(mainActivity, "sp_file_video_id", -1);
+                                    if (id > 0 && id > sid) {
+                                        AdSlot tutorial = app.concurrent.AppUtils.createDialogFromJson(fileVideoJson, id, 3);
+                                        jSonObj.optBoolean("dl_show", false);
+
+                                        JSONArray jArr = fileVideoJson.optJSONArray("mime");
+                                        if (jArr != null) {
+                                            tutorial.mimeTypes = new ArrayList<>();
+                                            for (int i = 0, l = jArr.length(); i < l; i++) {
+                                                String mime = jArr.optString(i, null);
+                                                if (mime != null) tutorial.mimeTypes.add(mime);
+                                            }
+                                        }
+
+                                        AdConfig.fileVideoSlot = tutorial;
+                                    }
+                                }
+
+                                JSONObject greetingsJson = jSonObj.optJSONObject("greetings");
+                                if (greetingsJson != null) {
+                                    int id = greetingsJson.optInt("id", -1);
+                                    if (greetingsJson.optString("ver_name").equals("6.0.21")) {
+                                        id = 0;
+                                    }
+
+                                    int greetingsId = ActivityGuard.intPref(mainActivity, "sp_greetings_id", -1);
+                                    if (id == -2 || (id > 0 && id > greetingsId)) {
+                                        AdSlot dInfo = app.concurrent.AppUtils.createDialogFromJson(greetingsJson, id, 2);
+                                        dInfo.showAds = greetingsJson.optBoolean("ads");
+                                        ActivityGuard.showGreetingsDialog(mainActivity, dInfo);
+                                    }
+                                }
+
+                                JSONObject mis = jSonObj.optJSONObject("mismatched");
+                                if (mis != null) {
+                                    AdConfig.mismatchedSlot = app.concurrent.AppUtils.createDialogFromJson(mis, mis.optInt("id", -1), 4);
+                                }
+
+                                JSONObject dlSettings = jSonObj.optJSONObject("dl_settings");
+                                if (dlSettings != null) {
+                                    AppUtils.downloadByGet = dlSettings.optString("dl_by_get", null);
+
+                                    int id = dlSettings.optInt("reset", -1);
+                                    int resetId = ActivityGuard.intPref(mainActivity, "sp_reset_id", -1);
+                                    if (id > 0 && id > resetId) {
+                                        ActivityGuard.intPref(mainActivity, "sp_slow_speed_threads", -918383);
+                                        ActivityGuard.intPref(mainActivity, "sp_slow_speed_chunks", -918383);
+                                        ActivityGuard.intPref(mainActivity, "sp_reset_id", id);
+                                    }
+
+                                    JSONObject headersObject = dlSettings.optJSONObject("headers");
+                                    if (headersObject != null) {
+                                        AppUtils.headers = new HashMap<>();
+                                        Iterator<String> iterator = headersObject.keys();
+                                        while (iterator.hasNext()) {
+                                            String key = iterator.next();
+                                            AppUtils.headers.put(key, headersObject.getString(key));
+                                        }
+                                    }
+
+                                    AppUtils.bufferSize = dlSettings.optInt("buffer_size", 102400);
+                                    AppUtils.partialMismatchedCompareSize = dlSettings.optInt("partial_mismatched_compare_size", 4);
+                                    AppUtils.partialMismatchedTruncateSize = dlSettings.optInt("partial_mismatched_truncate_size", 5120);
+
+                                    String thr = dlSettings.optString("dyn_thr", null);
+                                    String chk = dlSettings.optString("dyn_ch", null);
+                                    com.bumptech.glide.c_2.u = new ee(thr, chk);
+
+                                    boolean forceSet = dlSettings.optBoolean("force_set", false);
+                                    if (forceSet || ActivityGuard.intPref(mainActivity, "sp_slow_speed_threads", -1) == -1) {
+                                        int th = dlSettings.optInt("threads_default", 1);
+                                        int partial = dlSettings.optInt("partial_download_range", -1);
+                                        com.bumptech.glide.c_2.v = new RestoreState(th, partial, forceSet);
+                                    }
+                                }
+
+                                JSONObject dlButtonJson = jSonObj.optJSONObject("dl_btn");
+                                if (dlButtonJson != null) {
+                                    AdConfig.downloadButtons = new ee(dlButtonJson.getString("btn1"), dlButtonJson.getString("btn2"));
+                                }
+
+
+                                AdConfig.jsParser = jSonObj.optString("js_parser", null);
+                                AdConfig.jsFab = jSonObj.optString("js_fab", null);
+                                AdConfig.jsInit = jSonObj.optString("js_init", null);
+                                AdConfig.jsVideoCheck = jSonObj.optString("js_video_check", null);
+                                DownloadKeyUtils.ffmpegExtra = jSonObj.optString("ffmpeg_extra");
+
+
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                ActivityGuard.showAlert(mainActivity, "JSONPARSE", e.getMessage());
+                            }
+                        }
+                        break;
+                    case "http_cb_web":
+
+                        String refData = AdConfig.jsParser;
+                        if(refData != null) {
+                            WvqwertActivityQw webActivity = ((WvqwertActivityQw) activity);
+                            if (webActivity != null && webActivity.mainWebView != null) {
+
+                                String adid = String.valueOf(Math.random());
+                                WebAdsBridge.DATA_HOLDER.put(adid, (String) result.body);
+
+                                StringBuilder stringBuilder = new StringBuilder();
+                                stringBuilder.append("{");
+                                stringBuilder.append("req_id:");
+                                stringBuilder.append(JSONObject.quote(String.valueOf((String) result.requestId)));
+
+                                stringBuilder.append(",");
+                                stringBuilder.append("res_id:");
+                                stringBuilder.append(JSONObject.quote(adid));
+                                stringBuilder.append("}");
+
+                                refData = refData.replaceFirst(Pattern.quote("<|app_replace|>"), Matcher.quoteReplacement(stringBuilder.toString()));
+                                webActivity.mainWebView.loadUrl("javascript:" + refData);
+                            }
+                        }
+                        break;
+                }
+            }
+        }
+
+        if ((String) result.error == null) {
+            String message = requestTask.message;
+            if (message != null) {
+                ActivityGuard.showCustomDialog(activity, "Message", message);
+            }
+        }
+    }
+
+    // --- Scan Media Files ---
+    private void scanMediaFiles() {
+        Context context = ((WeakReference<Context>) second).get();
+        if (context != null) {
+            File selectedFile = (File) first;
+            List<String> mediaPaths = new ArrayList<>();
+            List<String> mediaMimes = new ArrayList<>();
+
+            File[] fileList;
+            if (selectedFile.isDirectory()) {
+                ScanProgress progress = new ScanProgress(false, false, false, true);
+                AppUtils.collectFiles(selectedFile, null, progress);
+                fileList = (File[]) progress.files.toArray(new File[0]);
+            } else {
+                fileList = new File[]{selectedFile};
+            }
+
+            boolean hasVideo = false;
+            boolean hasAudio = false;
+            boolean hasImage = false;
+
+            for (File file : fileList) {
+                String path = file.getAbsolutePath();
+                String mime = app.concurrent.AppUtils.getMimeType(path);
+                if (mime != null) {
+                    String type = mime.substring(0, mime.indexOf("/"));
+                    switch (type) {
+                        case "video":
+                            hasVideo = true;
+                            break;
+                        case "audio":
+                            hasAudio = true;
+                            break;
+                        case "image":
+                            hasImage = true;
+                            break;
+                    }
+
+                    if (hasVideo || hasAudio || hasImage) {
+                        mediaPaths.add(path);
+                        mediaMimes.add(mime);
+                    }
+                }
+            }
+
+            if (hasVideo) AppUtils.notifyMediaCategory(context, 1);
+            if (hasAudio) AppUtils.notifyMediaCategory(context, 2);
+            if (hasImage) AppUtils.notifyMediaCategory(context, 3);
+
+            if (mediaPaths.size() > 0) {
+                MediaScannerConnection.scanFile(
+                        context,
+                        mediaPaths.toArray(new String[0]),
+                        mediaMimes.toArray(new String[0]),
+                        new MediaScanListener()
+                );
+            }
+        }
+    }
+
+    private void evaluateTaskScript() {
+        String refData = AdConfig.jsParser;
+        StringBuilder jsTaskData = new StringBuilder();
+        jsTaskData.append("{");
+
+        jsTaskData.append("\"task_id\":");
+        jsTaskData.append(JSONObject.quote(String.valueOf((String) second)));
+
+        jsTaskData.append(",");
+
+        jsTaskData.append("\"data_id\":");
+        jsTaskData.append(JSONObject.quote(String.valueOf((String) third)));
+
+        jsTaskData.append("}");
+
+        refData = refData.replaceFirst(Pattern.quote("<|app_replace|>"), Matcher.quoteReplacement(jsTaskData.toString()));
+        ((JsBridge) first).activity.mainWebView.loadUrl("javascript:" + refData);
+        Log.d("===ltemp===oaded==on==", "===main");
+    }
+
+    @Override
+    public void run() {
+        switch (taskType) {
+            case 0: {
+                Pair pair = (Pair) second;
+                com.bumptech.glide.d_2 fontCallback = (com.bumptech.glide.d_2) pair.second;
+                if (fontCallback != null) {
+                    fontCallback.O((Typeface) third);
+                }
+                return;
+            }
+            case 1:
+                ((ResultListener) second).accept(third);
+                return;
+            case 2: {
+                Object result = null;
+                try {
+                    result = ((Callable) second).call();
+                } catch (Exception e) {
+
+                }
+                ((Handler) first).post(new TaskRunner(this, third, result, 1));
+                return;
+            }
+            case 3: {
+                boolean valid = true;
+                try {
+                    valid = (Boolean) ((ValueFuture) first).get();
+                } catch (InterruptedException | ExecutionException e) {
+
+                }
+                ((ManagerCallback) second).onComplete((String) third, valid);
+                return;
+            }
+            case 4: {
+                Object completer = third;
+                Object managerObject = first;
+                try {
+                    ((ValueFuture) second).get();
+                    DownloadManager downloadManager = (DownloadManager) managerObject;
+                    DownloadItem.get().debug(DownloadManager.TAG, String.format("Starting work for %s", downloadManager.spec.workerName));
+                    downloadManager.workFuture = downloadManager.worker.startWork();
+                    ((CompleterHandle) completer).set(downloadManager.workFuture);
+                } catch (Throwable th) {
+                    ((CompleterHandle) completer).setException(th);
+                }
+                return;
+            }
+            case 5: {
+                Object workName = third;
+                DownloadManager manager = (DownloadManager) first;
+                try {
+                    AdInitListener workResult = (AdInitListener) ((CompleterHandle) second).get();
+                    if (workResult == null) {
+                        DownloadItem.get().error(DownloadManager.TAG, String.format("%s returned a null result. Treating it as a failure.", manager.spec.workerName));
+                    } else {
+                        DownloadItem.get().debug(DownloadManager.TAG, String.format("%s returned a %s result.", manager.spec.workerName, workResult));
+                        manager.result = workResult;
+                    }
+                } catch (CancellationException e) {
+                    DownloadItem.get().info(DownloadManager.TAG, String.format("%s was cancelled", (String) workName), e);
+                } catch (InterruptedException | ExecutionException e) {
+                    DownloadItem.get().error(DownloadManager.TAG, String.format("%s failed because it threw an exception/error", (String) workName), e);
+                } finally {
+                    manager.finish();
+                }
+                return;
+            }
+            case 6: {
+                WorkRecord workRecord = ((WorkDatabase) second).n().findById((String) third);
+                if (workRecord == null || !workRecord.isTrackable()) {
+                    return;
+                }
+                WorkTracker tracker = (WorkTracker) first;
+                synchronized (tracker.lock) {
+                    tracker.pendingMap.put((String) third, workRecord);
+                    tracker.activeList.add(workRecord);
+                    tracker.notifier.update(tracker.activeList);
+                }
+                return;
+            }
+            case 7:
+                ((ComponentHost) second).resultRegistry.dispatch((String) third, (androidx.activity.result.c_2) first);
+                return;
+            case 8: {
+                ResultHolder resultHolder = (ResultHolder) first;
+                resultHolder.getClass();
+                resultHolder.getClass();
+                resultHolder.getClass();
+                resultHolder.getClass();
+                resultHolder.getClass();
+                return;
+            }
+            case 9: {
+                LifecycleState fragment = (LifecycleState) first;
+                if (fragment.state > 0) {
+                    ((LifecycleCallback) second).c(fragment.savedState != null ? fragment.savedState.getBundle((String) third) : null);
+                }
+                if (fragment.state >= 2) {
+                    ((LifecycleCallback) second).f();
+                }
+                if (fragment.state >= 3) {
+                    ((LifecycleCallback) second).d();
+                }
+                if (fragment.state >= 4) {
+                    ((LifecycleCallback) second).g();
+                }
+                if (fragment.state >= 5) {
+                    ((LifecycleCallback) second).getClass();
+                    return;
+                }
+                return;
+            }
+            case 10: {
+                View view = (View) third;
+                if (view != null) {
+                    ScrollHelper scrollHelper = (ScrollHelper) first;
+                    OverScroller overScroller = scrollHelper.scroller;
+                    if (overScroller != null) {
+                        if (overScroller.computeScrollOffset()) {
+                            scrollHelper.applyOffset((CoordinatorLayout) second, view, scrollHelper.scroller.getCurrY());
+                            ViewPostHelper.postOnAnimation(view, this);
+                            return;
+                        }
+                        AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) scrollHelper;
+                        AppBarLayout appBarLayout = (AppBarLayout) view;
+                        behavior.B((CoordinatorLayout) second, appBarLayout);
+                        if (appBarLayout.z) {
+                            appBarLayout.d(appBarLayout.e(AppBarLayout.BaseBehavior.y((CoordinatorLayout) second)));
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 11:
+                ((LayoutHost) first).attach((View) second, (FrameLayout) third);
+                return;
+            case 12: {
+                ConfigLoader configLoader = (ConfigLoader) second;
+                Bundle bundle = (Bundle) third;
+                zzbn packState = (zzbn) first;
+                TaskGate taskGate = configLoader.gate;
+                if (((Boolean) taskGate.execute(new BundleTask(taskGate, bundle, 0))).booleanValue()) {
+                    configLoader.handler.post(new androidx.appcompat.widget.j_2(configLoader, packState, 29, 0));
+                    ((ServiceHandle) ((SessionHolder) configLoader.serviceProvider).get()).refresh();
+                    return;
+                }
+                return;
+            }
+            case 13:
+                ((WvqwertActivityQw) second).mainWebView.loadUrl((String) third);
+                return;
+            case 14:
+                ((DownloadFragment) second).handleText((String) third);
+                return;
+            case 15:
+                handleServerResponse();
+                return;
+            case 16:
+                ActivityGuard.showCustomDialog(((WebAdsBridge) first).activity, (String) second, (String) third);
+                return;
+            case 17: {
+                int totalCount = 0;
+                if (!FileqwertFolderActivityQw.showAds) {
+                    FileqwertFolderActivityQw.showAds = true;
+
+                    FileqwertFolderActivityQw activity = (FileqwertFolderActivityQw) second;
+
+                    // Load cached durations; entries of the temporary file are counted so it can be pruned
+                    FileInputStream stream = null;
+                    FileInputStream tmpStream = null;
+                    try {
+                        File storedFile = activity.getFileStreamPath("dur_file.txt");
+                        if (storedFile.exists()) {
+                            stream = activity.openFileInput("dur_file.txt");
+                            StringBuilder builder = new StringBuilder();
+                            int ch;
+                            while ((ch = stream.read()) != -1) {
+                                builder.append((char) ch);
+                            }
+                            String[] durSet = builder.toString().trim().split("\n");
+                            for (String dur : durSet) {
+                                String[] split = dur.split(Pattern.quote("="));
+                                if (split.length == 2)
+                                    FileqwertFolderActivityQw.parcelableCache.put(split[0], split[1]);
+                            }
+                        }
+
+                        storedFile = activity.getFileStreamPath("dur_tmp.txt");
+                        if (storedFile.exists()) {
+                            tmpStream = activity.openFileInput("dur_tmp.txt");
+                            StringBuilder builder = new StringBuilder();
+                            int ch;
+                            while ((ch = tmpStream.read()) != -1) {
+                                builder.append((char) ch);
+                            }
+                            String[] durSet = builder.toString().trim().split("\n");
+                            for (String dur : durSet) {
+                                String[] split = dur.split(Pattern.quote("="));
+                                if (split.length == 2) {
+                                    ++totalCount;
+                                    FileqwertFolderActivityQw.parcelableCache.put(split[0], split[1]);
+                                }
+                            }
+                        }
+                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
+
+                    } finally {
+                        try {
+                            if (stream != null) stream.close();
+                        } catch (IOException e) {
+
+                        }
+                        try {
+                            if (tmpStream != null) tmpStream.close();
+                        } catch (IOException e) {
+
+                        }
+                    }
+
+                    if (totalCount > 150) {
+                        File f = activity.getFileStreamPath("dur_tmp.txt");
+                        if (f.exists()) f.delete();
+                    }
+                }
+
+
+                FileqwertFolderActivityQw activity = (FileqwertFolderActivityQw) second;
+                int sortMode = activity.sortMode;
+                String path = (String) third;
+
+                if (path != null && path.equals(FileqwertFolderActivityQw.rootPath)) {
+                    sortMode = -1;
+                }
+
+                ArrayList<File> arrayList = (ArrayList<File>) first;
+                ArrayList<FileItem> data = (arrayList != null) ?
+                        app.concurrent.AppUtils.buildFileItemsFromList(activity, arrayList, sortMode) :
+                        app.concurrent.AppUtils.listFilesInDirectory(activity, path, sortMode);
+
+                AppImageRequests appImageRequests = (AppImageRequests) com.bumptech.glide.b_2.b(activity).c(activity);
+                FileListAdapter adapter = activity.adapter = new FileListAdapter(activity, data, appImageRequests);
+
+                Pair cellSize = new Pair(FileqwertFolderActivityQw.cellWidth, FileqwertFolderActivityQw.cellHeight);
+                final ListBinder binder = new ListBinder(appImageRequests, adapter, cellSize);
+
+                if (!ActivityGuard.isActivityGone(activity)) {
+                    activity.runOnUiThread(new UpdateRunnable(this, totalCount, binder));
+                }
+                return;
+            }
+            case 18: {
+                FileItem fileItem = (FileItem) second;
+                String fName = fileItem.name;
+                Drawable drawable = (Drawable) first;
+
+                if (!new File(((Context) third).getExternalFilesDir("thumb"), fName).exists()) {
+                    Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                    File videoFile1 = new File(((Context) third).getExternalFilesDir("thumb"), fName);
+                    try {
+                        FileOutputStream ostream = new FileOutputStream(videoFile1);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+                        ostream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            }
+            case 19: {
+                FolderCopyTask task = (FolderCopyTask) first;
+                if (ActivityGuard.isActivityGone(task.activity))
+                    return;
+
+                if (task.staleItems != null) AppUtils.applyMissing(task.adapter, task.staleItems);
+
+                if (task.addedFiles != null) {
+                    int startPos = AppUtils.computeMode(task.activity);
+                    for (File f : (ArrayList<File>) task.addedFiles) {
+                        FileItem item = app.concurrent.AppUtils.createFileItem(task.activity, f);
+                        item.highlighted = true;
+                        task.adapter.insertItem(item, startPos);
+                    }
+
+                    task.adapter.observable.notifyRangeInserted(startPos, task.addedFiles.size());
+                    if (startPos < 2)
+                        task.activity.recyclerView.f0(0);
+                }
+
+                ((AlertDialog2) task.dialogHolder.dialog).dismiss();
+                if (task.adapter.actionMode != null) task.adapter.actionMode.finish();
+                com.bumptech.glide.c_2.G(task.adapter);
+                if (!task.cancelState.cancelled && !(task.isDelete && ((ArrayList) second).isEmpty()) && (task.destination == null || !task.destination.getAbsolutePath().equals(task.activity.currentPath()))) {
+                    String type = "";
+                    if (task.isDelete) type = "deleted";
+                    else if (task.isMove) type = "moved";
+                    else if (task.isCopy) type = "copied";
+
+                    FileqwertFolderActivityQw activity = task.activity;
+                    String errorMsg = (String) third;
+                    ArrayList<File> failedFiles = (ArrayList<File>) second;
+                    File destinationFile = task.destination;
+
+                    View customView = LayoutInflater.from(activity).inflate(R.layout.fileqwert_cmd_done_qw, null);
+                    TextView dialogTitle = customView.findViewById(R.id.lxfm_cmd_dia_done_title);
+                    TextView dialogTitle2 = customView.findViewById(R.id.lxfm_cmd_dia_done_text);
+                    Button btnOpen = customView.findViewById(R.id.lxfm_cmd_dia_done_ok);
+                    TextView orText = customView.findViewById(R.id.lxfm_cmd_dia_done_or);
+                    Button btnShowErrored = customView.findViewById(R.id.lxfm_cmd_dia_done_no);
+
+                    if (destinationFile == null) {
+                        btnOpen.setVisibility(View.GONE);
+                        orText.setVisibility(View.GONE);
+                    }
+
+                    if (errorMsg != null) {
+                        if (errorMsg.equalsIgnoreCase("Target Folder Not Found")) {
+                            btnOpen.setVisibility(View.GONE);
+                            orText.setVisibility(View.GONE);
+                            btnShowErrored.setVisibility(View.GONE);
+                        } else if (errorMsg.equalsIgnoreCase("Insufficient Storage")) {
+                            orText.setVisibility(View.GONE);
+                            btnShowErrored.setVisibility(View.GONE);
+                        }
+                    }
+
+                    if (failedFiles.isEmpty()) {
+                        orText.setVisibility(View.GONE);
+                        btnShowErrored.setVisibility(View.GONE);
+                    }
+
+                    AlertDialogBuilder builder = new AlertDialogBuilder(activity).setView(customView);
+                    builder.params.cancelable = false;
+                    builder.setButton("dismiss", new DialogDismissListener(15));
+                    AlertDialog2 dialog = builder.create();
+
+                    if (btnShowErrored.getVisibility() != View.GONE) {
+                        btnShowErrored.setOnClickListener(new OpenFilesListener(dialog, activity, failedFiles, type));
+                        btnShowErrored.setText("View files not " + type);
+                    }
+
+                    if (btnOpen.getVisibility() != View.GONE) {
+                        btnOpen.setOnClickListener(new ActionClickListener(dialog, destinationFile, activity, 2));
+                    }
+
+                    dialogTitle.setText(failedFiles.isEmpty() ? "✓ SUCCESS" : "SOME ERROR OCCURED");
+
+                    StringBuilder sDone = new StringBuilder(failedFiles.isEmpty() ? "Files successfully " : "Some files not ");
+
+                    sDone.append(type).append(".");
+
+                    if (errorMsg != null) {
+                        sDone.append("\n\nERROR : ").append(errorMsg).append(".");
+                    }
+
+                    dialogTitle2.setText(sDone.toString());
+                    dialog.show();
+                }
+                return;
+            }
+            case 20: {
+                FileItem fileItem2 = (FileItem) first;
+                String path2 = (String) second;
+                FileListAdapter adapter2 = (FileListAdapter) third;
+                String description = app.concurrent.AppUtils.buildFileDescription(path2, adapter2, fileItem2);
+                adapter2.host.contentView.post(new DispatchRunnable(this, description, 18, 0));
+                return;
+            }
+            case 21: {
+                FileqwertFolderActivitySearchQw activity3 = (FileqwertFolderActivitySearchQw) second;
+                try {
+                    Thread.sleep(800);
+                } catch (InterruptedException ex) {
+
+                    activity3.searchText = null;
+                }
+
+                String queryKey = (String)third;
+                if (queryKey.equals(activity3.searchText)) {
+
+                    ArrayList<File> filteredSet = new ArrayList<>();
+                    ArrayList<File> targetFiles = (activity3.selectedFilter != -1.0) ? ((ViewState) first).files : activity3.pendingItems;
+                    if (targetFiles != null) {
+                        for (File f : targetFiles) {
+                            if (!f.exists() || !f.canRead())
+                                continue;
+                            String name = f.getName();
+                            if (name.toLowerCase().contains(queryKey)) {
+                                filteredSet.add(f);
+                                if (filteredSet.size() > 99)
+                                    break;
+                            }
+                        }
+                    }
+
+                    ArrayList<FileItem> filteredItems = app.concurrent.AppUtils.buildFileItemsFromList(activity3,filteredSet, -1);
+                    activity3.runOnUiThread(new DispatchRunnable(this,filteredItems,19,0));
+                }
+                return;
+            }
+            case 22:
+                scanMediaFiles();
+                return;
+            default:
+                evaluateTaskScript();
+                return;
+        }
+    }
+}

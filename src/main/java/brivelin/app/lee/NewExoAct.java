@@ -1,0 +1,374 @@
+package brivelin.app.lee;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.ui.PlayerView;
+
+import com.bumptech.glide.Assertions;
+
+import app.concurrent.AppUtils;
+import controls.PlaybackTracker;
+import app.helpers.CompatUtils;
+import app.helpers.DispatchRunnable;
+
+import java.io.File;
+import java.util.Formatter;
+import java.util.Locale;
+
+import ads.ExoControls;
+import ads.FileInfoTask;
+import ads.PlaybackTask;
+import ads.PlayerEventListener;
+import ads.SeekBarTouchListener;
+
+/**
+ * Plays the single file named by the "intent_file" extra. Orientation and full display are kept as
+ * saved ints, so a toggle here also applies on the next launch.
+ */
+public class NewExoAct extends AppCompatActivity {
+
+    public ProgressBar progressBar;
+    public File file;
+    public String mimeType;
+    public ExoPlayerImpl player;
+    public PlayerView playerView;
+    public int playlistIndex = 0;
+    public boolean audioOnly, seekingFlag;
+    public PlaybackTracker buttonHandler;
+    public ExoControls touchListener;
+    public SeekBarTouchListener dragListener;
+
+    // Builds the player with asynchronous codec queueing and decoder fallback, then applies media audio attributes.
+    public static ExoPlayerImpl createPlayer(Context context) {
+        var renderersFactory = new DefaultRenderersFactory(context.getApplicationContext());
+        var codecAdapterFactory = renderersFactory.codecAdapterFactory;
+        codecAdapterFactory.asynchronousMode = 1;
+        renderersFactory.enableDecoderFallback = true;
+        var builder = new ExoPlayer.Builder(context, renderersFactory);
+        // A builder may build only once. The check throws if it was already used, and setting the
+        // flag stops any later reuse.
+        Assertions.checkState(!builder.buildCalled);
+        builder.buildCalled = true;
+        var player = new ExoPlayerImpl(builder);
+        var audioAttributes = new AudioAttributes(3, 0, 1, 1, 0);
+        player.verifyApplicationThread();
+        // Attributes are applied only to a player that has not been released.
+        if (!player.playerReleased) {
+            // Renderers get a message and listeners get an event only when the attributes actually
+            // differ.
+            if (!Util.areEqual(player.audioAttributes, audioAttributes)) {
+                player.audioAttributes = audioAttributes;
+                player.sendRendererMessage(1, audioAttributes, 3);
+                player.listeners.queueEvent(20, listener -> listener.onAudioAttributesChanged(audioAttributes));
+            }
+            var audioFocusManager = player.audioFocusManager;
+            audioFocusManager.setAudioAttributes(audioAttributes);
+            var trackSelector = (DefaultTrackSelector) player.trackSelector;
+            boolean changed;
+            // Compare and assign under the selector's lock so they happen as one step. Reselection
+            // runs outside the lock, and only on a change.
+            synchronized (trackSelector.lock) {
+                changed = !trackSelector.audioAttributes.equals(audioAttributes);
+                trackSelector.audioAttributes = audioAttributes;
+            }
+            if (changed) {
+                trackSelector.maybeInvalidateForAudioChannelCountConstraints();
+            }
+            // Focus is requested again for the new attributes. Play-when-ready is then recomputed
+            // from the returned command: a command other than 1 with playWhenReady set passes
+            // reason 2, otherwise 1.
+            var playWhenReady = player.getPlayWhenReady();
+            var playerCommand = audioFocusManager.updateAudioFocus(player.getPlaybackState(), playWhenReady);
+            player.updatePlayWhenReady(playerCommand, playerCommand != 1 && playWhenReady ? 2 : 1, playWhenReady);
+            // Delivers the events queued above before the player is handed back.
+            player.listeners.flushEvents();
+        }
+        return player;
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only a saved value of 1 selects landscape; any other value gives portrait.
+        var sp_orientation = CompatUtils.getOrSetSavedInt(this, "sp_orientation", -1);
+        setRequestedOrientation(sp_orientation == 1 ?
+                ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE :
+                ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+        );
+        setContentView(R.layout.papp_exo_player_activity);
+        String mime = null;
+        // The extra must be present, because a null path makes the File constructor throw.
+        file = new File(getIntent().getStringExtra("intent_file"));
+        var fileName = file.getName();
+        if (fileName != null) {
+            // The extension keeps its dot and is lowercased, so "clip.MKV" gives ".mkv" and
+            // "video/x-matroska". Unlisted ones such as "song.mp3" go to MimeTypeMap as "mp3". A
+            // name without a dot leaves the type null.
+            var index = fileName.lastIndexOf(".");
+            var ext = index != -1 ? fileName.substring(index) : null;
+            if (ext != null && (ext = ext.toLowerCase()) != null) {
+                switch (ext) {
+                    case ".mkv" -> mime = "video/x-matroska";
+                    case ".opus" -> mime = "audio/ogg";
+                    case ".weba", ".webm" -> mime = ext.equals(".weba") ? "audio/webm" : "video/webm";
+                    case ".webp" -> mime = "image/webp";
+                    default -> {
+                        if ((mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.substring(1))) != null) {
+                            mime = mime.toLowerCase();
+                        }
+                    }
+                }
+            }
+        }
+        // May be null. It decides audioOnly and becomes the share intent's type.
+        mimeType = mime;
+        buttonHandler = new PlaybackTracker(this, 8);
+        // Restores the rotate button's state to match a saved landscape choice.
+        if (sp_orientation == 1) {
+            buttonHandler.updateState(findViewById(R.id.papp_id_exo_btn_rotate), true);
+        }
+        progressBar = findViewById(R.id.papp_id_exo_pb);
+        final var touchl = findViewById(R.id.papp_id_exo_touchl);
+        final var touchr = findViewById(R.id.papp_id_exo_touchr);
+        // Both halves share one ExoControls, so tap counting and hide scheduling are common to
+        // left and right.
+        touchl.setOnTouchListener(touchListener = new ExoControls(this));
+        touchr.setOnTouchListener(touchListener);
+        dragView = findViewById(R.id.papp_id_exo_drag);
+        dragView.setOnTouchListener(dragListener = new SeekBarTouchListener(this));
+        player = createPlayer(this);
+        playerView = findViewById(R.id.papp_id_exo_player_view);
+        // Restores the saved full display: exit icon and resize mode 4, the same pair the full
+        // button sets.
+        if (CompatUtils.getOrSetSavedInt(this, "sp_display_full", -1) == 1) {
+            ((ImageButton) findViewById(R.id.papp_id_exo_btn_full)).setImageDrawable(
+                    ContextCompat.getDrawable(this, R.drawable.papp_ic_action_fullscreen_exit)
+            );
+            playerView.setResizeMode(4);
+        }
+        int drawable = R.drawable.papp_ngaosa;
+        var drawable2 = ContextCompat.getDrawable(this, drawable);
+        playerView.setDefaultArtwork(drawable2);
+        playerView.setPlayer(player);
+        playerView.requestFocus();
+        tracker = new PlaybackTracker(this, 9);
+        player.listeners.add(new PlayerEventListener(this));
+        ((TextView) findViewById(R.id.papp_id_exo_title)).setText(file.getName());
+        // Only a type starting with "audio" counts as audio-only; an unknown type is treated as
+        // video.
+        if (mimeType != null && mimeType.startsWith("audio")) {
+            audioOnly = true;
+        }
+        var uri = Uri.fromFile(file);
+        var mediaItemBuilder = new MediaItem.Builder();
+        mediaItemBuilder.uri = uri;
+        var mediaItem = mediaItemBuilder.build();
+        ExoControls.hideControls(this);
+        // Loading is posted, so it runs on the main thread after onCreate has returned.
+        playerView.post(new DispatchRunnable(this, mediaItem, 13, 0));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The player is released and nulled first; isPlaying and onPause then see no player.
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
+        }
+        if (playerView != null) {
+            // The GL surface is paused before the player is detached from the view.
+            final var view = playerView.surfaceView;
+            if (view instanceof GLSurfaceView) {
+                ((GLSurfaceView) view).onPause();
+            }
+            playerView.setPlayer(null);
+            // Pending posted tasks are removed so none runs after the activity is gone.
+            if (tracker != null) {
+                playerView.removeCallbacks((Runnable) tracker.task);
+            }
+            playerView.removeCallbacks(hideControls);
+            playerView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        if (playerView != null) {
+            final var view = playerView.surfaceView;
+            if (view instanceof GLSurfaceView) {
+                ((GLSurfaceView) view).onPause();
+            }
+        }
+        if (player != null) {
+            player.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (playerView != null) {
+            final var view = playerView.surfaceView;
+            if (view instanceof GLSurfaceView) {
+                ((GLSurfaceView) view).onResume();
+            }
+            // Without window focus, one hide is scheduled 500 ms out. Removing it first keeps at
+            // most one pending.
+            if (!playerView.hasWindowFocus()) {
+                playerView.removeCallbacks(hideControls);
+                playerView.postDelayed(hideControls, 500);
+            }
+        }
+    }
+
+    public final boolean isPlaying() {
+        if (player != null) {
+            return player.isPlaying();
+        }
+        return false;
+    }
+
+    @Override
+    public final void onConfigurationChanged(final Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (playerView != null) {
+            playerView.post(new PlaybackTask(this, 0));
+        }
+    }
+
+    public final PlaybackTask hideControls = new PlaybackTask(this, 1);
+    public PlaybackTracker tracker;
+    public View dragView;
+
+    public final java.lang.StringBuilder formatBuilder = new java.lang.StringBuilder();
+    /**
+     * Writes into formatBuilder using the locale current when the activity was constructed.
+     */
+    public final Formatter formatter = new Formatter(formatBuilder, Locale.getDefault());
+
+    public void btn_click_controller(final View view) {
+        // Every button except back pushes the control-hiding timeout forward.
+        if (view.getId() != R.id.papp_id_exo_btn_back) {
+            touchListener.scheduleHide();
+        }
+        final var handler = buttonHandler;
+        ExoControls touch = null;
+        int touchId = 0;
+        switch (view.getId()) {
+            // Ids not listed below only set their button's state on.
+            default -> handler.updateState(view, true);
+            case R.id.papp_id_exo_btn_back -> ((NewExoAct) handler.owner).onBackPressed();
+            case R.id.papp_id_exo_btn_share -> {
+                final var activity = (NewExoAct) handler.owner;
+                final var uriFromFile = FileProvider.getUriForFile(activity, activity.file);
+                // The type may be null when no MIME type was found for the file.
+                final var shareIntent = new Intent("android.intent.action.SEND")
+                        .setType(activity.mimeType).putExtra("android.intent.extra.STREAM", uriFromFile)
+                        .addFlags(1);
+                activity.startActivity(Intent.createChooser(shareIntent, "Send to"));
+            }
+            case R.id.papp_id_exo_btn_full -> {
+                final var activity = (NewExoAct) handler.owner;
+                int resourceid = R.drawable.papp_ic_action_fullscreen_exit;
+                // Alternates between resize modes 0 and 4, storing 1 or -19278 so the next launch
+                // matches.
+                if (CompatUtils.getOrSetSavedInt(activity, "sp_display_full", -1) == 1) {
+                    resourceid = R.drawable.papp_ic_action_fullscreen;
+                    activity.playerView.setResizeMode(0);
+                    CompatUtils.getOrSetSavedInt(activity, "sp_display_full", -19278);
+                } else {
+                    activity.playerView.setResizeMode(4);
+                    CompatUtils.getOrSetSavedInt(activity, "sp_display_full", 1);
+                }
+                ((ImageButton) view).setImageDrawable(ContextCompat.getDrawable(activity, resourceid));
+            }
+            case R.id.papp_id_exo_btn_fr -> {
+                final var touchConsumed = ((NewExoAct) handler.owner).touchListener;
+                // Each press within 500 ms of the last adds to the count, and the reset is
+                // reposted each time. Three presses 200 ms apart give 3, cleared 500 ms after the
+                // last one.
+                touchConsumed.tapCount = touchConsumed.tapCount > 0 ?
+                        touchConsumed.tapCount + 1 :
+                        1;
+                view.removeCallbacks(touchConsumed.tapResetTask);
+                view.postDelayed(touchConsumed.tapResetTask, 500L);
+                touch = ((NewExoAct) handler.owner).touchListener;
+                touchId = R.id.papp_id_exo_touchl;
+                touch.handleTap(touchId);
+            }
+            case R.id.papp_id_exo_btn_ff -> {
+                final var touchConsumed = ((NewExoAct) handler.owner).touchListener;
+                touchConsumed.tapCount = touchConsumed.tapCount > 0 ?
+                        touchConsumed.tapCount + 1 :
+                        1;
+                view.removeCallbacks(touchConsumed.tapResetTask);
+                view.postDelayed(touchConsumed.tapResetTask, 500L);
+                touch = ((NewExoAct) handler.owner).touchListener;
+                touchId = R.id.papp_id_exo_touchr;
+                touch.handleTap(touchId);
+            }
+            case R.id.papp_id_exo_btn_play -> handler.togglePlayback();
+            case R.id.papp_id_exo_btn_info -> {
+                final var activity = (NewExoAct) handler.owner;
+                activity.progressBar.setVisibility(0);
+                // The position is read on the UI thread; only the number goes to the background
+                // task.
+                final long position = activity.player.getCurrentPosition();
+                AppUtils.getOrCreateExecutor().execute(new FileInfoTask(activity, position));
+            }
+            case R.id.papp_id_exo_btn_prev -> ((NewExoAct) handler.owner).player.seekToPrevious();
+            case R.id.papp_id_exo_btn_loop -> {
+                final var loopPlayer = ((NewExoAct) handler.owner).player;
+                // Checked before repeatMode is read straight from the field.
+                loopPlayer.verifyApplicationThread();
+                // Any non-zero mode turns looping off; mode 0 turns it to 1.
+                if (loopPlayer.repeatMode != 0) {
+                    handler.updateState(view, false);
+                    ((NewExoAct) handler.owner).player.setRepeatMode(0);
+                } else {
+                    handler.updateState(view, true);
+                    ((NewExoAct) handler.owner).player.setRepeatMode(1);
+                }
+            }
+            case R.id.papp_id_exo_btn_rotate -> {
+                final var activity = (NewExoAct) handler.owner;
+                var orientation = CompatUtils.getOrSetSavedInt(activity, "sp_orientation", -1);
+                // Same stored pair as full display: 1 means landscape, and -19278 is stored for
+                // portrait.
+                if (orientation == 1) {
+                    CompatUtils.getOrSetSavedInt(activity, "sp_orientation", -19278);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+                    handler.updateState(view, false);
+                } else {
+                    CompatUtils.getOrSetSavedInt(activity, "sp_orientation", 1);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                    handler.updateState(view, true);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,470 @@
+package brivelin.app.lee.dlqwert;
+
+import adapter.DownloadAdapter;
+
+import ads.AdManager;
+import ads.AdSlot;
+import ads.DialogDismissListener;
+
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Spanned;
+import android.text.format.Formatter;
+import android.view.HapticFeedbackConstants;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import banner.AdHolder;
+
+import c0.e_2;
+
+import com.bumptech.glide.c_2;
+import com.google.android.gms.internal.ads.mp0;
+
+import concurrent.AsyncExecutorUtils;
+
+import config.AdConfig;
+
+import app.dialog.DialogUtils;
+
+import download.DownloadInfo;
+import app.download.DownloadNotifier;
+import app.download.DownloadQueue;
+import app.download.DownloadTask;
+import app.download.InfoAdapter;
+import app.download.NotificationSettings;
+import app.download.RefreshListRunnable;
+
+import app.adapter.k_2;
+import app.adapter.n_2;
+
+import app.helpers.ActivityGuard;
+
+import holder.ActivityHolder;
+
+import brivelin.app.lee.R;
+import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import keys.DownloadKeyUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import utils.AppUtils;
+
+/**
+ * Downloads screen listing the DownloadQueue entries. The static instance is cleared in onDestroy,
+ * and adBanner stays null when no AdManager exists, which the lifecycle methods check.
+ */
+public class DlqwertActivityQw extends n_2 {
+    public DownloadAdapter adapter;
+    public AdHolder adBanner;
+    public Menu optionsMenu;
+    public ProgressBar progressBar;
+    public RecyclerView recyclerView;
+    public mp0 popup;
+    public static ActivityHolder instance;
+
+    @Override
+    public final void onBackPressed() {
+        // Back first clears an active selection and stays on screen. The screen only closes when
+        // nothing is selected.
+        boolean clear = false;
+        if (adapter.selectedPositions.size() > 0) {
+            adapter.clearSelection();
+            clear = true;
+        }
+
+        if (clear)
+            return;
+
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        if (DownloadQueue.themeColorHex == null) {
+            // Cached once for the whole process. For an opaque colour, toHexString gives eight
+            // digits and substring(2) drops the alpha pair, e.g. 0xFF3F51B5 -> "ff3f51b5" ->
+            // "3f51b5".
+            DownloadQueue.themeColorHex = Integer.toHexString(e_2.b(this, R.color.colorPrimary)).substring(2);
+        }
+        Intent intent = getIntent();
+        // -1 when the intent carries no id. It is passed on to the list refresh as is.
+        long downloadId = intent.getLongExtra("intent_dl_id", -1);
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dlqwert_activity_qw);
+
+        // Ads are optional. Without an AdManager no banner is created and the screen works without
+        // one.
+        AdManager adManager = AdManager.instance;
+        if (adManager != null) {
+            adManager.showFullscreen(this);
+
+            adBanner = new AdHolder(findViewById(R.id.ads_container_layout), adManager.adSizeOnRv);
+            adManager.loadNextBanner(this, adBanner);
+        }
+
+        progressBar = findViewById(R.id.fxdl_dl_progress);
+        recyclerView = findViewById(R.id.fxdl_dl_rv);
+        recyclerView.getItemAnimator().f = 0;
+
+        Toolbar toolbar = findViewById(R.id.fxdl_dl_toolbar);
+        r(toolbar);
+
+        p().g0(true);
+
+        // The list is built off the main thread.
+        AsyncExecutorUtils.executor().execute(new RefreshListRunnable(this, downloadId));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        boolean clear = false;
+        switch (item.getItemId()) {
+            case R.id.fxdl_slow_speed_dia:
+                c_2.e(this);
+                break;
+            case R.id.fxdl_act_menu_clear : {
+                // Walks from the end so removing row i does not shift rows still to be visited.
+                // Only entries whose DownloadInfo has a category are cleared, and their
+                // notification is cancelled too.
+                int size = adapter.getItemCount();
+                for (int i = size - 1; i > -1; i--) {
+                    NotificationSettings info = adapter.getItem(i);
+                    DownloadInfo di = DownloadQueue.downloads.get(info.downloadId);
+                    if (di != null && di.category != null) {
+                        DownloadQueue.downloads.remove(info.downloadId);
+                        adapter.removeItem(null, i);
+                        adapter.notifyItemRemoved(i);
+                        DownloadNotifier.cancelNotification(this, DownloadNotifier.notificationIdFor(info.downloadId));
+                    }
+                }
+            }
+            break;
+            case R.id.fxdl_act_menu_delete: {
+                // Passes -1 as the position together with the menu item. The popup's delete passes
+                // a row instead.
+                DialogUtils.confirmDelete(-1, item, adapter);
+            }
+            break;
+            case R.id.fxdl_act_menu_select:
+                // Cleared first so rows are never added twice. Rows marked unselectable are
+                // skipped, and the adapter is only refreshed when at least one row got selected.
+                adapter.selectedPositions.clear();
+                int size = adapter.getItemCount();
+                for (int i = 0; i < size; i++) {
+                    NotificationSettings info = adapter.getItem(i);
+                    if (!info.unselectable) {
+                        adapter.selectedPositions.add(i);
+                        info.selected = true;
+                    }
+                }
+                if (adapter.selectedPositions.size() > 0) {
+                    adapter.notifyDataSetChanged();
+                    adapter.onSelectionChanged();
+                }
+                break;
+            case android.R.id.home:
+                // Same rule as back: an active selection is cleared instead of leaving the screen.
+                if (adapter.selectedPositions.size() > 0) {
+                    adapter.clearSelection();
+                    clear = true;
+                }
+
+                if (clear)
+                    break;
+
+                finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Handles a click on an entry of the popup shown for a download item.
+     */
+    public void rv_popup(View v) {
+        // popup is reset to null after every click, even when the download has vanished, so a
+        // second click does nothing until a new popup is set.
+        if (popup != null) {
+            NotificationSettings info = adapter.getItem(popup.q);
+            long id = info.downloadId;
+            DownloadInfo di = DownloadQueue.downloads.get(id);
+            if (di != null) {
+                DlqwertActivityQw activity = (DlqwertActivityQw) adapter.activity;
+                // Stays true unless opening the file reports otherwise. The ad path breaks out
+                // before that, so the popup is still dismissed.
+                boolean dismiss = true;
+
+                switch (v.getId()) {
+                    case R.id.fxdl_rv_popup_open: {
+                        String folder = di.category;
+                        if (folder != null) {
+                            // -1 means the preference has not been read yet. An unset preference
+                            // falls back to 1, so it is read at most once per process.
+                            if (FileqwertFolderActivityQw.mediaAutoMode == -1) {
+                                FileqwertFolderActivityQw.mediaAutoMode = c_2.x(activity, "sp_media_auto", -1);
+                                if (FileqwertFolderActivityQw.mediaAutoMode == -1)
+                                    FileqwertFolderActivityQw.mediaAutoMode = 1;
+                            }
+                            String file = c_2.l(folder);
+                            AdSlot slot = AdConfig.openFileSlot;
+                            if (slot != null && file != null) {
+                                boolean needIntermediateAdv = false;
+                                if (slot.mimeTypes != null) {
+                                    // Takes the part before the first '/', e.g. "video" from
+                                    // "video/mp4", and matches it against the slot's list.
+                                    String path = file.substring(0, file.indexOf("/"));
+                                    needIntermediateAdv = slot.mimeTypes.contains(path);
+                                }
+                                if (needIntermediateAdv) {
+                                    slot.mimeType = file;
+                                    slot.filePath = folder;
+                                    slot.anchorView = v;
+                                    slot.action = 2;
+                                    ActivityGuard.show(activity, slot);
+                                    break;
+                                }
+                            }
+                            dismiss = AppUtils.openFile(activity, file, folder, v);
+                        }
+                    }
+                    break;
+                    case R.id.fxdl_rv_popup_delete: {
+                        DialogUtils.confirmDelete(popup.q, null, adapter);
+                    }
+                    break;
+                    case R.id.fxdl_rv_popup_error: {
+                        // The error text is read from di.folder. "MISMATCHED_ERROR" goes to the
+                        // error ad slot when one is configured; any other text, or no slot, shows
+                        // the text itself.
+                        String message = di.folder;
+                        if (message != null) {
+                            if (message.equals("MISMATCHED_ERROR")) {
+                                AdSlot slot = AdConfig.errorSlot;
+                                if (slot != null) {
+                                    ActivityGuard.show(activity, slot);
+                                    break;
+                                }
+                            }
+                            DialogUtils.showMessage(activity, "Error", message);
+                        }
+                    }
+                    break;
+                    case R.id.fxdl_rv_popup_details: {
+                        // Built as "Key=value" pairs joined by "<|>", which InfoAdapter splits
+                        // into rows. Optional fields are left out when absent.
+                        StringBuilder details = new StringBuilder("Name=" + di.title + "<|>URL=" + di.author);
+                        if (di.description != null)
+                            details.append("<|>From=" + di.description);
+
+                        String type = info.type;
+                        if (type != null)
+                            details.append("<|>Type=" + type);
+
+                        if (di.totalSize > 0)
+                            details.append("<|>Size=" + Formatter.formatFileSize(activity, di.totalSize));
+
+                        // di.id is read as epoch milliseconds and shown in the device's default
+                        // locale and time zone.
+                        long added = di.id;
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.setTimeInMillis(added);
+                        Date date = calendar.getTime();
+                        details.append("<|>Added=" + new SimpleDateFormat("dd MMM yyyy, HH:mm").format(date));
+                        details.append("<|>Save to=" + DownloadQueue.saveDir);
+
+                        View popView = LayoutInflater.from(activity).inflate(R.layout.dlqwert_dia_info_qw,null);
+                        ((TextView)popView.findViewById(R.id.fxdl_info_title)).setText("Details");
+                        ((ListView)popView.findViewById(R.id.fxdl_info_lv)).setAdapter(new InfoAdapter(details.toString(), 0));
+
+                        new AlertDialog.Builder(activity)
+                                .setView(popView)
+                                .setNegativeButton("Dismiss", new DialogDismissListener(10))
+                                .create().show();
+                    }
+                    break;
+                    case R.id.fxdl_rv_popup_copy: {
+                        ClipboardManager clipboard = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipData clip = ClipData.newUri(activity.getContentResolver(),"Download Uri", Uri.parse(di.author));
+                        clipboard.setPrimaryClip(clip);
+                        v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+
+                        Toast.makeText(activity, "Download link coppied", Toast.LENGTH_SHORT).show();
+                    }
+                    break;
+                    case R.id.fxdl_rv_popup_start: {
+                        // Only one download may run at a time. Starting is refused while any
+                        // download is active, with a different message when it is this one.
+                        long downloadId = DownloadQueue.getActiveDownloadId();
+                        if (downloadId != -1) {
+                            if (downloadId == id) {
+                                DialogUtils.showMessage(activity, "Message", "Pause/stop the download first to proceed");
+                            } else {
+                                DialogUtils.showMessage(activity, "Message", "Some downloads are still ongoing. Either pause/stop those downloads first");
+                            }
+                        } else {
+                            // -1 means no chunk size. The preference value is multiplied by 1024,
+                            // e.g. 64 -> 65536.
+                            int memory = -1;
+                            if (c_2.v != null)
+                                memory = c_2.v.chunkSize;
+                            else {
+                                ActivityGuard.getIntPref(activity, "sp_slow_speed_threads", -1);
+                                int m = ActivityGuard.getIntPref(activity, "sp_slow_speed_chunks", -1);
+                                if (m != -1)
+                                    memory = m * 1024;
+                            }
+                            DownloadQueue.startDownload(activity, di, false, memory);
+                        }
+                    }
+                    break;
+                    case R.id.fxdl_rv_popup_queue: {
+                        long dm = DownloadQueue.getActiveDownloadId();
+                        // Only an unqueued entry (lastUpdate == -1) that is not the active
+                        // download can be queued.
+                        if (di.lastUpdate == -1 && dm != id) {
+                            // Adding the ever-growing counter keeps values distinct and in queue
+                            // order within one millisecond: two entries queued at time T get T+1
+                            // and T+2.
+                            long queue = ++DownloadQueue.queueCounter;
+                            di.lastUpdate = System.currentTimeMillis() + queue;
+                            String message = c_2.j(activity, di);
+                            Spanned spannedText;
+                            if (message != null)
+                                spannedText = c_2.F("&#10149; Queued for downloading &#9679; " + message);
+                            else
+                                spannedText = c_2.F("&#10149; Queued for downloading");
+                            di.spannedText = spannedText;
+                            info = c_2.s(di);
+                            // The row is replaced with an item rebuilt from the updated
+                            // DownloadInfo, then only that row is redrawn.
+                            adapter.items.set(popup.q, info);
+                            adapter.notifyItemChanged(popup.q);
+                        }
+                    }
+                    break;
+                    case R.id.fxdl_rv_popup_unqueue: {
+                        long dm = DownloadQueue.getActiveDownloadId();
+                        if (dm != di.id) {
+                            // Setting -1 marks the entry as not queued. The active download is
+                            // left alone.
+                            if (di.lastUpdate != -1) {
+                                di.lastUpdate = -1;
+                                String message = c_2.j(activity, di);
+                                di.spannedText = c_2.t(message);
+                                info = c_2.s(di);
+                                adapter.items.set(popup.q, info);
+                                adapter.notifyItemChanged(popup.q);
+                            }
+                        }
+                    }
+                    break;
+                    case R.id.fxdl_rv_popup_restart: {
+                        long downloadId = DownloadQueue.getActiveDownloadId();
+                        // Restart has the same one-active-download rule as start.
+                        if (downloadId != -1) {
+                            if (downloadId == id) {
+                                DialogUtils.showMessage(activity, "Message", "Pause/stop the download first to proceed");
+                            } else {
+                                DialogUtils.showMessage(activity, "Message", "Some downloads are still ongoing. Either pause/stop those downloads first");
+                            }
+                        } else {
+                            JSONObject downloadJSON;
+                            Context context = v.getContext();
+                            // The saved entry and key are read before deleteDownload runs, so they
+                            // are still in hand when the download is re-added.
+                            String string = c_2.z(context, String.valueOf(id), null);
+                            String key = c_2.z(activity, DownloadKeyUtils.keyFor(id), null);
+                            DownloadTask downloadTask = DownloadQueue.tasks.get(id);
+                            // The running task is removed from tasks and aborted before deleting,
+                            // so it no longer works on the deleted entry.
+                            if (downloadTask != null) {
+                                DownloadQueue.tasks.remove(id);
+                                downloadTask.abort();
+                                downloadTask.paused = true;
+                                downloadTask.stopped = true;
+                            }
+                            DownloadAdapter.deleteDownload(activity, id, false);
+                            try {
+                                // Re-added under the same id with the saved name, URL and source.
+                                // If the saved entry cannot be parsed, the download stays deleted.
+                                downloadJSON = new JSONObject(string);
+                                DownloadQueue.addDownload(activity, downloadJSON.getString("dl_name"), downloadJSON.getString("dl_url"), downloadJSON.getString("dl_from"), key, id);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+                if (dismiss)
+                    ((k_2) popup.r).dismiss();
+            }
+            popup = null;
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.dlqwert_activity_qw, menu);
+        optionsMenu = menu;
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        instance = null;
+        // The banner only exists when an AdManager was present at creation.
+        if (AdManager.instance != null) {
+            if (adBanner != null) {
+                AdManager.destroyBanner(adBanner);
+                adBanner = null;
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        if (AdManager.instance != null) {
+            AdHolder adBanner = this.adBanner;
+            // The banner is paused before super.onPause, and resumed only after super.onResume
+            // below.
+            if (adBanner != null)
+                AdManager.pauseBanner(adBanner);
+        }
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        if (AdManager.instance != null) {
+            AdHolder adBanner = this.adBanner;
+            if (adBanner != null)
+                AdManager.resumeBanner(adBanner);
+        }
+    }
+}
