@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 
 import brivelin.app.lee.R;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
-import navigation.FolderUtils;
+import listing.FileListOps;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
     switch (kind) {
       case 0: {
         // Dismisses the dialog first, then sends "dl_btn2" with the JSON to the web view.
-        var dialog = (g.k_2) payload;
+        var dialog = (androidx.appcompat.app.AlertDialog) payload;
         dialog.dismiss();
         var act = (Activity) callback;
         var json = (JSONObject) target;
@@ -70,19 +70,19 @@ public final class ActionClickListener implements View.OnClickListener {
         return;
       }
       default: {
-        var dialog = (g.k_2) payload;
+        var dialog = (androidx.appcompat.app.AlertDialog) payload;
         dialog.dismiss();
         var file = (File) target;
         var path = file.getAbsolutePath();
         var act = (FileqwertFolderActivityQw) callback;
         // With a pending action the folder opens in a new activity; otherwise it opens in the
         // current folder view.
-        if (act.pendingAction != null) {
+        if (act.viewState != null) {
           var intent = new Intent(act, FileqwertFolderActivityQw.class);
           intent.putExtra("dir_path", path);
           act.startActivity(intent);
         } else {
-          FolderUtils.open(act.folderView, path, act.folderCallback());
+          FileListOps.openFolder(act.adapter, path, act.getCurrentPath());
         }
         return;
       }

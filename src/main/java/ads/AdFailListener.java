@@ -6,8 +6,6 @@ import android.util.Log;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import ads.AdHolder;
-import app.helpers.ActivityGuard;
 import brivelin.app.lee.MainActivity;
 
 public final class AdFailListener extends AdListener {
@@ -31,7 +29,7 @@ public final class AdFailListener extends AdListener {
     adManager.loadBackupAd(activity, holder, "admob");
     // The error alert appears only when MainActivity.mainLoaded is true.
     if (MainActivity.mainLoaded) {
-      ActivityGuard.showAlert(
+      helpers.AppUtils.showAlert(
           activity,
           "DEBUG[Admob - " + tag + "]",
           error.getCode() + " - " + error.getMessage());

@@ -50,13 +50,13 @@ public final class AdsUiTask implements Runnable {
                 if (delay != null) {
                     data.putString(AdsFullscreenFragment.BUNDLE_ADS_FULLSCREEN_DELAY, delay);
                 }
-                adsFragment.O(data);
+                adsFragment.setArguments(data);
 
-                FragmentManager manager = bridge.activity.m();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.f(R.id.fragment, adsFragment, null, 1);
-                transaction.c();
-                transaction.e(false);
+                FragmentManager manager = bridge.activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                transaction.add(R.id.fragment, adsFragment, null);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 break;
 
         }

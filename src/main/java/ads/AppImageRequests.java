@@ -1,29 +1,34 @@
 package ads;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import options.ImageRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class AppImageRequests extends com.bumptech.glide.r_2{
+public final class AppImageRequests extends com.bumptech.glide.RequestManager{
 	
-	protected AppImageRequests()
+	public AppImageRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context)
 	{
-		super(null,null,null,null);
+		super(glide,lifecycle,treeNode,context);
 	}
 
-	public final GlideRequestBuilder asDrawable()
+	public final GlideRequestBuilder<Drawable> asDrawable()
 	{
-		return (GlideRequestBuilder) this.i(Drawable.class);
+		return (GlideRequestBuilder<Drawable>) this.as(Drawable.class);
 	}
 
 	@Override
-	public final com.bumptech.glide.o_2 j()
+	public final GlideRequestBuilder<Bitmap> asBitmap()
 	{
-		return (GlideRequestBuilder) super.j();
+		return (GlideRequestBuilder<Bitmap>) super.asBitmap();
 	}
 	
 	@Override
-	public final void o(ImageRequestOptions requestOptions)
+	protected final void setRequestOptions(RequestOptions requestOptions)
 	{
 		// Options of any other class are first applied onto a new GlideRequestOptions, so the
 		// stored value is always that subclass. The assignment runs under the instance lock.
@@ -31,14 +36,14 @@ public final class AppImageRequests extends com.bumptech.glide.r_2{
 			requestOptions = (new GlideRequestOptions()).apply(requestOptions);
 		synchronized (this)
 		{
-			this.y = ((ImageRequestOptions)((ImageRequestOptions) requestOptions.copy()).autoCopy());
+			super.setRequestOptions(requestOptions);
 		}
 	}
 	
 	@Override
-	public final com.bumptech.glide.o_2 i(Class cls)
+	public final <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> cls)
 	{
-		return new GlideRequestBuilder(this.p,this,cls,this.q);
+		return new GlideRequestBuilder<>(this.glide,this,cls,this.context);
 	}
 	
 }

@@ -5,11 +5,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helpers.ActivityGuard;
 import brivelin.app.lee.InstafbAppSettingsActivityQw;
 import brivelin.app.lee.R;
 
-public final class AppSettingsAdapter extends recycler.ActionCallback
+public final class AppSettingsAdapter extends RecyclerView.Adapter
 {
     public final settings.SettingsItem[] items;
     public final InstafbAppSettingsActivityQw activity;
@@ -40,13 +39,13 @@ public final class AppSettingsAdapter extends recycler.ActionCallback
     }
 
     @Override
-    public final int getCount()
+    public final int getItemCount()
     {
         return items.length;
     }
 
     @Override
-    public final void bindHolder(recycler.ItemHolder holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         AppSettingsViewHolder settingsHolder = (AppSettingsViewHolder) holder;
         settings.SettingsItem item = items[position];
@@ -57,7 +56,7 @@ public final class AppSettingsAdapter extends recycler.ActionCallback
     }
 
     @Override
-    public final recycler.ItemHolder createHolder(RecyclerView parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(activity).inflate(R.layout.instafb_app_settings_rv_qw, parent, false);
         return new AppSettingsViewHolder(view, this);
@@ -84,12 +83,12 @@ public final class AppSettingsAdapter extends recycler.ActionCallback
         }
         if (index < 0)
         {
-            ActivityGuard.showAlert(activity, "Error", "Invalid item position");
+            helpers.AppUtils.showAlert(activity, "Error", "Invalid item position");
         }
         else
         {
             items[index].text = newString;
-            notifyItemUpdated(index);
+            notifyItemChanged(index);
         }
     }
 }

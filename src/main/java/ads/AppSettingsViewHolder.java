@@ -10,12 +10,10 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.adapter.AlertDialogBuilder;
-import app.ads.AdConfig;
+import app.config.AdConfig;
 import app.dialog.FolderDialogs;
 import app.download.DownloadQueue;
-import app.helpers.ActivityGuard;
-import app.util.AppUtils;
+import app.concurrent.AppUtils;
 import brivelin.app.lee.InstafbAppSettingsActivityQw;
 import brivelin.app.lee.MainActivity;
 import brivelin.app.lee.R;
@@ -27,7 +25,7 @@ import java.util.regex.Pattern;
 /**
  * Row holder for the settings list. A tap runs the action chosen by the type of the item under it.
  */
-public final class AppSettingsViewHolder extends recycler.ItemHolder implements View.OnClickListener
+public final class AppSettingsViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener
 {
     public final ImageView icon;
     public final TextView title;
@@ -52,7 +50,7 @@ public final class AppSettingsViewHolder extends recycler.ItemHolder implements 
 
         // The action follows the item's type, not its position, so the adapter can reorder items
         // without changing this switch. Type 6 and unknown types fall to default and do nothing.
-        int itemType = adapter.items[getItemPosition()].type;
+        int itemType = adapter.items[getAdapterPosition()].type;
         switch (itemType)
         {
             case 1:
@@ -65,7 +63,7 @@ public final class AppSettingsViewHolder extends recycler.ItemHolder implements 
                 // active). This returns before any dialog is built.
                 if (DownloadQueue.findActiveId() != -1)
                 {
-                    ActivityGuard.showCustomDialog(activity, "Message", "You can't change the download destination path while some downloads are still ongoing.");
+                    helpers.AppUtils.showCustomDialog(activity, "Message", "You can't change the download destination path while some downloads are still ongoing.");
                     return;
                 }
 
@@ -94,9 +92,9 @@ public final class AppSettingsViewHolder extends recycler.ItemHolder implements 
                 // The state that shows is set by setChecked, so the box is checked only when
                 // savedMediaAutoScan is 1.
                 radio.toggle();
-                radio.setChecked(FileqwertFolderActivityQw.savedMediaAutoScan == 1);
+                radio.setChecked(FileqwertFolderActivityQw.savedSpMediaAuto == 1);
 
-                AlertDialogBuilder builder = new AlertDialogBuilder(currentActivity).setView(dialogView);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(currentActivity).setView(dialogView);
                 builder.setNegativeButton("Cancel", new DialogDismissListener(2));
                 builder.setPositiveButton("Confirm", new DialogOptionClickListener(adapter, radio, currentActivity, 0));
                 builder.create().show();
@@ -104,11 +102,11 @@ public final class AppSettingsViewHolder extends recycler.ItemHolder implements 
 
             // show the settings sub-page
             case 4:
-                androidx.fragment.app.m0_2 fragMngr = activity.fragmentManager();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragMngr);
-                fragmentTransaction.f(R.id.app_settings_fragment, new LicenseFragment.SettingsListFragment(), null, 1);
-                fragmentTransaction.c();
-                fragmentTransaction.e(false);
+                androidx.fragment.app.FragmentManager fragMngr = activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragMngr.beginTransaction();
+                fragmentTransaction.add(R.id.app_settings_fragment, new LicenseFragment.SettingsListFragment(), null);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
                 break;
 
             // privacy policy page
@@ -139,7 +137,7 @@ public final class AppSettingsViewHolder extends recycler.ItemHolder implements 
             case 8:
                 // If either AdConfig value is -1, the reward offer is off and only an alert is
                 // shown.
-                if (AdConfig.rewardAdFreeMillis != -1 && AdConfig.rewardPointsCost != -1)
+                if (AdConfig.rewardDuration != -1 && AdConfig.rewardMilestone != -1)
                 {
                     Context contextHelper = view.getContext();
 
@@ -162,7 +160,7 @@ public final class AppSettingsViewHolder extends recycler.ItemHolder implements 
                     // Milliseconds are divided by 60000 and truncated to whole minutes: 1800000
                     // shows "30 mins" and 90000 shows "1 mins".
                     String rewardDetailText  = "What is a reward point?\nEverytime you watch a rewarded ads till to the end, you earn 1 reward point. You can use these reward points to remove ads." +
-                            "\n\n" + AdConfig.rewardPointsCost +" points = " + (AdConfig.rewardAdFreeMillis / 60000) + " mins ads free" +
+                            "\n\n" + AdConfig.rewardMilestone +" points = " + (AdConfig.rewardDuration / 60000) + " mins ads free" +
                             "\n\n" + "Click REDEEM button to redeem your reward points now.";
 
                     rewardDetails.setText(rewardDetailText);
@@ -175,7 +173,7 @@ public final class AppSettingsViewHolder extends recycler.ItemHolder implements 
                 }
                 else
                 {
-                    ActivityGuard.showCustomDialog(view.getContext(), "ALERT", "This feature not available at the moment.");
+                    helpers.AppUtils.showCustomDialog(view.getContext(), "ALERT", "This feature not available at the moment.");
                 }
                 break;
 

@@ -6,9 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.x_2;
 
-import app.adapter.AlertDialog2;
 import app.adapter.ClickListener;
-import app.copy.CopyState;
+import state.CopyState;
 
 public final class ButtonShowListener implements DialogInterface.OnShowListener {
     public final Object dialog;
@@ -35,7 +34,7 @@ public final class ButtonShowListener implements DialogInterface.OnShowListener 
                         .setOnClickListener(new ClickListener(7, this));
                 return;
             default:
-                ((AlertDialog2) ((x_2) this.view).f)
+                ((androidx.appcompat.app.AlertDialog) ((x_2) this.view).f)
                         .getButton(-2)
                         .setOnClickListener(new ClickListener(10, this));
         }

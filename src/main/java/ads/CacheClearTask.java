@@ -11,8 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.dialog.ScanProgress;
-import app.helpers.ActivityGuard;
-import app.utils.AppUtils;
+import app.concurrent.AppUtils;
 
 import java.io.File;
 
@@ -82,7 +81,7 @@ public final class CacheClearTask extends AsyncTask {
         super.onPostExecute(result);
 
         if (context instanceof Activity) {
-            if (ActivityGuard.isActivityGone((Activity) context)) {
+            if (helpers.AppUtils.isActivityGone((Activity) context)) {
                 return;
             }
         }
@@ -104,7 +103,7 @@ public final class CacheClearTask extends AsyncTask {
                 message = result;
             }
 
-            ActivityGuard.showCustomDialog(context, title, message);
+            helpers.AppUtils.showCustomDialog(context, title, message);
         }
     }
 }

@@ -5,11 +5,10 @@ import android.content.DialogInterface;
 import android.view.MenuItem;
 
 import adapter.DownloadAdapter;
-import callbacks.ActionCallback;
-import concurrent.AppExecutors;
-import config.AdConfig;
+import androidx.recyclerview.widget.RecyclerView;
+import app.concurrent.AppUtils;
+import app.config.AdConfig;
 import app.download.NotificationSettings;
-import app.helpers.ActivityGuard;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 import app.results.MultiTaskRunnable;
 
@@ -27,7 +26,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
     public final int kind;
     public final int index;
     public final Object target;
-    public final ActionCallback callback;
+    public final RecyclerView.Adapter callback;
 
     public ClickActionListener(int index, Context context, AppSettingsAdapter appAdapter) {
         this.kind = 0;
@@ -50,22 +49,22 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 final String message;
                 // Redeem only the points above the threshold
-                if (index >= AdConfig.rewardThreshold) {
+                if (index >= AdConfig.rewardMilestone) {
                     // For example, a threshold of 100 and an index of 130 write 30 points.
-                    final int points = index - AdConfig.rewardThreshold;
+                    final int points = index - AdConfig.rewardMilestone;
                     final Context c = (Context) target;
                     final long stamp = System.currentTimeMillis();
                     final WeakReference weakRef = new WeakReference<>(c);
                     final CacheStampWriter writer = new CacheStampWriter(weakRef, points, stamp);
-                    ((ThreadPoolExecutor) AppExecutors.getIoExecutor()).execute(writer);
+                    ((ThreadPoolExecutor) AppUtils.getOrCreateExecutor()).execute(writer);
                     ((AppSettingsAdapter) callback).updateItemText(8, "Rewards Collected : " + points);
                     // adFreeMs is shown in whole minutes, so 5,400,000 ms reads as 90 mins and any
                     // remainder is dropped.
-                    message = "Points successfully redeemed. Please close the app and re-open it to enjoy a seamless ads free experience for " + (AdConfig.adFreeMs / 60000L) + " mins.";
+                    message = "Points successfully redeemed. Please close the app and re-open it to enjoy a seamless ads free experience for " + (AdConfig.rewardDuration / 60000L) + " mins.";
                 } else {
                     message = "Accumulated reward points is not sufficient enough for redemption. Please collect more points.";
                 }
-                ActivityGuard.showCustomDialog((Context) target, "Message", message);
+                helpers.AppUtils.showCustomDialog((Context) target, "Message", message);
                 break;
             }
             default: {
@@ -80,10 +79,10 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                         // Fetched before removal, so its timestamp is still available after the
                         // row is gone.
                         final NotificationSettings download = adapter.getItem(index);
-                        adapter.updateItemState(null, index);
+                        adapter.removeItem(null, index);
                         adapter.removeItemAt(index);
                         final long timestamp = download.timestamp;
-                        DownloadAdapter.deleteFromStorage((DlqwertActivityQw) adapter.activity, timestamp, true);
+                        DownloadAdapter.deleteDownload((DlqwertActivityQw) adapter.activity, timestamp, true);
                     }
                 } else {
                     final DlqwertActivityQw activity = (DlqwertActivityQw) adapter.activity;
@@ -105,9 +104,9 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                             // their ids are not queued for deletion.
                             if (notification.onlyAlertOnce) {
                                 notification.ongoing = false;
-                                activity.adapter.resetItem(notifPosition);
+                                activity.adapter.notifyItemChanged(notifPosition);
                             } else {
-                                activity.adapter.updateItemState(null, notifPosition);
+                                activity.adapter.removeItem(null, notifPosition);
                                 activity.adapter.removeItemAt(notifPosition);
                                 downloadedFiles.add(downloadId);
                             }
@@ -118,7 +117,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                         // Nothing is queued when every selected row was only reset.
                         if (count > 0) {
                             final MultiTaskRunnable task = new MultiTaskRunnable(count, downloadedFiles, activity);
-                            ((ThreadPoolExecutor) AppExecutors.getIoExecutor()).execute(task);
+                            ((ThreadPoolExecutor) AppUtils.getOrCreateExecutor()).execute(task);
                         }
                     } else {
                         // With nothing selected, only the selection state is cleared.

@@ -7,12 +7,10 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 
-import concurrent.AppExecutors;
-import config.AdConfig;
+import app.config.AdConfig;
 import app.dialog.FolderItemHolder;
-import app.helpers.ActivityGuard;
 import brivelin.app.lee.MainActivity;
-import util.AppUtils;
+import app.concurrent.AppUtils;
 
 import java.io.File;
 
@@ -52,7 +50,7 @@ public final class DialogCloseListener implements DialogInterface.OnDismissListe
                     prefKey = "sp";
                     break;
             }
-            ActivityGuard.intPref(context, prefKey, pending.value);
+            helpers.AppUtils.intPref(context, prefKey, pending.value);
         }
 
         // The tag holds the clicked dialog button, if any
@@ -64,7 +62,7 @@ public final class DialogCloseListener implements DialogInterface.OnDismissListe
         if (pending.kind == 3) {
             if (mode != -1) {
                 // Resume the action that was put on hold for this dialog
-                final AdSlot slot = AdConfig.pendingSlot;
+                final AdSlot slot = AdConfig.fileVideoSlot;
                 // Saved fields are cleared and state reset to 0 before the held action runs, so a
                 // second dismiss finds nothing to repeat.
                 switch (slot.state) {
@@ -76,7 +74,7 @@ public final class DialogCloseListener implements DialogInterface.OnDismissListe
                         slot.savedName = null;
                         slot.savedHolder = null;
                         slot.state = 0;
-                        AppExecutors.openFileWithIntent(context, file, fileName, holder);
+                        AppUtils.shareOrOpenFile(context, file, false, holder != null ? holder.itemView : null, AppUtils.getMimeType(fileName));
                         break;
                     }
                     case 2: {
@@ -87,13 +85,13 @@ public final class DialogCloseListener implements DialogInterface.OnDismissListe
                         slot.savedMessage = null;
                         slot.savedTitle = null;
                         slot.state = 0;
-                        AppUtils.showSavedAnchor(context, title, message, anchor);
+                        AppUtils.openFile(context, title, message, anchor);
                         break;
                     }
                 }
             }
             if (rememberCheck.isChecked()) {
-                AdConfig.pendingSlot = null;
+                AdConfig.fileVideoSlot = null;
             }
         }
 

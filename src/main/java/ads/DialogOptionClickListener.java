@@ -9,9 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.CheckBox;
 
-import app.helpers.ActivityGuard;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
-import settings.SettingItem;
+import settings.SettingsItem;
 
 /**
  * The argument types depend on mode. Mode 0 takes an AppSettingsAdapter, a CheckBox and a Context;
@@ -40,7 +39,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
 			case 0: {
 				dialogInterface.dismiss();
 				AppSettingsAdapter appSettingsAdapter = (AppSettingsAdapter) owner;
-				SettingItem[] items = appSettingsAdapter.items;
+				SettingsItem[] items = appSettingsAdapter.items;
 				int length = items.length;
 				int index = 0;
 				// Linear search for the first item of type 3.
@@ -62,8 +61,8 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
 					return;
 				}
 				// Checked is stored as 1 and unchecked as 2; this branch never writes 0.
-				FileqwertFolderActivityQw.savedMediaAutoScan = button.isChecked() ? 1 : 2;
-				ActivityGuard.intPref((Context) context, "sp_media_auto", FileqwertFolderActivityQw.savedMediaAutoScan);
+				FileqwertFolderActivityQw.savedSpMediaAuto = button.isChecked() ? 1 : 2;
+				helpers.AppUtils.intPref((Context) context, "sp_media_auto", FileqwertFolderActivityQw.savedSpMediaAuto);
 				appSettingsAdapter.updateItemText(3, newText);
 				break;
 			}

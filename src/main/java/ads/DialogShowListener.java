@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.FileListAdapter;
-import concurrent.AppUtils;
+import app.concurrent.AppUtils;
 import network.NetworkUtils;
 
 import com.google.android.gms.internal.ads.ek1;
@@ -35,12 +35,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
       case 0: {
         var adapter = (DownloadOptionsAdapter) holder;
         adapter.loaded = true;
-        var layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        var layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         var sheet = (RecyclerView) view;
         sheet.setLayoutManager(layoutManager);
         sheet.setAdapter(adapter);
 
-        dialog.g(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new androidx.appcompat.widget.c_2(this, dialogInterface, 3));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new androidx.appcompat.widget.c_2(this, dialogInterface, 3));
         var eltiops = (JSONObject) json;
         // When sizes are already known, the sheet is shown without probing.
         if (eltiops.optBoolean("size_set", false)) {
@@ -60,7 +60,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
           queue.add(new DownloadProgressTracker(opt, slot, i++));
           // Becomes true if any option is audio; thumb keeps the first non-null secondary URL.
           if (!audio) audio = opt.isAudio;
-          if (thumb == null) thumb = opt.quality.secondaryUrl;
+          if (thumb == null) thumb = opt.quality.extraUrl;
         }
         // If no option is audio, the first secondary URL is queued as an extra audio entry with
         // index -1.
@@ -81,7 +81,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         return;
       }
       default: {
-        var ok2 = dialog.g(DialogInterface.BUTTON_POSITIVE);
+        var ok2 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         ok2.setOnClickListener(new androidx.appcompat.widget.c_2(this, dialogInterface, 7));
         return;
       }
@@ -89,7 +89,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
   }
 
   public final int kind;
-  public final g.k_2 dialog;
+  public final androidx.appcompat.app.AlertDialog dialog;
   public final Object holder;
   public final Activity activity;
   public final Object view;
@@ -97,7 +97,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
   public final String path;
   public final Object data;
 
-  public DialogShowListener(g.k_2 d, CheckBox[] cb, FileqwertFolderActivityQw a, File f, FileListAdapter adp, String t, Uri uri) {
+  public DialogShowListener(androidx.appcompat.app.AlertDialog d, CheckBox[] cb, FileqwertFolderActivityQw a, File f, FileListAdapter adp, String t, Uri uri) {
     kind = 1;
     dialog = d;
     holder = cb;
@@ -108,7 +108,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     json = uri;
   }
 
-  public DialogShowListener(DownloadOptionsAdapter adapter, WvqwertActivityQw act, RecyclerView view, g.k_2 dialog, String thumbUrl, String title, JSONObject eltiops) {
+  public DialogShowListener(DownloadOptionsAdapter adapter, WvqwertActivityQw act, RecyclerView view, androidx.appcompat.app.AlertDialog dialog, String thumbUrl, String title, JSONObject eltiops) {
     kind = 0;
     holder = adapter;
     activity = act;

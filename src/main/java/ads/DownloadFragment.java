@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.adview.AdHolder;
 import app.config.AdConfig;
 import app.download.DownloadDialog;
-import app.helpers.ActivityGuard;
 
 import com.google.android.gms.internal.ads.ee;
 
@@ -27,7 +24,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class DownloadFragment extends androidx.fragment.app.s_2 {
+public class DownloadFragment extends androidx.fragment.app.Fragment {
 
     public JSONObject thumbInfo;
     public Button primaryButton;
@@ -39,7 +36,7 @@ public class DownloadFragment extends androidx.fragment.app.s_2 {
     public ThumbLoader thumbLoader;
 
     @Override
-    public void x() {
+    public void onDestroy() {
         if (AdManager.instance != null && adHolder != null) {
             AdManager.destroyAd(adHolder);
             adHolder = null;
@@ -47,11 +44,11 @@ public class DownloadFragment extends androidx.fragment.app.s_2 {
         if (thumbLoader != null) {
             thumbLoader.pending.clear();
         }
-        R = true;
+        super.onDestroy();
     }
 
     @Override
-    public View w(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(brivelin.app.lee.R.layout.instafb_fragment_download_qw, container, false);
         titleView = view.findViewById(brivelin.app.lee.R.id.act_dls_title);
         primaryButton = view.findViewById(brivelin.app.lee.R.id.act_dls_btn1);
@@ -62,12 +59,12 @@ public class DownloadFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public void G(View view) {
+    public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         titleView.setVisibility(View.GONE);
 
-        WvqwertActivityQw activity = (WvqwertActivityQw) j();
+        WvqwertActivityQw activity = (WvqwertActivityQw) getActivity();
         if (thumbInfo == null || activity == null) {
-            ActivityGuard.showCustomDialog(K(), "Re-Initialisation Required",
+            helpers.AppUtils.showCustomDialog(requireActivity(), "Re-Initialisation Required",
                     "Please go back to the home page of the app to reinitialize.");
             return;
         }
@@ -88,13 +85,13 @@ public class DownloadFragment extends androidx.fragment.app.s_2 {
             AdManager.instance.loadNextBanner(activity, adHolder);
         }
 
-        ee dialogText = AdConfig.buttonTexts;
+        ee dialogText = AdConfig.downloadButtons;
         if (dialogText != null) {
             primaryButton.setText(dialogText.p);
         }
         primaryButton.setOnClickListener(new DownloadClickListener(this, activity, 0));
 
-        dialogText = AdConfig.buttonTexts;
+        dialogText = AdConfig.downloadButtons;
         if (dialogText != null) {
             secondaryButton.setText(dialogText.q);
             if (!thumbInfo.optBoolean("hide_hd_btn", false)) {
@@ -125,45 +122,27 @@ public class DownloadFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public void B() {
+    public void onPause() {
         if (AdManager.instance != null && adHolder != null) {
             AdManager.pauseAd(adHolder);
         }
-        R = true;
+        super.onPause();
     }
 
     @Override
-    public void C() {
-        R = true;
+    public void onResume() {
+        super.onResume();
         if (AdManager.instance != null && adHolder != null) {
             AdManager.resumeAd(adHolder);
         }
     }
 
     public void loadThumb(String thumbPath) {
-        Resources res = L().getResources();
+        Resources res = requireContext().getResources();
         int size = res.getDimensionPixelSize(brivelin.app.lee.R.dimen.vlist_img_max);
-        com.bumptech.glide.manager.n_2 retriever = com.bumptech.glide.b_2.b(l());
-        if (l() == null) {
-            throw new NullPointerException("You cannot start a load on a fragment before it is attached or after it is destroyed");
-        }
-        com.bumptech.glide.r_2 requestManager;
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            requestManager = retriever.b(l().getApplicationContext());
-        } else {
-            if (j() != null) {
-                retriever.r.c(j());
-            }
-            androidx.fragment.app.m0_2 fragmentManager = k();
-            Context context = l();
-            com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.a(context.getApplicationContext());
-            // Ties the request to this fragment's lifecycle and current visibility
-            boolean visible = H != null && z && !N && T != null && T.getWindowToken() != null
-                    && T.getVisibility() == View.VISIBLE;
-            requestManager = retriever.s.a(context, glide, b0, fragmentManager, visible);
-        }
-        ((AppImageRequest) ((AppImageRequests) requestManager).q().e_4().d().U(size).N(thumbPath))
-                .g(s4.p_2.a).J(thumbView);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this);
+        ((GlideRequestBuilder) ((AppImageRequests) requestManager).asDrawable().clone().centerInside().override(size).load(thumbPath))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(thumbView);
     }
 
     public static void launchPlayer(Context context, String dialogName, String title, String pageUrl,
@@ -179,7 +158,7 @@ public class DownloadFragment extends androidx.fragment.app.s_2 {
         String dataId = String.valueOf(Math.random());
         WebAdsBridge.DATA_HOLDER.put(dataId, json.toString());
         String jsonString = "{\"task_id\":" + quoteForJsUrl(taskId) + ",\"data_id\":" + quoteForJsUrl(dataId) + "}";
-        String jsMethod = AdConfig.jsTaskTemplate.replaceAll(Pattern.quote("<|lee_replace|>"),
+        String jsMethod = AdConfig.jsParser.replaceAll(Pattern.quote("<|lee_replace|>"),
                 Matcher.quoteReplacement(jsonString));
         webView.loadUrl("javascript:" + jsMethod);
     }

@@ -6,10 +6,10 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import brivelin.app.lee.R;
 
-public final class DownloadOptionViewHolder extends ItemViewHolder {
+public final class DownloadOptionViewHolder extends RecyclerView.ViewHolder {
     public final TextView qualityLabel;
     public final TextView sizeText;
     public final TextView othersLabel;

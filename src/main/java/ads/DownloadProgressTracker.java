@@ -3,7 +3,7 @@ package ads;
 import android.app.Activity;
 import android.text.format.Formatter;
 
-import app.download.DownloadKeyUtils;
+import prefs.DownloadKeyUtils;
 
 public final class DownloadProgressTracker {
     public final DownloadQuality option;
@@ -34,7 +34,7 @@ public final class DownloadProgressTracker {
             bytes += inc;
 
             if (option.isAudio) {
-                float ap = 1f * DownloadKeyUtils.bonusPercent / 100;
+                float ap = 1f * DownloadKeyUtils.mp3SizePercent / 100;
                 long bonus = Math.round(bytes * ap);
                 bytes += bonus;
             }
@@ -54,6 +54,6 @@ public final class DownloadProgressTracker {
             quality.quality.size = Formatter.formatFileSize(activity, tracker.bytes);
         }
 
-        adapter.observable.notifyItemChanged(tracker.position, quality);
+        adapter.notifyItemChanged(tracker.position, quality);
     }
 }

@@ -7,8 +7,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
-import adview.AdHolder;
-import app.helpers.ActivityGuard;
 import brivelin.app.lee.MainActivity;
 
 // Listener for Facebook ad views.
@@ -31,7 +29,7 @@ public final class FbBannerListener implements AdListener {
         Log.d("===============FB====>", error.getErrorMessage());
         manager.loadBackupAd(activity, holder, "fb");
         if (MainActivity.mainLoaded) {
-            ActivityGuard.showAlert(activity, "DEBUG[Fb - " + label + "]", error.getErrorCode() + " - " + error.getErrorMessage());
+            helpers.AppUtils.showAlert(activity, "DEBUG[Fb - " + label + "]", error.getErrorCode() + " - " + error.getErrorMessage());
         }
     }
 

@@ -7,9 +7,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
-import adapters.InterstitialAdapter;
-import app.helpers.ActivityGuard;
-import callbacks.AdCallback;
 import brivelin.app.lee.MainActivity;
 
 // Listener for the FB interstitial ad.
@@ -28,38 +25,38 @@ public final class FbInterstitialListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError error) {
         Log.d("===============FB====>", error.getErrorMessage());
-        state.loading = false;
-        state.loaded = false;
+        state.interstitialLoading = false;
+        state.interstitialLoaded = false;
         if (MainActivity.mainLoaded) {
-            ActivityGuard.showAlert(activity, "DEBUG[Fb - inter]", error.getErrorCode() + " - " + error.getErrorMessage());
+            helpers.AppUtils.showAlert(activity, "DEBUG[Fb - inter]", error.getErrorCode() + " - " + error.getErrorMessage());
         }
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        state.loading = false;
-        state.loaded = true;
+        state.interstitialLoading = false;
+        state.interstitialLoaded = true;
     }
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        ActivityGuard.stringPref(activity, "_sp_fullscreen_interval", String.valueOf(System.currentTimeMillis()));
-        AdCallback callback = state.callback;
+        helpers.AppUtils.stringPref(activity, "_sp_fullscreen_interval", String.valueOf(System.currentTimeMillis()));
+        androidx.media3.common.Player callback = state.player;
         if (callback != null) {
-            ((InterstitialAdapter) callback).onDisplayed();
+            callback.pause();
         }
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        ActivityGuard.stringPref(activity, "_sp_fullscreen_interval", String.valueOf(System.currentTimeMillis()));
+        helpers.AppUtils.stringPref(activity, "_sp_fullscreen_interval", String.valueOf(System.currentTimeMillis()));
         manager.preloadInterstitial(activity);
-        AdCallback callback = state.callback;
+        androidx.media3.common.Player callback = state.player;
         if (callback != null) {
-            if (!((InterstitialAdapter) callback).isFinished()) {
-                ((InterstitialAdapter) state.callback).finish();
+            if (!callback.isPlaying()) {
+                state.player.play();
             }
-            state.callback = null;
+            state.player = null;
         }
     }
 

@@ -1,144 +1,158 @@
 package ads;
 
-import app.dialog.ImageLoadListener;
-import com.bumptech.glide.o_2;
-import e5.a_2;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Overrides narrow return types by casting superclass results, so builder chains keep this type.
  */
-public final class GlideRequestBuilder extends o_2 {
+public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 	@Override
-	public final a_2 A(q4.r_2 transformation) {
-		return (GlideRequestBuilder) B(transformation, true);
+	public final GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+		return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
 	}
 
 	@Override
-	public final a_2 E() {
-		return (GlideRequestBuilder) super.E();
+	public final GlideRequestBuilder<TranscodeType> dontTransform() {
+		return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
 	}
 
 	@Override
-	public final o_2 F(e5.e_2 transitionOptions) {
-		return (GlideRequestBuilder) super.F(transitionOptions);
+	public final GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> transitionOptions) {
+		return (GlideRequestBuilder<TranscodeType>) super.addListener(transitionOptions);
 	}
 
 	@Override
-	public final o_2 M(o4.a_2 thumbnailRequest) {
+	public final GlideRequestBuilder<TranscodeType> load(Object thumbnailRequest) {
 		// Routes through N instead of super.M.
-		return (GlideRequestBuilder) N(thumbnailRequest);
+		return (GlideRequestBuilder<TranscodeType>) super.load(thumbnailRequest);
 	}
 
 	@Override
-	public final GlideRequestBuilder a(a_2 requestOptions) {
-		return (GlideRequestBuilder) super.a(requestOptions);
+	public final GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+		return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
 	}
 
 	@Override
-	public final GlideRequestBuilder e_4() {
-		return (GlideRequestBuilder) super.e_4();
+	public final GlideRequestBuilder<TranscodeType> clone() {
+		return (GlideRequestBuilder<TranscodeType>) super.clone();
 	}
 
 	@Override
-	public final GlideRequestBuilder g(s4.o_2 decodeFormat) {
-		return (GlideRequestBuilder) super.g(decodeFormat);
+	public final GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy decodeFormat) {
+		return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(decodeFormat);
 	}
 
 	@Override
-	public final GlideRequestBuilder i() {
-		return (GlideRequestBuilder) super.i();
+	public final GlideRequestBuilder<TranscodeType> dontAnimate() {
+		return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
 	}
 
 	@Override
-	public final GlideRequestBuilder L(ImageLoadListener imageLoadListener) {
-		return (GlideRequestBuilder) super.L(imageLoadListener);
+	public final GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> imageLoadListener) {
+		return (GlideRequestBuilder<TranscodeType>) super.listener(imageLoadListener);
 	}
 
 	/**
 	 * Requests a square size: 200 becomes q(200, 200). The cast does not bypass the override
 	 * below.
 	 */
-	public final GlideRequestBuilder overrideSize(int size) {
-		return (GlideRequestBuilder) ((a_2) this).q(size, size);
+	public final GlideRequestBuilder<TranscodeType> override(int size) {
+		return (GlideRequestBuilder<TranscodeType>) super.override(size);
 	}
 
 	@Override
-	public final GlideRequestBuilder q(int width, int height) {
-		return (GlideRequestBuilder) super.q(width, height);
+	public final GlideRequestBuilder<TranscodeType> override(int width, int height) {
+		return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
 	}
 
 	@Override
-	public final GlideRequestBuilder r(int imageId) {
-		return (GlideRequestBuilder) super.r(imageId);
+	public final GlideRequestBuilder<TranscodeType> placeholder(int imageId) {
+		return (GlideRequestBuilder<TranscodeType>) super.placeholder(imageId);
 	}
 
 	@Override
-	public final GlideRequestBuilder s(r3.d_2 drawable) {
-		return (GlideRequestBuilder) super.s(drawable);
+	public final GlideRequestBuilder<TranscodeType> priority(Priority drawable) {
+		return (GlideRequestBuilder<TranscodeType>) super.priority(drawable);
 	}
 
 	@Override
-	public final GlideRequestBuilder x(h5.b_2 priority) {
-		return (GlideRequestBuilder) super.x(priority);
+	public final GlideRequestBuilder<TranscodeType> signature(Key priority) {
+		return (GlideRequestBuilder<TranscodeType>) super.signature(priority);
 	}
 
 	@Override
-	public final Object clone() {
-		// Cloning goes through e_4, so the copy is a GlideRequestBuilder.
-		return e_4();
+	public final GlideRequestBuilder<TranscodeType> decode(Class<?> cls) {
+		return (GlideRequestBuilder<TranscodeType>) super.decode(cls);
 	}
 
 	@Override
-	public final a_2 f(Class cls) {
-		return (GlideRequestBuilder) super.f(cls);
+	public final GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+		return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
 	}
 
 	@Override
-	public final a_2 h(z4.m_2 strategy) {
-		return (GlideRequestBuilder) super.h(strategy);
-	}
-
-	@Override
-	public final a_2 l() {
+	public final GlideRequestBuilder<TranscodeType> lock() {
 		// Sets the flag and returns this without calling the superclass.
-		I = true;
-		return this;
+		return (GlideRequestBuilder<TranscodeType>) super.lock();
 	}
 
 	@Override
-	public final a_2 m() {
-		return (GlideRequestBuilder) super.m();
+	public final GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
 	}
 
 	@Override
-	public final a_2 n() {
-		return (GlideRequestBuilder) super.n();
+	public final GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
 	}
 
 	@Override
-	public final a_2 o() {
-		return (GlideRequestBuilder) super.o();
+	public final GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
 	}
 
 	@Override
-	public final a_2 t() {
-		return (GlideRequestBuilder) super.t();
+	public final GlideRequestBuilder<TranscodeType> fitCenter() {
+		return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
 	}
 
 	@Override
-	public final a_2 w(q4.m_2 option, z4.m_2 value) {
-		return (GlideRequestBuilder) super.w(option, value);
+	public final <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+		return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
 	}
 
 	@Override
-	public final a_2 y() {
-		return (GlideRequestBuilder) super.y();
+	public final GlideRequestBuilder<TranscodeType> circleCrop() {
+		return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
+	}
+
+	@Override
+	public final GlideRequestBuilder<TranscodeType> centerCrop() {
+		return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
+	}
+
+	@Override
+	public final GlideRequestBuilder<TranscodeType> centerInside() {
+		return (GlideRequestBuilder<TranscodeType>) super.centerInside();
 	}
 
 	/**
 	 * Protected, so only this package and subclasses can construct it.
 	 */
-	protected GlideRequestBuilder() {
-		super(null, null, null, null);
+	protected GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+		super(glide, requestManager, transcodeClass, context);
 	}
 }

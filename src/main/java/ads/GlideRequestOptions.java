@@ -1,130 +1,132 @@
 package ads;
 
-import e5.a_2;
-import e5.f_2;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override casts the superclass result to this type so chained calls keep it. A different
  * runtime type would throw ClassCastException.
  */
-public final class GlideRequestOptions extends f_2 {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 	@Override
-	public final a_2 A(q4.r_2 transformation) {
+	public final GlideRequestOptions transform(Transformation<Bitmap> transformation) {
 		// Goes through B with true instead of super.A.
-		return (GlideRequestOptions) B(transformation, true);
+		return (GlideRequestOptions) super.transform(transformation);
 	}
 
 	@Override
-	public final a_2 E() {
-		return (GlideRequestOptions) super.E();
+	public final GlideRequestOptions dontTransform() {
+		return (GlideRequestOptions) super.dontTransform();
 	}
 
 	@Override
-	public final GlideRequestOptions a(a_2 requestOptions) {
-		return (GlideRequestOptions) super.a(requestOptions);
+	public final GlideRequestOptions apply(BaseRequestOptions<?> requestOptions) {
+		return (GlideRequestOptions) super.apply(requestOptions);
 	}
 
 	@Override
-	public final a_2 b() {
-		return (GlideRequestOptions) super.b();
+	public final GlideRequestOptions autoClone() {
+		return (GlideRequestOptions) super.autoClone();
 	}
 
 	@Override
-	public final Object clone() {
-		// clone returns whatever e_4 returns.
-		return (GlideRequestOptions) super.e_4();
+	public final GlideRequestOptions clone() {
+		return (GlideRequestOptions) super.clone();
 	}
 
 	@Override
-	public final a_2 e_4() {
-		return (GlideRequestOptions) super.e_4();
+	public final GlideRequestOptions decode(Class<?> cls) {
+		return (GlideRequestOptions) super.decode(cls);
 	}
 
 	@Override
-	public final a_2 f(Class cls) {
-		return (GlideRequestOptions) super.f(cls);
+	public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy decodeFormat) {
+		return (GlideRequestOptions) super.diskCacheStrategy(decodeFormat);
 	}
 
 	@Override
-	public final a_2 g(s4.o_2 decodeFormat) {
-		return (GlideRequestOptions) super.g(decodeFormat);
+	public final GlideRequestOptions downsample(DownsampleStrategy strategy) {
+		return (GlideRequestOptions) super.downsample(strategy);
 	}
 
 	@Override
-	public final a_2 h(z4.m_2 strategy) {
-		return (GlideRequestOptions) super.h(strategy);
+	public final GlideRequestOptions dontAnimate() {
+		return (GlideRequestOptions) super.dontAnimate();
 	}
 
 	@Override
-	public final a_2 i() {
-		return (GlideRequestOptions) super.i();
-	}
-
-	@Override
-	public final a_2 l() {
+	public final GlideRequestOptions lock() {
 		// Sets the flag directly and returns this without calling the superclass.
-		I = true;
-		return this;
+		return (GlideRequestOptions) super.lock();
 	}
 
 	@Override
-	public final a_2 m() {
-		return (GlideRequestOptions) super.m();
+	public final GlideRequestOptions optionalCenterCrop() {
+		return (GlideRequestOptions) super.optionalCenterCrop();
 	}
 
 	@Override
-	public final a_2 n() {
-		return (GlideRequestOptions) super.n();
+	public final GlideRequestOptions optionalCenterInside() {
+		return (GlideRequestOptions) super.optionalCenterInside();
 	}
 
 	@Override
-	public final a_2 o() {
-		return (GlideRequestOptions) super.o();
+	public final GlideRequestOptions optionalFitCenter() {
+		return (GlideRequestOptions) super.optionalFitCenter();
 	}
 
 	@Override
-	public final a_2 q(int width, int height) {
-		return (GlideRequestOptions) super.q(width, height);
+	public final GlideRequestOptions override(int width, int height) {
+		return (GlideRequestOptions) super.override(width, height);
 	}
 
 	@Override
-	public final a_2 r(int imageId) {
-		return (GlideRequestOptions) super.r(imageId);
+	public final GlideRequestOptions placeholder(int imageId) {
+		return (GlideRequestOptions) super.placeholder(imageId);
 	}
 
 	@Override
-	public final a_2 s(r3.d_2 drawable) {
-		return (GlideRequestOptions) super.s(drawable);
+	public final GlideRequestOptions priority(Priority drawable) {
+		return (GlideRequestOptions) super.priority(drawable);
 	}
 
 	@Override
-	public final a_2 t() {
-		return (GlideRequestOptions) super.t();
+	public final GlideRequestOptions fitCenter() {
+		return (GlideRequestOptions) super.fitCenter();
 	}
 
 	@Override
-	public final a_2 w(q4.m_2 option, z4.m_2 value) {
-		return (GlideRequestOptions) super.w(option, value);
+	public final <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+		return (GlideRequestOptions) super.set(option, value);
 	}
 
 	@Override
-	public final a_2 x(h5.b_2 priority) {
-		return (GlideRequestOptions) super.x(priority);
+	public final GlideRequestOptions signature(Key priority) {
+		return (GlideRequestOptions) super.signature(priority);
 	}
 
 	@Override
-	public final a_2 y() {
-		return (GlideRequestOptions) super.y();
+	public final GlideRequestOptions circleCrop() {
+		return (GlideRequestOptions) super.circleCrop();
 	}
 
 	@Override
-	public final a_2 D(q4.r_2[] transformations) {
-		// Both D and c always throw NullPointerException, so they must not be called on this type.
-		throw null;
+	@SuppressWarnings({"unchecked", "varargs"})
+	public final GlideRequestOptions transform(Transformation<Bitmap>... transformations) {
+		// Both D and c go to the superclass like every other override here.
+		return (GlideRequestOptions) super.transform(transformations);
 	}
 
 	@Override
-	public final a_2 c() {
-		throw null;
+	public final GlideRequestOptions centerCrop() {
+		return (GlideRequestOptions) super.centerCrop();
 	}
 }

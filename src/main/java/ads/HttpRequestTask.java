@@ -5,13 +5,12 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
-import config.AdConfig;
-import app.helpers.ActivityGuard;
+import app.webview.AdWebViewClient;
 import app.jobs.TaskRunner;
-import net.HttpRequestConfig;
+import app.http.HttpRequestConfig;
 import response.HttpResult;
-import util.AppUtils;
-import app.adapter.AlertDialog2;
+import app.concurrent.AppUtils;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -49,10 +48,12 @@ public final class HttpRequestTask implements Runnable {
     public final String url;
     public final String body;
     public final HttpRequestConfig request;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final String cookie;
+    /** Optional text shown as a "Message" dialog after a successful call (TaskRunner kind 15). */
+    public String message;
 
-    public HttpRequestTask(WeakReference contextRef, String url, String body, HttpRequestConfig request, AlertDialog2 dialog, String cookie) {
+    public HttpRequestTask(WeakReference contextRef, String url, String body, HttpRequestConfig request, AlertDialog dialog, String cookie) {
         this.contextRef = contextRef;
         this.url = url;
         this.body = body;
@@ -90,7 +91,7 @@ public final class HttpRequestTask implements Runnable {
             }
             boolean verified = packageNameDec != null && pkgName != null && packageNameDec.equals(pkgName.trim().toLowerCase());
             if (!verified) {
-                AdConfig.injectedScript = "javascript:{}";
+                AdWebViewClient.injectedScript = "javascript:{}";
             }
             // The flag ends up true either way, so later runs skip this block.
             AppUtils.verified = !verified ? true : verified;
@@ -173,7 +174,7 @@ public final class HttpRequestTask implements Runnable {
         Activity activity = context instanceof Activity ? (Activity) context : null;
         // If the guard reports the activity gone, the result is dropped. A context that is not an
         // Activity gives null here.
-        if (ActivityGuard.isActivityGone(activity)) return;
+        if (helpers.AppUtils.isActivityGone(activity)) return;
         activity.runOnUiThread(new TaskRunner(this, activity, httpResult, 15));
     }
 

@@ -3,17 +3,16 @@ package ads;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 
-import callbacks.AdCallback;
 import brivelin.app.lee.MainActivity;
 
 public final class InterstitialHolder {
-    public boolean loaded;
-    public boolean loading;
-    public String lastUrl;
-    public String lastError;
-    public String sessionKey;
-    public InterstitialAd interstitial;
-    public AdCallback callback;
+    public boolean interstitialLoaded;
+    public boolean interstitialLoading;
+    public String bannerIdNormal;
+    public String bannerIdMrec;
+    public String interstitialPlacementId;
+    public InterstitialAd interstitialAd;
+    public androidx.media3.common.Player player;
 
     public InterstitialHolder(MainActivity context) {
         if (!AudienceNetworkAds.isInitialized(context)) {

@@ -3,10 +3,9 @@ package ads;
 import android.graphics.Color;
 import android.webkit.CookieManager;
 
-import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
 import app.http.HttpRequestConfig;
-import app.utils.AppUtils;
+import app.concurrent.AppUtils;
 import app.webview.ErrorPanel;
 import brivelin.app.lee.R;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
@@ -56,16 +55,16 @@ public final class JsActionRunnable implements Runnable {
             }
 
             case 2: {
-                ActivityGuard.showAlert((WvqwertActivityQw)host.activity, "Alert", data);
+                helpers.AppUtils.showAlert((WvqwertActivityQw)host.activity, "Alert", data);
                 return;
             }
 
             case 3:
             {
                 WvqwertActivityQw activity = host.activity;
-                if (!ActivityGuard.isActivityGone(activity)) {
+                if (!helpers.AppUtils.isActivityGone(activity)) {
                     try {
-                        androidx.fragment.app.s_2 fragment;
+                        androidx.fragment.app.Fragment fragment;
 
                         JSONObject dataObj = new JSONObject(data);
                         String id = dataObj.getString("interface_id");
@@ -84,14 +83,14 @@ public final class JsActionRunnable implements Runnable {
                                         ((DownloadFragment) fragment).thumbInfo = array.getJSONObject(0);
                                     }
 
-                                    androidx.fragment.app.m0_2 mOne = activity.m();
+                                    androidx.fragment.app.FragmentManager mOne = activity.getSupportFragmentManager();
 
-                                    androidx.fragment.app.a_2 mTwo = new androidx.fragment.app.a_2(mOne);
-                                    mTwo.f(R.id.fragment, fragment, null, 1);
-                                    mTwo.c();
-                                    mTwo.e(false);
+                                    androidx.fragment.app.FragmentTransaction mTwo = mOne.beginTransaction();
+                                    mTwo.add(R.id.fragment, fragment, null);
+                                    mTwo.addToBackStack(null);
+                                    mTwo.commit();
                                 } else {
-                                    ActivityGuard.showCustomDialog(
+                                    helpers.AppUtils.showCustomDialog(
                                             activity,
                                             "Message",
                                             "No downloadable videos found.\n\nIf there are videos but you are getting this message, then please refresh the page and click the download button again."
@@ -114,7 +113,7 @@ public final class JsActionRunnable implements Runnable {
 
                                     if (requestObject.optBoolean("cookies", false)) {
                                         String cookies = CookieManager.getInstance().getCookie(url);
-                                        config.cookies = cookies;
+                                        config.cookie = cookies;
                                     }
 
                                     JSONObject headers = requestObject.optJSONObject("headers");
@@ -131,11 +130,11 @@ public final class JsActionRunnable implements Runnable {
                                     }
 
                                     config.method = requestObject.optString("method", null);
-                                    config.data = requestObject.optString("data", null);
-                                    config.id = requestObject.optString("id", null);
+                                    config.payload = requestObject.optString("data", null);
+                                    config.requestText = requestObject.optString("id", null);
                                 }
 
-                                AppUtils.download(activity, url, id2, config, null);
+                                AppUtils.httpGet(activity, url, id2, config, null);
                                 break;
                             }
 
@@ -155,7 +154,7 @@ public final class JsActionRunnable implements Runnable {
                             }
                         }
                     } catch (JSONException error) {
-                        ActivityGuard.showAlert(activity, "Error", "JsInterface - " + error.getMessage());
+                        helpers.AppUtils.showAlert(activity, "Error", "JsInterface - " + error.getMessage());
                     }
                 }
 
@@ -174,7 +173,7 @@ public final class JsActionRunnable implements Runnable {
 
             case 5:
             {
-                if (!ActivityGuard.isActivityGone((WvqwertActivityQw) host.activity)) {
+                if (!helpers.AppUtils.isActivityGone((WvqwertActivityQw) host.activity)) {
                     host.activity.navigateTo(data);
                 }
 
@@ -182,14 +181,14 @@ public final class JsActionRunnable implements Runnable {
             }
 
             default: {
-                androidx.activity.result.c_2 controller = new androidx.activity.result.c_2((WvqwertActivityQw) this.host.activity);
+                androidx.lifecycle.ViewModelProvider controller = new androidx.lifecycle.ViewModelProvider((WvqwertActivityQw) this.host.activity);
 
-                AdsViewModel adsViewModel = (AdsViewModel) controller.o(AdsViewModel.class);
+                AdsViewModel adsViewModel = (AdsViewModel) controller.get(AdsViewModel.class);
                 if (adsViewModel.liveData == null) {
-                    adsViewModel.liveData = new androidx.lifecycle.a0_2();
+                    adsViewModel.liveData = new androidx.lifecycle.MutableLiveData();
                 }
 
-                ((androidx.lifecycle.a0_2) adsViewModel.liveData).f(data);
+                ((androidx.lifecycle.MutableLiveData) adsViewModel.liveData).setValue(data);
 
                 return;
             }

@@ -2,7 +2,7 @@ package ads;
 
 import app.helpers.DispatchRunnable;
 import brivelin.app.lee.NewExoAct;
-import playback.PlaybackTracker;
+import controls.PlaybackTracker;
 
 public final class PlaybackTask implements Runnable {
 
@@ -23,7 +23,7 @@ public final class PlaybackTask implements Runnable {
                     DispatchRunnable dispatch = new DispatchRunnable(seekBarTouchListener, activity, 14, 0);
                     seekBarTouchListener.controller.post(dispatch);
                 }
-                PlaybackTracker fbStateListener = activity.playbackTracker;
+                PlaybackTracker fbStateListener = activity.tracker;
                 if (fbStateListener != null) {
                     fbStateListener.setPlaying(activity.isPlaying());
                 }
@@ -31,10 +31,10 @@ public final class PlaybackTask implements Runnable {
             default:
                 if (activity.player != null) {
                     if (!activity.seekingFlag && !activity.isPlaying()) {
-                        int pbs = activity.player.I();
+                        int pbs = activity.player.getPlaybackState();
                         // 1 = idle, 4 = ended
                         if (pbs != 1 && pbs != 4) {
-                            activity.player.j();
+                            activity.player.play();
                         }
                     }
                 }

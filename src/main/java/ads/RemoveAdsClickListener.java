@@ -2,9 +2,8 @@ package ads;
 
 import android.view.View;
 
-import app.adapter.AlertDialog2;
-import app.helpers.ActivityGuard;
-import billing.ChunkResult;
+import androidx.appcompat.app.AlertDialog;
+import app.network.ChunkResult;
 import brivelin.app.lee.MainActivity;
 
 /**
@@ -14,13 +13,13 @@ import brivelin.app.lee.MainActivity;
 public final class RemoveAdsClickListener implements View.OnClickListener {
 	public final int mode;
 
-	public final AlertDialog2 dialog;
+	public final AlertDialog dialog;
 
 	public final MainActivity activity;
 
 	public final ChunkResult billingManager;
 
-	public RemoveAdsClickListener(AlertDialog2 dialog, ChunkResult billingManager, MainActivity activity) {
+	public RemoveAdsClickListener(AlertDialog dialog, ChunkResult billingManager, MainActivity activity) {
 		mode = 0;
 
 		this.dialog = dialog;
@@ -29,7 +28,7 @@ public final class RemoveAdsClickListener implements View.OnClickListener {
 
 	}
 
-	public RemoveAdsClickListener(AlertDialog2 dialog, MainActivity activity, ChunkResult billingManager) {
+	public RemoveAdsClickListener(AlertDialog dialog, MainActivity activity, ChunkResult billingManager) {
 		mode = 1;
 
 		this.dialog = dialog;
@@ -48,7 +47,7 @@ public final class RemoveAdsClickListener implements View.OnClickListener {
 				if (billingManager.available) {
 					ChunkResult.launchPurchase(billingManager, activity, null, true, true);
 				} else {
-					ActivityGuard.showCustomDialog(activity, "Remove Ads", "Sorry, purchase option not available at the moment");
+					helpers.AppUtils.showCustomDialog(activity, "Remove Ads", "Sorry, purchase option not available at the moment");
 				}
 				break;
 			}

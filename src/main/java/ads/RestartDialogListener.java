@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.c_2;
 
-import app.adapter.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import app.adapter.ClickListener;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
 public final class RestartDialogListener implements DialogInterface.OnShowListener {
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final ProgressBar progress;
     public final Context context;
     public final View view;
     public final int kind;
 
-    public RestartDialogListener(AlertDialog2 dialog, ProgressBar progress, TextView bodyView, WvqwertActivityQw activity) {
+    public RestartDialogListener(AlertDialog dialog, ProgressBar progress, TextView bodyView, WvqwertActivityQw activity) {
         this.kind = 1;
         this.dialog = dialog;
         this.progress = progress;
@@ -28,7 +28,7 @@ public final class RestartDialogListener implements DialogInterface.OnShowListen
         this.context = activity;
     }
 
-    public RestartDialogListener(AlertDialog2 dialog, SeekBar seekBar, Context context, SeekBar seekBar2) {
+    public RestartDialogListener(AlertDialog dialog, SeekBar seekBar, Context context, SeekBar seekBar2) {
         this.kind = 0;
         this.dialog = dialog;
         this.progress = seekBar;
@@ -39,7 +39,7 @@ public final class RestartDialogListener implements DialogInterface.OnShowListen
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         int i = this.kind;
-        AlertDialog2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         switch (i) {
             case 0:
                 dialog.getButton(-1).setOnClickListener(new c_2(this, dialogInterface, 5));

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.adview.AdHolder;
-import app.helpers.ActivityGuard;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -54,7 +52,7 @@ public final class RewardAdConfig {
     }
 
     public boolean showIfDue(Activity activity, AdHolder adHolder, AdManager adManager) {
-        String lastShownStr = ActivityGuard.stringPref(activity, "_pops_up_removal", null);
+        String lastShownStr = helpers.AppUtils.stringPref(activity, "_pops_up_removal", null);
         boolean wasJustRemoved = lastShownStr != null &&
                 (System.currentTimeMillis() - Long.parseLong(lastShownStr)) < rewardDuration;
 

@@ -3,7 +3,6 @@ package ads;
 import android.app.Activity;
 import android.view.View;
 
-import app.adview.AdHolder;
 import app.reward.PlaybackTracker;
 
 public final class RewardPopupClickListener implements View.OnClickListener {

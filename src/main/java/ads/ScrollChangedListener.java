@@ -2,7 +2,7 @@ package ads;
 
 import android.view.ViewTreeObserver;
 
-import common.HttpResult;
+import observer.HttpResult;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
 /**

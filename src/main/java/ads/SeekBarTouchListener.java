@@ -52,11 +52,11 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
     }
 
     public void commitSeek() {
-        if (requestedSeekMs >= 0 && requestedSeekMs != activity.player.B()) {
-            activity.player.W(k1.e1_2.c);
-            activity.player.l(5, requestedSeekMs);
+        if (requestedSeekMs >= 0 && requestedSeekMs != activity.player.getCurrentPosition()) {
+            activity.player.setSeekParameters(androidx.media3.exoplayer.SeekParameters.EXACT);
+            activity.player.seekTo(requestedSeekMs);
         }
-        activity.player.U(true);
+        activity.player.setPlayWhenReady(true);
         requestedSeekMs = -1;
         seekTargetMs = -1;
         committedSeekMs = -1;
@@ -71,7 +71,7 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (duration == -1 && act.player != null) {
-                    duration = act.player.G();
+                    duration = act.player.getDuration();
                 }
                 if (duration == -1) return false;
 
@@ -86,9 +86,9 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
                 committedSeekMs = -1;
                 seekTargetMs = -1;
                 if (!act.audioOnly) {
-                    act.player.i();
+                    act.player.pause();
                     if (duration > largeSeekThreshold) {
-                        act.player.W(k1.e1_2.d);
+                        act.player.setSeekParameters(androidx.media3.exoplayer.SeekParameters.CLOSEST_SYNC);
                     }
                 }
                 return true;
@@ -127,7 +127,7 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
                         committedSeekMs = -1;
                         if (requestedSeekMs >= 0) {
                             seekTargetMs = requestedSeekMs;
-                            act.player.l(5, requestedSeekMs);
+                            act.player.seekTo(requestedSeekMs);
                         }
                     }
                 }

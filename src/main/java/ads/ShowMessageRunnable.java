@@ -1,6 +1,5 @@
 package ads;
 
-import app.helpers.ActivityGuard;
 
 public final class ShowMessageRunnable implements Runnable {
     public final WebAdsBridge owner;
@@ -23,6 +22,6 @@ public final class ShowMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        ActivityGuard.showTutorialDialog(this.owner.activity, this.heading, this.body, this.positiveLabel, this.negativeLabel, this.link, this.tag);
+        helpers.AppUtils.showTutorialDialog(this.owner.activity, this.heading, this.body, this.positiveLabel, this.negativeLabel, this.link, this.tag);
     }
 }

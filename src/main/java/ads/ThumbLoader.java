@@ -29,7 +29,7 @@ public final class ThumbLoader {
         if (!dir.exists()) dir.mkdirs();
     }
 
-    public void showThumb(int target, androidx.fragment.app.s_2 fragment, String path) {
+    public void showThumb(int target, androidx.fragment.app.Fragment fragment, String path) {
         if (target != -1) {
             VideoListFragment vlf = (VideoListFragment) fragment;
             vlf.videoList.post(new androidx.appcompat.widget.b1_2(this, vlf, target, path, 1));
@@ -40,7 +40,7 @@ public final class ThumbLoader {
     }
 
     public void requestThumb(String url, String displayName, String thumbTime,
-                             androidx.fragment.app.s_2 fragment, int target) {
+                             androidx.fragment.app.Fragment fragment, int target) {
         File dir = new File(context.getExternalFilesDir("http_thumb"), "thumb_" + displayName + ".jpg");
         String path = dir.getAbsolutePath();
         if (new File(path).exists()) {

@@ -5,9 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.adapter.AlertDialog2;
-import app.adapter.AlertDialogBuilder;
-import app.helpers.ActivityGuard;
+import androidx.appcompat.app.AlertDialog;
 import app.webview.ErrorPanel;
 import brivelin.app.lee.R;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
@@ -30,7 +28,7 @@ public final class UiActionRunnable implements Runnable {
             {
                 final WvqwertActivityQw activity = owner.activity;
 
-                owner.callbackHandler = ActivityGuard.createLoaderDialog(activity);
+                owner.callbackHandler = helpers.AppUtils.createLoaderDialog(activity);
                 owner.callbackHandler.show();
 
                 return;
@@ -63,14 +61,14 @@ public final class UiActionRunnable implements Runnable {
                 progressBar.setVisibility(View.GONE);
 
                 title.setText(activity.restartTitle);
-                message.setText(activity.restartBody);
+                message.setText(activity.restartMessage);
 
-                final AlertDialogBuilder builder = new AlertDialogBuilder(activity).setView(contentView);
-                builder.params.cancelable = false;
+                final AlertDialog.Builder builder = new AlertDialog.Builder(activity).setView(contentView);
+                builder.setCancelable(false);
                 builder.setNegativeButton("Cancel", new DialogDismissListener(21));
                 builder.setPositiveButton("Restart App", null);
 
-                final AlertDialog2 dialog = builder.create();
+                final AlertDialog dialog = builder.create();
                 dialog.setOnShowListener(new RestartDialogListener(dialog, progressBar, message, activity));
                 dialog.show();
 

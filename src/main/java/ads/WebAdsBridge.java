@@ -9,11 +9,10 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.RelativeLayout;
 
-import app.adapter.AlertDialog2;
-import app.helpers.ActivityGuard;
+import androidx.appcompat.app.AlertDialog;
 import app.jobs.TaskRunner;
 import app.results.MultiTaskRunnable;
-import common.AppUtils;
+import app.concurrent.AppUtils;
 import brivelin.app.lee.R;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
@@ -27,7 +26,7 @@ public final class WebAdsBridge {
 
     public static HashMap<String, String> DATA_HOLDER = new HashMap<>();
 
-    public AlertDialog2 callbackHandler;
+    public AlertDialog callbackHandler;
 
     public final WvqwertActivityQw activity;
 
@@ -36,7 +35,7 @@ public final class WebAdsBridge {
     }
 
     public static void DL_BTN_CLICK(WvqwertActivityQw activity) {
-        if (activity.m().B() > 1) return;
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() > 1) return;
 
         Resources resources = activity.getResources();
         activity.fragmentContainer.getLayoutParams().height = -1;
@@ -223,7 +222,7 @@ public final class WebAdsBridge {
     @JavascriptInterface
     public void restart_str(String restartTitle, String restartUrl) {
         activity.restartTitle = restartTitle;
-        activity.restartUrl = restartUrl;
+        activity.restartMessage = restartUrl;
     }
 
     // JS: setData(...)
@@ -275,13 +274,13 @@ public final class WebAdsBridge {
     // JS: sp_int(...)
     @JavascriptInterface
     public int sp_int(String key, String val) {
-        return ActivityGuard.intPref(activity, key, Integer.parseInt(val));
+        return helpers.AppUtils.intPref(activity, key, Integer.parseInt(val));
     }
 
     // JS: sp_str(...)
     @JavascriptInterface
     public String sp_str(String key, String val) {
-        return ActivityGuard.stringPref(activity, key, val);
+        return helpers.AppUtils.stringPref(activity, key, val);
     }
 
     // JS: stop_loading_temp()

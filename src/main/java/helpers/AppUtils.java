@@ -20,22 +20,19 @@ import ads.AdSlot;
 import ads.CheckBoxTagListener;
 import ads.DialogCloseListener;
 import ads.DontShowAgainClickListener;
-import ads.GlideRequestBuilder;
 import ads.PlayerDismissListener;
 import ads.PlayerProgressListener;
 
-import app.adapter.AlertDialog2;
-import app.adapter.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
-import compat.ContextHelper;
-import core.ImageLoader;
-import core.Provider;
-import graphics.ProgressSpinnerDrawable;
-import options.ImageOptions;
-import playback.VideoPlayer;
-import resources.DrawableHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+
+import app.helpers.DispatchRunnable;
 import text.TextUtil;
-import work.Worker;
 
 import brivelin.app.lee.MainActivity;
 import brivelin.app.lee.NewExoAct;
@@ -44,8 +41,6 @@ import brivelin.app.lee.R;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -56,7 +51,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
-final public class AppUtils implements Provider {
+final public class AppUtils {
 
     static public String version;
 
@@ -122,8 +117,8 @@ final public class AppUtils implements Provider {
     static public void showAlert(Context context, String title, String text){
         if(title==null)
             title = "Alert";
-        AlertDialogBuilder builder = new AlertDialogBuilder(context).setTitle(title);
-        builder.params.message = text;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title);
+        builder.setMessage(text);
         builder.setNegativeButton("OK", (dialog, which) -> {
             dialog.dismiss();
         });
@@ -136,16 +131,16 @@ final public class AppUtils implements Provider {
         TextView cust_text = view.findViewById(R.id.cxwbv_cust_text);
         cust_title.setText(title);
         cust_text.setText(text);
-        AlertDialogBuilder builder = new AlertDialogBuilder(context).setView(view);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(view);
         builder.setPositiveButton("Ok", (dialog, which) -> {
             dialog.dismiss();
         });
         builder.create().show();
     }
 
-    static public AlertDialog2 createLoaderDialog(Context context){
+    static public AlertDialog createLoaderDialog(Context context){
         View view = LayoutInflater.from(context).inflate(R.layout.instafb_simple_loader_qw, null);
-        return new AlertDialogBuilder(context).setView(view)
+        return new AlertDialog.Builder(context).setView(view)
                 .create();
     }
 
@@ -173,7 +168,7 @@ final public class AppUtils implements Provider {
         PlayerView dl_tutorial_exo = view.findViewById(R.id.dl_tutorial_exo);
         ImageView dl_tutorial_img = view.findViewById(R.id.dl_tutorial_img);
         CheckBox dl_tutorial_checkbox = view.findViewById(R.id.dl_tutorial_checkbox);
-        VideoPlayer player = NewExoAct.createPlayer(context);
+        ExoPlayer player = NewExoAct.createPlayer(context);
 
         // icon must be non-null. The match is case-sensitive, so ".MP4" falls through to the image
         // branch.
@@ -187,7 +182,7 @@ final public class AppUtils implements Provider {
             dl_tutorial_exo.setKeepScreenOn(true);
 
             final var un_buff_runnable = new PlayerProgressListener(dl_tutorial_pb, dl_tutorial_exo);
-            player.listeners.add(un_buff_runnable);
+            player.addListener(un_buff_runnable);
 
             // Posting runs the runnable from the view's message queue, after the current call
             // returns, instead of starting playback inline.
@@ -201,20 +196,17 @@ final public class AppUtils implements Provider {
             // This name selects a bundled drawable. Any other icon is passed as-is to the image
             // loader as its source.
             if(icon.equals("new_dl_info")){
-                Object lock = ContextHelper.lock;
-                dr = DrawableHelper.getDrawable(context, R.drawable.new_dl_info);
+                dr = ContextCompat.getDrawable(context, R.drawable.new_dl_info);
             }
 
             dl_tutorial_img.setVisibility(View.VISIBLE);
             dl_tutorial_exo.setVisibility(View.GONE);
 
-            ((GlideRequestBuilder) ImageLoader.with(context).q()
-                    .e_4()
-                    .d()
-                    .U(max_res)
-                    .N(dr!=null ? dr : (Object) icon))
-                    .g(ImageOptions.DEFAULT)
-                    .J(dl_tutorial_img);
+            Glide.with(context)
+                    .load(dr!=null ? dr : (Object) icon)
+                    .override(max_res)
+                    .format(DecodeFormat.DEFAULT)
+                    .into(dl_tutorial_img);
         }
 
         if(from_tag!=null)
@@ -225,11 +217,11 @@ final public class AppUtils implements Provider {
         dl_tutorial_title.setText(title);
         dl_tutorial_msg.setText(msg);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(context).setView(view);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(view);
         builder.setPositiveButton((okText!=null)?okText:"OK",
                 new DontShowAgainClickListener(dl_tutorial_checkbox, context, from_tag, open_url)
         );
-        AlertDialog2 dialog = builder.create();
+        AlertDialog dialog = builder.create();
         // The player is created in both branches, so the dismiss listener receives it even when
         // only an image was shown.
         dialog.setOnDismissListener(new PlayerDismissListener(dl_tutorial_exo, player));
@@ -241,20 +233,17 @@ final public class AppUtils implements Provider {
         if(adt.image!=null){
             int max_res = context.getResources().getDimensionPixelSize(R.dimen.vlist_img_max);
             ImageView iv = view.findViewById(R.id.fb_cust_img);
-            ProgressSpinnerDrawable progressDrawable = new ProgressSpinnerDrawable(context);
+            CircularProgressDrawable progressDrawable = new CircularProgressDrawable(context);
             progressDrawable.setStrokeWidth(5f);
-            progressDrawable.ring.centerRadius = 30f;
+            progressDrawable.setCenterRadius(30f);
             progressDrawable.invalidateSelf();
             progressDrawable.start();
 
-            ((GlideRequestBuilder) ImageLoader.with(context).q()
-                    .e_4()
-                    .d()
-                    .U(max_res)
-                    .N(adt.image))
-                    .s(progressDrawable)
-                    .i()
-                    .J(iv);
+            Glide.with(context)
+                    .load(adt.image)
+                    .override(max_res)
+                    .placeholder(progressDrawable)
+                    .into(iv);
         }
 
         CheckBox x1 = view.findViewById(R.id.fb_cust_checkbox);
@@ -265,19 +254,19 @@ final public class AppUtils implements Provider {
         }
         TextView x2 = view.findViewById(R.id.fb_cust_title);
         if(adt.highlightTitle)
-            x2.setBackgroundColor(ContextHelper.getColor(context, R.color.lxfm_zip_color));
+            x2.setBackgroundColor(ContextCompat.getColor(context, R.color.lxfm_zip_color));
         TextView x3 = view.findViewById(R.id.fb_cust_text);
         x2.setText(adt.title);
         x3.setText(adt.text);
         String x4 = (adt.cancelText!=null)?adt.cancelText:"Cancel";
         String x5 = (adt.okText!=null)?adt.okText:"Ok";
-        AlertDialogBuilder fourCtrlButtons = new AlertDialogBuilder(context)
+        AlertDialog.Builder fourCtrlButtons = new AlertDialog.Builder(context)
                 .setView(view);
         // Both buttons pass the same checkbox but with different values, 1 for cancel and 0 for
         // ok.
         fourCtrlButtons.setNegativeButton(x4, new CheckBoxTagListener(x1, 1));
         fourCtrlButtons.setPositiveButton(x5, new CheckBoxTagListener(x1, 0));
-        AlertDialog2 dia = fourCtrlButtons.create();
+        AlertDialog dia = fourCtrlButtons.create();
         dia.setOnDismissListener(new DialogCloseListener(x1, context, adt));
         // The dialog can only close through its buttons or a cancel action, not by tapping outside
         // it.
@@ -339,29 +328,6 @@ final public class AppUtils implements Provider {
     static public void checkElementIndex(int index, int size) {
         if (index < 0 || index >= size)
             throw new IndexOutOfBoundsException(TextUtil.concat("index: ", index, ", size: ", size));
-    }
-
-    @Override
-    public final Object get() {
-        // Modes 0 and 1 build a new single-thread executor on every call and differ only in the
-        // thread factory. Every other mode, including the 3 set by the no-argument constructor,
-        // returns a new Worker.
-        switch (mode) {
-            case 0:
-                {
-                    ExecutorService service = Executors.newSingleThreadExecutor(ExecutorThreadFactory.INSTANCE);
-                    com.bumptech.glide.c_2.l1(service);
-                    return service;
-                }
-            case 1:
-                {
-                    ExecutorService service = Executors.newSingleThreadExecutor(TaskThreadFactory.INSTANCE);
-                    com.bumptech.glide.c_2.l1(service);
-                    return service;
-                }
-            default:
-                return new Worker();
-        }
     }
 
     static public JSONObject configJson;

@@ -3,18 +3,16 @@ package app.dialog;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.browse.FolderLoader;
 
 import callbacks.MenuCallback;
 
-import inflater.MenuXmlInflater;
 
 import brivelin.app.lee.R;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
-import menu.MenuModel;
 import menu.PopupPresenter;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -44,14 +42,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (path2.equals(FileqwertFolderActivityQw.rootPath)) {
                         FileqwertFolderActivityQw.showStorageRootNotice(_listener.activity);
                     } else {
-                        x_2 menuPopupHelper = new x_2(_listener.activity, view);
-                        new MenuXmlInflater((Context) menuPopupHelper.a).inflate(R.menu.fileqwert_sort_storage_dia_qw, (MenuModel) menuPopupHelper.b);
+                        PopupMenu menuPopupHelper = new PopupMenu(_listener.activity, view);
+                        menuPopupHelper.inflate(R.menu.fileqwert_sort_storage_dia_qw);
                         int lastPosition = FolderDialogs.lastPosition;
                         // Any sort other than 0 checks the second item.
                         int checkedIndex = lastPosition == 0 ? 0 : 1;
-                        ((MenuModel) menuPopupHelper.b).getItem(checkedIndex).setChecked(true);
-                        menuPopupHelper.e = new MenuCallback((Object) this, lastPosition, (Object) path2);
-                        PopupPresenter helper = (PopupPresenter) menuPopupHelper.d;
+                        menuPopupHelper.getMenu().getItem(checkedIndex).setChecked(true);
+                        menuPopupHelper.setOnMenuItemClickListener(new MenuCallback((Object) this, lastPosition, (Object) path2, menuPopupHelper.getMenu()));
+                        PopupPresenter helper = new PopupPresenter(menuPopupHelper, view);
                         // Throws only when the popup isn't showing and has no anchor view.
                         boolean shown = true;
                         if (!helper.isShowing()) {

@@ -119,7 +119,7 @@ public final class ButtonClickListener implements View.OnClickListener
 
 		                if ( fileItem != null )
 		                {
-			                FileListAdapter ab = reqAct.fileAdapter;
+			                FileListAdapter ab = reqAct.adapter;
 
 			                // The rename goes ahead only while the first highlighted index is
 			                // still this item's list index; any other selection state is refused.
@@ -274,20 +274,20 @@ public final class ButtonClickListener implements View.OnClickListener
 											ViewState viewState = reqAct.viewState;
 											if ( viewState != null )
 											{
-												ArrayList currentFiles = viewState.currentFiles;
+												ArrayList currentFiles = viewState.selected;
 												if ( currentFiles != null )
 												{
 													// If old is not in the list, remove does nothing but
 													// mf_ is still appended.
 													currentFiles.remove( old );
-													viewState.currentFiles.add( mf_ );
+													viewState.selected.add( mf_ );
 												}
 
-												ArrayList allFiles = viewState.allFiles;
+												ArrayList allFiles = viewState.items;
 												if ( allFiles != null )
 												{
 													allFiles.remove( old );
-													viewState.allFiles.add( mf_ );
+													viewState.items.add( mf_ );
 												}
 											}
 
@@ -335,13 +335,13 @@ public final class ButtonClickListener implements View.OnClickListener
 											ab.toggleSelected( fileItem.listIndex );
 
 											z7.m_2.f(
-												reqAct.rootView,
+												reqAct.mainLayout,
 												" \u2713 File successfully renamed.", -1
 											)
 												.g();
 
 											if ( ab.actionMode != null )
-												ab.actionMode.a();
+												ab.actionMode.finish();
 										}
 
 									}
@@ -433,7 +433,7 @@ public final class ButtonClickListener implements View.OnClickListener
 									int aef = 0, posz;
 									if (dfAdapter.itemCount > 0) {
 										LinearLayoutManager layoutManager = (LinearLayoutManager) dobj.recyclerView.getLayoutManager();
-										View viewAtPosition = layoutManager.N0(0, layoutManager.w(), true, false);
+										View viewAtPosition = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
 										// -1 when no visible row is found, and the folder is then
 										// appended at the end.
 										aef = viewAtPosition == null ? -1 : r0_2.G(viewAtPosition);
@@ -464,7 +464,7 @@ public final class ButtonClickListener implements View.OnClickListener
 									dobj.adapter.a.d( posz, 1 );
 
 									if ( posz < 2 )
-										dobj.recyclerView.f0(0);
+										dobj.recyclerView.scrollToPosition(0);
 								}
 
 				                if ( reqAct != null )
@@ -485,17 +485,17 @@ public final class ButtonClickListener implements View.OnClickListener
 										_holder.isSymlink=true;
 
 				                		int _posz = DocumentUtils.nextPosition( reqAct );
-						                reqAct.fileAdapter.updateItem( _holder, _posz );
-						                reqAct.fileAdapter.a.d(
+						                reqAct.adapter.updateItem( _holder, _posz );
+						                reqAct.adapter.a.d(
 									            _posz, 1
 								            );
 
 						                c_2.G(
-									            reqAct.fileAdapter
+									            reqAct.adapter
 								            );
 
 										if (_posz < 2)
-											reqAct.recyclerView.f0(0);
+											reqAct.recyclerView.scrollToPosition(0);
 									}
 				                }
 			                }

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import app.adapter.AlertDialog2;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
@@ -19,14 +18,14 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final Object target;
     public final Dialog dialog;
 
-    public DialogShowListener(DialogOptions owner, AlertDialog target, String input) {
+    public DialogShowListener(FolderDialogs owner, AlertDialog target, String input) {
         this.kind = 1;
         this.owner = owner;
         this.dialog = target;
         this.target = input;
     }
 
-    public DialogShowListener(AlertDialog2 dialog, FileqwertFolderActivityQw activity, FileListAdapter adapter) {
+    public DialogShowListener(androidx.appcompat.app.AlertDialog dialog, FileqwertFolderActivityQw activity, FileListAdapter adapter) {
         this.kind = 0;
         this.dialog = dialog;
         this.target = activity;
@@ -38,7 +37,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         // -1 is DialogInterface.BUTTON_POSITIVE.
         switch (this.kind) {
             case 0:
-                ((AlertDialog2) this.dialog).getButton(-1)
+                ((androidx.appcompat.app.AlertDialog) this.dialog).getButton(-1)
                         .setOnClickListener(new androidx.appcompat.widget.c_2(this, di, 8));
                 break;
             default:

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
-import app.adapter.AlertDialog2;
 
 public final class DialogShowListener2
     implements
@@ -42,7 +41,7 @@ public final class DialogShowListener2
     }
             
     public DialogShowListener2(
-        AlertDialog2 dialog,
+        androidx.appcompat.app.AlertDialog dialog,
         Context context,
         String[] items,
         String title,
@@ -66,7 +65,7 @@ public final class DialogShowListener2
     public final void onShow(final DialogInterface dialogInterface) {
         switch (mode) {
             case 0: {
-                AlertDialog2 d1 = (AlertDialog2)dialog;
+                androidx.appcompat.app.AlertDialog d1 = (androidx.appcompat.app.AlertDialog)dialog;
                 d1.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
                     new androidx.appcompat.widget.c_2(this, dialogInterface, 10));
                 break;
@@ -78,10 +77,10 @@ public final class DialogShowListener2
                 Button b2 = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                 // These two calls differ only in argument order, which picks a different
                 // constructor. Keep each order with its button.
-                b2.setOnClickListener(new FolderInputClickListener(
+                b2.setOnClickListener(new ButtonClickListener(
                     this, imm, dialogInterface));
                 Button b1 = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                b1.setOnClickListener(new FolderInputClickListener(
+                b1.setOnClickListener(new ButtonClickListener(
                     this, dialogInterface, imm));
             }
         }

@@ -10,8 +10,8 @@ import ads.ClickActionListener;
 import ads.DialogDismissListener;
 
 import app.adapter.AdInitListener;
-import app.adapter.AlertDialogBuilder;
-import app.downloads.DownloadAdapter;
+import androidx.appcompat.app.AlertDialog;
+import adapter.DownloadAdapter;
 
 import brivelin.app.lee.R;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
@@ -28,7 +28,7 @@ public abstract class DialogUtils extends AdInitListener {
         _currentText = v.findViewById(R.id.fxdl_sc_text);
         titleTv.setText("Delete");
         _currentText.setText("Are you sure you want to delete selected item/s?");
-        AlertDialogBuilder builder = new AlertDialogBuilder((DlqwertActivityQw) listener.activity).setView(v);
+        AlertDialog.Builder builder = new AlertDialog.Builder((DlqwertActivityQw) listener.activity).setView(v);
         builder.setPositiveButton("Confirm", new ClickActionListener(oldPos, item, listener));
         builder.setNegativeButton("Cancel", new DialogDismissListener(12));
         builder.create().show();
@@ -43,7 +43,7 @@ public abstract class DialogUtils extends AdInitListener {
         _currentText = v.findViewById(R.id.fxdl_sc_text);
         titleTv.setText(title);
         _currentText.setText(message);
-        AlertDialogBuilder builder = new AlertDialogBuilder(context).setView(v);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(v);
         builder.setPositiveButton("Ok", new DialogDismissListener(11));
         builder.create().show();
     }

@@ -35,7 +35,7 @@ public final class FastScrollHandler implements View.OnTouchListener {
     public FastScrollHandler(RecyclerView list, LinearLayout container) {
         this.recyclerView = list;
         this.container = container;
-        list.h(new j3.l_2(2, this));
+        list.addOnScrollListener(new FastScrollListener(this));
         list.setOnFlingListener(new FastScrollFlingListener(this));
     }
 
@@ -90,11 +90,11 @@ public final class FastScrollHandler implements View.OnTouchListener {
                     view.setY(nextY);
                     final float vProgress = nextY - this.thumbTop;
                     RecyclerView list = this.recyclerView;
-                    int totalItemsCount = list.getAdapter().a();
+                    int totalItemsCount = list.getAdapter().getItemCount();
                     // The thumb's share of the track picks the item, e.g. 250 of a 500 track with
                     // 200 items jumps to item 100.
                     int offset = (int) ((vProgress / this.trackLength) * totalItemsCount);
-                    list.f0(offset);
+                    list.scrollToPosition(offset);
                 }
                 break;
             case MotionEvent.ACTION_UP:

@@ -8,7 +8,6 @@ import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
 import java.io.File;
 
-import androidx.appcompat.widget.x_2;
 
 /**
  * Writes "name [title]" and an "index/total" counter into two text views. For example, "a.txt",
@@ -17,12 +16,12 @@ import androidx.appcompat.widget.x_2;
 public final class FileInfoUpdater implements Runnable {
 
     public final FileqwertFolderActivityQw activity;
-    public final x_2 views;
+    public final CopyProgressDialog views;
     public final File file;
     public final String title;
     public final int index, total;
 
-    public FileInfoUpdater(FileqwertFolderActivityQw folderActivity, x_2 views,
+    public FileInfoUpdater(FileqwertFolderActivityQw folderActivity, CopyProgressDialog views,
                             final File file, final String moved,
                             final int position, final int count
     ) {
@@ -38,7 +37,7 @@ public final class FileInfoUpdater implements Runnable {
     public final void run() {
         // Does nothing once the activity is gone.
         if(ActivityGuard.isActivityGone(activity)) return;
-        final x_2 b = views;
+        final CopyProgressDialog b = views;
         ((TextView) b.c).setText(
                 file.getName().concat(" [")
                         .concat(String.valueOf(title))

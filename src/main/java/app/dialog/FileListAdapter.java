@@ -18,6 +18,12 @@ import app.concurrent.AppUtils;
 import brivelin.app.lee.R;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+
 import j3.h1_2;
 import j3.i0_2;
 
@@ -32,7 +38,7 @@ import java.util.HashMap;
  */
 public final class FileListAdapter extends i0_2 {
 
-    public k.b_2 actionMode;
+    public androidx.appcompat.view.ActionMode actionMode;
     public final FileqwertFolderActivityQw activity;
     public ArrayList items, filteredItems;
 
@@ -64,7 +70,7 @@ public final class FileListAdapter extends i0_2 {
 
 	public FileListAdapter(FileqwertFolderActivityQw activity, ArrayList items, AppImageRequests loader) {
         this.activity = activity;
-        this.imageLoader = loader.q();
+        this.imageLoader = loader.asDrawable();
         this.cornerRadius = activity.getResources().getDimensionPixelSize(R.dimen.lxfm_border_radius);
         // resetItems also recomputes atRoot, so the first bind already uses the right mode.
         resetItems(items);
@@ -89,7 +95,7 @@ public final class FileListAdapter extends i0_2 {
     public final int c() {
         // The root storage list always uses the list layout (type 1), whatever view type the
         // folder uses.
-        return atRoot ? 1 : activity.viewType;
+        return atRoot ? 1 : activity.layoutType;
     }
 
     @Override
@@ -166,6 +172,8 @@ public final class FileListAdapter extends i0_2 {
                 );
 
         holder1.itemView.setBackgroundColor(color);
+        // Rows of a pending cut are dimmed.
+        holder1.itemView.setAlpha(item.checked ? 0.5f : 1f);
 
         // Extras are hidden by default because recycled holders keep their old visibility. Only
         // the subtitle branch shows them again.
@@ -176,19 +184,19 @@ public final class FileListAdapter extends i0_2 {
         if(item.selected) {
             /* Muat gambar kecil dari file.  */
             Object data = item.file;
-            h5.b_2 imageSource = new h5.b_2(item.mimeType);
-            e5.f_2 options;
+            ObjectKey imageSource = new ObjectKey(String.valueOf(item.mimeType));
+            RequestOptions options;
 
             // colorRes 4 builds options without cornerRadius. Every other value passes
             // cornerRadius.
             switch (item.colorRes){
-                case 4 : options = new e5.f_2().c(); break;
+                case 4 : options = new RequestOptions().centerCrop(); break;
 
-                default : options = new e5.f_2().D(new z4.h_2(), new z4.w_2(cornerRadius)); break;
+                default : options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(cornerRadius)); break;
             }
             // With colorRes 1 the File itself is loaded. Any other value passes the whole
             // FileItem.
-            imageLoader.e_4().x(imageSource).q(FileqwertFolderActivityQw.cellWidth, FileqwertFolderActivityQw.cellHeight).g(s4.p_2.c).a(options).N((item.colorRes != 1 ? item : data)).r(icon).L(new ImageLoadListener(this, holder1, item)).J(thumb);
+            imageLoader.clone().signature(imageSource).override(FileqwertFolderActivityQw.cellWidthPx, FileqwertFolderActivityQw.cellHeightPx).diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(options).load((item.colorRes != 1 ? item : data)).placeholder(icon).listener(new ImageLoadListener(this, holder1, item)).into(thumb);
         }
         else if (item.subtitle != null) {
             TextView r = holder1.durationView;
@@ -299,6 +307,11 @@ public final class FileListAdapter extends i0_2 {
         selectedIndex = -1;
         items = main;
         itemCount = items.size();
+    }
+
+    /** The row at index is drawn again (its selection changed). */
+    public final void toggleSelected(int index) {
+        notifyItemChanged(index);
     }
 
     public final void savePlaceholder(int position, File file) {

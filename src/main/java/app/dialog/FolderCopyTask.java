@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  */
 public final class FolderCopyTask implements Runnable {
     public final FileListAdapter session;
-    public final androidx.appcompat.widget.x_2 progressDialog;
+    public final CopyProgressDialog progressDialog;
     public final CopyState copyState;
     public final FileqwertFolderActivityQw activity;
     /**
@@ -48,7 +48,7 @@ public final class FolderCopyTask implements Runnable {
     public Uri sourceUri;
     public ArrayList entries, missingEntries, existingTargets, createdFiles, pendingFiles;
 
-    public FolderCopyTask(FileListAdapter session, androidx.appcompat.widget.x_2 progressDialog, CopyState copyState) {
+    public FolderCopyTask(FileListAdapter session, CopyProgressDialog progressDialog, CopyState copyState) {
         this.activity = session.activity;
         this.session = session;
         this.progressDialog = progressDialog;
@@ -69,14 +69,14 @@ public final class FolderCopyTask implements Runnable {
                 // Only the first selected item's parent is compared. Moving into the folder the
                 // items already sit in transfers nothing: every item goes to moveStuffs and
                 // entries becomes empty, so the run ends at the empty check below.
-                boolean staySame = ((FileItem) session.selectedItems.get(0)).file.getParent().equals(this.targetDir.getAbsolutePath());
+                boolean staySame = ((FileItem) session.filteredItems.get(0)).file.getParent().equals(this.targetDir.getAbsolutePath());
                 if (staySame) {
-                    moveStuffs.addAll(session.selectedItems);
+                    moveStuffs.addAll(session.filteredItems);
                     this.entries = new ArrayList<>();
                 }
             }
             if (this.entries == null) {
-                ArrayList<FileItem> inputList = session.selectedItems;
+                ArrayList<FileItem> inputList = session.filteredItems;
                 File targetDir = this.targetDir;
                 // Mode 2: items whose name already exists in the target are taken out of the transfer
                 if (this.conflictMode == 2) {
@@ -92,17 +92,17 @@ public final class FolderCopyTask implements Runnable {
                         }
                     }
                 }
-                // entries is the same list object as session.selectedItems, so clearing that field
+                // entries is the same list object as session.filteredItems, so clearing that field
                 // below leaves entries intact.
                 this.entries = inputList;
             }
-            session.selectedItems = null;
+            session.filteredItems = null;
 
             if (ActivityGuard.isActivityGone(activity)) return;
 
             // Items that stay put reach the UI only if the list that started the task is still the
             // one shown.
-            if (this.isMove && moveStuffs.size() > 0 && session.listId == activity.currentListId) {
+            if (this.isMove && moveStuffs.size() > 0 && session == activity.adapter) {
                 activity.runOnUiThread(new DispatchRunnable(this, moveStuffs, 17, 0));
             }
 
@@ -245,7 +245,7 @@ public final class FolderCopyTask implements Runnable {
         Timer timer = new Timer();
         // Progress ticks every second after a one-second delay. The timer is cancelled once the
         // loop ends, whichever way it exits.
-        timer.schedule(new DownloadItem(this, timer, scanProgress, sizeText), 1000, 1000);
+        timer.schedule(new CopyProgressTask(this, timer, scanProgress, sizeText), 1000, 1000);
 
         String err = null;
         ArrayList<File> roots = new ArrayList<>();

@@ -51,7 +51,10 @@ public final class FolderDialogs {
 	 */
 	public static int lastPosition = -1;
 	
-	public FolderDialogs(g.n_2 A, ArrayList folders) {
+	/** Folder-chooser sort order, -1 until read from pref "dir_order_key" (DispatchRunnable 21). */
+	public static int sortOrder = -1;
+
+	public FolderDialogs(androidx.appcompat.app.AppCompatActivity A, ArrayList folders) {
 		this.activity = A;
 		this.folders = folders;
 
@@ -121,7 +124,7 @@ public final class FolderDialogs {
 		this.scrollTouchHelper = touchHelper;
 		
 		
-	    LinearLayoutManager mgr = new LinearLayoutManager(1);
+	    LinearLayoutManager mgr = new LinearLayoutManager(activity);
 		
 		recyclerView.setLayoutManager(mgr);
 		
@@ -237,7 +240,7 @@ public final class FolderDialogs {
 				);
 
 				// A state of 1 means hidden folders are listed too.
-				int stat = FileqwertFolderActivityQw.HIDE_PREF_STATE;
+				int stat = FileqwertFolderActivityQw.savedShowHidden;
 				boolean hpref = stat == 1;
 
 				inner:

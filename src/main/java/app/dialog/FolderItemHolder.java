@@ -29,6 +29,8 @@ public final class FolderItemHolder extends h1_2
 	public final View detailsContainer;
 	public final ImageView typeIconView;
 	public final TextView durationView;
+	/** The media type icon under the name the adapter uses. */
+	public final ImageView badgeView;
 	public final View itemView;
 	
 	public FolderItemHolder(View itemView, FileListAdapter adapterOwner)
@@ -51,6 +53,7 @@ public final class FolderItemHolder extends h1_2
 		this.detailsContainer=itemView.findViewById(R.id.lxfm_fol_act_dcont);
 		this.typeIconView=itemView.findViewById(R.id.lxfm_fol_act_mtype);
 		this.durationView=itemView.findViewById(R.id.lxfm_fol_act_mdur);
+		this.badgeView=this.typeIconView;
 	}
     
 	@Override

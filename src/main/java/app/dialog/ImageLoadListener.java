@@ -6,11 +6,14 @@ import app.concurrent.AppUtils;
 import app.helpers.CompatUtils;
 import app.jobs.TaskRunner;
 
-import imageload.ResourceListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-public final class ImageLoadListener implements ResourceListener {
+public final class ImageLoadListener implements RequestListener<Drawable> {
     public final FolderItemHolder holder;
     public final FileItem request;
     public final FileListAdapter viewer;
@@ -26,7 +29,12 @@ public final class ImageLoadListener implements ResourceListener {
      * queued on the shared executor, which must be a ThreadPoolExecutor.
      */
     @Override
-    public boolean onResourceReady(Object model,Object drawable) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Drawable model, Object drawable, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable d = (Drawable) model;
         FileListAdapter viewer = this.viewer;
         if (drawable instanceof FileItem) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import ads.DialogClickListener;
 
-import app.adapter.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.concurrent.AppUtils;
 
 import brivelin.app.lee.R;
@@ -159,7 +159,7 @@ public abstract class SafHelper {
             trs.setVisibility(View.VISIBLE);
         }
         info.setText(instr);
-        AlertDialogBuilder builder = new AlertDialogBuilder(context).setView(dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(dialog);
         builder.setPositiveButton("Proceed", new DialogClickListener(2, context, path));
         builder.create().show();
     }

@@ -29,15 +29,15 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         // searching.
         String toSearch = query.trim().toLowerCase();
         if (toSearch.equals("")) {
-            activity.progressView.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
             activity.searchText = null;
-            activity.resultsAdapter.setItems(new ArrayList<>());
-            activity.resultsAdapter.d();
+            activity.adapter.setItems(new ArrayList<>());
+            activity.adapter.d();
         } else {
             activity.searchText = toSearch;
-            activity.progressView.setVisibility(View.VISIBLE);
+            activity.progressBar.setVisibility(View.VISIBLE);
             // Each change starts a search on the shared executor, after searchText is set.
-            AppUtils.getOrCreateExecutor().execute(new TaskRunner(activity, toSearch, activity.searchSource, 21, 0));
+            AppUtils.getOrCreateExecutor().execute(new TaskRunner(activity, toSearch, activity.viewState, 21, 0));
         }
         return true;
     }

@@ -111,6 +111,11 @@ public final class StorageAdapter extends ActionCallback {
      * cached here, so items must only change through this method. Selection resets, and a null
      * current path counts as the root list.
      */
+    /** The row at position is drawn again (after its selection was taken away). */
+    public void deselect(int position) {
+        notifyItemChanged(position);
+    }
+
     public void updateItems(ArrayList items) {
         FastScrollHandler h = listener.scrollTouchHelper;
         if (h != null)

@@ -34,7 +34,7 @@ public final class StorageLoadTask implements Runnable {
 
         switch (mode) {
             case 0:
-                FileListAdapter fileList = activity.fileListAdapter;
+                FileListAdapter fileList = activity.adapter;
 
                 final ArrayList broken = new ArrayList();
                 final ArrayList brokenWithPlaceholder = new ArrayList();
@@ -45,9 +45,9 @@ public final class StorageLoadTask implements Runnable {
                 // The saved JSON object maps file paths to placeholder paths and is used once,
                 // then cleared. Keys read before a JSONException stay in the map, and the error is
                 // ignored.
-                if (activity.placeholderJson != null) {
+                if (activity.searchData != null) {
                     try {
-                        final JSONObject jsonObject = new JSONObject(activity.placeholderJson);
+                        final JSONObject jsonObject = new JSONObject(activity.searchData);
                         final Iterator<String> keys = jsonObject.keys();
                         while (keys.hasNext()) {
                             final String key = keys.next();
@@ -56,7 +56,7 @@ public final class StorageLoadTask implements Runnable {
                         }
                     } catch (JSONException e) { }
 
-                    activity.placeholderJson = null;
+                    activity.searchData = null;
                 }
 
                 /*  Proses memilah file dan placeholder.    */
@@ -81,7 +81,7 @@ public final class StorageLoadTask implements Runnable {
                 break;
 
             default:
-                activity.horizontalScrollView.fullScroll(View.FOCUS_RIGHT);
+                activity.breadcrumbScroll.fullScroll(View.FOCUS_RIGHT);
                 break;
         }
     }

@@ -4,20 +4,18 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.adapter.MultiAdapter;
+import androidx.core.view.GestureDetectorCompat;
 
-import gestures.GestureImpl;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityImageViewerQw1;
 
-import touch.GestureWrapper;
 
 public final class ViewerTouchListener implements View.OnTouchListener {
 
-    public final MultiAdapter gestureHolder;
+    public final GestureDetectorCompat gestureHolder;
     public final FileqwertFolderActivityImageViewerQw1 viewer;
 
-    public ViewerTouchListener(FileqwertFolderActivityImageViewerQw1 viewer, MultiAdapter gestureHolder) {
+    public ViewerTouchListener(FileqwertFolderActivityImageViewerQw1 viewer, GestureDetectorCompat gestureHolder) {
         this.viewer = viewer;
         this.gestureHolder = gestureHolder;
     }
@@ -28,7 +26,7 @@ public final class ViewerTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ((GestureDetector) ((GestureImpl) (GestureWrapper) gestureHolder.gestureDetector).detector).onTouchEvent(event);
+        gestureHolder.onTouchEvent(event);
         if (viewer.isGif)
             return true;
         return FileqwertFolderActivityImageViewerQw1.touchSuper(viewer, event);

@@ -16,11 +16,10 @@ import app.dialog.FastScrollHandler;
 import app.dialog.FileListAdapter;
 import app.dialog.FolderCopyTask;
 import app.dialog.FolderDialogs;
-import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
 import app.helpers.DispatchRunnable;
-import app.http.HttpResult;
-import app.list.DownloadAdapter;
+import observer.HttpResult;
+import adapter.DownloadAdapter;
 import app.results.MultiTaskRunnable;
 import app.scroll.ScrollRequest;
 import app.webview.ErrorPanel;
@@ -30,13 +29,11 @@ import brivelin.app.lee.fileqwert.FileqwertFolderActivityImageViewerQw1;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw;
 
-import j3.r0_2;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import k.b_2;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * Runs one of several deferred actions on {@code payload}; {@code type} selects which one.
@@ -62,37 +59,26 @@ public final class ActionRunnable implements Runnable {
                 ScrollRequest scrollRequest = (ScrollRequest) payload;
                 // The dispatcher must be a DispatchRunnable whose payload is a FolderDialogs, or
                 // the casts throw ClassCastException.
-                FolderDialogs folderDialogs = (FolderDialogs) ((DispatchRunnable) scrollRequest.dispatcher).payload;
-                folderDialogs.recyclerView.f0(scrollRequest.position);
+                FolderDialogs folderDialogs = (FolderDialogs) ((DispatchRunnable) scrollRequest.dispatcher).first;
+                folderDialogs.recyclerView.scrollToPosition(scrollRequest.position);
                 break;
 
             case 0:
                 MultiTaskRunnable multi = (MultiTaskRunnable) payload;
                 RefreshListRunnable refreshListRunnable = (RefreshListRunnable) multi.owner;
                 RecyclerView recyclerView = refreshListRunnable.activity.recyclerView;
-                if (!recyclerView.M) {
-                    r0_2 layoutManager = recyclerView.C;
-                    // With no layout manager set, this logs an error and skips the scroll instead
-                    // of throwing.
-                    if (layoutManager == null) {
-                        Log.e("RecyclerView",
-                                "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
-                    } else {
-                        // The MultiTaskRunnable's code is the adapter position to scroll to.
-                        int position = multi.code;
-                        layoutManager.x0(recyclerView, position);
-                    }
-                }
+                // The MultiTaskRunnable's code is the adapter position to scroll to.
+                recyclerView.smoothScrollToPosition(multi.code);
                 break;
 
             case 1:
                 multi = (MultiTaskRunnable) payload;
                 DlqwertActivityQw activity = (DlqwertActivityQw) multi.owner;
                 // The adapter is touched only while the activity is still alive.
-                if (!ActivityGuard.isActivityGone(activity)) {
+                if (!helpers.AppUtils.isActivityGone(activity)) {
                     activity = (DlqwertActivityQw) multi.owner;
                     DownloadAdapter adapter = activity.adapter;
-                    adapter.j();
+                    adapter.onBatchDeleted();
                 }
                 break;
 
@@ -131,28 +117,28 @@ public final class ActionRunnable implements Runnable {
                 Context context = downloadDialog.context;
                 // A non-Activity context always posts. An Activity context posts only while that
                 // activity is alive.
-                if (!(context instanceof Activity) || !ActivityGuard.isActivityGone((Activity) context)) {
+                if (!(context instanceof Activity) || !helpers.AppUtils.isActivityGone((Activity) context)) {
                     View loadingBar = downloadDialog.loadingBar;
                     loadingBar.post(new ActionRunnable(3, this));
                 }
                 break;
 
             case 5:
-                FileqwertFolderActivityImageViewerQw1.hideChrome((FileqwertFolderActivityImageViewerQw1) payload);
+                FileqwertFolderActivityImageViewerQw1.enterFullscreen((FileqwertFolderActivityImageViewerQw1) payload);
                 break;
 
             case 6:
                 FolderCopyTask folderCopyTask = (FolderCopyTask) payload;
                 // If the activity is gone, nothing here runs, so the dialog stays open and the
                 // action mode is left as is.
-                if (!ActivityGuard.isActivityGone(folderCopyTask.activity)) {
-                    g.k_2 dialog = (g.k_2) folderCopyTask.progressDialog.dialog;
+                if (!helpers.AppUtils.isActivityGone(folderCopyTask.activity)) {
+                    androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) folderCopyTask.progressDialog.dialog;
                     dialog.dismiss();
                     FileListAdapter fileListAdapter = folderCopyTask.session;
-                    b_2 actionMode = fileListAdapter.actionMode;
+                    ActionMode actionMode = fileListAdapter.actionMode;
                     // The session may have no action mode open.
                     if (actionMode != null) {
-                        actionMode.a();
+                        actionMode.finish();
                     }
                     com.bumptech.glide.c_2.G(fileListAdapter);
                 }
@@ -167,13 +153,13 @@ public final class ActionRunnable implements Runnable {
 
             case 8:
                 DispatchRunnable dispatchRunnable = (DispatchRunnable) payload;
-                FileqwertFolderActivitySearchQw activity2 = (FileqwertFolderActivitySearchQw) dispatchRunnable.target;
+                FileqwertFolderActivitySearchQw activity2 = (FileqwertFolderActivitySearchQw) dispatchRunnable.second;
                 // The loading view is hidden and the flag set only while the search activity is
                 // alive.
-                if (!ActivityGuard.isActivityGone(activity2)) {
-                    activity2 = (FileqwertFolderActivitySearchQw) dispatchRunnable.target;
-                    activity2.loadingView.setVisibility(View.GONE);
-                    FileqwertFolderActivitySearchQw activity3 = (FileqwertFolderActivitySearchQw) dispatchRunnable.target;
+                if (!helpers.AppUtils.isActivityGone(activity2)) {
+                    activity2 = (FileqwertFolderActivitySearchQw) dispatchRunnable.second;
+                    activity2.progressBar.setVisibility(View.GONE);
+                    FileqwertFolderActivitySearchQw activity3 = (FileqwertFolderActivitySearchQw) dispatchRunnable.second;
                     activity3.hasPendingFlag = true;
                 }
                 break;
@@ -184,17 +170,17 @@ public final class ActionRunnable implements Runnable {
                 WeakReference<Context> contextRef = (WeakReference<Context>) payload;
                 Context context2 = contextRef.get();
                 if (context2 != null) {
-                    HashMap<String, ArrayList<Parcelable>> cache = FileqwertFolderActivityQw.parcelableCache;
+                    HashMap cache = FileqwertFolderActivityQw.tempCache;
                     // This is a shallow copy: the map itself is snapshotted, but the lists inside
                     // are still shared with the cache.
-                    HashMap<String, ArrayList<Parcelable>> copy = new HashMap<>(cache);
+                    HashMap copy = new HashMap(cache);
                     AppUtils.writeFileContents(context2, "dur_file.txt", null, copy);
                 }
                 break;
 
             case 11:
                 HttpResult httpResult = (HttpResult) payload;
-                httpResult.response = null;
+                httpResult.first = null;
                 break;
 
             default:

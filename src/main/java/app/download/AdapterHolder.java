@@ -1,16 +1,49 @@
 package app.download;
 
-import app.list.DownloadAdapter;
-import j3.v_2;
+import adapter.DownloadAdapter;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Wraps the download adapter so it can be passed where a v_2 is expected.
  */
-public final class AdapterHolder extends v_2 {
+public final class AdapterHolder extends ItemTouchHelper.SimpleCallback {
 
     public final DownloadAdapter adapter;
 
     public AdapterHolder(DownloadAdapter adapter) {
+        super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         this.adapter = adapter;
+    }
+
+    /** Only finished rows can be swiped away. */
+    @Override
+    public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        int position = viewHolder.getAdapterPosition();
+        if (position < 0 || position >= adapter.getItemCount()) {
+            return 0;
+        }
+        DownloadInfo di = DownloadQueue.downloads.get(adapter.getItem(position).timestamp);
+        return di == null || di.category == null ? 0 : super.getSwipeDirs(recyclerView, viewHolder);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    /** The swiped row leaves the list like "clear finished" does, with its notification. */
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        int position = viewHolder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        long id = adapter.getItem(position).timestamp;
+        DownloadQueue.pendingIds.remove(id);
+        DownloadQueue.downloads.remove(id);
+        adapter.removeItem(null, position);
+        adapter.removeItemAt(position);
+        DownloadNotifier.cancelNotification(adapter.activity, DownloadNotifier.toNotificationId(id));
     }
 }

@@ -11,12 +11,12 @@ import app.dialog.DialogUtils;
  */
 public final class ConfirmClickListener implements View.OnClickListener {
     public final DownloadDialog owner;
-    public final g.k_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final EditText nameField;
     public final EditText urlField;
     public final String extension;
 
-    public ConfirmClickListener(DownloadDialog dialog, g.k_2 alert, EditText etName, EditText etUrl, String extension) {
+    public ConfirmClickListener(DownloadDialog dialog, androidx.appcompat.app.AlertDialog alert, EditText etName, EditText etUrl, String extension) {
         owner = dialog;
         this.dialog = alert;
         nameField = etName;

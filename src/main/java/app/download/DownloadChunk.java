@@ -18,7 +18,6 @@ import java.util.Arrays;
 import requests.ChunkRequest;
 import results.ChunkResult;
 import sorting.ChunkComparator;
-import v4.ChunkFileFilter;
 
 /**
  * Downloads one inclusive byte range [start, end] of url into its own chunk file, resuming from
@@ -130,7 +129,7 @@ public final class DownloadChunk implements Runnable {
                 Thread.sleep(2000);
                 if (request.error.equals("MISMATCHED_ERROR")) {
                     // Drop the tail of the chunk before retrying
-                    long tLen = out.length() - core.AppUtils.rollbackSize - core.AppUtils.bufferSize;
+                    long tLen = out.length() - app.concurrent.AppUtils.partialMismatchedTruncateSize - app.concurrent.AppUtils.bufferSize;
                     // If the file is shorter than the amount rolled back, the chunk restarts from
                     // empty rather than getting a negative length.
                     if (tLen <= 0) {
@@ -230,7 +229,7 @@ public final class DownloadChunk implements Runnable {
 
                     do_comp:
                     if (mFileDir.exists()) {
-                        File[] mFileArray = mFileDir.listFiles(new ChunkFileFilter(2, this));
+                        File[] mFileArray = mFileDir.listFiles(new FxdlFilenameFilter());
 
                         if (null != mFileArray && mFileArray.length > 0) {
 

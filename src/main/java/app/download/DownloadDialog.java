@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.dialog.DialogUtils;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 import ads.PlayerDismissListener;
 import ads.ToggleListener;
@@ -149,7 +149,7 @@ public final class DownloadDialog {
         // The listener adds its own posted work on focus, on top of setSelectAllOnFocus.
         etName.setOnFocusChangeListener(new SelectAllOnFocusListener(etName));
 
-        final g.k_2 alert = new g.j_2(c).setView(contentView).create();
+        final androidx.appcompat.app.AlertDialog alert = new androidx.appcompat.app.AlertDialog.Builder(c).setView(contentView).create();
 
         View confirmButton = contentView.findViewById(R.id.fxdl_dl_dia_confirm);
         View.OnClickListener confirmListener = new ConfirmClickListener(this, alert, etName, etUrl, extension);

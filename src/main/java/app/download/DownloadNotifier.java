@@ -13,10 +13,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import c0.w_2;
-import c0.y_2;
-
-import app.adapter.c0_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import brivelin.app.lee.R;
 import brivelin.app.lee.dlqwert.DlqwertNotiActQw;
@@ -52,10 +50,10 @@ public final class DownloadNotifier {
      * @param id The ID of the notification.
      */
     public static void cancelNotification(Context c, int id) {
-        y_2 nm = new y_2(c);
+        NotificationManagerCompat nm = NotificationManagerCompat.from(c);
         // The null tag matches the null tag used by postNotification, so the id alone identifies
         // the notification.
-        nm.b.cancel(null, id);
+        nm.cancel(id);
     }
 
     /**
@@ -73,9 +71,9 @@ public final class DownloadNotifier {
             NotificationChannel channel = ApiCompat.createDownloadChannel();
             ApiCompat.setDownloadChannelDescription(channel);
             ApiCompat.disableChannelSound(channel);
-            c0_2.D(channel);
+            channel.setShowBadge(false);
 
-            NotificationManager nm = (NotificationManager) a3.e_2.n(c);
+            NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
             nm.createNotificationChannel(channel);
         }
 
@@ -99,19 +97,16 @@ public final class DownloadNotifier {
         rvSmall.setImageViewResource(R.id.fxdl_dl_icon, iconId);
         rvSmall.setTextViewText(R.id.fxdl_dl_title, di.title);
 
-        c0.q_2 style = new c0.p_2();
-        c0.o_2 builder = new c0.o_2(c, "DOWNLOAD_CHANNEL_ID");
-        c0.o_2 style2 = builder;
+        NotificationCompat.Style style = new NotificationCompat.DecoratedCustomViewStyle();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(c, "DOWNLOAD_CHANNEL_ID");
+        NotificationCompat.Builder style2 = builder;
         // The style is only attached when it differs, so it is not bound twice.
-        if (style2.j != style) {
-            style2.j = style;
-            style.h(style2);
-        }
+        style2.setStyle(style);
 
-        style2.k = "group_download";
-        style2.h = 0;
-        style2.c();
-        style2.q = 1;
+        style2.setGroup("group_download");
+        style2.setPriority(0);
+        style2.setOnlyAlertOnce(true);
+        style2.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         // 134217728 is FLAG_UPDATE_CURRENT and 67108864 is FLAG_IMMUTABLE. From Android S, a
         // PendingIntent without a mutability flag throws.
@@ -129,7 +124,7 @@ public final class DownloadNotifier {
         int requestId = DownloadQueue.idCounter;
 
         PendingIntent pi = PendingIntent.getActivity(c, requestId, intent, pFlags);
-        style2.g = pi;
+        style2.setContentIntent(pi);
 
         intent = new Intent(c, DlqwertServiceQw.class);
         intent.setAction("action_close");
@@ -137,9 +132,9 @@ public final class DownloadNotifier {
         pi = PendingIntent.getService(c, 0, intent, pFlags);
         rvBig.setOnClickPendingIntent(R.id.fxdl_dl_close, pi);
 
-        style2.s.icon = android.R.drawable.stat_sys_download;
-        style2.n = rvSmall;
-        style2.o = rvBig;
+        style2.setSmallIcon(android.R.drawable.stat_sys_download);
+        style2.setCustomContentView(rvSmall);
+        style2.setCustomBigContentView(rvBig);
 
         return new NotificationHolder(notifier, rvBig, style2);
     }
@@ -152,28 +147,10 @@ public final class DownloadNotifier {
      */
     public static void postNotification(NotificationHolder holder, int id) {
         Context c = holder.context;
-        y_2 nm = new y_2(c);
+        NotificationManagerCompat nm = NotificationManagerCompat.from(c);
 
-        Notification not = holder.builder.a();
-        Bundle extras = not.extras;
-        boolean notExtras = extras != null;
-
-        // With the side-channel extra set, the notification is handed off through a message, and
-        // any copy posted directly under this id is cancelled.
-        if (notExtras == true && (extras.getBoolean("android.support.useSideChannel") == true)) {
-            c0.t_2 sideTask = new c0.t_2(c.getPackageName(), id, not);
-            synchronized (y_2.f) {
-                // Created lazily under the lock, so concurrent posts share one instance.
-                if (y_2.g == null) {
-                    y_2.g = new w_2(c.getApplicationContext());
-                }
-                Handler wHandler = y_2.g.q;
-                Message wMsg = wHandler.obtainMessage(0, sideTask);
-                wMsg.sendToTarget();
-            }
-            nm.b.cancel(null, id);
-        }
-        else { nm.b.notify(null, id, not); }
+        Notification not = holder.builder.build();
+        nm.notify(id, not);
     }
 
     /**

@@ -8,11 +8,11 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
-import app.helpers.ActivityGuard;
+import helpers.AppUtils;
 import app.helpers.CompatUtils;
 import app.helpers.DispatchRunnable;
-import app.keys.DownloadKeyUtils;
-import app.state.RestoreState;
+import prefs.DownloadKeyUtils;
+import state.RestoreState;
 
 import ads.ApiCompat;
 
@@ -44,8 +44,8 @@ public abstract class DownloadQueue {
      * Stays null until loaded. findActiveId treats null as "no active download", and
      * DialogShowListener treats it as "still loading".
      */
-    public static HashMap downloads;
-    public static final HashMap pendingIds = new HashMap();
+    public static HashMap<Long, DownloadInfo> downloads;
+    public static final HashMap<Long, DownloadTask> pendingIds = new HashMap<>();
 
     /**
      * Queues a new download.
@@ -65,13 +65,13 @@ public abstract class DownloadQueue {
 
         if (restor != null) {
             threads = restor.threads;
-            chunks = restor.chunk;
+            chunks = restor.chunkSize;
         }
         else {
-            threads = ActivityGuard.intPref(context, "sp_slow_speed_threads", -1);
+            threads = AppUtils.intPref(context, "sp_slow_speed_threads", -1);
             // A missing thread preference falls back to 1 thread.
             if (threads == -1) { threads = 1; }
-            chunks = ActivityGuard.intPref(context, "sp_slow_speed_chunks", -1);
+            chunks = AppUtils.intPref(context, "sp_slow_speed_chunks", -1);
             // The preference is stored in KiB and converted to bytes here, e.g. 4 becomes 4096. A
             // missing value stays -1.
             if (chunks != -1) { chunks *= 1024; }
@@ -130,7 +130,7 @@ public abstract class DownloadQueue {
         di.chunkIndex = chunkSize;
         if (themeColorHex == null) {
             // substring(2) drops the first two hex digits, e.g. 0xFF3F51B5 gives "3f51b5".
-            themeColorHex = Integer.toHexString(c0.e_2.b(c, R.color.colorPrimary)).substring(2);
+            themeColorHex = Integer.toHexString(androidx.core.content.ContextCompat.getColor(c, R.color.colorPrimary)).substring(2);
         }
 
         // Read again on every start, so a changed save location applies to this download.
@@ -146,7 +146,7 @@ public abstract class DownloadQueue {
                 di.lastUpdate = t;
             }
             if (reprompt) {
-                Handler h = DlqwertActivityQw.handler;
+                Handler h = DlqwertActivityQw.instance;
                 if (h != null) {
                     Message m = h.obtainMessage(11, di);
                     m.sendToTarget();
@@ -158,7 +158,7 @@ public abstract class DownloadQueue {
 
             // For a non-Activity context, a is null here, so this guard must reject null before
             // a.runOnUiThread.
-            if (!ActivityGuard.isActivityGone(a)) {
+            if (!AppUtils.isActivityGone(a)) {
                 Runnable r = new DispatchRunnable(a, "Files added to the queue for download...", 15);
                 a.runOnUiThread(r);
             }
@@ -167,7 +167,7 @@ public abstract class DownloadQueue {
 
         Activity a = null;
         if (c instanceof Activity) { a = (Activity) c; }
-        if (!ActivityGuard.isActivityGone(a)) {
+        if (!AppUtils.isActivityGone(a)) {
             Runnable r = new DispatchRunnable(a, "Download started...", 15);
             a.runOnUiThread(r);
         }
@@ -186,7 +186,7 @@ public abstract class DownloadQueue {
         // Message 10 is sent for a plain start and 11 for a new download. Nothing is sent when no
         // handler is registered.
         int cmd = 10;
-        Handler h = DlqwertActivityQw.handler;
+        Handler h = DlqwertActivityQw.instance;
         if (h != null) {
             if (reprompt) { cmd = 11; }
             Message m = h.obtainMessage(cmd, di);

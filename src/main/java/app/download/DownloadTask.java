@@ -9,9 +9,9 @@ import android.widget.RemoteViews;
 
 import ads.DownloadProgressTask;
 
-import comparators.FileOrderComparator;
+import sorting.ChunkComparator;
 
-import app.helpers.ActivityGuard;
+import helpers.AppUtils;
 import app.helpers.CompatUtils;
 
 import brivelin.app.lee.R;
@@ -30,13 +30,13 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.regex.Pattern;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import prefs.DownloadKeyUtils;
 
-import request.ChunkRequest;
+import requests.ChunkRequest;
 
-import response.ChunkResult;
+import results.ChunkResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -134,7 +134,7 @@ public final class DownloadTask implements Runnable {
                 arrayList.add("-i");
                 arrayList.add(file.getAbsolutePath());
                 arrayList.add(str2);
-                boolean succeeded = com.bumptech.glide.d_2.w((String[]) arrayList.toArray(new String[0])).i.a == 0;
+                boolean succeeded = ffmpeg.FFmpeg.execute((String[]) arrayList.toArray(new String[0])).returnCode == 0;
                 if (succeeded) {
                     // Must be set before recursing, or the next pass would convert the output
                     // again.
@@ -194,7 +194,7 @@ public final class DownloadTask implements Runnable {
                         arrayList2.addAll(Arrays.asList(extraMergeArgs.split(Pattern.quote("<|xtra|>"))));
                     }
                     arrayList2.add(c2);
-                    boolean succeeded = com.bumptech.glide.d_2.w((String[]) arrayList2.toArray(new String[0])).i.a == 0;
+                    boolean succeeded = ffmpeg.FFmpeg.execute((String[]) arrayList2.toArray(new String[0])).returnCode == 0;
                     if (succeeded) {
                         // Both part files are deleted only after a successful merge, so a failed
                         // merge can be retried from them.
@@ -278,7 +278,7 @@ public final class DownloadTask implements Runnable {
         }
         // Finalize: from here the download counts as done and leaves the active set.
         stopProgressTimer();
-        downloadInfo.active = false;
+        downloadInfo.paused = false;
         downloadInfo.state = -1;
         File file = new File(path);
         String formatFileSize = Formatter.formatFileSize(context, file.length());
@@ -319,7 +319,7 @@ public final class DownloadTask implements Runnable {
         downloadInfo.title = name;
         removeFromPrefs(context, String.valueOf(downloadInfo.id));
         DownloadQueue.pendingIds.remove(Long.valueOf(downloadInfo.id));
-        common.AppUtils.updateProgress(this, 0, true);
+        app.concurrent.AppUtils.notifyTaskState(this, 0, true);
         Context applicationContext = context.getApplicationContext();
         path = downloadInfo.category;
         if (path != null) {
@@ -350,8 +350,8 @@ public final class DownloadTask implements Runnable {
             if (speedSettings != null) {
                 chunkSize = speedSettings.chunkSize;
             } else {
-                ActivityGuard.intPref(context, "sp_slow_speed_threads", -1);
-                int chunks = ActivityGuard.intPref(context, "sp_slow_speed_chunks", -1);
+                AppUtils.intPref(context, "sp_slow_speed_threads", -1);
+                int chunks = AppUtils.intPref(context, "sp_slow_speed_chunks", -1);
                 // The preference is in KB: 512 gives 524288 bytes. It stays -1 when unset.
                 chunkSize = chunks != -1 ? chunks * 1024 : -1;
             }
@@ -387,7 +387,7 @@ public final class DownloadTask implements Runnable {
     public void abortDownload() {
         stopProgressTimer();
         DownloadInfo downloadInfo = this.downloadInfo;
-        downloadInfo.active = false;
+        downloadInfo.paused = false;
         downloadInfo.state = -1;
         Context context;
         String str;
@@ -400,11 +400,11 @@ public final class DownloadTask implements Runnable {
             context = this.context;
             str = com.bumptech.glide.c_2.j(context, downloadInfo);
             if (downloadInfo.folder != null) {
-                downloadInfo.spannedText = com.bumptech.glide.c_2.r(str, downloadInfo.folder.equals("MISMATCHED_ERROR") && config.AdConfig.mismatchInfo != null);
+                downloadInfo.spannedText = com.bumptech.glide.c_2.r(str, downloadInfo.folder.equals("MISMATCHED_ERROR") && app.config.AdConfig.mismatchedSlot != null);
             } else {
                 downloadInfo.spannedText = com.bumptech.glide.c_2.t(str);
             }
-            common.AppUtils.updateProgress(this, 0, true);
+            app.concurrent.AppUtils.notifyTaskState(this, 0, true);
         }
         DownloadQueue.pendingIds.remove(Long.valueOf(downloadInfo.id));
         // The error notification appears only when recordError stored a message and the download
@@ -443,10 +443,10 @@ public final class DownloadTask implements Runnable {
         // button.
         remoteViews.setViewVisibility(R.id.fxdl_dl_progress, 8);
         remoteViews.setViewVisibility(R.id.fxdl_dl_close, 8);
-        NotificationBuilder builder = buildNotification.builder;
+        NotificationCompat.Builder builder = buildNotification.builder;
         if (str != null) {
-            text = com.bumptech.glide.c_2.r(str2, str.equals("MISMATCHED_ERROR") && config.AdConfig.mismatchInfo != null);
-            builder.notification.icon = android.R.drawable.stat_notify_error;
+            text = com.bumptech.glide.c_2.r(str2, str.equals("MISMATCHED_ERROR") && app.config.AdConfig.mismatchedSlot != null);
+            builder.setSmallIcon(android.R.drawable.stat_notify_error);
         } else {
             if (str2 != null) {
                 StringBuilder stringBuilder = new StringBuilder();
@@ -458,7 +458,7 @@ public final class DownloadTask implements Runnable {
                 str2 = "<b>&#10004; Download finished</b>";
             }
             text = com.bumptech.glide.c_2.F(str2);
-            builder.notification.icon = android.R.drawable.stat_sys_download_done;
+            builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
         }
         remoteViews.setTextViewText(R.id.fxdl_dl_percent, text);
         DownloadNotifier.postNotification(buildNotification, DownloadNotifier.toNotificationId(buildNotification.downloadId));
@@ -485,7 +485,7 @@ public final class DownloadTask implements Runnable {
         int retries = -1;
         DownloadTask downloadTask = this;
         ChunkRequest chunkRequest = new ChunkRequest(0, 10, downloadInfo.author);
-        ChunkResult downloadFollowingRedirects = network.NetUtils.downloadFollowingRedirects(chunkRequest, downloadTask, null);
+        ChunkResult downloadFollowingRedirects = network.NetworkUtils.downloadFollowingRedirects(chunkRequest, downloadTask, null);
         if (downloadTask.stopped) {
             downloadTask.abortDownload();
             return;
@@ -500,7 +500,7 @@ public final class DownloadTask implements Runnable {
             if (downloadTask.stopped) {
                 break;
             }
-            downloadFollowingRedirects = network.NetUtils.downloadFollowingRedirects(chunkRequest, downloadTask, null);
+            downloadFollowingRedirects = network.NetworkUtils.downloadFollowingRedirects(chunkRequest, downloadTask, null);
             if (++retries > 5) {
                 break;
             }
@@ -514,7 +514,7 @@ public final class DownloadTask implements Runnable {
             // A size of -1 means the length is unknown, so the whole file is fetched in one
             // request instead of chunks.
             if (downloadInfo.totalSize == j) {
-                downloadFollowingRedirects = network.NetUtils.downloadFollowingRedirects(new ChunkRequest(j, j, (String) downloadFollowingRedirects.url), downloadTask, null);
+                downloadFollowingRedirects = network.NetworkUtils.downloadFollowingRedirects(new ChunkRequest(j, j, (String) downloadFollowingRedirects.url), downloadTask, null);
                 if (downloadTask.stopped) {
                     downloadTask.abortDownload();
                 } else if (((String) downloadFollowingRedirects.error) != null) {
@@ -563,7 +563,7 @@ public final class DownloadTask implements Runnable {
             } else {
                 downloadInfo.state = 3;
                 downloadInfo.statusText = "Building...";
-                common.AppUtils.updateProgress(downloadTask, 3, true);
+                app.concurrent.AppUtils.notifyTaskState(downloadTask, 3, true);
                 chunkFilePath = null;
                 RandomAccessFile randomAccessFile = null;
                 FileInputStream fileInputStream = null;
@@ -577,7 +577,7 @@ public final class DownloadTask implements Runnable {
                             // Chunks are appended in this sorted order, so they must be
                             // contiguous. Only the first file's start offset sets the write
                             // position.
-                            Arrays.sort(listFiles, new FileOrderComparator(3));
+                            Arrays.sort(listFiles, new ChunkComparator(3, this));
                             FileChannel target = null;
                             for (File file : listFiles) {
                                 // Chunk files are named by their start offset

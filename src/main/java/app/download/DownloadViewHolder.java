@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.mp0;
 
-import app.ads.AdConfig;
-import app.list.DownloadAdapter;
+import app.config.AdConfig;
+import adapter.DownloadAdapter;
 import brivelin.app.lee.R;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
-import j3.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * Row for one download. A tap opens an action popup or toggles selection, and a long tap starts
  * multi-selection. The stop and close buttons get their own listeners.
  */
-public final class DownloadViewHolder extends h1_2 implements View.OnClickListener, View.OnLongClickListener {
+public final class DownloadViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
     public final DownloadAdapter adapter;
     public final DlqwertActivityQw activity;
@@ -67,25 +67,25 @@ public final class DownloadViewHolder extends h1_2 implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         mp0 popup = null;
-        int position = d();
+        int position = getAdapterPosition();
         DownloadAdapter downloadAdapter = (DownloadAdapter) adapter;
         NotificationSettings settings = ((DownloadAdapter) adapter).getItem(position);
         // While any row is selected, tapping a selectable row toggles it instead of opening the
         // popup.
-        if (!settings.selectionDisabled && !((ArrayList) ((DownloadAdapter) adapter).selectedPositions).isEmpty()) {
+        if (!settings.onlyAlertOnce && !((ArrayList) ((DownloadAdapter) adapter).selectedPositions).isEmpty()) {
             toggleSelection(position);
             return;
         } else {
             // Move the highlight from the previously chosen row to this one.
             int n = downloadAdapter.selectedPosition;
             // -1 means no row was highlighted before.
-            if (n != -1 && n < downloadAdapter.a()) {
+            if (n != -1 && n < downloadAdapter.getItemCount()) {
                 NotificationSettings previous = downloadAdapter.getItem(downloadAdapter.selectedPosition);
                 previous.progressIndeterminate = false;
-                downloadAdapter.e(downloadAdapter.selectedPosition);
+                downloadAdapter.notifyItemChanged(downloadAdapter.selectedPosition);
             }
             settings.progressIndeterminate = true;
-            downloadAdapter.e(position);
+            downloadAdapter.notifyItemChanged(position);
             downloadAdapter.selectedPosition = position;
             DlqwertActivityQw activity = (DlqwertActivityQw) adapter.activity;
             long timestamp = ((DownloadAdapter) adapter).getItem(position).timestamp;
@@ -98,8 +98,8 @@ public final class DownloadViewHolder extends h1_2 implements View.OnClickListen
                 View rootView = layoutInflater.inflate(R.layout.dlqwert_rv_popup_qw, (ViewGroup) null);
                 TextView fxdl_dl_popup = rootView.findViewById(R.id.fxdl_dl_popup);
                 fxdl_dl_popup.setText(downInfo.title);
-                g.j_2 builder = new g.j_2(activity);
-                g.j_2 internalBuilder = builder.setView(rootView);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                androidx.appcompat.app.AlertDialog.Builder internalBuilder = builder.setView(rootView);
                 Dialog dialog = internalBuilder.create();
 
                 TextView errorTextView = rootView.findViewById(R.id.fxdl_rv_popup_error);
@@ -129,8 +129,8 @@ public final class DownloadViewHolder extends h1_2 implements View.OnClickListen
                 if (folder != null) {
                     String mismatchedError = "MISMATCHED_ERROR";
                     boolean mismatch = folder.equals(mismatchedError);
-                    if (mismatch && AdConfig.instance != null) {
-                        int colorSecondaryId = c0.e_2.b(activity, R.color.colorSecondary);
+                    if (mismatch && AdConfig.mismatchedSlot != null) {
+                        int colorSecondaryId = androidx.core.content.ContextCompat.getColor(activity, R.color.colorSecondary);
                         errorTextView.setTextColor(colorSecondaryId);
                         Typeface errorTypeface = errorTextView.getTypeface();
                         // Style 1 is Typeface.BOLD.
@@ -168,17 +168,17 @@ public final class DownloadViewHolder extends h1_2 implements View.OnClickListen
                 popup = dialogHolder;
             }
             // The activity keeps the popup holder, or null when no popup was shown.
-            this.activity.activePopup = popup;
+            this.activity.popup = popup;
         }
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        int position = d();
+        int position = getAdapterPosition();
         DownloadAdapter adapter = (DownloadAdapter) this.adapter;
         NotificationSettings settings = adapter.getItem(position);
         // True here means selection is disabled, so the long click is not consumed.
-        boolean selectable = settings.selectionDisabled;
+        boolean selectable = settings.onlyAlertOnce;
         if (selectable) {
             return false;
         }
@@ -215,6 +215,6 @@ public final class DownloadViewHolder extends h1_2 implements View.OnClickListen
             settings.ongoing = true;
         }
         // The row is refreshed in both branches.
-        adapter.e(position);
+        adapter.notifyItemChanged(position);
     }
 }

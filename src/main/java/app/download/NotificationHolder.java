@@ -14,7 +14,7 @@ public final class NotificationHolder {
     /**
      * The NotificationBuilder instance.
      */
-    public final c0.o_2 builder;
+    public final androidx.core.app.NotificationCompat.Builder builder;
     /**
      * The ID of the download.
      */
@@ -28,7 +28,7 @@ public final class NotificationHolder {
      * The views passed in should be the ones owned by builder, so later updates reach the posted
      * notification.
      */
-    public NotificationHolder(DownloadNotifier notifier, RemoteViews views, c0.o_2 builder) {
+    public NotificationHolder(DownloadNotifier notifier, RemoteViews views, androidx.core.app.NotificationCompat.Builder builder) {
         remoteViews = views;
         this.builder = builder;
         context = notifier.context;

@@ -25,6 +25,10 @@ public final class NotificationSettings {
      */
     public String subText;
     /**
+     * The mime type of the file, or null.
+     */
+    public String type;
+    /**
      * Styled notification text.
      */
     public Spanned styledText;

@@ -1,7 +1,7 @@
 package app.download;
 
-import app.compare.ChunkComparator;
-import app.helpers.ActivityGuard;
+import sorting.ChunkComparator;
+import helpers.AppUtils;
 import app.helpers.CompatUtils;
 import app.results.MultiTaskRunnable;
 
@@ -81,7 +81,7 @@ public final class RefreshListRunnable implements Runnable {
         }
 
         // If the activity is gone, the built list is discarded.
-        if (!ActivityGuard.isActivityGone(activity)) {
+        if (!AppUtils.isActivityGone(activity)) {
             MultiTaskRunnable runnable = new MultiTaskRunnable(this, settingsList, index, 13, 0);
             activity.runOnUiThread(runnable);
         }

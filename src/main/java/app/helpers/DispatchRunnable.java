@@ -21,7 +21,7 @@ import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
 import app.webview.AdWebViewClient;
 import app.results.MultiTaskRunnable;
-import app.adapter.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.jobs.TaskRunner;
 import app.download.ActionRunnable;
 import app.dialog.StorageAdapter;
@@ -39,23 +39,14 @@ import ads.ProgressPanel;
 import ads.ThumbRequest;
 import ads.SeekBarTouchListener;
 import ads.ThumbLoader;
-import adview.AdHolder;
-import billing.BillingHelper;
-import callbacks.CallbackHolder;
-import callbacks.ErrorListener;
-import callbacks.TextListener;
-import callbacks.ValueCallback;
-import coroutines.EmptyContext;
-import dispatch.TaskQueue;
+import ads.AdHolder;
+import app.network.ChunkResult;
 import holders.TaskHolder;
-import media.BasePlayer;
-import media.MediaItem;
-import media.MediaItemBuilder;
+import androidx.media3.common.MediaItem;
 import model.SizeResult;
 import network.NetworkUtils;
-import playback.Player;
-import playback.PlayerImpl;
-import restore.RestoreState;
+import androidx.media3.common.Player;
+import state.RestoreState;
 import support.SharedUtils;
 import ui.PositionRunnable;
 
@@ -65,7 +56,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
-import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -89,62 +79,12 @@ public final class DispatchRunnable implements Runnable {
     this.second = second;
   }
 
-  private final void notifyFailure() {
-    // The listener is read and called under the holder's lock. With no listener, the result is
-    // dropped.
-    synchronized (((CallbackHolder) this.second).lock) {
-      Object listener = ((CallbackHolder) this.second).listener;
-      if (listener != null) {
-        ((ErrorListener) listener).onError(((androidx.emoji2.text.s_2) this.first).c());
-      }
-    }
-  }
-
-  private final void notifySuccess() {
-    // Same locking and null rule as notifyFailure, but for the success value.
-    synchronized (((CallbackHolder) this.second).lock) {
-      Object listener = ((CallbackHolder) this.second).listener;
-      if (listener != null) {
-        ((ValueCallback) listener).onSuccess(((androidx.emoji2.text.s_2) this.first).d());
-      }
-    }
-  }
-
   @Override
   public final void run() {
     switch (this.kind) {
-      case 0:
-        ((IntentDispatcher) this.first).receiver.deliver((Intent) this.second);
-        return;
-      case 1:
-        PackTaskRunner packRunner = (PackTaskRunner) this.first;
-        PackTask packTask = (PackTask) this.second;
-        packRunner.handler.handle(packTask.id, (String) packTask.name, packTask.value);
-        return;
-      case 2:
-        SliceTaskRunner sliceRunner = (SliceTaskRunner) this.first;
-        SliceTask sliceTask = (SliceTask) this.second;
-        sliceRunner.listener.onUpdate(sliceTask.id, (String) sliceTask.name, sliceTask.value);
-        return;
-      case 3:
-        // Same locking rule as notifyFailure; this path passes the whole result object to the
-        // listener.
-        synchronized (((CallbackHolder) this.second).lock) {
-          Object listener = ((CallbackHolder) this.second).listener;
-          if (listener != null) {
-            ((TextListener) listener).onComplete((androidx.emoji2.text.s_2) this.first);
-          }
-        }
-        return;
-      case 4:
-        notifyFailure();
-        return;
-      case 5:
-        notifySuccess();
-        return;
       case 6:
         androidx.emoji2.text.s_2 restore = (androidx.emoji2.text.s_2) this.second;
-        if (!ActivityGuard.isActivityGone((MainActivity) restore.q) && restore.r != null) {
+        if (!helpers.AppUtils.isActivityGone((MainActivity) restore.q) && restore.r != null) {
           RestoreState state = (RestoreState) restore.s;
           // Each completed check raises the count. Only the check that brings it to expected
           // closes the dialog and can fall back to the ads setup. For example, with expected 2 the
@@ -152,10 +92,10 @@ public final class DispatchRunnable implements Runnable {
           int checked = ++state.count;
           boolean lastCheck = state.expected == checked;
           if (restore.p) {
-            LoadingDialog dialog = ((MainActivity) restore.q).loadingDialog;
+            AlertDialog dialog = ((MainActivity) restore.q).alertDialog;
             if (dialog != null && lastCheck) {
               dialog.dismiss();
-              ((MainActivity) restore.q).loadingDialog = null;
+              ((MainActivity) restore.q).alertDialog = null;
             }
           }
           if (((List) this.first).size() > 0) {
@@ -164,7 +104,12 @@ public final class DispatchRunnable implements Runnable {
             for (Purchase purchase : (List<Purchase>) this.first) {
               if (!state.purchased) {
                 ArrayList<String> productIds = new ArrayList<>();
-                JSONObject jsonObject = purchase.c;
+                JSONObject jsonObject;
+                try {
+                  jsonObject = new JSONObject(purchase.getOriginalJson());
+                } catch (org.json.JSONException e) {
+                  throw new IllegalStateException(e);
+                }
                 // A "productIds" array takes precedence over a single "productId" field. Ids are
                 // compared with known ids ignoring case.
                 if (jsonObject.has("productIds")) {
@@ -178,16 +123,16 @@ public final class DispatchRunnable implements Runnable {
                   productIds.add(jsonObject.optString("productId"));
                 }
                 for (String productId : productIds) {
-                  for (String knownId : (ArrayList<String>) ((BillingHelper) restore.r).productIds) {
+                  for (String knownId : (ArrayList<String>) ((ChunkResult) restore.r).productIds) {
                     if (!knownId.equalsIgnoreCase(productId)) {
                       continue;
                     }
                     state.purchased = true;
                     String title = restore.p ? "Restoration Successful" : null;
                     MainActivity purchaseActivity = (MainActivity) restore.q;
-                    ActivityGuard.stringPref(purchaseActivity, "sp_ads_remove", "ph_ads_removed_ok");
+                    helpers.AppUtils.stringPref(purchaseActivity, "sp_ads_remove", "ph_ads_removed_ok");
                     if (title != null) {
-                      ActivityGuard.showCustomDialog(purchaseActivity, title,
+                      helpers.AppUtils.showCustomDialog(purchaseActivity, title,
                           "Please restart the app to enjoy a seamless ads-free experiance :)");
                     }
                     break;
@@ -197,33 +142,33 @@ public final class DispatchRunnable implements Runnable {
                   }
                 }
               }
-              BillingHelper.handlePurchase(purchase, ((MainActivity) restore.q).billingClient);
+              ChunkResult.handlePurchase(purchase, ((MainActivity) restore.q).billingClient);
             }
           }
           // Reached only when no check matched a known product. The ad manager is created at most
           // once, and ads start after a 1000 ms delay.
           if (!state.purchased && lastCheck) {
-            ActivityGuard.stringPref((MainActivity) restore.q, "sp_ads_remove", "_remove");
+            helpers.AppUtils.stringPref((MainActivity) restore.q, "sp_ads_remove", "_remove");
             if (restore.t != null) {
               View adsContainer = ((MainActivity) restore.q).findViewById(R.id.ads_container_layout);
               MainActivity mainActivity = (MainActivity) restore.q;
-              mainActivity.adHolder = new AdHolder(adsContainer, "rect");
+              mainActivity.adView = new AdHolder(adsContainer, "rect");
               if (AdManager.instance == null) {
                 AdManager adManager = AdManager.instance = new AdManager(mainActivity, (JSONObject) restore.t);
                 MainActivity currentActivity = (MainActivity) restore.q;
-                AdHolder adHolder = currentActivity.adHolder;
+                AdHolder adHolder = currentActivity.adView;
                 new Timer().schedule(new mi0(currentActivity, adHolder, adManager), 1000L);
               }
             }
             if (restore.p) {
-              ActivityGuard.showCustomDialog((MainActivity) restore.q, "Restoration Error", "Sorry, your purchase could not be restored at this time.");
+              helpers.AppUtils.showCustomDialog((MainActivity) restore.q, "Restoration Error", "Sorry, your purchase could not be restored at this time.");
             }
           }
         }
         return;
       case 7:
         ek1 sizeRequest = (ek1) this.second;
-        if (!ActivityGuard.isActivityGone((Activity) sizeRequest.v) && ((DownloadOptionsAdapter) sizeRequest.q).visible) {
+        if (!helpers.AppUtils.isActivityGone((Activity) sizeRequest.v) && ((DownloadOptionsAdapter) sizeRequest.q).visible) {
           SizeResult result = (SizeResult) this.first;
           boolean failed = result.error != null;
           DownloadProgressTracker tracker = (DownloadProgressTracker) sizeRequest.r;
@@ -251,7 +196,7 @@ public final class DispatchRunnable implements Runnable {
         return;
       case 8:
         TaskHolder trackerTask = (TaskHolder) this.second;
-        if (!ActivityGuard.isActivityGone((Activity) trackerTask.third) && ((DownloadOptionsAdapter) trackerTask.fourth).visible) {
+        if (!helpers.AppUtils.isActivityGone((Activity) trackerTask.third) && ((DownloadOptionsAdapter) trackerTask.fourth).visible) {
           SizeResult singleResult = (SizeResult) this.first;
           boolean singleFailed = singleResult.error != null;
           DownloadProgressTracker singleTracker = (DownloadProgressTracker) trackerTask.fifth;
@@ -266,7 +211,7 @@ public final class DispatchRunnable implements Runnable {
         return;
       case 9:
         DispatchRunnable sizeTask = (DispatchRunnable) this.second;
-        if (!ActivityGuard.isActivityGone((Activity) sizeTask.second)) {
+        if (!helpers.AppUtils.isActivityGone((Activity) sizeTask.second)) {
           ProgressPanel panel = (ProgressPanel) sizeTask.first;
           if (panel.active) {
             // The spinner is hidden in both outcomes; on error only the error view is shown.
@@ -285,7 +230,7 @@ public final class DispatchRunnable implements Runnable {
         // The size is fetched on the calling thread, so this branch must not run on the UI thread.
         SizeResult fetched = NetworkUtils.fetchFileSize(((ProgressPanel) this.first).url);
         Activity activity = (Activity) this.second;
-        if (!ActivityGuard.isActivityGone(activity) && ((ProgressPanel) this.first).active) {
+        if (!helpers.AppUtils.isActivityGone(activity) && ((ProgressPanel) this.first).active) {
           // The four-argument constructor swaps its arguments: this runnable becomes second and
           // the result becomes first, which is the layout the UI-side branch 9 reads.
           activity.runOnUiThread(new DispatchRunnable(this, fetched, 9, 0));
@@ -325,9 +270,9 @@ public final class DispatchRunnable implements Runnable {
           }
           args.add("scale=" + thumbWidth + ":-1");
           args.add(request.outputPath);
-          com.bumptech.glide.d_2.w(args.toArray(new String[0]));
+          ffmpeg.FFmpeg.execute(args.toArray(new String[0]));
           androidx.fragment.app.s_2 fragment = (androidx.fragment.app.s_2) this.first;
-          if (!(fragment.j() != null && !fragment.O && !ActivityGuard.isActivityGone(fragment.j()))) {
+          if (!(fragment.j() != null && !fragment.O && !helpers.AppUtils.isActivityGone(fragment.j()))) {
             break;
           }
           String output = request.outputPath;
@@ -342,12 +287,12 @@ public final class DispatchRunnable implements Runnable {
       case 12:
         Uri uri = Uri.parse((String) this.first);
         MediaItem emptyItem = MediaItem.EMPTY;
-        MediaItemBuilder builder = new MediaItemBuilder();
-        builder.uri = uri;
+        MediaItem.Builder builder = new MediaItem.Builder();
+        builder.setUri(uri);
         MediaItem mediaItem = builder.build();
         Player player = (Player) this.second;
-        ((BasePlayer) player).setMediaItem(mediaItem);
-        ((PlayerImpl) player).prepare();
+        player.setMediaItem(mediaItem);
+        player.prepare();
         return;
       case 13:
         NewExoAct newExoAct = (NewExoAct) this.second;
@@ -374,7 +319,7 @@ public final class DispatchRunnable implements Runnable {
         touchListener.thumbView.getWidth();
         return;
       case 15:
-        if (!ActivityGuard.isActivityGone((Activity) this.first)) {
+        if (!helpers.AppUtils.isActivityGone((Activity) this.first)) {
           // A duration of 0 is the short toast length.
           Toast.makeText((Activity) this.first, (String) this.second, 0).show();
         }
@@ -383,32 +328,32 @@ public final class DispatchRunnable implements Runnable {
         MultiTaskRunnable listTask = (MultiTaskRunnable) this.second;
         // Results are applied only if the activity still shows the path that was listed; stale
         // listings are dropped.
-        if (!ActivityGuard.isActivityGone(((FileListAdapter) listTask.third).activity) && ((FileListAdapter) listTask.third).activity.getCurrentPath().equals(listTask.fourth)) {
-          ((FileListAdapter) listTask.third).activity.progressBar.setVisibility(8);
-          ((FileListAdapter) listTask.third).setItems((ArrayList) this.first);
-          ((FileListAdapter) listTask.third).notifyDataSetChanged();
+        if (!helpers.AppUtils.isActivityGone(((FileListAdapter) listTask.payload).activity) && ((FileListAdapter) listTask.payload).activity.getCurrentPath().equals(listTask.owner)) {
+          ((FileListAdapter) listTask.payload).activity.progressBar.setVisibility(8);
+          ((FileListAdapter) listTask.payload).setItems((ArrayList) this.first);
+          ((FileListAdapter) listTask.payload).notifyDataSetChanged();
         }
         return;
       case 17:
         FolderCopyTask copyTask = (FolderCopyTask) this.second;
-        if (!ActivityGuard.isActivityGone(copyTask.activity)) {
+        if (!helpers.AppUtils.isActivityGone(copyTask.activity)) {
           SharedUtils.showResults(copyTask.view, (ArrayList) this.first);
         }
         return;
       case 18:
         TaskRunner messageTask = (TaskRunner) this.second;
-        if (!ActivityGuard.isActivityGone(((FileListAdapter) messageTask.third).activity)) {
+        if (!helpers.AppUtils.isActivityGone(((FileListAdapter) messageTask.third).activity)) {
           ((FileListAdapter) messageTask.third).activity.progressBar.setVisibility(8);
-          AppUtils.showText(((FileListAdapter) messageTask.third).activity, (String) this.first);
+          AppUtils.showInfoDialog(((FileListAdapter) messageTask.third).activity, (String) this.first);
         }
         return;
       case 19:
         TaskRunner searchTask = (TaskRunner) this.second;
         // Results for an older search text are ignored, as are null results.
-        if (!ActivityGuard.isActivityGone((FileqwertFolderActivitySearchQw) searchTask.second) && this.first != null
+        if (!helpers.AppUtils.isActivityGone((FileqwertFolderActivitySearchQw) searchTask.second) && this.first != null
             && ((String) searchTask.third).equals(((FileqwertFolderActivitySearchQw) searchTask.second).searchText)) {
-          ((FileqwertFolderActivitySearchQw) searchTask.second).fileAdapter.setItems((ArrayList) this.first);
-          ((FileqwertFolderActivitySearchQw) searchTask.second).fileAdapter.notifyDataSetChanged();
+          ((FileqwertFolderActivitySearchQw) searchTask.second).adapter.setItems((ArrayList) this.first);
+          ((FileqwertFolderActivitySearchQw) searchTask.second).adapter.notifyDataSetChanged();
           ((FileqwertFolderActivitySearchQw) searchTask.second).progressBar.setVisibility(8);
         }
         return;
@@ -421,7 +366,7 @@ public final class DispatchRunnable implements Runnable {
           Collections.sort(items, new FileNameLengthComparator(0));
         } else {
           FileqwertFolderActivitySearchQw searchActivity = (FileqwertFolderActivitySearchQw) searchOwner;
-          File folder = new File(searchActivity.currentPath);
+          File folder = new File(searchActivity.getCurrentPath());
           if (folder.exists() && folder.canRead()) {
             File[] listFiles = folder.listFiles();
             if (listFiles != null) {
@@ -444,7 +389,7 @@ public final class DispatchRunnable implements Runnable {
         }
         String folderPath = (String) this.second;
         // The root path lists the storage roots instead of its folders.
-        ArrayList folders = folderPath.equals(FileqwertFolderActivityQw.rootPath) ? AppUtils.getStorageRoots(((FolderDialogs) this.first).activity) : FolderDialogs.listFolders(folderPath, ((FolderDialogs) this.first).options, FolderDialogs.sortOrder);
+        ArrayList folders = folderPath.equals(FileqwertFolderActivityQw.rootPath) ? AppUtils.getStorageRoots(((FolderDialogs) this.first).activity) : FolderDialogs.listSubfolders(folderPath, ((FolderDialogs) this.first).folders, FolderDialogs.sortOrder);
         ((FolderDialogs) this.first).adapter = new StorageAdapter((FolderDialogs) this.first, folders);
         String name = new File(MainActivity.getSaveLocation(((FolderDialogs) this.first).activity)).getName();
         int size = folders.size();
@@ -456,40 +401,17 @@ public final class DispatchRunnable implements Runnable {
             break;
           }
         }
-        if (!ActivityGuard.isActivityGone(((FolderDialogs) this.first).activity)) {
+        if (!helpers.AppUtils.isActivityGone(((FolderDialogs) this.first).activity)) {
           ((FolderDialogs) this.first).activity.runOnUiThread(new PositionRunnable(this, selectedIndex, 8));
         }
         return;
       case 22:
-        if (!ActivityGuard.isActivityGone((WvqwertActivityQw) this.first)) {
+        if (!helpers.AppUtils.isActivityGone((WvqwertActivityQw) this.first)) {
           Log.d("===yes===", "==running");
           ((WvqwertActivityQw) this.first).tempWebView.evaluateJavascript(AdWebViewClient.injectedScript, null);
         }
         return;
       default:
-        // Runs queued tasks; after 16 tasks it hands itself back to the dispatcher when one is needed.
-        int rounds = 0;
-        TaskQueue taskQueue;
-        // Each task's throwable goes to the uncaught handler, so one failing task does not stop
-        // the rest. The loop returns as soon as the queue is empty. After 16 tasks it stops only
-        // when the dispatcher reports that a dispatch is needed; otherwise it keeps draining.
-        do {
-          try {
-            ((Runnable) this.first).run();
-          } catch (Throwable th) {
-            AppUtils.handleUncaught(EmptyContext.INSTANCE, th);
-          }
-          taskQueue = (TaskQueue) this.second;
-          AtomicIntegerFieldUpdater workersUpdater = TaskQueue.workersUpdater;
-          Runnable next = taskQueue.nextTask();
-          if (next == null) {
-            return;
-          }
-          this.first = next;
-        } while (++rounds < 16 || !taskQueue.dispatcher.isDispatchNeeded());
-        // Re-posts this same runnable, so the queue resumes on the dispatcher instead of holding
-        // the thread.
-        taskQueue.dispatcher.dispatch(taskQueue, this);
         return;
     }
   }

@@ -23,71 +23,47 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.work.impl.WorkDatabase;
 
-import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.internal.ads.ee;
 import com.google.android.gms.internal.ads.mi0;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.play.core.assetpacks.zzbn;
 
-import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
-import app.helpers.ConfigLoader;
 import app.helpers.DispatchRunnable;
-import app.helpers.TaskGate;
-import app.helpers.BundleTask;
-import app.helpers.ServiceHandle;
 
 import app.adapter.StoragePermissions;
-import app.adapter.AlertDialogBuilder;
-import app.adapter.AlertDialog2;
 import app.adapter.OpenFilesListener;
 
-import app.util.AppUtils;
-import app.util.SessionHolder;
+import app.concurrent.AppUtils;
 
 import app.actions.ListBinder;
 
-import app.lifecycle.ResultHolder;
-import app.lifecycle.LifecycleState;
 
-import app.view.ViewPostHelper;
 
 import app.network.ChunkResult;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
-import app.init.AdInitListener;
-import app.init.DownloadItem;
 
 import app.config.AdConfig;
 
-import app.keys.DownloadKeyUtils;
+import prefs.DownloadKeyUtils;
 
-import app.restore.RestoreState;
+import state.RestoreState;
 
-import app.http.HttpResult;
+import response.HttpResult;
 
-import app.webview.JsBridge;
+import ads.WebAdsBridge;
 import app.webview.AdWebViewClient;
 
-import app.ad.AdHolder;
+import ads.AdHolder;
 
-import app.common.Pair;
+import androidx.core.util.Pair;
 
-import app.future.ValueFuture;
-import app.future.CompleterHandle;
 
-import app.manager.DownloadManager;
-import app.manager.ManagerCallback;
-import app.manager.ComponentHost;
 
-import app.work.WorkTracker;
 import app.work.UpdateRunnable;
 
-import app.db.WorkRecord;
 
-import app.scroll.ScrollHelper;
 
-import app.layout.LayoutHost;
 
 import brivelin.app.lee.MainActivity;
 import brivelin.app.lee.R;
@@ -158,17 +134,17 @@ public final class TaskRunner implements Runnable {
     // --- Handle Server Response ---
     private void handleServerResponse() {
         Activity activity = (Activity) second;
-        if (ActivityGuard.isActivityGone(activity)) return;
+        if (helpers.AppUtils.isActivityGone(activity)) return;
 
         HttpRequestTask requestTask = (HttpRequestTask) first;
-        requestTask.callback.dismiss();
+        requestTask.dialog.dismiss();
         HttpResult result = (HttpResult) third;
 
-        if (!(activity instanceof Activity) || !ActivityGuard.isActivityGone(activity)) {
+        if (!(activity instanceof Activity) || !helpers.AppUtils.isActivityGone(activity)) {
 
-            String error = (String) result.error;
+            String error = (String) result.errorMessage;
             if (error != null) {
-                ActivityGuard.showCustomDialog(activity, "Error", error);
+                helpers.AppUtils.showCustomDialog(activity, "Error", error);
             } else {
 
                 switch ((String) result.callbackType) {
@@ -177,13 +153,14 @@ public final class TaskRunner implements Runnable {
                         if (!MainActivity.appReady) {
                             MainActivity.appReady = true;
                             MainActivity mainActivity = (MainActivity) activity;
-                            String jsonResponse = (String) result.body;
+                            String jsonResponse = (String) result.responseBody;
                             try {
                                 JSONObject jSonObj = new JSONObject(jsonResponse);
 
+                                AdConfig.initData = jSonObj;
                                 CompatUtils.advancedConfig = jSonObj.optJSONObject("advanced_download");
-                                ActivityGuard.configJson = jSonObj.optJSONObject("tutorial_download");
-                                ActivityGuard.secondaryConfigJson = jSonObj.optJSONObject("tutorial_download_fb");
+                                helpers.AppUtils.configJson = jSonObj.optJSONObject("tutorial_download");
+                                helpers.AppUtils.secondaryConfigJson = jSonObj.optJSONObject("tutorial_download_fb");
 
                                 WvqwertActivityQw.pendingScript = jSonObj.optString("js_fragment_closed",null);
                                 WvqwertActivityQw.pollInterval = jSonObj.optInt("wv_fullscreen_scroll_timer",WvqwertActivityQw.pollInterval);
@@ -230,7 +207,7 @@ public final class TaskRunner implements Runnable {
                                 JSONObject promoJson = jSonObj.optJSONObject("app_promotion");
                                 if (promoJson != null) {
                                     int id = promoJson.optInt("id", -1);
-                                    int sid = ActivityGuard.intPref(mainActivity, "promotion_sid", -1);
+                                    int sid = helpers.AppUtils.intPref(mainActivity, "promotion_sid", -1);
                                     if (id == -1 || id > sid) {
                                         AppUtils.showAppPromotion(mainActivity, promoJson, id);
                                     }
@@ -239,7 +216,7 @@ public final class TaskRunner implements Runnable {
                                 JSONObject sponsoredJson = jSonObj.optJSONObject("sponsored_ads");
                                 if (sponsoredJson != null) {
                                     int id = sponsoredJson.optInt("sid", -1);
-                                    int sid = ActivityGuard.intPref(mainActivity, "sponsored_sid", -1);
+                                    int sid = helpers.AppUtils.intPref(mainActivity, "sponsored_sid", -1);
                                     if (id == -1 || id > sid) {
                                         AppUtils.showSponsoredAds(mainActivity, sponsoredJson);
                                     }
@@ -318,13 +295,14 @@ public final class TaskRunner implements Runnable {
                                     String productType = adsJson.optString("product_type", null);
                                     boolean allowPurchase = adsJson.optBoolean("allow_purchase", false);
                                     ChunkResult.current = new ChunkResult(productIdsJsonArray, productId, productType, allowPurchase);
+                                    ChunkResult.connect(ChunkResult.current, mainActivity, null); // area A: billing connection for the remove-ads menu
 
                                     if (!ChunkResult.current.restorable) {
                                         mainActivity.removeAdsItem.setTitle("Restore");
                                     }
                                     mainActivity.removeAdsItem.setVisible(true);
 
-                                    String tmp = ActivityGuard.stringPref(mainActivity, "sp_ads_remove", null);
+                                    String tmp = helpers.AppUtils.stringPref(mainActivity, "sp_ads_remove", null);
                                     if (tmp != null && tmp.equals("ph_ads_removed_ok")) {
                                         if (adsJson.optBoolean("purchase_check", true))
                                             ChunkResult.verify(ChunkResult.current, mainActivity, adsJson, false, false);
@@ -345,7 +323,7 @@ public final class TaskRunner implements Runnable {
                                 JSONObject rateExitJson = jSonObj.optJSONObject("rate_exit");
                                 if (rateExitJson != null) {
                                     int id = rateExitJson.optInt("id", -1);
-                                    int sid = ActivityGuard.intPref(mainActivity, "sp_ratings_id", -1);
+                                    int sid = helpers.AppUtils.intPref(mainActivity, "sp_ratings_id", -1);
                                     if (id < 1 || id > sid)
                                         AdConfig.rateExitSlot = app.concurrent.AppUtils.createDialogFromJson(rateExitJson, id, 1);
                                 }
@@ -353,7 +331,7 @@ public final class TaskRunner implements Runnable {
                                 JSONObject fileVideoJson = jSonObj.optJSONObject("file_video");
                                 if (fileVideoJson != null) {
                                     int id = fileVideoJson.optInt("id", -1);
-                                    int sid = ActivityGuard.intPref(mainActivity, "sp_file_video_id", -1);
+                                    int sid = helpers.AppUtils.intPref(mainActivity, "sp_file_video_id", -1);
                                     if (id > 0 && id > sid) {
                                         AdSlot tutorial = app.concurrent.AppUtils.createDialogFromJson(fileVideoJson, id, 3);
                                         jSonObj.optBoolean("dl_show", false);
@@ -378,11 +356,11 @@ public final class TaskRunner implements Runnable {
                                         id = 0;
                                     }
 
-                                    int greetingsId = ActivityGuard.intPref(mainActivity, "sp_greetings_id", -1);
+                                    int greetingsId = helpers.AppUtils.intPref(mainActivity, "sp_greetings_id", -1);
                                     if (id == -2 || (id > 0 && id > greetingsId)) {
                                         AdSlot dInfo = app.concurrent.AppUtils.createDialogFromJson(greetingsJson, id, 2);
                                         dInfo.showAds = greetingsJson.optBoolean("ads");
-                                        ActivityGuard.showGreetingsDialog(mainActivity, dInfo);
+                                        helpers.AppUtils.showGreetingsDialog(mainActivity, dInfo);
                                     }
                                 }
 
@@ -396,11 +374,11 @@ public final class TaskRunner implements Runnable {
                                     AppUtils.downloadByGet = dlSettings.optString("dl_by_get", null);
 
                                     int id = dlSettings.optInt("reset", -1);
-                                    int resetId = ActivityGuard.intPref(mainActivity, "sp_reset_id", -1);
+                                    int resetId = helpers.AppUtils.intPref(mainActivity, "sp_reset_id", -1);
                                     if (id > 0 && id > resetId) {
-                                        ActivityGuard.intPref(mainActivity, "sp_slow_speed_threads", -918383);
-                                        ActivityGuard.intPref(mainActivity, "sp_slow_speed_chunks", -918383);
-                                        ActivityGuard.intPref(mainActivity, "sp_reset_id", id);
+                                        helpers.AppUtils.intPref(mainActivity, "sp_slow_speed_threads", -918383);
+                                        helpers.AppUtils.intPref(mainActivity, "sp_slow_speed_chunks", -918383);
+                                        helpers.AppUtils.intPref(mainActivity, "sp_reset_id", id);
                                     }
 
                                     JSONObject headersObject = dlSettings.optJSONObject("headers");
@@ -422,7 +400,7 @@ public final class TaskRunner implements Runnable {
                                     com.bumptech.glide.c_2.u = new ee(thr, chk);
 
                                     boolean forceSet = dlSettings.optBoolean("force_set", false);
-                                    if (forceSet || ActivityGuard.intPref(mainActivity, "sp_slow_speed_threads", -1) == -1) {
+                                    if (forceSet || helpers.AppUtils.intPref(mainActivity, "sp_slow_speed_threads", -1) == -1) {
                                         int th = dlSettings.optInt("threads_default", 1);
                                         int partial = dlSettings.optInt("partial_download_range", -1);
                                         com.bumptech.glide.c_2.v = new RestoreState(th, partial, forceSet);
@@ -436,15 +414,20 @@ public final class TaskRunner implements Runnable {
 
 
                                 AdConfig.jsParser = jSonObj.optString("js_parser", null);
-                                AdConfig.jsFab = jSonObj.optString("js_fab", null);
-                                AdConfig.jsInit = jSonObj.optString("js_init", null);
-                                AdConfig.jsVideoCheck = jSonObj.optString("js_video_check", null);
+                                AdConfig.downloadScript = jSonObj.optString("js_fab", null);
+                                AdConfig.preDownloadScript = jSonObj.optString("js_init", null);
+                                AdConfig.fbDownloadUrl = jSonObj.optString("js_video_check", null);
+                                // Area A: the browser scripts and the init gate of the home actions.
+                                AdConfig.downloadScript = AdConfig.jsFab;
+                                AdConfig.preDownloadScript = AdConfig.jsInit;
+                                AdConfig.fbDownloadUrl = AdConfig.jsVideoCheck;
+                                AdConfig.initData = jSonObj;
                                 DownloadKeyUtils.ffmpegExtra = jSonObj.optString("ffmpeg_extra");
 
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                ActivityGuard.showAlert(mainActivity, "JSONPARSE", e.getMessage());
+                                helpers.AppUtils.showAlert(mainActivity, "JSONPARSE", e.getMessage());
                             }
                         }
                         break;
@@ -456,12 +439,12 @@ public final class TaskRunner implements Runnable {
                             if (webActivity != null && webActivity.mainWebView != null) {
 
                                 String adid = String.valueOf(Math.random());
-                                WebAdsBridge.DATA_HOLDER.put(adid, (String) result.body);
+                                WebAdsBridge.DATA_HOLDER.put(adid, (String) result.responseBody);
 
                                 StringBuilder stringBuilder = new StringBuilder();
                                 stringBuilder.append("{");
                                 stringBuilder.append("req_id:");
-                                stringBuilder.append(JSONObject.quote(String.valueOf((String) result.requestId)));
+                                stringBuilder.append(JSONObject.quote(String.valueOf((String) result.sentBody)));
 
                                 stringBuilder.append(",");
                                 stringBuilder.append("res_id:");
@@ -477,10 +460,10 @@ public final class TaskRunner implements Runnable {
             }
         }
 
-        if ((String) result.error == null) {
+        if ((String) result.errorMessage == null) {
             String message = requestTask.message;
             if (message != null) {
-                ActivityGuard.showCustomDialog(activity, "Message", message);
+                helpers.AppUtils.showCustomDialog(activity, "Message", message);
             }
         }
     }
@@ -497,7 +480,7 @@ public final class TaskRunner implements Runnable {
             if (selectedFile.isDirectory()) {
                 ScanProgress progress = new ScanProgress(false, false, false, true);
                 AppUtils.collectFiles(selectedFile, null, progress);
-                fileList = (File[]) progress.files.toArray(new File[0]);
+                fileList = (File[]) progress.skippedFiles.toArray(new File[0]);
             } else {
                 fileList = new File[]{selectedFile};
             }
@@ -561,178 +544,29 @@ public final class TaskRunner implements Runnable {
         jsTaskData.append("}");
 
         refData = refData.replaceFirst(Pattern.quote("<|app_replace|>"), Matcher.quoteReplacement(jsTaskData.toString()));
-        ((JsBridge) first).activity.mainWebView.loadUrl("javascript:" + refData);
+        ((WebAdsBridge) first).activity.mainWebView.loadUrl("javascript:" + refData);
         Log.d("===ltemp===oaded==on==", "===main");
     }
 
     @Override
     public void run() {
         switch (taskType) {
-            case 0: {
-                Pair pair = (Pair) second;
-                com.bumptech.glide.d_2 fontCallback = (com.bumptech.glide.d_2) pair.second;
-                if (fontCallback != null) {
-                    fontCallback.O((Typeface) third);
-                }
-                return;
-            }
-            case 1:
-                ((ResultListener) second).accept(third);
-                return;
-            case 2: {
-                Object result = null;
-                try {
-                    result = ((Callable) second).call();
-                } catch (Exception e) {
-
-                }
-                ((Handler) first).post(new TaskRunner(this, third, result, 1));
-                return;
-            }
-            case 3: {
-                boolean valid = true;
-                try {
-                    valid = (Boolean) ((ValueFuture) first).get();
-                } catch (InterruptedException | ExecutionException e) {
-
-                }
-                ((ManagerCallback) second).onComplete((String) third, valid);
-                return;
-            }
-            case 4: {
-                Object completer = third;
-                Object managerObject = first;
-                try {
-                    ((ValueFuture) second).get();
-                    DownloadManager downloadManager = (DownloadManager) managerObject;
-                    DownloadItem.get().debug(DownloadManager.TAG, String.format("Starting work for %s", downloadManager.spec.workerName));
-                    downloadManager.workFuture = downloadManager.worker.startWork();
-                    ((CompleterHandle) completer).set(downloadManager.workFuture);
-                } catch (Throwable th) {
-                    ((CompleterHandle) completer).setException(th);
-                }
-                return;
-            }
-            case 5: {
-                Object workName = third;
-                DownloadManager manager = (DownloadManager) first;
-                try {
-                    AdInitListener workResult = (AdInitListener) ((CompleterHandle) second).get();
-                    if (workResult == null) {
-                        DownloadItem.get().error(DownloadManager.TAG, String.format("%s returned a null result. Treating it as a failure.", manager.spec.workerName));
-                    } else {
-                        DownloadItem.get().debug(DownloadManager.TAG, String.format("%s returned a %s result.", manager.spec.workerName, workResult));
-                        manager.result = workResult;
-                    }
-                } catch (CancellationException e) {
-                    DownloadItem.get().info(DownloadManager.TAG, String.format("%s was cancelled", (String) workName), e);
-                } catch (InterruptedException | ExecutionException e) {
-                    DownloadItem.get().error(DownloadManager.TAG, String.format("%s failed because it threw an exception/error", (String) workName), e);
-                } finally {
-                    manager.finish();
-                }
-                return;
-            }
-            case 6: {
-                WorkRecord workRecord = ((WorkDatabase) second).n().findById((String) third);
-                if (workRecord == null || !workRecord.isTrackable()) {
-                    return;
-                }
-                WorkTracker tracker = (WorkTracker) first;
-                synchronized (tracker.lock) {
-                    tracker.pendingMap.put((String) third, workRecord);
-                    tracker.activeList.add(workRecord);
-                    tracker.notifier.update(tracker.activeList);
-                }
-                return;
-            }
-            case 7:
-                ((ComponentHost) second).resultRegistry.dispatch((String) third, (androidx.activity.result.c_2) first);
-                return;
-            case 8: {
-                ResultHolder resultHolder = (ResultHolder) first;
-                resultHolder.getClass();
-                resultHolder.getClass();
-                resultHolder.getClass();
-                resultHolder.getClass();
-                resultHolder.getClass();
-                return;
-            }
-            case 9: {
-                LifecycleState fragment = (LifecycleState) first;
-                if (fragment.state > 0) {
-                    ((LifecycleCallback) second).c(fragment.savedState != null ? fragment.savedState.getBundle((String) third) : null);
-                }
-                if (fragment.state >= 2) {
-                    ((LifecycleCallback) second).f();
-                }
-                if (fragment.state >= 3) {
-                    ((LifecycleCallback) second).d();
-                }
-                if (fragment.state >= 4) {
-                    ((LifecycleCallback) second).g();
-                }
-                if (fragment.state >= 5) {
-                    ((LifecycleCallback) second).getClass();
-                    return;
-                }
-                return;
-            }
-            case 10: {
-                View view = (View) third;
-                if (view != null) {
-                    ScrollHelper scrollHelper = (ScrollHelper) first;
-                    OverScroller overScroller = scrollHelper.scroller;
-                    if (overScroller != null) {
-                        if (overScroller.computeScrollOffset()) {
-                            scrollHelper.applyOffset((CoordinatorLayout) second, view, scrollHelper.scroller.getCurrY());
-                            ViewPostHelper.postOnAnimation(view, this);
-                            return;
-                        }
-                        AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) scrollHelper;
-                        AppBarLayout appBarLayout = (AppBarLayout) view;
-                        behavior.B((CoordinatorLayout) second, appBarLayout);
-                        if (appBarLayout.z) {
-                            appBarLayout.d(appBarLayout.e(AppBarLayout.BaseBehavior.y((CoordinatorLayout) second)));
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
-                return;
-            }
-            case 11:
-                ((LayoutHost) first).attach((View) second, (FrameLayout) third);
-                return;
-            case 12: {
-                ConfigLoader configLoader = (ConfigLoader) second;
-                Bundle bundle = (Bundle) third;
-                zzbn packState = (zzbn) first;
-                TaskGate taskGate = configLoader.gate;
-                if (((Boolean) taskGate.execute(new BundleTask(taskGate, bundle, 0))).booleanValue()) {
-                    configLoader.handler.post(new androidx.appcompat.widget.j_2(configLoader, packState, 29, 0));
-                    ((ServiceHandle) ((SessionHolder) configLoader.serviceProvider).get()).refresh();
-                    return;
-                }
-                return;
-            }
             case 13:
                 ((WvqwertActivityQw) second).mainWebView.loadUrl((String) third);
                 return;
             case 14:
-                ((DownloadFragment) second).handleText((String) third);
+                ((DownloadFragment) second).loadThumb((String) third);
                 return;
             case 15:
                 handleServerResponse();
                 return;
             case 16:
-                ActivityGuard.showCustomDialog(((WebAdsBridge) first).activity, (String) second, (String) third);
+                helpers.AppUtils.showCustomDialog(((WebAdsBridge) first).activity, (String) second, (String) third);
                 return;
             case 17: {
                 int totalCount = 0;
-                if (!FileqwertFolderActivityQw.showAds) {
-                    FileqwertFolderActivityQw.showAds = true;
+                if (!FileqwertFolderActivityQw.restoreDone) {
+                    FileqwertFolderActivityQw.restoreDone = true;
 
                     FileqwertFolderActivityQw activity = (FileqwertFolderActivityQw) second;
 
@@ -752,7 +586,7 @@ public final class TaskRunner implements Runnable {
                             for (String dur : durSet) {
                                 String[] split = dur.split(Pattern.quote("="));
                                 if (split.length == 2)
-                                    FileqwertFolderActivityQw.parcelableCache.put(split[0], split[1]);
+                                    FileqwertFolderActivityQw.tempCache.put(split[0], split[1]);
                             }
                         }
 
@@ -769,7 +603,7 @@ public final class TaskRunner implements Runnable {
                                 String[] split = dur.split(Pattern.quote("="));
                                 if (split.length == 2) {
                                     ++totalCount;
-                                    FileqwertFolderActivityQw.parcelableCache.put(split[0], split[1]);
+                                    FileqwertFolderActivityQw.tempCache.put(split[0], split[1]);
                                 }
                             }
                         }
@@ -797,7 +631,7 @@ public final class TaskRunner implements Runnable {
 
 
                 FileqwertFolderActivityQw activity = (FileqwertFolderActivityQw) second;
-                int sortMode = activity.sortMode;
+                int sortMode = activity.sortOrder;
                 String path = (String) third;
 
                 if (path != null && path.equals(FileqwertFolderActivityQw.rootPath)) {
@@ -809,20 +643,20 @@ public final class TaskRunner implements Runnable {
                         app.concurrent.AppUtils.buildFileItemsFromList(activity, arrayList, sortMode) :
                         app.concurrent.AppUtils.listFilesInDirectory(activity, path, sortMode);
 
-                AppImageRequests appImageRequests = (AppImageRequests) com.bumptech.glide.b_2.b(activity).c(activity);
+                AppImageRequests appImageRequests = (AppImageRequests) com.bumptech.glide.Glide.with(activity);
                 FileListAdapter adapter = activity.adapter = new FileListAdapter(activity, data, appImageRequests);
 
-                Pair cellSize = new Pair(FileqwertFolderActivityQw.cellWidth, FileqwertFolderActivityQw.cellHeight);
+                Pair cellSize = new Pair(FileqwertFolderActivityQw.cellWidthPx, FileqwertFolderActivityQw.cellHeightPx);
                 final ListBinder binder = new ListBinder(appImageRequests, adapter, cellSize);
 
-                if (!ActivityGuard.isActivityGone(activity)) {
+                if (!helpers.AppUtils.isActivityGone(activity)) {
                     activity.runOnUiThread(new UpdateRunnable(this, totalCount, binder));
                 }
                 return;
             }
             case 18: {
                 FileItem fileItem = (FileItem) second;
-                String fName = fileItem.name;
+                String fName = fileItem.title;
                 Drawable drawable = (Drawable) first;
 
                 if (!new File(((Context) third).getExternalFilesDir("thumb"), fName).exists()) {
@@ -840,37 +674,36 @@ public final class TaskRunner implements Runnable {
             }
             case 19: {
                 FolderCopyTask task = (FolderCopyTask) first;
-                if (ActivityGuard.isActivityGone(task.activity))
+                if (helpers.AppUtils.isActivityGone(task.activity))
                     return;
 
-                if (task.staleItems != null) AppUtils.applyMissing(task.adapter, task.staleItems);
+                if (task.missingEntries != null) AppUtils.applyMissing(task.session, task.missingEntries);
 
-                if (task.addedFiles != null) {
+                if (task.createdFiles != null) {
                     int startPos = AppUtils.computeMode(task.activity);
-                    for (File f : (ArrayList<File>) task.addedFiles) {
+                    for (File f : (ArrayList<File>) task.createdFiles) {
                         FileItem item = app.concurrent.AppUtils.createFileItem(task.activity, f);
-                        item.highlighted = true;
-                        task.adapter.insertItem(item, startPos);
+                        item.checked = true;
+                        task.session.items.add(startPos, item);
                     }
 
-                    task.adapter.observable.notifyRangeInserted(startPos, task.addedFiles.size());
+                    task.session.notifyItemRangeInserted(startPos, task.createdFiles.size());
                     if (startPos < 2)
-                        task.activity.recyclerView.f0(0);
+                        task.activity.recyclerView.scrollToPosition(0);
                 }
 
-                ((AlertDialog2) task.dialogHolder.dialog).dismiss();
-                if (task.adapter.actionMode != null) task.adapter.actionMode.finish();
-                com.bumptech.glide.c_2.G(task.adapter);
-                if (!task.cancelState.cancelled && !(task.isDelete && ((ArrayList) second).isEmpty()) && (task.destination == null || !task.destination.getAbsolutePath().equals(task.activity.currentPath()))) {
+                ((androidx.appcompat.app.AlertDialog) task.progressDialog.dialog).dismiss();
+                if (task.session.actionMode != null) task.session.actionMode.finish();
+                com.bumptech.glide.c_2.G(task.session);
+                if (!task.copyState.cancelled && (task.targetDir == null || !task.targetDir.getAbsolutePath().equals(task.activity.getCurrentPath()))) {
                     String type = "";
-                    if (task.isDelete) type = "deleted";
-                    else if (task.isMove) type = "moved";
-                    else if (task.isCopy) type = "copied";
+                    if (task.isMove) type = "moved";
+                    else type = "copied";
 
                     FileqwertFolderActivityQw activity = task.activity;
                     String errorMsg = (String) third;
                     ArrayList<File> failedFiles = (ArrayList<File>) second;
-                    File destinationFile = task.destination;
+                    File destinationFile = task.targetDir;
 
                     View customView = LayoutInflater.from(activity).inflate(R.layout.fileqwert_cmd_done_qw, null);
                     TextView dialogTitle = customView.findViewById(R.id.lxfm_cmd_dia_done_title);
@@ -900,10 +733,10 @@ public final class TaskRunner implements Runnable {
                         btnShowErrored.setVisibility(View.GONE);
                     }
 
-                    AlertDialogBuilder builder = new AlertDialogBuilder(activity).setView(customView);
-                    builder.params.cancelable = false;
-                    builder.setButton("dismiss", new DialogDismissListener(15));
-                    AlertDialog2 dialog = builder.create();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity).setView(customView);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("dismiss", new DialogDismissListener(15));
+                    androidx.appcompat.app.AlertDialog dialog = builder.create();
 
                     if (btnShowErrored.getVisibility() != View.GONE) {
                         btnShowErrored.setOnClickListener(new OpenFilesListener(dialog, activity, failedFiles, type));
@@ -934,7 +767,7 @@ public final class TaskRunner implements Runnable {
                 String path2 = (String) second;
                 FileListAdapter adapter2 = (FileListAdapter) third;
                 String description = app.concurrent.AppUtils.buildFileDescription(path2, adapter2, fileItem2);
-                adapter2.host.contentView.post(new DispatchRunnable(this, description, 18, 0));
+                adapter2.activity.recyclerView.post(new DispatchRunnable(this, description, 18, 0));
                 return;
             }
             case 21: {
@@ -950,7 +783,7 @@ public final class TaskRunner implements Runnable {
                 if (queryKey.equals(activity3.searchText)) {
 
                     ArrayList<File> filteredSet = new ArrayList<>();
-                    ArrayList<File> targetFiles = (activity3.selectedFilter != -1.0) ? ((ViewState) first).files : activity3.pendingItems;
+                    ArrayList<File> targetFiles = (activity3.dbToken != -1.0) ? ((ViewState) first).items : activity3.pendingItems;
                     if (targetFiles != null) {
                         for (File f : targetFiles) {
                             if (!f.exists() || !f.canRead())

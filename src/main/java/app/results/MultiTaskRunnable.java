@@ -17,37 +17,24 @@ import android.view.ViewConfiguration;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
 import androidx.activity.h_2;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.emoji2.text.EmojiCompat;
-import androidx.fragment.app.e0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.foreground.SystemForegroundService;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.helpers.ActivityGuard;
 import app.helpers.DispatchRunnable;
-import common.IntentDispatcher;
 
-import compat.GestureDetectorHolder;
 
-import holder.ValueHolder;
 
 import brivelin.app.lee.R;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
-import recycler.GestureListener;
-import recycler.ItemAnimator;
-import recycler.ItemTouchHelper;
-import recycler.ItemTouchListener;
-import recycler.ItemTouchUtil;
-import recycler.RecoverAnimation;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +49,7 @@ import app.download.DownloadNotifier;
 import app.download.DownloadQueue;
 import app.download.RefreshListRunnable;
 
-import util.AppUtils;
+import app.concurrent.AppUtils;
 
 import app.dialog.CopyProgressTask;
 import app.dialog.FileItem;
@@ -71,15 +58,11 @@ import app.dialog.FolderCopyTask;
 
 import app.webview.RestartRunnable;
 
-import errors.ModuleException;
 
-import handler.ActivityHolder;
+import holder.ActivityHolder;
 
-import info.DownloadInfo;
 
-import core.ThrowingHolder;
 
-import permissions.PermissionsResultCallback;
 
 /** Runnable shared by several small tasks; {@code kind} selects which one runs. */
 public final class MultiTaskRunnable implements Runnable {
@@ -194,44 +177,12 @@ public final class MultiTaskRunnable implements Runnable {
                 ((ResultReceiverParcel) owner).receiveResult(code, (Bundle) payload);
                 return;
 
-            case 1:
-                ActivityResultRegistry resultRegistry = (g_2) owner;
-                Object result = ((ValueHolder) payload).value;
-                // A request code with no registered key is dropped silently.
-                String key = (String) resultRegistry.mRcToKey.get(code);
-                if (key != null) {
-                    ActivityResultRegistry.CallbackAndContract registryEntry =
-                            (ActivityResultRegistry.CallbackAndContract) resultRegistry.mKeyToCallback.get(key);
-                    // With no live callback the result is parked in mParsedPendingResults, to be
-                    // handed over once a callback is registered.
-                    if (registryEntry == null || registryEntry.mCallback == null) {
-                        resultRegistry.mPendingResults.remove(key);
-                        resultRegistry.mParsedPendingResults.put(key, result);
-                        return;
-                    }
-
-                    ActivityResultCallback activityResultCallback = registryEntry.mCallback;
-                    // Removing the key from mLaunchedKeys makes delivery one-shot; a result for a
-                    // key not marked launched is dropped.
-                    if (resultRegistry.mLaunchedKeys.remove(key)) {
-                        ((e0_2) activityResultCallback).onActivityResult(result);
-                        return;
-                    }
-                    return;
-                }
-                return;
-
             case 2:
-                ((g_2) owner).dispatchResult(code, 0,
+                ((ActivityResultRegistry) owner).dispatchResult(code, 0,
                         new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                                 .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
                                         (IntentSender.SendIntentException) payload));
                 return;
-
-            case 3:
-                ThrowingHolder throwingHolder = (ThrowingHolder) owner;
-                throwingHolder.getClass();
-                throw null;
 
             case 4:
                 String[] permissions = (String[]) payload;
@@ -239,7 +190,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // reports empty results.
                 int[] grantResults = new int[permissions.length];
                 Activity activity = (Activity) owner;
-                PermissionsResultCallback resultCallback = (PermissionsResultCallback) activity;
+                androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback resultCallback = (androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback) activity;
                 PackageManager packageManager = activity.getPackageManager();
                 String packageName = activity.getPackageName();
                 int length = permissions.length;
@@ -249,15 +200,6 @@ public final class MultiTaskRunnable implements Runnable {
                     index++;
                 }
                 resultCallback.onRequestPermissionsResult(code, permissions, grantResults);
-                return;
-
-            case 5:
-                com.bumptech.glide.d_2 requestManager = (com.bumptech.glide.d_2) ((ValueHolder) payload).value;
-                // The held value may be null, in which case nothing happens.
-                if (requestManager != null) {
-                    requestManager.N(code);
-                    return;
-                }
                 return;
 
             case 6:
@@ -273,43 +215,14 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 }
                 while (index < callbackCount) {
-                    ((EmojiCompat.InitCallback) list.get(index)).b();
+                    ((EmojiCompat.InitCallback) list.get(index)).onFailed((Throwable) owner);
                     index++;
                 }
                 return;
 
-            case 7:
-                ItemTouchHelper itemTouchHelper = (ItemTouchHelper) owner;
-                RecyclerView recyclerView = itemTouchHelper.mRecyclerView;
-                // Continues only while the list is attached, the animation was not overridden and
-                // the holder's c() is not -1.
-                if (recyclerView != null && recyclerView.isAttachedToWindow()) {
-                    RecoverAnimation recoverAnimation = (RecoverAnimation) payload;
-                    if (!recoverAnimation.mOverridden) {
-                        ViewHolder viewHolder = recoverAnimation.mViewHolder;
-                        if (viewHolder.c() != -1) {
-                            ItemAnimator itemAnimator = itemTouchHelper.mRecyclerView.getItemAnimator();
-                            // While the item animator runs, or any recover animation has not
-                            // ended, the task re-posts itself and checks again on a later frame.
-                            if (itemAnimator == null || !itemAnimator.isRunning()) {
-                                ArrayList recoverAnimations = itemTouchHelper.mRecoverAnimations;
-                                int animationCount = recoverAnimations.size();
-                                int animationIndex = 0;
-                                while (true) {
-                                    if (animationIndex < animationCount) {
-                                        if (((RecoverAnimation) recoverAnimations.get(animationIndex)).mEnded) {
-                                            animationIndex++;
-                                            continue;
-                                        }
-                                    } else {
-                                        // Reached only when every recover animation has ended,
-                                        // including when the list is empty.
-                                        hasRunning = 0;
-                                    }
-                                    if (hasRunning == 0) {
-                                        // Swipe finished: drop the download and its notification.
-                                        AdapterHolder adapterHolder = (AdapterHolder) itemTouchHelper.mCallback;
-                                        int position = viewHolder.d();
+            case 7: {
+                                        AdapterHolder adapterHolder = (AdapterHolder) owner;
+                                        int position = code;
                                         DownloadAdapter downloadAdapter = adapterHolder.adapter;
                                         long downloadId = downloadAdapter.getItem(position).id;
                                         // The id leaves the pending set before the row goes, so
@@ -319,43 +232,13 @@ public final class MultiTaskRunnable implements Runnable {
                                         downloadAdapter.removeItem(position);
                                         // The notification id is derived from the download id, so
                                         // the same download always cancels the same notification.
-                                        int notificationId = DownloadNotifier.notificationId(downloadId);
-                                        DownloadNotifier.cancel((DlqwertActivityQw) downloadAdapter.activity, notificationId);
+                                        int notificationId = DownloadNotifier.toNotificationId(downloadId);
+                                        DownloadNotifier.cancelNotification((DlqwertActivityQw) downloadAdapter.activity, notificationId);
                                         return;
-                                    }
-                                    break;
-                                }
-                            }
-                            // Retry path: the same runnable is posted again with unchanged fields.
-                            itemTouchHelper.mRecyclerView.post(this);
-                            return;
-                        }
-                    }
-                }
-                return;
-
-            case 8:
-                ((DownloadInfo) payload).handleResult(code, (Intent) owner);
-                return;
+            }
 
             case 9:
-                ((SystemForegroundService) owner).mNotificationManager.notify(code, (Notification) payload);
-                return;
-
-            case 10:
-                ((BottomSheetBehavior) owner).H(code, (View) payload, false);
-                return;
-
-            case 11:
-                IntentDispatcher intentDispatcher = (IntentDispatcher) payload;
-                String name = (String) owner;
-                intentDispatcher.getClass();
-                try {
-                    intentDispatcher.notifyModuleCompleted(code, name);
-                } catch (ModuleException exception) {
-                    Object[] args = {exception};
-                    IntentDispatcher.logger.error("notifyModuleCompleted failed", args);
-                }
+                ((SystemForegroundService) owner).notify(code, (Notification) payload);
                 return;
 
             case 12:
@@ -368,14 +251,14 @@ public final class MultiTaskRunnable implements Runnable {
                 RefreshListRunnable refreshListRunnable = (RefreshListRunnable) owner;
                 // Does nothing once the activity is gone, so views of a finished screen are never
                 // touched.
-                if (!ActivityGuard.isActivityGone(refreshListRunnable.activity)) {
+                if (!helpers.AppUtils.isActivityGone(refreshListRunnable.activity)) {
                     ArrayList downloads = (ArrayList) payload;
                     // Visibility 0 is VISIBLE and shows the empty-list info view; it is not hidden
                     // again here when items exist.
                     if (downloads.size() == 0) {
                         refreshListRunnable.activity.findViewById(R.id.fxdl_dl_info).setVisibility(0);
                     }
-                    refreshListRunnable.activity.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    refreshListRunnable.activity.recyclerView.setLayoutManager(new LinearLayoutManager(refreshListRunnable.activity));
                     DlqwertActivityQw dlqwertActivityQw = refreshListRunnable.activity;
                     // A new adapter replaces the old one on every refresh, so earlier item
                     // positions no longer apply.
@@ -383,66 +266,7 @@ public final class MultiTaskRunnable implements Runnable {
                     dlqwertActivityQw.recyclerView.setAdapter(dlqwertActivityQw.adapter);
                     // Attach the swipe helper to the list, detaching it from any previous one.
                     ItemTouchHelper touchHelper = new ItemTouchHelper(new AdapterHolder(dlqwertActivityQw.adapter));
-                    RecyclerView targetView = dlqwertActivityQw.recyclerView;
-                    RecyclerView previousView = touchHelper.mRecyclerView;
-                    // Attaching again to the list it already holds is a no-op.
-                    if (previousView != targetView) {
-                        ItemTouchListener touchListener = touchHelper.mOnItemTouchListener;
-                        if (previousView != null) {
-                            previousView.removeItemDecoration(touchHelper);
-                            RecyclerView detachedView = touchHelper.mRecyclerView;
-                            detachedView.mOnItemTouchListeners.remove(touchListener);
-                            if (detachedView.mInterceptingOnItemTouchListener == touchListener) {
-                                detachedView.mInterceptingOnItemTouchListener = null;
-                            }
-                            ArrayList attachListeners = touchHelper.mRecyclerView.mOnChildAttachStateListeners;
-                            if (attachListeners != null) {
-                                attachListeners.remove(touchHelper);
-                            }
-                            ArrayList pendingAnimations = touchHelper.mRecoverAnimations;
-                            for (int pendingIndex = pendingAnimations.size() - 1; pendingIndex >= 0; pendingIndex--) {
-                                RecoverAnimation pendingAnimation = (RecoverAnimation) pendingAnimations.get(0);
-                                pendingAnimation.mValueAnimator.cancel();
-                                ItemTouchUtil.clearView(pendingAnimation.mViewHolder);
-                            }
-                            pendingAnimations.clear();
-                            touchHelper.mOverdrawChild = null;
-                            touchHelper.mOverdrawChildPosition = -1;
-                            VelocityTracker velocityTracker = touchHelper.mVelocityTracker;
-                            if (velocityTracker != null) {
-                                velocityTracker.recycle();
-                                touchHelper.mVelocityTracker = null;
-                            }
-                            GestureListener gestureListener = touchHelper.mItemTouchHelperGestureCallback;
-                            if (gestureListener != null) {
-                                gestureListener.shouldReactToLongPress = false;
-                                touchHelper.mItemTouchHelperGestureCallback = null;
-                            }
-                            if (touchHelper.mGestureDetector != null) {
-                                touchHelper.mGestureDetector = null;
-                            }
-                        }
-                        touchHelper.mRecyclerView = targetView;
-                        if (targetView != null) {
-                            // Swipe thresholds and touch slop are read from the target list's
-                            // resources and context, so they follow that display's density.
-                            Resources resources = targetView.getResources();
-                            touchHelper.mSwipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                            touchHelper.mMaxSwipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                            touchHelper.mSlop = ViewConfiguration.get(touchHelper.mRecyclerView.getContext()).getScaledTouchSlop();
-                            touchHelper.mRecyclerView.addItemDecoration(touchHelper);
-                            touchHelper.mRecyclerView.mOnItemTouchListeners.add(touchListener);
-                            RecyclerView attachedView = touchHelper.mRecyclerView;
-                            if (attachedView.mOnChildAttachStateListeners == null) {
-                                attachedView.mOnChildAttachStateListeners = new ArrayList<>();
-                            }
-                            attachedView.mOnChildAttachStateListeners.add(touchHelper);
-                            touchHelper.mItemTouchHelperGestureCallback = new GestureListener(touchHelper);
-                            Context context = touchHelper.mRecyclerView.getContext();
-                            GestureListener gestureListener = touchHelper.mItemTouchHelperGestureCallback;
-                            touchHelper.mGestureDetector = new GestureDetectorHolder(context, gestureListener, 0);
-                        }
-                    }
+                    touchHelper.attachToRecyclerView(dlqwertActivityQw.recyclerView);
                     // Visibility 8 is GONE and hides the loading spinner once the list is in
                     // place.
                     refreshListRunnable.activity.progressBar.setVisibility(8);
@@ -463,7 +287,7 @@ public final class MultiTaskRunnable implements Runnable {
                     DownloadAdapter.cancelDownload((DlqwertActivityQw) owner, ((Long) ((ArrayList) payload).get(downloadIndex)).longValue(), false);
                 }
                 DlqwertActivityQw downloadActivity = (DlqwertActivityQw) owner;
-                if (!ActivityGuard.isActivityGone(downloadActivity)) {
+                if (!helpers.AppUtils.isActivityGone(downloadActivity)) {
                     downloadActivity.runOnUiThread(new ActionRunnable(1, this));
                     return;
                 }
@@ -505,7 +329,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // With nothing readable, the current path is taken out of placeholderPaths.
                     fileListAdapter.placeholderPaths.remove(fileListAdapter.activity.getCurrentPath());
                 }
-                if (!ActivityGuard.isActivityGone(fileListAdapter.activity)) {
+                if (!helpers.AppUtils.isActivityGone(fileListAdapter.activity)) {
                     // List work is done on the calling thread; only the handoff of the result runs
                     // on the UI thread.
                     fileListAdapter.activity.runOnUiThread(new DispatchRunnable(this, firstItems, 16, 0));
@@ -515,10 +339,10 @@ public final class MultiTaskRunnable implements Runnable {
 
             case 16:
                 CopyProgressTask copyProgressTask = (CopyProgressTask) owner;
-                if (!ActivityGuard.isActivityGone(copyProgressTask.owner.activity)) {
+                if (!helpers.AppUtils.isActivityGone(copyProgressTask.owner.activity)) {
                     FolderCopyTask folderCopyTask = copyProgressTask.owner;
-                    ((TextView) folderCopyTask.binding.messageView).setText((String) payload);
-                    ((ProgressBar) folderCopyTask.binding.progressBar).setProgress(code);
+                    ((TextView) folderCopyTask.progressDialog.messageView).setText((String) payload);
+                    ((ProgressBar) folderCopyTask.progressDialog.progressBar).setProgress(code);
                     return;
                 }
                 return;

@@ -8,10 +8,9 @@ import com.android.billingclient.api.Purchase;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.helpers.ActivityGuard;
 
-import app.adapter.j_2;
-import app.adapter.k_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ActionMode;
 
 import app.fileops.SelectionTransfer;
 
@@ -19,22 +18,22 @@ import brivelin.app.lee.MainActivity;
 import brivelin.app.lee.R;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
-import j3.m0_2;
+import com.google.android.material.internal.ViewUtils;
 
-import j4.h_2;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import l.o_2;
+import android.view.Menu;
 
-import n0.g0_2;
-import n0.k2_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import app.billing.ChunkResult;
+import app.network.ChunkResult;
 
-import app.concurrent.AdInitListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import app.concurrent.AppUtils;
 
 import app.dialog.FolderDialogs;
@@ -49,7 +48,7 @@ import ads.DialogDismissListener;
 
 import app.webview.KeyImeListener;
 
-public final class ActionMenuCallback implements AdInitListener, k.a_2, KeyImeListener
+public final class ActionMenuCallback implements PurchasesUpdatedListener, ActionMode.Callback, KeyImeListener, ViewUtils.OnApplyWindowInsetsListener
 {
     public Object host;
 
@@ -58,22 +57,22 @@ public final class ActionMenuCallback implements AdInitListener, k.a_2, KeyImeLi
     }
 
     public ActionMenuCallback(SwipeDismissBehavior behavior) {
-        behavior.g = Math.min(Math.max(0.0F, 0.1F), 1.0F);
-        behavior.h = Math.min(Math.max(0.0F, 0.6F), 1.0F);
-        behavior.e = 0;
+        behavior.setStartAlphaSwipeDistance(0.1F);
+        behavior.setEndAlphaSwipeDistance(0.6F);
+        behavior.setSwipeDirection(0);
     }
 
     @Override
-    public final boolean b(k.b_2 mode, o_2 menu) {
+    public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 
-    public final void onPurchasesUpdated(h_2 result, List purchases) {
+    public final void onPurchasesUpdated(BillingResult result, List purchases) {
         if (((MainActivity) this.host).alertDialog != null) {
             ((MainActivity) this.host).alertDialog.dismiss();
             ((MainActivity) this.host).alertDialog = null;
         }
-        int responseCode = result.b;
+        int responseCode = result.getResponseCode();
         int isSuccessfulResult;
         if ((responseCode == 0 || responseCode == 7) && purchases != null) {
             isSuccessfulResult = 1;
@@ -84,54 +83,54 @@ public final class ActionMenuCallback implements AdInitListener, k.a_2, KeyImeLi
             for (Purchase purchase : (List<Purchase>) purchases) {
                 ChunkResult.handlePurchase(purchase, ((MainActivity) this.host).billingClient);
             }
-            ActivityGuard.stringPref((MainActivity)this.host, "sp_ads_remove", "ph_ads_removed_ok");
-            ActivityGuard.showCustomDialog((MainActivity)this.host, "Purchase Successful", "Please restart the app to enjoy a seamless ads-free experiance :)");
+            helpers.AppUtils.stringPref((MainActivity)this.host, "sp_ads_remove", "ph_ads_removed_ok");
+            helpers.AppUtils.showCustomDialog((MainActivity)this.host, "Purchase Successful", "Please restart the app to enjoy a seamless ads-free experiance :)");
         } else {
-            ActivityGuard.showCustomDialog((MainActivity)this.host, "Purchase Error", "Error Code: " + responseCode);
+            helpers.AppUtils.showCustomDialog((MainActivity)this.host, "Purchase Error", "Error Code: " + responseCode);
         }
     }
 
     @Override
-    public final boolean d(k.b_2 mode, o_2 menu) {
-        mode.d().inflate(R.menu.fileqwert_context_qw, menu);
+    public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.fileqwert_context_qw, menu);
         return true;
     }
 
     @Override
-    public final boolean a(k.b_2 mode, MenuItem menuItem) {
+    public final boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if(itemId != R.id.lxfm_fol_act_delete_menu) {
             if(itemId != R.id.lxfm_fol_act_info_menu) {
                 if(itemId != R.id.lxfm_fol_act_share_menu) {
-                    switch(itemId) {
-                        case R.id.lxfm_fol_act_ctx_all : {
+                    {
+                        if (itemId == R.id.lxfm_fol_act_ctx_all) {
                             if(((FileListAdapter)this.host).highlightedIndices.size() == ((FileListAdapter)this.host).itemCount) {
                                 return false;
                             }
                             com.bumptech.glide.c_2.v(((FileListAdapter)this.host));
                             return true;
                         }
-                        case R.id.lxfm_fol_act_ctx_copy : {
+                        if (itemId == R.id.lxfm_fol_act_ctx_copy) {
                             SelectionTransfer.copyOrMoveSelection(((FileListAdapter)this.host), false);
                             return true;
                         }
-                        case R.id.lxfm_fol_act_ctx_move : {
+                        if (itemId == R.id.lxfm_fol_act_ctx_move) {
                             SelectionTransfer.copyOrMoveSelection(((FileListAdapter)this.host), true);
                             return true;
                         }
-                        case R.id.lxfm_fol_act_ctx_rename : {
+                        if (itemId == R.id.lxfm_fol_act_ctx_rename) {
                             if(((FileListAdapter)this.host).highlightedIndices.size() > 0) {
                                 int index = (int)((Integer)((FileListAdapter)this.host).highlightedIndices.get(0));
                                 FileItem fileItem = (FileItem)((FileListAdapter)this.host).items.get(index);
                                 if(fileItem.listIndex == index) {
                                     FileqwertFolderActivityQw activity = ((FileListAdapter)this.host).activity;
                                     ViewState viewState = activity.viewState;
-                                    FolderDialogs.showCreateOrRenameDialog(activity, null, activity.t(), fileItem);
+                                    FolderDialogs.showCreateOrRenameDialog(activity, null, activity.getCurrentPath(), fileItem);
                                 }
                             }
                             return true;
                         }
-                        default : {
+                        {
                             return false;
                         }
                     }
@@ -164,7 +163,7 @@ public final class ActionMenuCallback implements AdInitListener, k.a_2, KeyImeLi
                         runInBackground = mimeType != null && (mimeType.startsWith("audio") || mimeType.startsWith("video"));
                     }
                     if(runInBackground) {
-                        adapter.activity.loadingView.setVisibility(0);
+                        adapter.activity.progressBar.setVisibility(0);
                         ((ThreadPoolExecutor) AppUtils.getOrCreateExecutor()).execute(new TaskRunner(str2, adapter, fileItem, 20, 0));
                     }
                     else {
@@ -176,52 +175,52 @@ public final class ActionMenuCallback implements AdInitListener, k.a_2, KeyImeLi
         }
         FileListAdapter fileListAdapter = (FileListAdapter)this.host;
         FileqwertFolderActivityQw activityQw = fileListAdapter.activity;
-        j_2 builder = new j_2(activityQw).setTitle("DELETE");
-        builder.a.f = "Selected item/s will be deleted.";
-        builder.a("Cancel", new DialogDismissListener(14));
-        builder.b("Confirm", null);
-        k_2 dialog = builder.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activityQw).setTitle("DELETE");
+        builder.setMessage("Selected item/s will be deleted.");
+        builder.setNegativeButton("Cancel", new DialogDismissListener(14));
+        builder.setPositiveButton("Confirm", null);
+        AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogShowListener(dialog, activityQw, fileListAdapter));
         dialog.show();
         return true;
     }
 
     @Override
-    public final k2_2 e(View view, k2_2 insets, m0_2 padding) {
-        padding.d += insets.b();
-        boolean isLayoutRtl = g0_2.d(view) == 1;
-        int left = insets.c();
-        int right = insets.d();
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
+        padding.bottom += insets.getSystemWindowInsetBottom();
+        boolean isLayoutRtl = ViewCompat.getLayoutDirection(view) == 1;
+        int left = insets.getSystemWindowInsetLeft();
+        int right = insets.getSystemWindowInsetRight();
         int i = isLayoutRtl ? right : left;
-        padding.a += i;
+        padding.start += i;
         if (!isLayoutRtl) {
             left = right;
         }
-        padding.c += left;
-        g0_2.k(view, padding.a, padding.b, padding.c, padding.d);
+        padding.end += left;
+        ViewCompat.setPaddingRelative(view, padding.start, padding.top, padding.end, padding.bottom);
         return insets;
     }
 
     public final void setFabDrawable(Drawable drawable) {
         if (drawable != null) {
-            FloatingActionButton.b((FloatingActionButton)this.host, drawable);
+            ((FloatingActionButton)this.host).setImageDrawable(drawable);
         }
     }
 
     @Override
-    public final void h(k.b_2 mode) {
+    public final void onDestroyActionMode(ActionMode mode) {
         FileListAdapter fileListAdapter = (FileListAdapter)this.host;
         for (Integer index : (ArrayList<Integer>) fileListAdapter.highlightedIndices) {
             int intValue = index;
             FileItem fileItem = (FileItem)fileListAdapter.items.get(intValue);
             if (fileItem.listIndex != -1) {
                 fileItem.listIndex = -1;
-                fileListAdapter.e(intValue);
+                fileListAdapter.notifyItemChanged(intValue);
             }
         }
         fileListAdapter.highlightedIndices.clear();
-        if (fileListAdapter.selectedIndex == null) {
-            fileListAdapter.activity.selectionBar.setVisibility(8);
+        if (fileListAdapter.filteredItems == null) {
+            fileListAdapter.activity.cpContainer.setVisibility(8);
         }
         fileListAdapter.actionMode = null;
     }

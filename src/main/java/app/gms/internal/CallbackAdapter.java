@@ -4,36 +4,16 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.g3_2;
 
-import app.appset.AppSetIdSource;
 import app.browser.TabIntentBuilder;
-import app.dismiss.DismissCallback;
-import app.encoding.EncoderConfig;
-import app.encoding.StreamEncoder;
-import app.gms.api.StatusException;
-import app.gms.common.ConnectionOutcome;
-import app.gms.connection.FailedListener;
-import app.helpers.CompatUtils;
-import app.listeners.ErrorListener;
-import app.listeners.ValueCallback;
-import app.menu.MenuCallback;
-import app.menu.MenuModel;
-import app.navigation.ItemSelectedListener;
-import app.navigation.NavigationBar;
-import app.report.ReportData;
-import app.tasks.TaskContinuation;
-import app.tasks.TaskResult;
-import app.viewaction.ViewAction;
-import app.viewcompat.ViewDirection;
-import app.viewcompat.ViewSupport;
 import app.webview.UrlEnterKeyListener;
 
-import com.google.android.gms.internal.ads.hj1;
-import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import ads.AdsFullscreenFragment;
 
@@ -51,7 +31,7 @@ import java.util.concurrent.CountDownLatch;
  * Adapter whose target type depends on the role it serves. Each method casts target to the type
  * its role expects. A call on an adapter built for another role throws ClassCastException.
  */
-public final class CallbackAdapter implements ConnectionFailureCallback, TaskContinuation, ViewAction, MenuCallback, ValueCallback, ErrorListener, androidx.lifecycle.b0_2 {
+public final class CallbackAdapter implements BottomNavigationView.OnNavigationItemSelectedListener, androidx.lifecycle.Observer {
     public Object target;
 
     /**
@@ -62,56 +42,13 @@ public final class CallbackAdapter implements ConnectionFailureCallback, TaskCon
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // 8 is View.GONE. The progress bar is removed from layout before the message is shown.
         String message = (String) obj;
         ((AdsFullscreenFragment) this.target).progressBar.setVisibility(8);
         ((AdsFullscreenFragment) this.target).titleView.setText(message);
     }
 
-    /**
-     * Calls finish before flush so any pending output reaches the writer. The writer is left open
-     * for the caller.
-     */
-    public final void writeReport(ReportData report, BufferedWriter writer) throws IOException {
-        StreamEncoder stream = new StreamEncoder(
-                writer,
-                ((EncoderConfig) this.target).objectEncoders,
-                ((EncoderConfig) this.target).valueEncoders,
-                ((EncoderConfig) this.target).defaultEncoder,
-                ((EncoderConfig) this.target).skipNulls);
-        stream.encode(report);
-        stream.finish();
-        stream.writer.flush();
-    }
-
-    @Override
-    public final boolean onSwipeDismiss(View child) {
-        boolean canSwipe = ((SwipeDismissBehavior) this.target).s(child);
-        if (canSwipe) {
-            WeakHashMap viewTags = ViewSupport.viewTags;
-            boolean rtl = ViewDirection.getLayoutDirection(child) == 1;
-            int swipeDirection = ((SwipeDismissBehavior) this.target).e;
-            // Picks the side the view slides to from the swipe direction and layout direction. The
-            // view moves by its full width, e.g. 300 px becomes -300 when offset to the left.
-            boolean offscreen = (swipeDirection == 0 && rtl) || (swipeDirection == 1 && !rtl);
-            int width = child.getWidth();
-            if (offscreen) {
-                width = -width;
-            }
-            ViewSupport.offsetLeftRight(child, width);
-            // The view is hidden by alpha and by offset before the listener removes it.
-            child.setAlpha(0.0f);
-            CallbackAdapter listener = ((SwipeDismissBehavior) this.target).b;
-            if (listener != null) {
-                listener.hideView(child);
-            }
-            return true;
-        }
-        return false;
-    }
-
-    @Override
     public final void onFailure(Exception exception) {
         ((CountDownLatch) this.target).countDown();
     }
@@ -120,18 +57,9 @@ public final class CallbackAdapter implements ConnectionFailureCallback, TaskCon
      * Returns false only when no listener is set. Any other item, known or not, counts as handled.
      */
     @Override
-    public final boolean onNavigationItemSelected(MenuModel menu, MenuItem item) {
-        NavigationBar navigationBar = (NavigationBar) this.target;
-        int style = NavigationBar.DEFAULT_STYLE;
-        navigationBar.getClass();
-        ItemSelectedListener selectedListener = ((NavigationBar) this.target).itemSelectedListener;
-        if (selectedListener == null) {
-            return false;
-        }
-        hj1 selectionHandler = (hj1) selectedListener;
-        selectionHandler.getClass();
+    public final boolean onNavigationItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        Object discover = selectionHandler.p;
+        Object discover = this.target;
         // Assumes the handler's p holds the web view activity.
         if (itemId == R.id.cxwbv_bnav_back) {
             ((WvqwertActivityQw) discover).mainWebView.goBack();
@@ -159,7 +87,7 @@ public final class CallbackAdapter implements ConnectionFailureCallback, TaskCon
         WvqwertActivityQw wvqwertActivityQw2 = (WvqwertActivityQw) discover;
         wvqwertActivityQw2.getClass();
         // OR with 0xff000000 forces full opacity, e.g. 0x00336699 becomes 0xff336699.
-        Integer num = Integer.valueOf(c0.e_2.b(wvqwertActivityQw2, R.color.colorAccent) | 0xff000000);
+        Integer num = Integer.valueOf(androidx.core.content.ContextCompat.getColor(wvqwertActivityQw2, R.color.colorAccent) | 0xff000000);
         TabIntentBuilder builder = new TabIntentBuilder();
         builder.colorParams.toolbarColor = num;
         Bundle bundle = new Bundle();
@@ -182,58 +110,12 @@ public final class CallbackAdapter implements ConnectionFailureCallback, TaskCon
         return true;
     }
 
-    @Override
-    public final void onMenuPrepared(MenuModel menu) {
+    public final void onMenuPrepared(Menu menu) {
         // This method is intentionally empty
     }
 
-    /**
-     * Only an attached view is set to GONE, but onDismissed(0) is always called.
-     */
-    public final void hideView(View view) {
-        if (view.getParent() != null) {
-            view.setVisibility(8);
-        }
-        ((DismissCallback) this.target).onDismissed(0);
-    }
-
-    /**
-     * Successful or canceled tasks pass through unchanged. The listed status codes either switch
-     * to the fallback source or become a failed future with a message. Any other failure passes
-     * through as is.
-     */
-    @Override
-    public final Object translateError(TaskResult task) {
-        int statusCode;
-        AppSetIdSource source = (AppSetIdSource) this.target;
-        if (task.isSuccessful()) {
-            return task;
-        }
-        if (task.canceled) {
-            return task;
-        }
-        Exception exception = task.getException();
-        if (!(exception instanceof StatusException) || ((statusCode = ((StatusException) exception).status.statusCode) != 43001 && statusCode != 43002 && statusCode != 43003 && statusCode != 17)) {
-            // Status 43000 gets the internal error message. Status 15 gets the timeout message.
-            return (!(exception instanceof StatusException) || ((statusCode = ((StatusException) exception).status.statusCode) != 43000 && statusCode != 15)) ? task
-                    : CompatUtils.failedFuture(
-                            statusCode == 43000
-                                    ? new Exception(
-                                            "Failed to get app set ID due to an internal error. Please try again later.")
-                                    : new Exception(
-                                            "The operation to get app set ID timed out. Please try again later."));
-        }
-        return source.fallback.fetch();
-    }
-
-    @Override
     public final void onSuccess(Object obj) {
         ((CountDownLatch) this.target).countDown();
-    }
-
-    @Override
-    public final void forwardConnectionResult(ConnectionOutcome outcome) {
-        ((FailedListener) this.target).handleFailure(outcome);
     }
 
     /**

@@ -9,12 +9,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdManager;
 import ads.AppSettingsAdapter;
@@ -24,7 +23,7 @@ import ads.LicenseFragment;
  * Settings screen with a list and a fragment container. The container's height is set to 0 once
  * the last pushed fragment is popped.
  */
-public class InstafbAppSettingsActivityQw extends BaseActivity {
+public class InstafbAppSettingsActivityQw extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public FrameLayout fragmentContainer;
@@ -49,13 +48,13 @@ public class InstafbAppSettingsActivityQw extends BaseActivity {
         /* make the toolbar behave like an Action Bar */
         this.setSupportActionBar(toolbar);
         /* shows the back button on the toolbar */
-        this.getSupportActionBar().g0(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         /* the list size never changes */
         this.recyclerView.setHasFixedSize(true);
 
         /* initialize with a vertical LinearLayout manager */
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(mLayoutManager);
 
         /* initialize the recycler view with adapter */
@@ -71,10 +70,10 @@ public class InstafbAppSettingsActivityQw extends BaseActivity {
         FragmentManager fragmentManager = InstafbAppSettingsActivityQw.this.getSupportFragmentManager();
         // n is read before the pop is queued, so n == 1 below means the popped fragment was the
         // only one.
-        int n = fragmentManager.B();
+        int n = fragmentManager.getBackStackEntryCount();
         if (n > 0) {
             /* if a fragment is on the back stack, pop the last one */
-            fragmentManager.u(new l0_2(fragmentManager, -1, 0), false);
+            fragmentManager.popBackStack();
             if(n == 1) {
                 /* the last fragment has been popped so collapse the container */
                 InstafbAppSettingsActivityQw.this.fragmentContainer.getLayoutParams().height = 0;
@@ -84,27 +83,27 @@ public class InstafbAppSettingsActivityQw extends BaseActivity {
 
     public void libraries_click(View view) {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = new LicenseFragment();
         Bundle args = new Bundle();
         // The clicked view's id and text become fragment arguments. The view must be a TextView or
         // the cast throws ClassCastException.
         args.putInt("bundle_view_id", view.getId());
         args.putString("bundle_title", ((TextView)view).getText().toString());
-        fragment.O(args);
-        transaction.f(R.id.app_settings_fragment, fragment, null, 1);
-        transaction.c();
-        transaction.e(false);
+        fragment.setArguments(args);
+        transaction.add(R.id.app_settings_fragment, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
     public void onBackPressed() {
         FragmentManager fragmentManager = InstafbAppSettingsActivityQw.this.getSupportFragmentManager();
         // Only when there is nothing to pop does the default back behaviour run.
-        int n = fragmentManager.B();
+        int n = fragmentManager.getBackStackEntryCount();
         if (n > 0) {
             /* if a fragment is on the back stack, pop the last one */
-            fragmentManager.u(new l0_2(fragmentManager, -1, 0), false);
+            fragmentManager.popBackStack();
             if(n == 1) {
                 /* the last fragment has been popped so collapse the container */
                 InstafbAppSettingsActivityQw.this.fragmentContainer.getLayoutParams().height = 0;

@@ -9,15 +9,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
-import compat.ChannelHelper;
+import app.concurrent.AppUtils;
 
-import services.SystemServices;
-
-import concurrent.BackgroundExecutor;
-
-import config.AdConfig;
+import app.config.AdConfig;
 
 import ads.AdManager;
 import ads.ApiCompat;
@@ -44,12 +40,11 @@ public class InstafbClipboardServiceQw extends Service {
         final String CHANNEL_ID = "NOTI_CHANNEL_ID_FB";
         // Notification channels exist only from Android O, so older versions skip this block.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {/* Create channel if oreo or higher */
-            NotificationChannel channel = ApiCompat.createChannel();
-            ChannelHelper.applyDescription(channel);
-            ChannelHelper.applyLightColor(channel);
-            ApiCompat.disableVibration(channel);
+            NotificationChannel channel = ApiCompat.createClipboardChannel();
+            channel.setDescription("Copy and paste Service");
+            ApiCompat.disableChannelSound(channel);
 
-            NotificationManager notificationManager = (NotificationManager) SystemServices.notificationManager(this);
+            NotificationManager notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(channel);
         }
 
@@ -62,14 +57,14 @@ public class InstafbClipboardServiceQw extends Service {
         flag |= PendingIntent.FLAG_CANCEL_CURRENT;
 
         PendingIntent pintent = PendingIntent.getActivity(this.getApplicationContext(), 0, backIntent, flag);
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this, CHANNEL_ID);
-        notificationBuilder.notification.icon = R.drawable.ic_noti_icon;
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength("Copy and paste Service");
-        notificationBuilder.contentText = NotificationBuilder.limitLength("Tap to paste video URL to download.");
-        notificationBuilder.priority = 0;
-        notificationBuilder.contentIntent = pintent;
-        notificationBuilder.disableAutoCancel();
-        notificationBuilder.groupKey = "group_clipboard";
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        notificationBuilder.setSmallIcon(R.drawable.ic_noti_icon);
+        notificationBuilder.setContentTitle("Copy and paste Service");
+        notificationBuilder.setContentText("Tap to paste video URL to download.");
+        notificationBuilder.setPriority(0);
+        notificationBuilder.setContentIntent(pintent);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setGroup("group_clipboard");
 
         Notification notification = notificationBuilder.build();
 
@@ -83,9 +78,9 @@ public class InstafbClipboardServiceQw extends Service {
     public void onDestroy() {
         // MainActivity.onDestroy shuts down and clears the same static executor. The null check
         // lets either one run first.
-        if(BackgroundExecutor.executor != null) {
-            BackgroundExecutor.executor.shutdown();
-            BackgroundExecutor.executor = null;
+        if(AppUtils.executor != null) {
+            AppUtils.executor.shutdown();
+            AppUtils.executor = null;
         }
         super.onDestroy();
     }

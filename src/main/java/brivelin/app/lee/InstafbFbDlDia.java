@@ -11,15 +11,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import app.helpers.ActivityGuard;
+import helpers.AppUtils;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
-import config.AdConfig;
+import app.config.AdConfig;
 
-public class InstafbFbDlDia extends BaseActivity {
+public class InstafbFbDlDia extends AppCompatActivity {
 
     public EditText linkInput;
     public ImageButton clearButton;
@@ -41,7 +41,7 @@ public class InstafbFbDlDia extends BaseActivity {
         // Downloads need AdConfig.initData. Without it the user is told to re-initialize from the
         // home page.
         if(AdConfig.initData == null) {
-            ActivityGuard.showCustomDialog(this, "Error", "Please go to the main home page of the app and re-initialize the app.");
+            AppUtils.showCustomDialog(this, "Error", "Please go to the main home page of the app and re-initialize the app.");
             return;
         }
 
@@ -49,7 +49,7 @@ public class InstafbFbDlDia extends BaseActivity {
 
         // Only an exactly empty string is rejected; whitespace-only text is passed on.
         if(linkVal.equals("")) {
-            ActivityGuard.showCustomDialog(this, "Message", "No video URL given to download");
+            AppUtils.showCustomDialog(this, "Message", "No video URL given to download");
             return;
         }
 

@@ -21,42 +21,35 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l0_2;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import androidx.appcompat.app.ActionBar;
+import com.google.android.material.snackbar.Snackbar;
 
-import banner.AdHolder;
+import ads.AdHolder;
 
 import app.helpers.CompatUtils;
-import app.helpers.ActivityGuard;
 
-import app.adapter.AlertDialogBuilder;
-import app.adapter.AlertDialog2;
-import compat.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
-import billing.BillingConnection;
-import billing.BillingServiceConnection;
+import com.android.billingclient.api.BillingClient;
 
 import java.io.File;
-import java.util.concurrent.ExecutorService;
 
-import purchase.ChunkResult;
+import app.network.ChunkResult;
 
 import org.json.JSONObject;
 
-import keys.DownloadKeyUtils;
-
-import concurrent.BackgroundExecutor;
+import prefs.DownloadKeyUtils;
 
 import network.NetworkUtils;
 
-import config.AdConfig;
+import app.config.AdConfig;
 
 import ads.PermissionRequestListener;
 import ads.AdManager;
@@ -67,22 +60,21 @@ import app.download.DownloadDialog;
 
 import playback.PlaybackTracker;
 
-import snackbar.DownloadManager;
-import snackbar.AdmobConfig;
-
-import utils.AppUtils;
+import app.concurrent.AppUtils;
 
 /**
  * Home screen. It starts the clipboard service, resets and refetches the shared init config, and
  * routes to the browser, the downloads list and the purchase dialog.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
     public ConstraintLayout rootLayout;
     public AdHolder adView;
     public MenuItem removeAdsItem;
     public FrameLayout fragmentContainer;
-    public AlertDialog2 alertDialog;
+    public AlertDialog alertDialog;
+    public AlertDialog loadingDialog;
+    public static String decryptedValue;
     public PlaybackTracker urlInputHolder;
 
     public boolean serviceStarted;
@@ -90,8 +82,8 @@ public class MainActivity extends BaseActivity {
      * Static, so these flags are shared across activity instances and outlive recreation.
      */
     public static boolean appReady, mainLoaded;
-    public static String initUrl = "https://config.example/static/app_init4.json";
-    public BillingConnection billingClient;
+    public static String initUrl = System.getProperty("brivelin.init_url", "https://config.example/static/app_init4.json");
+    public BillingClient billingClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +91,7 @@ public class MainActivity extends BaseActivity {
 
         this.setContentView(R.layout.activity_main);
 
-        BackgroundExecutor.getExecutor();
+        AppUtils.getOrCreateExecutor();
 
         this.fragmentContainer = this.findViewById(R.id.main_act_fragment);
         this.rootLayout = (ConstraintLayout) this.findViewById(R.id.main_act_layout);
@@ -107,9 +99,9 @@ public class MainActivity extends BaseActivity {
 
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.main_act_toolbar);
         this.setSupportActionBar(toolbar);
-        d_2 actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m0(null);
+            actionBar.setTitle(null);
         }
 
         // Services start here only if permissions are already granted. Otherwise
@@ -121,7 +113,7 @@ public class MainActivity extends BaseActivity {
         // recreated.
         if(!FileqwertFolderActivityQw.glideInitialized) {
             FileqwertFolderActivityQw.glideInitialized = true;
-            Glide.a(this).d();
+            Glide.get(this).clearMemory();
         }
     }
 
@@ -134,7 +126,7 @@ public class MainActivity extends BaseActivity {
         this.startService(new Intent(this, InstafbClipboardServiceQw.class));
         resetAndInit(this, resetTitle);
 
-        BackgroundExecutor.getExecutor().execute(new androidx.activity.h_2(26, this));
+        AppUtils.getOrCreateExecutor().execute(new androidx.activity.h_2(26, this));
     }
 
     /**
@@ -142,7 +134,7 @@ public class MainActivity extends BaseActivity {
      * falls back to Downloads/HD FB Downloader and stores that path.
      */
     public static String getSaveLocation(Context context) {
-        String saveLoc = ActivityGuard.stringPref(context, "sp_save_loc", null);
+        String saveLoc = helpers.AppUtils.stringPref(context, "sp_save_loc", null);
         if(saveLoc == null || !new File(saveLoc).exists() || !new File(saveLoc).canWrite()){
             File sdCard = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
             // File ignores the leading slash in a child name, so the folder sits directly under
@@ -151,7 +143,7 @@ public class MainActivity extends BaseActivity {
             if (!dir.exists())
                 dir.mkdirs(); // create the folder if missing
             saveLoc = dir.getAbsolutePath();
-            ActivityGuard.stringPref(context, "sp_save_loc", saveLoc);
+            helpers.AppUtils.stringPref(context, "sp_save_loc", saveLoc);
         }
 
         return saveLoc;
@@ -176,16 +168,16 @@ public class MainActivity extends BaseActivity {
 
         MainActivity.appReady = false;
 
-        DownloadKeyUtils.keyLength = 96;
+        DownloadKeyUtils.mp3SizePercent = 96;
         DownloadDialog.maxNameLength = 250;
 
-        NetworkUtils.freshStart = true;
+        NetworkUtils.fileSizeToggle = true;
         AdConfig.pendingRequest = null;
         AdConfig.selectedIndex = (-1);
         AdConfig.lastUpdated = (-1);
         WvqwertActivityQw.pendingScript = null;
 
-        AdConfig.exitAd = null;
+        AdConfig.rateExitSlot = null;
         AdConfig.interstitialAd = null;
         AdConfig.nativeAd = null;
 
@@ -206,7 +198,7 @@ public class MainActivity extends BaseActivity {
 
         AppUtils.initialized = false;
 
-        DownloadKeyUtils.cachedKey = null;
+        DownloadKeyUtils.extraMergeArgs = null;
 
         AdWebViewClient.currentUrl = null;
         AdWebViewClient.pageLoaded = false;
@@ -217,10 +209,10 @@ public class MainActivity extends BaseActivity {
 
         WvqwertActivityQw.navTarget = null;
 
-        ActivityGuard.configJson = null;
-        ActivityGuard.secondaryConfigJson = null;
+        helpers.AppUtils.configJson = null;
+        helpers.AppUtils.secondaryConfigJson = null;
 
-        CompatUtils.cachedData = null;
+        CompatUtils.advancedConfig = null;
         // Appending the current time in milliseconds gives each request a distinct URL, so a
         // cached copy is not served.
         AppUtils.httpGet(context, MainActivity.initUrl + "?t=" + System.currentTimeMillis(), "http_cb_main",  null, resetTitle);
@@ -229,21 +221,21 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        int n = fragmentManager.B();
+        int n = fragmentManager.getBackStackEntryCount();
         // Back pops a fragment first. Only with nothing to pop does it show the exit ad, or finish
         // when there is none.
         if (n > 0) {
             /* pop the last fragment */
-            fragmentManager.u(new l0_2(fragmentManager, -1, 0), false);
+            fragmentManager.popBackStack();
             if (n == 1) {
                 /* the last fragment has been popped so collapse the container */
                 this.fragmentContainer.getLayoutParams().height = 0;
             }
             return;
         }
-        AdSlot exitAd = AdConfig.exitAd;
+        AdSlot exitAd = AdConfig.rateExitSlot;
         if (exitAd != null) {
-            ActivityGuard.showExitAd(this, exitAd);
+            helpers.AppUtils.showGreetingsDialog(this, exitAd);
             return;
         }
         this.finish();
@@ -267,19 +259,9 @@ public class MainActivity extends BaseActivity {
             }
             else {
                 /* ask again for the denied permissions */
-                AdmobConfig permissionBar = AdmobConfig.make(this.rootLayout, "Permissions required", -2);
+                Snackbar permissionBar = Snackbar.make(this.rootLayout, "Permissions required", -2);
                 PermissionRequestListener listener = new PermissionRequestListener(this, permissions, requestCode);
-                Button actionView = ((SnackbarContentLayout) permissionBar.view.getChildAt(0)).getActionView();
-                if (!TextUtils.isEmpty("Grant Permission")) {
-                    permissionBar.hasAction = true;
-                    actionView.setVisibility(View.VISIBLE);
-                    actionView.setText("Grant Permission");
-                    actionView.setOnClickListener(new DownloadManager(permissionBar, listener));
-                } else {
-                    actionView.setVisibility(View.GONE);
-                    actionView.setOnClickListener(null);
-                    permissionBar.hasAction = false;
-                }
+                permissionBar.setAction("Grant Permission", listener);
                 permissionBar.show();
             }
         }
@@ -316,9 +298,9 @@ public class MainActivity extends BaseActivity {
 
         // The clipboard service clears the same static executor in its onDestroy. The null check
         // covers whichever runs second.
-        if(BackgroundExecutor.executor != null) {
-            BackgroundExecutor.executor.shutdown();
-            BackgroundExecutor.executor = null;
+        if(AppUtils.executor != null) {
+            AppUtils.executor.shutdown();
+            AppUtils.executor = null;
         }
 
         if(AdManager.instance != null && this.adView != null) {
@@ -327,44 +309,9 @@ public class MainActivity extends BaseActivity {
         }
 
         /* end the billing connection */
-        BillingConnection billing = this.billingClient;
-        // Ends the billing connection: unregister, detach the listener, unbind, stop the executor.
-        // state becomes 3 in the finally block, even when a step throws and the exception is
-        // logged.
+        BillingClient billing = this.billingClient;
         if(billing != null) {
-            billing.logger.log(DownloadKeyUtils.createEvent(12));
-            try {
-                billing.receiverManager.unregister();
-                if (billing.serviceConnection != null) {
-                    BillingServiceConnection connection = billing.serviceConnection;
-                    // The listener and the disconnected flag change together under
-                    // connection.lock.
-                    synchronized (connection.lock) {
-                        connection.listener = null;
-                        connection.disconnected = true;
-                    }
-                }
-                // Unbinds only when both the connection and the service are set. service is
-                // cleared either way.
-                if (billing.serviceConnection != null && billing.service != null) {
-                    com.google.android.gms.internal.play_billing.p_2.d("BillingClient", "Unbinding from service.");
-                    billing.context.unbindService(billing.serviceConnection);
-                    billing.serviceConnection = null;
-                }
-                billing.service = null;
-                ExecutorService billingExecutor = billing.executor;
-                if (billingExecutor != null) {
-                    // shutdownNow also interrupts billing tasks already running, not just queued
-                    // ones.
-                    billingExecutor.shutdownNow();
-                    billing.executor = null;
-                }
-            } catch (Exception e) {
-                com.google.android.gms.internal.play_billing.p_2.f("BillingClient",
-                        "There was an exception while ending connection!", e);
-            } finally {
-                billing.state = 3;
-            }
+            billing.endConnection();
         }
         /* stop the service */
         this.stopService(new Intent(this, InstafbClipboardServiceQw.class));
@@ -448,14 +395,14 @@ public class MainActivity extends BaseActivity {
         // A view matching neither id leaves the JSON null and shows nothing. Missing keys come
         // back from optString as empty strings.
         if(view.getId() == R.id.show_tutorial_download) {
-            showTutorialJson = ActivityGuard.configJson;
+            showTutorialJson = helpers.AppUtils.configJson;
         }
         if(view.getId() == R.id.show_tutorial_download_fb) {
-            showTutorialJson = ActivityGuard.secondaryConfigJson;
+            showTutorialJson = helpers.AppUtils.secondaryConfigJson;
         }
 
         if(showTutorialJson != null)
-            ActivityGuard.showTutorialDialog(this, null, showTutorialJson.optString("title"),
+            helpers.AppUtils.showTutorialDialog(this, null, showTutorialJson.optString("title"),
                     showTutorialJson.optString("msg"), showTutorialJson.optString("url"), null, null);
     }
 
@@ -488,11 +435,11 @@ public class MainActivity extends BaseActivity {
                 intent = new Intent(this, DlqwertActivityQw.class);
                 break;
             case R.id.main_act_remove_ads:
-                ChunkResult chunkResult = ChunkResult.instance;
+                ChunkResult chunkResult = ChunkResult.current;
                 // Both dialog buttons need ChunkResult.instance. Without it the user gets an error
                 // and no dialog.
                 if(chunkResult == null) {
-                    ActivityGuard.showAlert(this, "Error", "Can't inititate purchase at this moment!");
+                    helpers.AppUtils.showAlert(this, "Error", "Can't inititate purchase at this moment!");
                     return true;
                 }
 
@@ -500,7 +447,7 @@ public class MainActivity extends BaseActivity {
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.instafb_ads_remove_qw, null, false);
 
                 /* create the dialog builder */
-                AlertDialog2 removeAdsDialog = new AlertDialogBuilder(this)
+                AlertDialog removeAdsDialog = new AlertDialog.Builder(this)
                         .setView(dialogView)
                         .create();
 
@@ -509,7 +456,7 @@ public class MainActivity extends BaseActivity {
                 View orLabel = dialogView.findViewById(R.id.ads_or);
                 // When a new purchase is unavailable, only restore remains, and the title changes
                 // to match.
-                if(!chunkResult.purchaseAvailable) {
+                if(!chunkResult.restorable) {
                     buyNew.setVisibility(View.GONE);
                     orLabel.setVisibility(View.GONE);
                     ((TextView)dialogView.findViewById(R.id.ads_remove_title)).setText("Restore Purchase");

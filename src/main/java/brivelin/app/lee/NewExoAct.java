@@ -18,14 +18,9 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.MediaItem;
-import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.ExoPlayerImpl;
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.ui.PlayerView;
-
-import com.bumptech.glide.Assertions;
 
 import app.concurrent.AppUtils;
 import controls.PlaybackTracker;
@@ -51,7 +46,7 @@ public class NewExoAct extends AppCompatActivity {
     public ProgressBar progressBar;
     public File file;
     public String mimeType;
-    public ExoPlayerImpl player;
+    public ExoPlayer player;
     public PlayerView playerView;
     public int playlistIndex = 0;
     public boolean audioOnly, seekingFlag;
@@ -60,50 +55,13 @@ public class NewExoAct extends AppCompatActivity {
     public SeekBarTouchListener dragListener;
 
     // Builds the player with asynchronous codec queueing and decoder fallback, then applies media audio attributes.
-    public static ExoPlayerImpl createPlayer(Context context) {
-        var renderersFactory = new DefaultRenderersFactory(context.getApplicationContext());
-        var codecAdapterFactory = renderersFactory.codecAdapterFactory;
-        codecAdapterFactory.asynchronousMode = 1;
-        renderersFactory.enableDecoderFallback = true;
-        var builder = new ExoPlayer.Builder(context, renderersFactory);
-        // A builder may build only once. The check throws if it was already used, and setting the
-        // flag stops any later reuse.
-        Assertions.checkState(!builder.buildCalled);
-        builder.buildCalled = true;
-        var player = new ExoPlayerImpl(builder);
-        var audioAttributes = new AudioAttributes(3, 0, 1, 1, 0);
-        player.verifyApplicationThread();
-        // Attributes are applied only to a player that has not been released.
-        if (!player.playerReleased) {
-            // Renderers get a message and listeners get an event only when the attributes actually
-            // differ.
-            if (!Util.areEqual(player.audioAttributes, audioAttributes)) {
-                player.audioAttributes = audioAttributes;
-                player.sendRendererMessage(1, audioAttributes, 3);
-                player.listeners.queueEvent(20, listener -> listener.onAudioAttributesChanged(audioAttributes));
-            }
-            var audioFocusManager = player.audioFocusManager;
-            audioFocusManager.setAudioAttributes(audioAttributes);
-            var trackSelector = (DefaultTrackSelector) player.trackSelector;
-            boolean changed;
-            // Compare and assign under the selector's lock so they happen as one step. Reselection
-            // runs outside the lock, and only on a change.
-            synchronized (trackSelector.lock) {
-                changed = !trackSelector.audioAttributes.equals(audioAttributes);
-                trackSelector.audioAttributes = audioAttributes;
-            }
-            if (changed) {
-                trackSelector.maybeInvalidateForAudioChannelCountConstraints();
-            }
-            // Focus is requested again for the new attributes. Play-when-ready is then recomputed
-            // from the returned command: a command other than 1 with playWhenReady set passes
-            // reason 2, otherwise 1.
-            var playWhenReady = player.getPlayWhenReady();
-            var playerCommand = audioFocusManager.updateAudioFocus(player.getPlaybackState(), playWhenReady);
-            player.updatePlayWhenReady(playerCommand, playerCommand != 1 && playWhenReady ? 2 : 1, playWhenReady);
-            // Delivers the events queued above before the player is handed back.
-            player.listeners.flushEvents();
-        }
+    public static ExoPlayer createPlayer(Context context) {
+        var renderersFactory = new DefaultRenderersFactory(context.getApplicationContext())
+                .forceEnableMediaCodecAsynchronousQueueing().setEnableDecoderFallback(true);
+        var player = new ExoPlayer.Builder(context, renderersFactory).build();
+        // Movie content with media usage; the player handles audio focus.
+        var audioAttributes = new AudioAttributes.Builder().setContentType(3).setUsage(1).build();
+        player.setAudioAttributes(audioAttributes, true);
         return player;
     }
 
@@ -156,6 +114,7 @@ public class NewExoAct extends AppCompatActivity {
         touchl.setOnTouchListener(touchListener = new ExoControls(this));
         touchr.setOnTouchListener(touchListener);
         dragView = findViewById(R.id.papp_id_exo_drag);
+        previewView = findViewById(R.id.papp_id_exo_preview);
         dragView.setOnTouchListener(dragListener = new SeekBarTouchListener(this));
         player = createPlayer(this);
         playerView = findViewById(R.id.papp_id_exo_player_view);
@@ -173,7 +132,7 @@ public class NewExoAct extends AppCompatActivity {
         playerView.setPlayer(player);
         playerView.requestFocus();
         tracker = new PlaybackTracker(this, 9);
-        player.listeners.add(new PlayerEventListener(this));
+        player.addListener(new PlayerEventListener(this));
         ((TextView) findViewById(R.id.papp_id_exo_title)).setText(file.getName());
         // Only a type starting with "audio" counts as audio-only; an unknown type is treated as
         // video.
@@ -182,7 +141,7 @@ public class NewExoAct extends AppCompatActivity {
         }
         var uri = Uri.fromFile(file);
         var mediaItemBuilder = new MediaItem.Builder();
-        mediaItemBuilder.uri = uri;
+        mediaItemBuilder.setUri(uri);
         var mediaItem = mediaItemBuilder.build();
         ExoControls.hideControls(this);
         // Loading is posted, so it runs on the main thread after onCreate has returned.
@@ -199,7 +158,7 @@ public class NewExoAct extends AppCompatActivity {
         }
         if (playerView != null) {
             // The GL surface is paused before the player is detached from the view.
-            final var view = playerView.surfaceView;
+            final var view = playerView.getVideoSurfaceView();
             if (view instanceof GLSurfaceView) {
                 ((GLSurfaceView) view).onPause();
             }
@@ -217,7 +176,7 @@ public class NewExoAct extends AppCompatActivity {
     @Override
     public final void onPause() {
         if (playerView != null) {
-            final var view = playerView.surfaceView;
+            final var view = playerView.getVideoSurfaceView();
             if (view instanceof GLSurfaceView) {
                 ((GLSurfaceView) view).onPause();
             }
@@ -232,7 +191,7 @@ public class NewExoAct extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         if (playerView != null) {
-            final var view = playerView.surfaceView;
+            final var view = playerView.getVideoSurfaceView();
             if (view instanceof GLSurfaceView) {
                 ((GLSurfaceView) view).onResume();
             }
@@ -263,6 +222,7 @@ public class NewExoAct extends AppCompatActivity {
     public final PlaybackTask hideControls = new PlaybackTask(this, 1);
     public PlaybackTracker tracker;
     public View dragView;
+    public View previewView;
 
     public final java.lang.StringBuilder formatBuilder = new java.lang.StringBuilder();
     /**
@@ -284,7 +244,7 @@ public class NewExoAct extends AppCompatActivity {
             case R.id.papp_id_exo_btn_back -> ((NewExoAct) handler.owner).onBackPressed();
             case R.id.papp_id_exo_btn_share -> {
                 final var activity = (NewExoAct) handler.owner;
-                final var uriFromFile = FileProvider.getUriForFile(activity, activity.file);
+                final var uriFromFile = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", activity.file);
                 // The type may be null when no MIME type was found for the file.
                 final var shareIntent = new Intent("android.intent.action.SEND")
                         .setType(activity.mimeType).putExtra("android.intent.extra.STREAM", uriFromFile)
@@ -318,7 +278,7 @@ public class NewExoAct extends AppCompatActivity {
                 view.postDelayed(touchConsumed.tapResetTask, 500L);
                 touch = ((NewExoAct) handler.owner).touchListener;
                 touchId = R.id.papp_id_exo_touchl;
-                touch.handleTap(touchId);
+                touch.onSeekTap(touchId);
             }
             case R.id.papp_id_exo_btn_ff -> {
                 final var touchConsumed = ((NewExoAct) handler.owner).touchListener;
@@ -329,7 +289,7 @@ public class NewExoAct extends AppCompatActivity {
                 view.postDelayed(touchConsumed.tapResetTask, 500L);
                 touch = ((NewExoAct) handler.owner).touchListener;
                 touchId = R.id.papp_id_exo_touchr;
-                touch.handleTap(touchId);
+                touch.onSeekTap(touchId);
             }
             case R.id.papp_id_exo_btn_play -> handler.togglePlayback();
             case R.id.papp_id_exo_btn_info -> {
@@ -343,10 +303,8 @@ public class NewExoAct extends AppCompatActivity {
             case R.id.papp_id_exo_btn_prev -> ((NewExoAct) handler.owner).player.seekToPrevious();
             case R.id.papp_id_exo_btn_loop -> {
                 final var loopPlayer = ((NewExoAct) handler.owner).player;
-                // Checked before repeatMode is read straight from the field.
-                loopPlayer.verifyApplicationThread();
                 // Any non-zero mode turns looping off; mode 0 turns it to 1.
-                if (loopPlayer.repeatMode != 0) {
+                if (loopPlayer.getRepeatMode() != 0) {
                     handler.updateState(view, false);
                     ((NewExoAct) handler.owner).player.setRepeatMode(0);
                 } else {

@@ -29,20 +29,18 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import banner.AdHolder;
+import ads.AdHolder;
 
-import c0.e_2;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.ads.mp0;
 
-import concurrent.AsyncExecutorUtils;
-
-import config.AdConfig;
+import app.config.AdConfig;
 
 import app.dialog.DialogUtils;
 
-import download.DownloadInfo;
+import app.download.DownloadInfo;
 import app.download.DownloadNotifier;
 import app.download.DownloadQueue;
 import app.download.DownloadTask;
@@ -50,10 +48,7 @@ import app.download.InfoAdapter;
 import app.download.NotificationSettings;
 import app.download.RefreshListRunnable;
 
-import app.adapter.k_2;
-import app.adapter.n_2;
-
-import app.helpers.ActivityGuard;
+import androidx.appcompat.app.AppCompatActivity;
 
 import holder.ActivityHolder;
 
@@ -64,18 +59,18 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import keys.DownloadKeyUtils;
+import prefs.DownloadKeyUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.AppUtils;
+import app.concurrent.AppUtils;
 
 /**
  * Downloads screen listing the DownloadQueue entries. The static instance is cleared in onDestroy,
  * and adBanner stays null when no AdManager exists, which the lifecycle methods check.
  */
-public class DlqwertActivityQw extends n_2 {
+public class DlqwertActivityQw extends AppCompatActivity {
     public DownloadAdapter adapter;
     public AdHolder adBanner;
     public Menu optionsMenu;
@@ -106,7 +101,7 @@ public class DlqwertActivityQw extends n_2 {
             // Cached once for the whole process. For an opaque colour, toHexString gives eight
             // digits and substring(2) drops the alpha pair, e.g. 0xFF3F51B5 -> "ff3f51b5" ->
             // "3f51b5".
-            DownloadQueue.themeColorHex = Integer.toHexString(e_2.b(this, R.color.colorPrimary)).substring(2);
+            DownloadQueue.themeColorHex = Integer.toHexString(ContextCompat.getColor(this, R.color.colorPrimary)).substring(2);
         }
         Intent intent = getIntent();
         // -1 when the intent carries no id. It is passed on to the list refresh as is.
@@ -127,65 +122,64 @@ public class DlqwertActivityQw extends n_2 {
 
         progressBar = findViewById(R.id.fxdl_dl_progress);
         recyclerView = findViewById(R.id.fxdl_dl_rv);
-        recyclerView.getItemAnimator().f = 0;
+        recyclerView.getItemAnimator().setChangeDuration(0);
 
         Toolbar toolbar = findViewById(R.id.fxdl_dl_toolbar);
-        r(toolbar);
+        setSupportActionBar(toolbar);
 
-        p().g0(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The list is built off the main thread.
-        AsyncExecutorUtils.executor().execute(new RefreshListRunnable(this, downloadId));
+        AppUtils.getOrCreateExecutor().execute(new RefreshListRunnable(this, downloadId));
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         boolean clear = false;
-        switch (item.getItemId()) {
-            case R.id.fxdl_slow_speed_dia:
+        int itemId = item.getItemId();
+        sw: {
+            if (itemId == R.id.fxdl_slow_speed_dia) {
                 c_2.e(this);
-                break;
-            case R.id.fxdl_act_menu_clear : {
+            }
+            if (itemId == R.id.fxdl_act_menu_clear) {
                 // Walks from the end so removing row i does not shift rows still to be visited.
                 // Only entries whose DownloadInfo has a category are cleared, and their
                 // notification is cancelled too.
                 int size = adapter.getItemCount();
                 for (int i = size - 1; i > -1; i--) {
                     NotificationSettings info = adapter.getItem(i);
-                    DownloadInfo di = DownloadQueue.downloads.get(info.downloadId);
+                    DownloadInfo di = DownloadQueue.downloads.get(info.timestamp);
                     if (di != null && di.category != null) {
-                        DownloadQueue.downloads.remove(info.downloadId);
+                        DownloadQueue.downloads.remove(info.timestamp);
                         adapter.removeItem(null, i);
                         adapter.notifyItemRemoved(i);
-                        DownloadNotifier.cancelNotification(this, DownloadNotifier.notificationIdFor(info.downloadId));
+                        DownloadNotifier.cancelNotification(this, DownloadNotifier.toNotificationId(info.timestamp));
                     }
                 }
             }
-            break;
-            case R.id.fxdl_act_menu_delete: {
+            if (itemId == R.id.fxdl_act_menu_delete) {
                 // Passes -1 as the position together with the menu item. The popup's delete passes
                 // a row instead.
-                DialogUtils.confirmDelete(-1, item, adapter);
+                DialogUtils.showDeleteDialog(-1, item, adapter);
             }
-            break;
-            case R.id.fxdl_act_menu_select:
+            if (itemId == R.id.fxdl_act_menu_select) {
                 // Cleared first so rows are never added twice. Rows marked unselectable are
                 // skipped, and the adapter is only refreshed when at least one row got selected.
                 adapter.selectedPositions.clear();
                 int size = adapter.getItemCount();
                 for (int i = 0; i < size; i++) {
                     NotificationSettings info = adapter.getItem(i);
-                    if (!info.unselectable) {
+                    if (!info.onlyAlertOnce) {
                         adapter.selectedPositions.add(i);
-                        info.selected = true;
+                        info.ongoing = true;
                     }
                 }
                 if (adapter.selectedPositions.size() > 0) {
                     adapter.notifyDataSetChanged();
                     adapter.onSelectionChanged();
                 }
-                break;
-            case android.R.id.home:
+            }
+            if (itemId == android.R.id.home) {
                 // Same rule as back: an active selection is cleared instead of leaving the screen.
                 if (adapter.selectedPositions.size() > 0) {
                     adapter.clearSelection();
@@ -193,9 +187,10 @@ public class DlqwertActivityQw extends n_2 {
                 }
 
                 if (clear)
-                    break;
+                    break sw;
 
                 finish();
+            }
         }
         return super.onOptionsItemSelected(item);
     }
@@ -208,7 +203,7 @@ public class DlqwertActivityQw extends n_2 {
         // second click does nothing until a new popup is set.
         if (popup != null) {
             NotificationSettings info = adapter.getItem(popup.q);
-            long id = info.downloadId;
+            long id = info.timestamp;
             DownloadInfo di = DownloadQueue.downloads.get(id);
             if (di != null) {
                 DlqwertActivityQw activity = (DlqwertActivityQw) adapter.activity;
@@ -216,19 +211,20 @@ public class DlqwertActivityQw extends n_2 {
                 // before that, so the popup is still dismissed.
                 boolean dismiss = true;
 
-                switch (v.getId()) {
-                    case R.id.fxdl_rv_popup_open: {
+                int vid = v.getId();
+                sw: {
+                    if (vid == R.id.fxdl_rv_popup_open) {
                         String folder = di.category;
                         if (folder != null) {
                             // -1 means the preference has not been read yet. An unset preference
                             // falls back to 1, so it is read at most once per process.
-                            if (FileqwertFolderActivityQw.mediaAutoMode == -1) {
-                                FileqwertFolderActivityQw.mediaAutoMode = c_2.x(activity, "sp_media_auto", -1);
-                                if (FileqwertFolderActivityQw.mediaAutoMode == -1)
-                                    FileqwertFolderActivityQw.mediaAutoMode = 1;
+                            if (FileqwertFolderActivityQw.savedSpMediaAuto == -1) {
+                                FileqwertFolderActivityQw.savedSpMediaAuto = helpers.AppUtils.intPref(activity, "sp_media_auto", -1);
+                                if (FileqwertFolderActivityQw.savedSpMediaAuto == -1)
+                                    FileqwertFolderActivityQw.savedSpMediaAuto = 1;
                             }
                             String file = c_2.l(folder);
-                            AdSlot slot = AdConfig.openFileSlot;
+                            AdSlot slot = AdConfig.fileVideoSlot;
                             if (slot != null && file != null) {
                                 boolean needIntermediateAdv = false;
                                 if (slot.mimeTypes != null) {
@@ -242,36 +238,33 @@ public class DlqwertActivityQw extends n_2 {
                                     slot.filePath = folder;
                                     slot.anchorView = v;
                                     slot.action = 2;
-                                    ActivityGuard.show(activity, slot);
-                                    break;
+                                    helpers.AppUtils.showGreetingsDialog(activity, slot);
+                                    break sw;
                                 }
                             }
                             dismiss = AppUtils.openFile(activity, file, folder, v);
                         }
                     }
-                    break;
-                    case R.id.fxdl_rv_popup_delete: {
-                        DialogUtils.confirmDelete(popup.q, null, adapter);
+                    if (vid == R.id.fxdl_rv_popup_delete) {
+                        DialogUtils.showDeleteDialog(popup.q, null, adapter);
                     }
-                    break;
-                    case R.id.fxdl_rv_popup_error: {
+                    if (vid == R.id.fxdl_rv_popup_error) {
                         // The error text is read from di.folder. "MISMATCHED_ERROR" goes to the
                         // error ad slot when one is configured; any other text, or no slot, shows
                         // the text itself.
                         String message = di.folder;
                         if (message != null) {
                             if (message.equals("MISMATCHED_ERROR")) {
-                                AdSlot slot = AdConfig.errorSlot;
+                                AdSlot slot = AdConfig.mismatchedSlot;
                                 if (slot != null) {
-                                    ActivityGuard.show(activity, slot);
-                                    break;
+                                    helpers.AppUtils.showGreetingsDialog(activity, slot);
+                                    break sw;
                                 }
                             }
-                            DialogUtils.showMessage(activity, "Error", message);
+                            DialogUtils.showMessageDialog(activity, "Error", message);
                         }
                     }
-                    break;
-                    case R.id.fxdl_rv_popup_details: {
+                    if (vid == R.id.fxdl_rv_popup_details) {
                         // Built as "Key=value" pairs joined by "<|>", which InfoAdapter splits
                         // into rows. Optional fields are left out when absent.
                         StringBuilder details = new StringBuilder("Name=" + di.title + "<|>URL=" + di.author);
@@ -292,7 +285,7 @@ public class DlqwertActivityQw extends n_2 {
                         calendar.setTimeInMillis(added);
                         Date date = calendar.getTime();
                         details.append("<|>Added=" + new SimpleDateFormat("dd MMM yyyy, HH:mm").format(date));
-                        details.append("<|>Save to=" + DownloadQueue.saveDir);
+                        details.append("<|>Save to=" + DownloadQueue.saveDirectory);
 
                         View popView = LayoutInflater.from(activity).inflate(R.layout.dlqwert_dia_info_qw,null);
                         ((TextView)popView.findViewById(R.id.fxdl_info_title)).setText("Details");
@@ -303,8 +296,7 @@ public class DlqwertActivityQw extends n_2 {
                                 .setNegativeButton("Dismiss", new DialogDismissListener(10))
                                 .create().show();
                     }
-                    break;
-                    case R.id.fxdl_rv_popup_copy: {
+                    if (vid == R.id.fxdl_rv_popup_copy) {
                         ClipboardManager clipboard = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newUri(activity.getContentResolver(),"Download Uri", Uri.parse(di.author));
                         clipboard.setPrimaryClip(clip);
@@ -312,16 +304,15 @@ public class DlqwertActivityQw extends n_2 {
 
                         Toast.makeText(activity, "Download link coppied", Toast.LENGTH_SHORT).show();
                     }
-                    break;
-                    case R.id.fxdl_rv_popup_start: {
+                    if (vid == R.id.fxdl_rv_popup_start) {
                         // Only one download may run at a time. Starting is refused while any
                         // download is active, with a different message when it is this one.
-                        long downloadId = DownloadQueue.getActiveDownloadId();
+                        long downloadId = DownloadQueue.findActiveId();
                         if (downloadId != -1) {
                             if (downloadId == id) {
-                                DialogUtils.showMessage(activity, "Message", "Pause/stop the download first to proceed");
+                                DialogUtils.showMessageDialog(activity, "Message", "Pause/stop the download first to proceed");
                             } else {
-                                DialogUtils.showMessage(activity, "Message", "Some downloads are still ongoing. Either pause/stop those downloads first");
+                                DialogUtils.showMessageDialog(activity, "Message", "Some downloads are still ongoing. Either pause/stop those downloads first");
                             }
                         } else {
                             // -1 means no chunk size. The preference value is multiplied by 1024,
@@ -330,24 +321,23 @@ public class DlqwertActivityQw extends n_2 {
                             if (c_2.v != null)
                                 memory = c_2.v.chunkSize;
                             else {
-                                ActivityGuard.getIntPref(activity, "sp_slow_speed_threads", -1);
-                                int m = ActivityGuard.getIntPref(activity, "sp_slow_speed_chunks", -1);
+                                helpers.AppUtils.intPref(activity, "sp_slow_speed_threads", -1);
+                                int m = helpers.AppUtils.intPref(activity, "sp_slow_speed_chunks", -1);
                                 if (m != -1)
                                     memory = m * 1024;
                             }
                             DownloadQueue.startDownload(activity, di, false, memory);
                         }
                     }
-                    break;
-                    case R.id.fxdl_rv_popup_queue: {
-                        long dm = DownloadQueue.getActiveDownloadId();
+                    if (vid == R.id.fxdl_rv_popup_queue) {
+                        long dm = DownloadQueue.findActiveId();
                         // Only an unqueued entry (lastUpdate == -1) that is not the active
                         // download can be queued.
                         if (di.lastUpdate == -1 && dm != id) {
                             // Adding the ever-growing counter keeps values distinct and in queue
                             // order within one millisecond: two entries queued at time T get T+1
                             // and T+2.
-                            long queue = ++DownloadQueue.queueCounter;
+                            long queue = ++DownloadQueue.idCounter;
                             di.lastUpdate = System.currentTimeMillis() + queue;
                             String message = c_2.j(activity, di);
                             Spanned spannedText;
@@ -363,9 +353,8 @@ public class DlqwertActivityQw extends n_2 {
                             adapter.notifyItemChanged(popup.q);
                         }
                     }
-                    break;
-                    case R.id.fxdl_rv_popup_unqueue: {
-                        long dm = DownloadQueue.getActiveDownloadId();
+                    if (vid == R.id.fxdl_rv_popup_unqueue) {
+                        long dm = DownloadQueue.findActiveId();
                         if (dm != di.id) {
                             // Setting -1 marks the entry as not queued. The active download is
                             // left alone.
@@ -379,15 +368,14 @@ public class DlqwertActivityQw extends n_2 {
                             }
                         }
                     }
-                    break;
-                    case R.id.fxdl_rv_popup_restart: {
-                        long downloadId = DownloadQueue.getActiveDownloadId();
+                    if (vid == R.id.fxdl_rv_popup_restart) {
+                        long downloadId = DownloadQueue.findActiveId();
                         // Restart has the same one-active-download rule as start.
                         if (downloadId != -1) {
                             if (downloadId == id) {
-                                DialogUtils.showMessage(activity, "Message", "Pause/stop the download first to proceed");
+                                DialogUtils.showMessageDialog(activity, "Message", "Pause/stop the download first to proceed");
                             } else {
-                                DialogUtils.showMessage(activity, "Message", "Some downloads are still ongoing. Either pause/stop those downloads first");
+                                DialogUtils.showMessageDialog(activity, "Message", "Some downloads are still ongoing. Either pause/stop those downloads first");
                             }
                         } else {
                             JSONObject downloadJSON;
@@ -396,12 +384,12 @@ public class DlqwertActivityQw extends n_2 {
                             // are still in hand when the download is re-added.
                             String string = c_2.z(context, String.valueOf(id), null);
                             String key = c_2.z(activity, DownloadKeyUtils.keyFor(id), null);
-                            DownloadTask downloadTask = DownloadQueue.tasks.get(id);
+                            DownloadTask downloadTask = DownloadQueue.pendingIds.get(id);
                             // The running task is removed from tasks and aborted before deleting,
                             // so it no longer works on the deleted entry.
                             if (downloadTask != null) {
-                                DownloadQueue.tasks.remove(id);
-                                downloadTask.abort();
+                                DownloadQueue.pendingIds.remove(id);
+                                downloadTask.stopProgressTimer();
                                 downloadTask.paused = true;
                                 downloadTask.stopped = true;
                             }
@@ -418,7 +406,7 @@ public class DlqwertActivityQw extends n_2 {
                     }
                 }
                 if (dismiss)
-                    ((k_2) popup.r).dismiss();
+                    ((android.app.Dialog) popup.r).dismiss();
             }
             popup = null;
         }
@@ -438,7 +426,7 @@ public class DlqwertActivityQw extends n_2 {
         // The banner only exists when an AdManager was present at creation.
         if (AdManager.instance != null) {
             if (adBanner != null) {
-                AdManager.destroyBanner(adBanner);
+                AdManager.destroyAd(adBanner);
                 adBanner = null;
             }
         }
@@ -452,7 +440,7 @@ public class DlqwertActivityQw extends n_2 {
             // The banner is paused before super.onPause, and resumed only after super.onResume
             // below.
             if (adBanner != null)
-                AdManager.pauseBanner(adBanner);
+                AdManager.pauseAd(adBanner);
         }
         super.onPause();
     }
@@ -464,7 +452,7 @@ public class DlqwertActivityQw extends n_2 {
         if (AdManager.instance != null) {
             AdHolder adBanner = this.adBanner;
             if (adBanner != null)
-                AdManager.resumeBanner(adBanner);
+                AdManager.resumeAd(adBanner);
         }
     }
 }

@@ -6,12 +6,12 @@ import android.os.IBinder;
 
 import com.bumptech.glide.c_2;
 
-import download.DownloadInfo;
+import app.download.DownloadInfo;
 import app.download.DownloadNotifier;
 import app.download.DownloadQueue;
 import app.download.DownloadTask;
 
-import utils.AppUtils;
+import app.concurrent.AppUtils;
 
 /**
  * Foreground service that starts and stops downloads.
@@ -39,24 +39,24 @@ public class DlqwertServiceQw extends Service {
 
                     // Any earlier notification for this download is cancelled before the service
                     // goes foreground with the fixed notification id 12.
-                    DownloadNotifier.cancelNotification(this, DownloadNotifier.notificationIdFor(downloadId));
-                    startForeground(12, DownloadNotifier.getBuilder(notifier).b.a());
+                    DownloadNotifier.cancelNotification(this, DownloadNotifier.toNotificationId(downloadId));
+                    startForeground(12, DownloadNotifier.buildNotification(notifier).builder.build());
 
                     DownloadTask downloadTask = new DownloadTask(this, downloadId);
                     downloadTask.notifier = notifier;
                     // Registered in tasks before the thread starts, so "action_close" and restart
                     // can find and abort it.
-                    DownloadQueue.tasks.put(downloadId, downloadTask);
+                    DownloadQueue.pendingIds.put(downloadId, downloadTask);
                     (new Thread(downloadTask)).start();
                 }
                 break;
                 case "action_close":{
                     long downloadId = intent.getLongExtra("intent_dl_id", -1);
-                    DownloadTask downloadTask = DownloadQueue.tasks.get(downloadId);
+                    DownloadTask downloadTask = DownloadQueue.pendingIds.get(downloadId);
                     // Only a download with a registered task can be stopped; other ids are
                     // ignored.
                     if (downloadTask != null) {
-                        downloadTask.abort();
+                        downloadTask.stopProgressTimer();
                         downloadTask.stopped = true;
 
                         DownloadInfo info = downloadTask.downloadInfo;

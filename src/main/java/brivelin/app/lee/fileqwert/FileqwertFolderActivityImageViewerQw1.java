@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import androidx.core.content.FileProvider;
 
 import adapter.AdInitListener;
-import app.adapter.MultiAdapter;
 import app.concurrent.AppUtils;
 import app.dialog.ImageViewerGestureListener;
 import app.dialog.ViewerTouchListener;
@@ -68,6 +67,17 @@ public class FileqwertFolderActivityImageViewerQw1
 		AppUtils.showInfoDialog(this, info);
 	}
 	
+	/** Names the first commit also uses for the two statics above. */
+	public static void hideChrome(FileqwertFolderActivityImageViewerQw1 activity)
+	{
+		enterFullscreen(activity);
+	}
+	
+	public static boolean touchSuper(FileqwertFolderActivityImageViewerQw1 activity, MotionEvent event)
+	{
+		return superOnTouchEvent(activity, event);
+	}
+	
 	public void back_btn(View i)
 	{
 		finish();
@@ -108,7 +118,7 @@ public class FileqwertFolderActivityImageViewerQw1
 		
 		views.add(view);
 		
-		MultiAdapter handlers = new MultiAdapter(this, new ImageViewerGestureListener(this), 0);
+		androidx.core.view.GestureDetectorCompat handlers = new androidx.core.view.GestureDetectorCompat(this, new ImageViewerGestureListener(this));
 		
 		for (View v: views)
 		{
@@ -120,7 +130,7 @@ public class FileqwertFolderActivityImageViewerQw1
 	
 	public void share_btn(View i)
 	{
-		Uri uri = FileProvider.b(this, file);
+		Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType(mimeType);
 		intent.putExtra(Intent.EXTRA_STREAM, uri);

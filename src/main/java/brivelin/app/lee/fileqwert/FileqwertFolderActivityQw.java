@@ -21,18 +21,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import androidx.appcompat.app.ActionBar;
 
 import d1.n1_2;
 
-import banner.AdHolder;
+import ads.AdHolder;
 
 import app.helpers.CompatUtils;
 
@@ -54,12 +54,9 @@ import java.util.HashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Pattern;
 
-import k.b_2;
-import k.j_2;
+import androidx.appcompat.view.ActionMode;
 
 import app.jobs.TaskRunner;
-
-import l.o_2;
 
 import sortmenu.PlaybackTracker;
 
@@ -109,6 +106,15 @@ public class FileqwertFolderActivityQw extends n_2 {
     public int pendingMoveIndex = -1;
 
     public static boolean restoreDone,glideInitialized;
+    /** Set by the custom and search screens before onCreate (no effect here). */
+    public boolean hideActionButtons, deferLoad;
+    /** Other names the first commit uses for members above (the same objects). */
+    public FastScrollHandler listHelper;
+    public static final HashMap sharedArrays = arrayTokenCache;
+
+    public static void showStorageRootNotice(Context context) {
+        warnUnsupported(context);
+    }
     public static int launchCounter;
 
     public static void warnUnsupported(Context context) {
@@ -234,15 +240,15 @@ public class FileqwertFolderActivityQw extends n_2 {
                     // The scroll state is read before the cut items are marked and the adapter is
                     // refreshed. It is stored under the current path only when adapter.itemCount
                     // is 0.
-                    Parcelable state = recyclerView.getLayoutManager().e0();
+                    Parcelable state = recyclerView.getLayoutManager().onSaveInstanceState();
                     FileListOps.markCutItems(adapter, adapter.filteredItems);
                     c_2.G(adapter);
                     if (adapter.itemCount == 0)
                         adapter.savedScrollStates.put(getCurrentPath(), state);
                 }
-                b_2 actionMode = adapter.actionMode;
+                ActionMode actionMode = adapter.actionMode;
                 if (actionMode != null)
-                    actionMode.a();
+                    actionMode.finish();
                 break;
             case R.id.lxfm_cp_new_folder:
                 FolderDialogs.showCreateOrRenameDialog(this, null, currentDir, null);
@@ -264,7 +270,7 @@ public class FileqwertFolderActivityQw extends n_2 {
                 String error = "Error: Permission not granted, please retry.";
                 if (AppUtils.hasScopedStorage()) {
                     Log.d("========>","======");
-                    AdHolder documentInfo = CompatUtils.lastDocumentInfo;
+                    CompatUtils.DocumentInfo documentInfo = CompatUtils.lastDocumentInfo;
                     if (documentInfo != null) {
                         Uri uri = data.getData();
                         if (uri != null) {
@@ -350,7 +356,7 @@ public class FileqwertFolderActivityQw extends n_2 {
         // The static flag limits this to the first activity created in the process.
         if (!glideInitialized) {
             glideInitialized = true;
-            com.bumptech.glide.b_2.a(this).d();
+            com.bumptech.glide.Glide.get(this).clearMemory();
         }
         // The storage volumes are rescanned only when one of the shared statics is missing, for
         // example after the process was recreated.
@@ -363,7 +369,7 @@ public class FileqwertFolderActivityQw extends n_2 {
         setContentView(R.layout.fileqwert_activity_qw);
         if (AdManager.instance != null) {
             AdManager.instance.showFullscreen(this);
-            adHolder = new AdHolder(findViewById(R.id.ads_container_layout), AdManager.instance.bannerConfig);
+            adHolder = new AdHolder(findViewById(R.id.ads_container_layout), AdManager.instance.adSizeOnRv);
             AdManager.instance.loadNextBanner(this, adHolder);
         }
         // infoText is set only when the intent asks for it and stays null otherwise.
@@ -398,13 +404,14 @@ public class FileqwertFolderActivityQw extends n_2 {
             ((LinearLayout.LayoutParams) actionButton.getLayoutParams()).leftMargin = marginPx;
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.lxfm_folder_activity_toolbar);
-        r(toolbar);
-        d_2 actionBar = p();
-        actionBar.m0("Files");
-        actionBar.g0(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle("Files");
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (useFastScroll) {
             LinearLayout containerView = (LinearLayout) findViewById(R.id.lxfm_fol_act_rv_scroller);
             scrollHandler = new FastScrollHandler(recyclerView, containerView);
+            listHelper = scrollHandler;
             containerView.setOnTouchListener(scrollHandler);
         }
         // A static still at -1 has not been loaded in this process. If the lookup also yields -1,
@@ -431,8 +438,8 @@ public class FileqwertFolderActivityQw extends n_2 {
         // This must run after layoutType is final, because the height depends on it.
         updateItemHeight();
         RecyclerView.LayoutManager layoutManager = (layoutType == 1)
-                ? new LinearLayoutManager(1)
-                : new GridLayoutManager(c_2.m(this, gridWidthPx));
+                ? new LinearLayoutManager(this)
+                : new GridLayoutManager(this, c_2.m(this, gridWidthPx));
         recyclerView.setLayoutManager(layoutManager);
         String pathToLoad = this.initialPath;
         // After recreation, the saved path wins over the intent's dir_path.
@@ -442,6 +449,7 @@ public class FileqwertFolderActivityQw extends n_2 {
         }
         ArrayList pendingList = viewState != null ? viewState.selected : null;
         // Loads the starting directory in the background
+        FileListOps.setPath(this, pathToLoad);
         TaskRunner dataLoader = new TaskRunner(this, pathToLoad, pendingList, 17, 0);
         ThreadPoolExecutor executor = (ThreadPoolExecutor) AppUtils.getOrCreateExecutor();
         executor.execute(dataLoader);
@@ -488,17 +496,16 @@ public class FileqwertFolderActivityQw extends n_2 {
                 else if (currentPath.equals(rootPath)) warnUnsupported(this);
                 else {
                     View anchor = findViewById(R.id.lxfm_fol_act_menu_settings);
-                    x_2 popup = new x_2(this, anchor);
-                    new j_2((Context) popup.a).inflate(R.menu.fileqwert_sort_activity_qw,
-                            (o_2) popup.b);
+                    PopupMenu popup = new PopupMenu(this, anchor);
+                    popup.inflate(R.menu.fileqwert_sort_activity_qw);
                     // Any sortOrder other than 1 or 2 checks the first item.
                     int checkIndex = (sortOrder == 1) ? 1 :
                             (sortOrder == 2) ? 2 : 0;
-                    ((o_2) popup.b)
+                    popup.getMenu()
                             .getItem(checkIndex)
                             .setChecked(true);
-                    popup.e = new PlaybackTracker(this, currentPath);
-                    l.a0_2 helper = (l.a0_2) popup.d;
+                    popup.setOnMenuItemClickListener(new PlaybackTracker(this, currentPath, popup.getMenu()));
+                    l.a0_2 helper = new l.a0_2(popup, anchor);
                     // Already showing counts as shown; otherwise it needs an anchor to show
                     boolean handled = helper.b();
                     if (!handled && helper.f != null) {
@@ -528,15 +535,15 @@ public class FileqwertFolderActivityQw extends n_2 {
                     if (scrollHandler != null) scrollHandler.reset();
                     // The scroll state must be read from the old layout manager before it is
                     // replaced, then reapplied to the new one after the adapter refresh.
-                    Parcelable state = recyclerView.getLayoutManager().e0();
+                    Parcelable state = recyclerView.getLayoutManager().onSaveInstanceState();
                     layoutType = 2;
                     // itemHeightPx depends on layoutType, so layoutType is set first and the
                     // height is recomputed before the new manager is attached.
                     updateItemHeight();
-                    LinearLayoutManager gridLayoutManager = new GridLayoutManager(c_2.m(this, gridWidthPx));
+                    LinearLayoutManager gridLayoutManager = new GridLayoutManager(this, c_2.m(this, gridWidthPx));
                     recyclerView.setLayoutManager(gridLayoutManager);
                     adapter.d();
-                    gridLayoutManager.d0(state);
+                    gridLayoutManager.onRestoreInstanceState(state);
                     // The static is updated so that later instances and onCreate start in grid
                     // mode too.
                     savedLayoutType = 2;
@@ -553,13 +560,13 @@ public class FileqwertFolderActivityQw extends n_2 {
                     if (scrollHandler != null) scrollHandler.reset();
                     // Same order as the grid case: read the state, set the type, recompute the
                     // height, swap the manager, refresh, then restore the state.
-                    Parcelable state = recyclerView.getLayoutManager().e0();
+                    Parcelable state = recyclerView.getLayoutManager().onSaveInstanceState();
                     layoutType = 1;
                     updateItemHeight();
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     adapter.d();
-                    linearLayoutManager.d0(state);
+                    linearLayoutManager.onRestoreInstanceState(state);
                     savedLayoutType = 1;
                     c_2.x(this, "rv_layout", 1);
                     return true;
@@ -633,6 +640,13 @@ public class FileqwertFolderActivityQw extends n_2 {
                         path.matches("(?i).+/Android/data/brivelin.app.lee.*") ?
                                 View.VISIBLE : View.GONE);
         }
+    }
+
+    /** The folder of the rows collected for a copy, cut or delete, or null. */
+    public final String getSourcePath() {
+        ArrayList items = adapter != null ? adapter.filteredItems : null;
+        return items == null || items.isEmpty() ? null
+                : ((app.dialog.FileItem) items.get(0)).file.getParent();
     }
 
     public final String getExistingPath() {

@@ -41,7 +41,7 @@ public class FileqwertFolderActivitySearchQw extends FileqwertFolderActivityQw {
 
         //initialise view state object
         viewState = new ViewState();
-        viewState.visible = true;
+        viewState.isVisible = true;
 
         // create the selected items list up ahead
         viewState.selected = new ArrayList();

@@ -14,6 +14,8 @@ import app.dialog.CheckChangeListener;
 
 import com.bumptech.glide.c_2;
 
+import static brivelin.app.lee.fileqwert.FileqwertFolderActivityQw.*;
+
 import brivelin.app.lee.R;
 
 /**
@@ -48,10 +50,10 @@ public class FileqwertFolderActivitySettingsQw extends AdInitListener {
 
         ((TextView) findViewById(R.id.lxfm_fol_act_cm_title)).setVisibility(View.GONE);
         ((LinearLayout) findViewById(R.id.lxfm_fol_act_cm_wrapper)).setPadding(
-                itemMargin * 2
+                marginPx * 2
                 , 0
-                , itemMargin
-                , itemMargin
+                , marginPx
+                , marginPx
         );
 
         // get checkbox references
@@ -85,7 +87,7 @@ public class FileqwertFolderActivitySettingsQw extends AdInitListener {
             savedCopyMoveAsk = value == -1 ? 1 : value;
         }
 
-        if (savedCopyMoveMode == 10) {
+        if (savedCopyMove == 10) {
 
             int value = c_2.x(
                     FileqwertFolderActivitySettingsQw.this
@@ -93,7 +95,7 @@ public class FileqwertFolderActivitySettingsQw extends AdInitListener {
                     , -1
             );
             // With no stored mode the field stays 10, and the switch below checks no box.
-            if (value != -1) savedCopyMoveMode = value;
+            if (value != -1) savedCopyMove = value;
         }
 
         // change copy/move options state according to saved values
@@ -102,7 +104,7 @@ public class FileqwertFolderActivitySettingsQw extends AdInitListener {
         // Listeners are attached only after these initial setChecked calls, so showing the saved
         // state triggers no saves. Only 0, 1 and 2 map to a box; 10 or any other value leaves all
         // three unchecked.
-        switch (savedCopyMoveMode) {
+        switch (savedCopyMove) {
 
             case 0: {
 
@@ -128,7 +130,7 @@ public class FileqwertFolderActivitySettingsQw extends AdInitListener {
             showHiddenText.setText("Yes");
         }
 
-        if (savedMediaAutoScan == 1) {
+        if (savedSpMediaAuto == 1) {
 
             clearBox.setChecked(true);
             clearText.setText("Yes");
@@ -209,7 +211,7 @@ public class FileqwertFolderActivitySettingsQw extends AdInitListener {
                 }
 
                 // assign state to cache
-                savedMediaAutoScan = saveVal;
+                savedSpMediaAuto = saveVal;
 
                 // save new value
                 c_2.x(
@@ -262,7 +264,7 @@ public class FileqwertFolderActivitySettingsQw extends AdInitListener {
                 if (existingHandle == -1) existingHandle = 10;
                 // 10 is also the not-loaded marker, so the next onCreate reads the stored value
                 // again, gets 10 and leaves every mode box unchecked.
-                savedCopyMoveMode = existingHandle;
+                savedCopyMove = existingHandle;
 
                 // save new preference
                 c_2.x(

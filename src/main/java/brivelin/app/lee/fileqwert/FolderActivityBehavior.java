@@ -17,6 +17,6 @@ public class FolderActivityBehavior extends AppBarLayout.Behavior {
         super(context, attrs);
 
         // install the folder-specific handler
-        o = new FolderAppBarBehavior();
+        setDragCallback(new FolderAppBarBehavior());
     }
 }

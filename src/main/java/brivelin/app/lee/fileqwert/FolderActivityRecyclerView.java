@@ -16,6 +16,6 @@ public class FolderActivityRecyclerView extends RecyclerView {
 
         // Horizontal fling is dropped and vertical speed is capped at itemSizePx either way; with
         // 200, -5000 becomes -200 and 3000 becomes 200.
-        return super.fling(0, velocityY < 0 ? Math.max(velocityY, -FileqwertFolderActivityQw.itemSizePx) : Math.min(velocityY, FileqwertFolderActivityQw.itemSizePx));
+        return super.fling(0, velocityY < 0 ? Math.max(velocityY, -FileqwertFolderActivityQw.itemHeightPx) : Math.min(velocityY, FileqwertFolderActivityQw.itemHeightPx));
     }
 }

@@ -10,6 +10,7 @@ import app.webview.WvqwertDeferredTask;
 import app.webview.WvqwertDownloadListener;
 
 import android.animation.ValueAnimator;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -17,6 +18,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
@@ -30,40 +32,29 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.x_2;
-import androidx.fragment.app.l0_2;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentManager;
 
-import app.adapter.AlertDialogBuilder;
-import compat.BaseCompatActivity;
-import compat.ClickActionListener;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import app.gms.internal.CallbackAdapter;
-import app.helpers.ActivityGuard;
 import app.ui.ActionMenuCallback;
 import ads.DialogDismissListener;
 import ads.WebAdsBridge;
 
-import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.ads.hj1;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import observer.HttpResult;
 
-import dialog.DialogActionListener;
-
-import anim.AnimatorUpdateHandler;
-
-import util.AppUtils;
+import app.concurrent.AppUtils;
 
 import brivelin.app.lee.InstafbAppSettingsActivityQw;
 import brivelin.app.lee.R;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 
-import viewutil.ViewElevation;
+import app.config.AdConfig;
 
-import config.AdConfig;
-
-public class WvqwertActivityQw extends BaseCompatActivity {
+public class WvqwertActivityQw extends AppCompatActivity {
     public FloatingActionButton downloadFab;
     public final WvqwertDeferredTask hideBarTask = new WvqwertDeferredTask(this, 1);
     public String savedTitle;
@@ -109,7 +100,7 @@ public class WvqwertActivityQw extends BaseCompatActivity {
         setContentView(R.layout.wvqwert_webview_act1_qw);
         Intent intent = getIntent();
         if (intent.getBooleanExtra("intent_fb_not_installed", false)) {
-            c_2.w(this, "HOW TO DOWNLOAD", "Hello, looks like Facebook app is not intalled yet in your phone. But dont worry, you can still download videos without it. \n\nJust browse any videos you want download, and then on the video page, click on the DOWNLOAD BUTTON at the bottom right.", null);
+            helpers.AppUtils.showCustomDialog(this, "HOW TO DOWNLOAD", "Hello, looks like Facebook app is not intalled yet in your phone. But dont worry, you can still download videos without it. \n\nJust browse any videos you want download, and then on the video page, click on the DOWNLOAD BUTTON at the bottom right.");
         }
         if (intent.getBooleanExtra("intent_fb_dl", false)) {
             this.fbDownloadUrl = AdConfig.fbDownloadUrl;
@@ -130,7 +121,7 @@ public class WvqwertActivityQw extends BaseCompatActivity {
         downloadFab = this.findViewById(R.id.cxwbv_fab);
         toolbarState = new x_2(this);
         fbLoginHelper = new ErrorPanel(findViewById(R.id.fb_login), this);
-        ViewElevation.setElevation(fragmentContainer, 1000.0f);
+        fragmentContainer.setElevation(1000.0f);
         urlEditText.setOnKeyImeListener(new ActionMenuCallback(this));
         tempWebView = this.findViewById(R.id.cxwbv_temp_webview);
         tempWebView.addJavascriptInterface(new JsBridge(this), "TEMPJS");
@@ -163,7 +154,7 @@ public class WvqwertActivityQw extends BaseCompatActivity {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mainWebView, true);
         }
         WebSettings mainSettings = mainWebView.getSettings();
-        String userAgent = AppUtils.defaultUserAgent = mainSettings.getUserAgentString();
+        String userAgent = AppUtils.originalUserAgent = mainSettings.getUserAgentString();
         if (AppUtils.userAgent == null) {
             AppUtils.userAgent = userAgent;
         }
@@ -197,12 +188,12 @@ public class WvqwertActivityQw extends BaseCompatActivity {
         }
 
         navView.setSelectedItemId(selectedItemId);
-        bottomNav.setOnItemSelectedListener(new hj1(this));
+        bottomNav.setOnNavigationItemSelectedListener(new CallbackAdapter((Object) this));
         if (navTarget != null) {
             bottomNav.post(new WvqwertDeferredTask(this, 0));
         }
 
-        addressBar.setOnClickListener(new ClickActionListener(12, this));
+        addressBar.setOnClickListener(this::addres_bar_click);
     }
 
     public void addres_bar_click(View view) {
@@ -231,10 +222,10 @@ public class WvqwertActivityQw extends BaseCompatActivity {
     }
 
     public final void navigateTo(String url) {
-        m0_2 fragmentManager = getSupportFragmentManager();
-        int backStackCount = fragmentManager.B();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        int backStackCount = fragmentManager.getBackStackEntryCount();
         for (int i = 0; i < backStackCount; ++i) {
-            fragmentManager.u(new l0_2(fragmentManager, -1, 0), false);
+            fragmentManager.popBackStack();
         }
 
         if (backStackCount > 0) {
@@ -247,10 +238,10 @@ public class WvqwertActivityQw extends BaseCompatActivity {
     }
 
     public void fragment_back(View view) {
-        m0_2 fragmentManager = this.getSupportFragmentManager();
-        int backStack = fragmentManager.B();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        int backStack = fragmentManager.getBackStackEntryCount();
         if (backStack > 0) {
-            fragmentManager.u(new l0_2(fragmentManager, -1, 0), false);
+            fragmentManager.popBackStack();
             if (backStack == 1) {
                 this.animateBottomBar();
             }
@@ -270,7 +261,7 @@ public class WvqwertActivityQw extends BaseCompatActivity {
 
             mainWebView.loadUrl("javascript:" + AdConfig.downloadScript);/**Download Button**/
         } else {
-            c_2.w(this, "Message", "Please close the browser and re-open it again", null);
+            helpers.AppUtils.showCustomDialog(this, "Message", "Please close the browser and re-open it again");
         }
 
     }
@@ -315,7 +306,10 @@ public class WvqwertActivityQw extends BaseCompatActivity {
         BottomNavigationView navView = bottomNav;
         ValueAnimator animator = ValueAnimator.ofInt(offsets);
         animator.setDuration(500L);
-        animator.addUpdateListener(new AnimatorUpdateHandler(2, navView));
+        animator.addUpdateListener(animation -> {
+            ((ViewGroup.MarginLayoutParams) navView.getLayoutParams()).bottomMargin = (int) animation.getAnimatedValue();
+            navView.requestLayout();
+        });
         animator.start();
         if (pendingScript != null) {
             mainWebView.loadUrl("javascript:" + pendingScript);
@@ -374,10 +368,10 @@ public class WvqwertActivityQw extends BaseCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        m0_2 fragmentManager = this.getSupportFragmentManager();
-        int backStack = fragmentManager.B();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        int backStack = fragmentManager.getBackStackEntryCount();
         if (backStack > 0) {
-            fragmentManager.u(new l0_2(fragmentManager, -1, 0), false);
+            fragmentManager.popBackStack();
             if (backStack == 1) {
                 this.animateBottomBar();
             }
@@ -401,8 +395,8 @@ public class WvqwertActivityQw extends BaseCompatActivity {
             TextView confirmMessageText = (TextView) confirmDialogView.findViewById(R.id.cxwbv_cust_text);
             confirmTitle.setText("Confirmation");
             confirmMessageText.setText(confirmMessage);
-            AlertDialogBuilder confirmBuilder = new AlertDialogBuilder(this).setView(confirmDialogView);
-            DialogActionListener yesListener = new DialogActionListener(4, this);
+            AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(this).setView(confirmDialogView);
+            DialogInterface.OnClickListener yesListener = (dialog, which) -> this.finish();
             confirmBuilder.setPositiveButton("Yes", yesListener);
             DialogDismissListener noListener = new DialogDismissListener(20);
             confirmBuilder.setNegativeButton("No", noListener);
@@ -429,7 +423,7 @@ public class WvqwertActivityQw extends BaseCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (getSupportFragmentManager().B() > 0) return;
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) return;
         if (mainWebView != null) {
             mainWebView.onResume();
         }
@@ -465,15 +459,15 @@ public class WvqwertActivityQw extends BaseCompatActivity {
                 WvqwertActivityQw.this.startActivity(liteIntent);
             } catch (NullPointerException liteMissing) {
                 liteMissing.printStackTrace();
-                ActivityGuard.showAlert(this, "Message", error);
+                helpers.AppUtils.showAlert(this, "Message", error);
             }
         }
 
     }
 
     public void refresh(View view) {
-        if (AppUtils.refreshScript != null) {
-            mainWebView.loadUrl("javascript:" + AppUtils.refreshScript);
+        if (AppUtils.jsReload != null) {
+            mainWebView.loadUrl("javascript:" + AppUtils.jsReload);
         }
         progressBar.setProgress(5);
         progressBar.setVisibility(View.VISIBLE);

@@ -1,0 +1,17 @@
+package ads;
+
+import android.view.View;
+
+/** One banner slot: the slot's container view, its size type and the ad view loaded into it. */
+public final class AdHolder {
+    public Object adView;
+    public String sizeType;
+    public final View container;
+    public final View rootView;
+
+    public AdHolder(View container, String sizeType) {
+        this.container = container;
+        this.rootView = container;
+        this.sizeType = sizeType;
+    }
+}

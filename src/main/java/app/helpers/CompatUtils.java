@@ -1,0 +1,220 @@
+package app.helpers;
+
+/** App grab-bag: cached data, storage roots, saved downloads, resume keys. */
+public class CompatUtils {
+
+    // ---- area A (home, browser, player) ----
+    /** Init JSON "advanced_download" (set by TaskRunner "http_cb_main", cleared by MainActivity.resetAndInit). */
+    public static org.json.JSONObject advancedConfig;
+    /** A saved int: -1 reads it, any other value stores it (the player's orientation and display). */
+    public static int getOrSetSavedInt(android.content.Context context, String key, int value) {
+        return helpers.AppUtils.intPref(context, key, value);
+    }
+
+    // ---- area B (downloads) ----
+    /**
+     * Loads the saved downloads into DownloadQueue.downloads once (the map exists afterwards,
+     * even when empty).
+     */
+    public static synchronized void loadDownloadTasks(android.content.Context c) {
+        if (app.download.DownloadQueue.downloads != null) {
+            return;
+        }
+        java.util.HashMap<Long, app.download.DownloadInfo> map = new java.util.HashMap<>();
+        // Part files live in the chosen save folder, so the sizes below are read from there.
+        app.download.DownloadQueue.saveDirectory = brivelin.app.lee.MainActivity.getSaveLocation(c);
+        java.util.Set ids = com.bumptech.glide.c_2.B(c, null);
+        if (ids != null) {
+            for (Object key : ids) {
+                String json = com.bumptech.glide.c_2.z(c, (String) key, null);
+                if (json == null) {
+                    continue;
+                }
+                try {
+                    org.json.JSONObject o = new org.json.JSONObject(json);
+                    app.download.DownloadInfo di = new app.download.DownloadInfo();
+                    di.id = Long.parseLong((String) key);
+                    di.title = o.getString("dl_name");
+                    di.author = o.getString("dl_url");
+                    String from = o.optString("dl_from", "");
+                    di.description = from.isEmpty() ? null : from;
+                    di.spannedText = com.bumptech.glide.c_2.t(com.bumptech.glide.c_2.j(c, di));
+                    map.put(di.id, di);
+                } catch (org.json.JSONException | NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        app.download.DownloadQueue.downloads = map;
+    }
+
+    /** Saves {dl_name, dl_url, dl_from} under the id and adds the id to the saved set. */
+    public static void saveDownloadTask(android.content.Context c, app.download.DownloadInfo di) {
+        org.json.JSONObject o = new org.json.JSONObject();
+        try {
+            o.put("dl_name", di.title);
+            o.put("dl_url", di.author);
+            o.put("dl_from", di.description == null ? "" : di.description);
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        String id = String.valueOf(di.id);
+        com.bumptech.glide.c_2.z(c, id, o.toString());
+        java.util.Set ids = com.bumptech.glide.c_2.B(c, null);
+        if (ids == null) {
+            ids = new java.util.HashSet<String>();
+        }
+        ids.add(id);
+        com.bumptech.glide.c_2.B(c, ids);
+    }
+
+    /** True when the save folder has fewer than minFree bytes left. */
+    public static boolean hasLowStorage(android.content.Context c, long minFree) {
+        return new java.io.File(app.download.DownloadQueue.saveDirectory).getUsableSpace() < minFree;
+    }
+
+    /** True when dir has less than DownloadManager.minFreeSpace left. */
+    public static boolean hasLowStorage(android.content.Context c, String dir) {
+        return new java.io.File(dir).getUsableSpace() < app.download.DownloadManager.minFreeSpace;
+    }
+
+    /** Pref key of a download's resume info. */
+    public static String getKeyName(String id) {
+        return "dl_resume_" + id;
+    }
+
+    public static String getKeyNameForId(long id) {
+        return getKeyName(String.valueOf(id));
+    }
+
+    // ---- area C (files) ----
+    /** The folder a storage-access grant was last asked for (checked when the grant comes back). */
+    public static final class DocumentInfo {
+        public String volumeId, folderName, storagePath;
+    }
+
+    public static DocumentInfo lastDocumentInfo;
+
+    /** True when path is one of the storage roots itself (not a folder inside one). */
+    public static boolean isStoragePath(String path, String[] roots) {
+        if (path == null) return false;
+        String p = path.endsWith("/") && path.length() > 1 ? path.substring(0, path.length() - 1) : path;
+        for (String r : roots)
+            if (r.equalsIgnoreCase(p)) return true;
+        return false;
+    }
+
+    public static String buildDirectoryBlockedMessage(String verb) {
+        return verb + " files directly in the main folder of a storage is not allowed by the system"
+                + " on this Android version.\n\nPlease open or create a folder inside it and try again.";
+    }
+
+    /** Alert for a folder the system does not let the app write to (a storage root). */
+    public static void showAlertDialog(android.app.Activity activity, String title, String message,
+                                       String[] roots, String path, String tag, Object owner) {
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton("OK", null)
+                .show();
+    }
+
+    /**
+     * Scoped storage: the persisted tree grant for the top folder of path on its volume
+     * ("/storage/emulated/0/DCIM/x" needs a grant for "DCIM"), or null. When there is none and
+     * checkOnly is false, asks for it: the system folder picker (openPicker) or the explanation
+     * dialog first.
+     */
+    public static android.net.Uri requestStorageUri(brivelin.app.lee.fileqwert.FileqwertFolderActivityQw activity,
+                                                    String path, boolean checkOnly, boolean openPicker) {
+        String[] roots = app.dialog.SafHelper.safRoots;
+        int index = -1;
+        for (int i = 0; i < roots.length; i++)
+            if (app.dialog.SafHelper.startsWithIgnoreCase(path, roots[i])) {
+                index = i;
+                break;
+            }
+        if (index == -1) return null;
+        String root = roots[index];
+        String rel = path.substring(root.length());
+        while (rel.startsWith("/")) rel = rel.substring(1);
+        if (rel.isEmpty()) return null;
+        int slash = rel.indexOf('/');
+        String folder = slash == -1 ? rel : rel.substring(0, slash);
+        String storagePath = new java.io.File(root, folder).getAbsolutePath();
+        String key = "saf_key" + app.dialog.SafHelper.pathKey(storagePath);
+        String saved = helpers.AppUtils.stringPref(activity, key, null);
+        android.net.Uri uri = null;
+        if (saved != null) {
+            for (android.content.UriPermission perm : activity.getContentResolver().getPersistedUriPermissions()) {
+                if (perm.isWritePermission() && saved.equalsIgnoreCase(perm.getUri().toString())) {
+                    uri = perm.getUri();
+                    break;
+                }
+            }
+            if (uri == null) helpers.AppUtils.stringPref(activity, key, "_remove");
+        }
+        if (uri != null || checkOnly) return uri;
+        DocumentInfo info = new DocumentInfo();
+        info.volumeId = index == 0 ? "primary" : new java.io.File(root).getName();
+        info.folderName = folder;
+        info.storagePath = storagePath;
+        lastDocumentInfo = info;
+        if (openPicker) {
+            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_OPEN_DOCUMENT_TREE);
+            intent.putExtra(android.provider.DocumentsContract.EXTRA_INITIAL_URI, android.net.Uri.parse(
+                    "content://com.android.externalstorage.documents/document/" + info.volumeId
+                            + android.net.Uri.encode(":" + folder)));
+            activity.startActivityForResult(intent, app.dialog.SafHelper.SAF_REQUEST_CODE);
+        } else {
+            app.dialog.SafHelper.showSafDialog(activity, path);
+        }
+        return null;
+    }
+
+    /**
+     * Thumbnail loaded for the row at pos: true (drop it) when the holder shows another row by now,
+     * false to let Glide put it into the view.
+     */
+    public static boolean updateItemView(app.dialog.FileListAdapter adapter, app.dialog.FolderItemHolder holder,
+                                         android.graphics.drawable.Drawable drawable, Object model, int pos) {
+        return pos != -1 && holder.getAdapterPosition() != -1 && holder.getAdapterPosition() != pos;
+    }
+
+    // ---- area D (ads package) ----
+    /** "mm:ss" or "h:mm:ss" of a play position, written through formatter into builder. */
+    public static String formatElapsedTime(StringBuilder builder, java.util.Formatter formatter, long timeMs) {
+        String prefix = timeMs < 0 ? "-" : "";
+        long totalSeconds = (Math.abs(timeMs) + 500) / 1000;
+        long seconds = totalSeconds % 60;
+        long minutes = (totalSeconds / 60) % 60;
+        long hours = totalSeconds / 3600;
+        builder.setLength(0);
+        return hours > 0
+                ? formatter.format("%s%d:%02d:%02d", prefix, hours, minutes, seconds).toString()
+                : formatter.format("%s%02d:%02d", prefix, minutes, seconds).toString();
+    }
+
+    /** Asks for the document-tree grant of the top folder of path (the system folder picker). */
+    public static void openDocumentTree(android.content.Context context, String[] roots, String path) {
+        requestStorageUri((brivelin.app.lee.fileqwert.FileqwertFolderActivityQw) context, path, false, true);
+    }
+
+    /** The quality sheet of a video: its qualities with sizes, OK downloads the chosen one. */
+    public static void showDownloadOptionsDialog(brivelin.app.lee.wvqwert.WvqwertActivityQw activity, String from, org.json.JSONObject dataObj) {
+        ads.DownloadOptionsAdapter adapter = new ads.DownloadOptionsAdapter(dataObj, !dataObj.optBoolean("size_set", false));
+        androidx.recyclerview.widget.RecyclerView sheet = new androidx.recyclerview.widget.RecyclerView(activity);
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle("Download options")
+                .setView(sheet)
+                .setNegativeButton("Cancel", new ads.DialogDismissListener(0))
+                .setPositiveButton("Download", null)
+                .create();
+        dialog.setOnShowListener(new ads.DialogShowListener(adapter, activity, sheet, dialog,
+                dataObj.optString("thumb", null), dataObj.optString("title", null), dataObj));
+        dialog.setOnDismissListener(new ads.DialogDismissListener2(adapter));
+        dialog.show();
+    }
+
+    // ---- area E (support) ----
+}

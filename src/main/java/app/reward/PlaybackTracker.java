@@ -1,0 +1,23 @@
+package app.reward;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+import ads.AdManager2;
+import ads.DeferredAction;
+
+/** Rewarded pop-up ad: when the user earns the reward, the held action (pop-ups off for a time) runs. */
+public final class PlaybackTracker implements OnUserEarnedRewardListener {
+    public final AdManager2 ads;
+    public final DeferredAction action;
+
+    public PlaybackTracker(AdManager2 ads, DeferredAction action) {
+        this.ads = ads;
+        this.action = action;
+    }
+
+    @Override
+    public void onUserEarnedReward(RewardItem rewardItem) {
+        action.call();
+    }
+}

@@ -1,0 +1,11 @@
+package app.tracking;
+
+/**
+ * Holds the folder name of the USB storage volume, if one is mounted (null otherwise).
+ */
+public final class PlaybackTracker {
+    public String value;
+
+    /** The same name, as the file list reads it. */
+    public String label;
+}

@@ -1,0 +1,5 @@
+package app.webview;
+
+/** Marks the listener CustomEditText consults before the IME handles a key. */
+public interface KeyImeListener {
+}

@@ -1,0 +1,342 @@
+package com.bumptech.glide;
+
+/** The app's helper bag (not part of Glide). */
+public class c_2 {
+
+    // ---- area A (home, browser, player) ----
+    /** Server download tuning from the init JSON: "dyn_thr" (p) and "dyn_ch" (q). */
+    public static com.google.android.gms.internal.ads.ee u;
+
+    // ---- area B (downloads) ----
+    /** Server override of the slow-speed settings (null = use the preferences). */
+    public static state.RestoreState v;
+
+    static android.content.SharedPreferences prefs(android.content.Context c) {
+        return c.getSharedPreferences("brivelin.app.lee", android.content.Context.MODE_PRIVATE);
+    }
+
+    /** String pref: null reads, "[fxdl_sp_remove]" removes, anything else stores. */
+    public static String z(android.content.Context c, String key, String val) {
+        if (val == null) {
+            return prefs(c).getString("brivelin.app.lee" + key, null);
+        }
+        if (val.equals("[fxdl_sp_remove]")) {
+            prefs(c).edit().remove("brivelin.app.lee" + key).apply();
+        } else {
+            prefs(c).edit().putString("brivelin.app.lee" + key, val).apply();
+        }
+        return null;
+    }
+
+    /** Long pref: -1 reads, -2930 removes, anything else stores. */
+    public static long y(long val, android.content.Context c, String key) {
+        if (val == -1) {
+            return prefs(c).getLong("brivelin.app.lee" + key, -1);
+        }
+        if (val == -2930L) {
+            prefs(c).edit().remove("brivelin.app.lee" + key).apply();
+        } else {
+            prefs(c).edit().putLong("brivelin.app.lee" + key, val).apply();
+        }
+        return -1;
+    }
+
+    /** Saved download ids: null reads (a copy), else stores the set. */
+    public static java.util.Set B(android.content.Context c, java.util.Set ids) {
+        if (ids == null) {
+            java.util.Set<String> saved = prefs(c).getStringSet("brivelin.app.lee" + "fxdl_saved_ids", null);
+            return saved == null ? null : new java.util.HashSet<String>(saved);
+        }
+        prefs(c).edit().putStringSet("brivelin.app.lee" + "fxdl_saved_ids", (java.util.Set<String>) ids).apply();
+        return ids;
+    }
+
+    /** Mime type from the extension of a name or path, or null. */
+    public static String l(String name) {
+        if (name == null) {
+            return null;
+        }
+        int dot = name.lastIndexOf('.');
+        if (dot == -1) {
+            return null;
+        }
+        return android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase(java.util.Locale.ROOT));
+    }
+
+    /** Icon of a download row or notification. */
+    public static int n(String title, String mime) {
+        return brivelin.app.lee.R.drawable.fxdl_ic_file_d;
+    }
+
+    public static android.text.Spanned F(String html) {
+        if (android.os.Build.VERSION.SDK_INT >= 24) {
+            return android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY);
+        }
+        return android.text.Html.fromHtml(html);
+    }
+
+    /** Status of an idle (stopped, not finished) download. */
+    public static android.text.Spanned t(String size) {
+        return F(size == null ? "<b>Stopped</b>" : "<b>Stopped</b> &#9679; " + size);
+    }
+
+    /** Status of a failed download; fixErr marks the error the ad slot can fix. */
+    public static android.text.Spanned r(String size, boolean fixErr) {
+        String s = fixErr ? "<font color=\"#d32f2f\"><b>&#10006; Error &#9679; FIX ERROR</b></font>" : "<font color=\"#d32f2f\"><b>&#10006; Error</b></font>";
+        return F(size == null ? s : s + " &#9679; " + size);
+    }
+
+    /** Status of a finished download. */
+    public static android.text.Spanned q(String size) {
+        return F("<b>&#10004; Completed</b> &#9679; " + size);
+    }
+
+    /** "a / b" of two formatted sizes. */
+    public static String E(String done, String total) {
+        return done + " / " + total;
+    }
+
+    /** Time left from seconds, e.g. "1h 2m left", "3m 4s left", "5s left". */
+    public static String u(long secs) {
+        if (secs >= 3600) {
+            return (secs / 3600) + "h " + (secs % 3600 / 60) + "m left";
+        }
+        if (secs >= 60) {
+            return (secs / 60) + "m " + (secs % 60) + "s left";
+        }
+        return secs + "s left";
+    }
+
+    /** What an unfinished download holds on disk, "done / total", or null when nothing is known. */
+    public static String j(android.content.Context c, app.download.DownloadInfo di) {
+        long done = 0;
+        java.io.File[] parts = new java.io.File(app.download.DownloadTask.chunkDirPath(di.id)).listFiles();
+        if (parts != null) {
+            for (java.io.File f : parts) {
+                done += f.length();
+            }
+        }
+        done += new java.io.File(app.download.DownloadTask.chunkFilePath(di.id, null)).length();
+        done += new java.io.File(app.download.DownloadTask.chunkFilePath(di.id, "extra")).length();
+        if (di.totalSize > 0) {
+            return E(android.text.format.Formatter.formatFileSize(c, done), android.text.format.Formatter.formatFileSize(c, di.totalSize));
+        }
+        return done > 0 ? android.text.format.Formatter.formatFileSize(c, done) : null;
+    }
+
+    /** The list row of a download. */
+    public static app.download.NotificationSettings s(app.download.DownloadInfo di) {
+        app.download.NotificationSettings row = new app.download.NotificationSettings();
+        row.timestamp = di.id;
+        row.contentTitle = di.title;
+        row.type = l(di.title);
+        row.iconResId = n(di.title, row.type);
+        row.styledText = di.spannedText;
+        row.contentText = di.statusText;
+        row.subText = di.message;
+        row.visibility = di.notificationId;
+        row.priority = di.state;
+        row.autoCancel = di.paused;
+        // Rows being joined or built cannot be selected or deleted.
+        row.onlyAlertOnce = di.state == 3 || di.state == 50;
+        return row;
+    }
+
+    /** id when the download can be restarted from its saved entry (not finished), else -1. */
+    public static long i(long id) {
+        java.util.HashMap downloads = app.download.DownloadQueue.downloads;
+        app.download.DownloadInfo di = downloads == null ? null : (app.download.DownloadInfo) downloads.get(id);
+        return di != null && di.category == null ? id : -1;
+    }
+
+    /** A file in dir named like name that does not exist yet: "a (1).mp4", "a (2).mp4", ... */
+    public static java.io.File p(String dir, String name) {
+        int dot = name.lastIndexOf('.');
+        String base = dot == -1 ? name : name.substring(0, dot);
+        String ext = dot == -1 ? "" : name.substring(dot);
+        java.io.File f = new java.io.File(dir, name);
+        for (int k = 1; f.exists(); k++) {
+            f = new java.io.File(dir, base + " (" + k + ")" + ext);
+        }
+        return f;
+    }
+
+    /** A download paused for restart/delete: its own notification goes away. */
+    public static void f(long id, android.content.Context c, String path) {
+        app.download.DownloadNotifier.cancelNotification(c, app.download.DownloadNotifier.toNotificationId(id));
+    }
+
+    /** Slow-speed dialog: threads per download and KB per request. */
+    public static void e(final android.content.Context c) {
+        int pad = helpers.AppUtils.dpToPx(16);
+        android.widget.LinearLayout box = new android.widget.LinearLayout(c);
+        box.setOrientation(android.widget.LinearLayout.VERTICAL);
+        box.setPadding(pad, pad, pad, 0);
+        android.widget.TextView l1 = new android.widget.TextView(c);
+        l1.setText("Parts downloaded at once (1-16)");
+        final android.widget.EditText threads = new android.widget.EditText(c);
+        threads.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
+        android.widget.TextView l2 = new android.widget.TextView(c);
+        l2.setText("KB per request (empty = whole part)");
+        final android.widget.EditText chunks = new android.widget.EditText(c);
+        chunks.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
+        int th = v != null ? v.threads : helpers.AppUtils.intPref(c, "sp_slow_speed_threads", -1);
+        int ch = v != null ? (v.chunkSize > 0 ? v.chunkSize / 1024 : -1) : helpers.AppUtils.intPref(c, "sp_slow_speed_chunks", -1);
+        threads.setText(String.valueOf(th > 0 ? th : 1));
+        if (ch > 0) {
+            chunks.setText(String.valueOf(ch));
+        }
+        box.addView(l1);
+        box.addView(threads);
+        box.addView(l2);
+        box.addView(chunks);
+        new androidx.appcompat.app.AlertDialog.Builder(c)
+                .setTitle("Slow download speed?")
+                .setView(box)
+                .setNegativeButton("Cancel", null)
+                .setPositiveButton("Save", new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        int t;
+                        try {
+                            t = Integer.parseInt(threads.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            t = 1;
+                        }
+                        helpers.AppUtils.intPref(c, "sp_slow_speed_threads", Math.max(1, Math.min(16, t)));
+                        int k;
+                        try {
+                            k = Integer.parseInt(chunks.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            k = -1;
+                        }
+                        helpers.AppUtils.intPref(c, "sp_slow_speed_chunks", k > 0 ? k : -918383);
+                        if (v != null && !v.forceSet) {
+                            v = null;
+                        }
+                        android.widget.Toast.makeText(c, "Saved. Applies to the next download.", android.widget.Toast.LENGTH_SHORT).show();
+                    }
+                })
+                .show();
+    }
+
+    // ---- area C (files) ----
+    /** Shorter names the first commit uses for helpers.AppUtils members. */
+    public static void a(android.content.Context context, String title, String text) {
+        helpers.AppUtils.showAlert(context, title, text);
+    }
+
+    public static int x(android.content.Context context, String key, int val) {
+        return helpers.AppUtils.intPref(context, key, val);
+    }
+
+    public static String A(android.content.Context context, String key, String val) {
+        return helpers.AppUtils.stringPref(context, key, val);
+    }
+
+    public static int g(int dp) {
+        return helpers.AppUtils.dpToPx(dp);
+    }
+
+    /** Redraws the file list and brings the selection bar and copy panel in line with it. */
+    public static void G(app.dialog.FileListAdapter adapter) {
+        adapter.notifyDataSetChanged();
+        brivelin.app.lee.fileqwert.FileqwertFolderActivityQw activity = adapter.activity;
+        int count = adapter.highlightedIndices == null ? 0 : adapter.highlightedIndices.size();
+        if (adapter.filteredItems == null) {
+            // No copy or cut is waiting for its paste.
+            activity.pendingMoveIndex = -1;
+        }
+        if (count == 0) {
+            if (adapter.actionMode != null) {
+                androidx.appcompat.view.ActionMode mode = adapter.actionMode;
+                adapter.actionMode = null;
+                mode.finish();
+            }
+            if (adapter.filteredItems == null && activity.cpContainer != null)
+                activity.cpContainer.setVisibility(android.view.View.GONE);
+            return;
+        }
+        if (adapter.actionMode == null)
+            adapter.actionMode = activity.startSupportActionMode(new app.ui.ActionMenuCallback(adapter));
+        if (adapter.actionMode != null) {
+            adapter.actionMode.setTitle(count + " selected");
+            adapter.actionMode.invalidate();
+        }
+        if (adapter.filteredItems == null && activity.cpContainer != null) {
+            activity.copyButton.setVisibility(android.view.View.VISIBLE);
+            activity.cutButton.setVisibility(android.view.View.VISIBLE);
+            activity.selectAllButton.setVisibility(android.view.View.VISIBLE);
+            activity.pasteButton.setVisibility(android.view.View.GONE);
+            activity.newFolderButton.setVisibility(android.view.View.GONE);
+            activity.cancelButton.setVisibility(android.view.View.GONE);
+            activity.cpContainer.setVisibility(android.view.View.VISIBLE);
+        }
+    }
+
+    /** Selects every row of the folder. */
+    public static void v(app.dialog.FileListAdapter adapter) {
+        if (adapter.atRoot) return;
+        for (int i = 0; i < adapter.itemCount; i++) {
+            app.dialog.FileItem item = (app.dialog.FileItem) adapter.items.get(i);
+            if (item.listIndex == -1) {
+                item.listIndex = i;
+                adapter.highlightedIndices.add(i);
+            }
+        }
+        G(adapter);
+    }
+
+    /** Grid columns that fit the screen width for cells of gridWidthPx. */
+    public static int m(android.content.Context context, int gridWidthPx) {
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+        return Math.max(1, width / Math.max(1, gridWidthPx));
+    }
+
+    /** Adds file to the media scan lists when it has a known MIME type. */
+    public static void o(java.io.File file, java.util.ArrayList<String> paths, java.util.ArrayList<String> mimes) {
+        String mime = app.concurrent.AppUtils.getMimeType(file.getName());
+        if (mime == null) return;
+        paths.add(file.getAbsolutePath());
+        mimes.add(mime);
+    }
+
+    // ---- area D (ads package) ----
+    /** The "sd", "hd" or "audio" source of a video's JSON, or null when it has none. */
+    public static ads.DownloadSource c(org.json.JSONObject json, String key) {
+        org.json.JSONObject o = json.optJSONObject(key);
+        if (o == null) return null;
+        String url = o.optString("url", null);
+        if (url == null) return null;
+        ads.DownloadSource source = new ads.DownloadSource(url, o.optString("name", null), o.optString("quality", null));
+        source.label = o.optString("label", null);
+        source.size = o.optString("size", null);
+        source.extraUrl = o.optString("url_extra", null);
+        return source;
+    }
+
+    /** Deletes what is inside dir, folders and all; null when done, else what failed. */
+    public static String d(java.io.File dir) {
+        java.io.File[] list = dir.listFiles();
+        if (list == null) return null;
+        for (java.io.File f : list) {
+            if (f.isDirectory()) {
+                String error = d(f);
+                if (error != null) return error;
+            }
+            if (!f.delete() && f.exists()) return "Could not delete " + f.getAbsolutePath();
+        }
+        return null;
+    }
+
+    /** Clear-cache dialog: shows its spinner and runs CacheClearTask (1 measure, 2 delete). */
+    public static void b(android.app.AlertDialog dialog, android.view.View view, int mode) {
+        android.widget.LinearLayout progress = view.findViewById(brivelin.app.lee.R.id.clear_cache_progress);
+        android.widget.TextView message = view.findViewById(brivelin.app.lee.R.id.clear_cache_text);
+        progress.setVisibility(android.view.View.VISIBLE);
+        message.setVisibility(android.view.View.GONE);
+        new ads.CacheClearTask(view.getContext(), mode, view, progress, message, dialog).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    // ---- area E (support) ----
+}

@@ -1,0 +1,13 @@
+package recycler;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** The first commit's name for RecyclerView.ViewHolder. */
+public abstract class ItemHolder extends RecyclerView.ViewHolder {
+
+    public ItemHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for androidx.media3 PlaybackException (not served here): the error a player reports to its listeners.
+package androidx.media3.common;
+
+public class PlaybackException extends Exception {
+
+    public static final int ERROR_CODE_UNSPECIFIED = 1000;
+    public static final int ERROR_CODE_IO_FILE_NOT_FOUND = 2005;
+
+    public final int errorCode;
+
+    public PlaybackException(String message, Throwable cause, int errorCode) {
+        super(message, cause);
+        this.errorCode = errorCode;
+    }
+}

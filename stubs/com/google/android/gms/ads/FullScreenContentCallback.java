@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads FullScreenContentCallback (not served here): the show callbacks of full-screen ads.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+}
