@@ -30,7 +30,7 @@ run_aapt() {
     mkdir -p "$rdir"
     local extra=(); [ -n "$ap" ] && extra=(-F "$ap")
     local resarg=(); [ -d "$res" ] && resarg=(-S "$res")
-    aapt package -f -m --auto-add-overlay --non-constant-id -M "$manifest" "${resarg[@]}" "${args[@]}" \
+    aapt package -f -m --auto-add-overlay -M "$manifest" "${resarg[@]}" "${args[@]}" \
         --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I "$FRAMEWORK" -J "$rdir" "${extra[@]}"
 }
 

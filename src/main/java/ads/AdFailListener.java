@@ -6,6 +6,8 @@ import android.util.Log;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
+import ads.AdHolder;
+import app.helpers.ActivityGuard;
 import brivelin.app.lee.MainActivity;
 
 public final class AdFailListener extends AdListener {
@@ -29,7 +31,7 @@ public final class AdFailListener extends AdListener {
     adManager.loadBackupAd(activity, holder, "admob");
     // The error alert appears only when MainActivity.mainLoaded is true.
     if (MainActivity.mainLoaded) {
-      helpers.AppUtils.showAlert(
+      ActivityGuard.showAlert(
           activity,
           "DEBUG[Admob - " + tag + "]",
           error.getCode() + " - " + error.getMessage());

@@ -3,7 +3,7 @@ package ads;
 import android.view.View;
 
 /** One banner slot: the slot's container view, its size type and the ad view loaded into it. */
-public final class AdHolder {
+public class AdHolder {
     public Object adView;
     public String sizeType;
     public final View container;

@@ -2,7 +2,6 @@ package ads;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -12,9 +11,12 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
+import ads.AdHolder;
+import app.helpers.ActivityGuard;
 import brivelin.app.lee.MainActivity;
 import brivelin.app.lee.NewExoAct;
 import brivelin.app.lee.R;
+import logging.AppLog;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -30,8 +32,8 @@ public final class AdManager {
   public static AdManager instance;
 
   public AdManager2 admobConfig;
-  public InterstitialHolder fbConfig;
-  public RewardAdConfig popsUpRemoval;
+  public FacebookConfig fbConfig;
+  public PopsUpRemovalConfig popsUpRemoval;
   // Banner backup chain
   public String bannerBackup = "admob";
   // Interstitial backup chain
@@ -91,7 +93,7 @@ public final class AdManager {
       String bannerId = fbObj.optString("banner_id");
       String rectId = fbObj.optString("rect_banner_id");
       String interId = fbObj.optString("inter_id");
-      fbConfig = new InterstitialHolder(activity);
+      fbConfig = new FacebookConfig(activity);
       fbConfig.bannerIdNormal = bannerId;
       if (!rectId.isEmpty()) fbConfig.bannerIdMrec = rectId;
       if (!interId.isEmpty()) fbConfig.interstitialPlacementId = interId;
@@ -99,7 +101,7 @@ public final class AdManager {
 
     JSONObject codeObj = config.optJSONObject("pops_up_removal");
     if (codeObj != null) {
-      popsUpRemoval = new RewardAdConfig(codeObj);
+      popsUpRemoval = new PopsUpRemovalConfig(codeObj);
     }
   }
 
@@ -145,7 +147,7 @@ public final class AdManager {
     holder.adView = null;
 
     if (popsUpRemoval != null && popsUpRemoval.showIfDue(ctx, holder, this)) {
-      Log.d("====no backup==rem==", "===yes");
+      AppLog.log("====no backup==rem==", "===yes");
       return;
     }
 
@@ -168,7 +170,7 @@ public final class AdManager {
       ((View) holder.adView).setTag((String) holder.sizeType);
       // The new view is already stored in the holder, so returning here leaves an unattached,
       // unloaded view there.
-      if (helpers.AppUtils.isActivityGone(ctx)) {
+      if (ActivityGuard.isActivityGone(ctx)) {
         return;
       }
       final View container = (View) holder.container;
@@ -179,12 +181,12 @@ public final class AdManager {
       adContainer.removeAllViews();
       String unitId;
       if (adView.getTag().equals("rect")) {
-        adContainer.setMinimumHeight(helpers.AppUtils.dpToPx(250));
-        adContainer.setMinimumWidth(helpers.AppUtils.dpToPx(300));
+        adContainer.setMinimumHeight(ActivityGuard.dpToPx(250));
+        adContainer.setMinimumWidth(ActivityGuard.dpToPx(300));
         unitId = admobConfig.interstitialUnitId;
       } else if (adView.getTag().equals("banner")) {
-        adContainer.setMinimumHeight(helpers.AppUtils.dpToPx(50));
-        adContainer.setMinimumWidth(helpers.AppUtils.dpToPx(320));
+        adContainer.setMinimumHeight(ActivityGuard.dpToPx(50));
+        adContainer.setMinimumWidth(ActivityGuard.dpToPx(320));
         unitId = admobConfig.bannerUnitId;
       } else {
         // Adaptive banners use the normal banner unit and set no minimum size.
@@ -225,18 +227,18 @@ public final class AdManager {
       // Unlike AdMob, the Facebook view takes its placement and size at construction.
       holder.adView = new com.facebook.ads.AdView(ctx, placementId, fbSize);
       ((com.facebook.ads.AdView) holder.adView).setTag((String) holder.sizeType);
-      if (helpers.AppUtils.isActivityGone(ctx)) return;
+      if (ActivityGuard.isActivityGone(ctx)) return;
       final View container = (View) holder.container;
       com.facebook.ads.AdView adView = (com.facebook.ads.AdView) holder.adView;
       container.setVisibility(View.VISIBLE);
       RelativeLayout fbContainer = container.findViewById(R.id.ads_container);
       fbContainer.removeAllViews();
       if (adView.getTag().equals("rect")) {
-        fbContainer.setMinimumHeight(helpers.AppUtils.dpToPx(250));
-        fbContainer.setMinimumWidth(helpers.AppUtils.dpToPx(300));
+        fbContainer.setMinimumHeight(ActivityGuard.dpToPx(250));
+        fbContainer.setMinimumWidth(ActivityGuard.dpToPx(300));
       } else {
-        fbContainer.setMinimumHeight(helpers.AppUtils.dpToPx(50));
-        fbContainer.setMinimumWidth(helpers.AppUtils.dpToPx(320));
+        fbContainer.setMinimumHeight(ActivityGuard.dpToPx(50));
+        fbContainer.setMinimumWidth(ActivityGuard.dpToPx(320));
       }
       fbContainer.addView(adView);
       FbBannerListener listener =
@@ -253,7 +255,7 @@ public final class AdManager {
   public final void showFullscreen(Activity ctx) {
     // Skip if pops_up_removal reward is still active
     if (popsUpRemoval != null) {
-      String prefData = helpers.AppUtils.stringPref(ctx, "_pops_up_removal", null);
+      String prefData = ActivityGuard.stringPref(ctx, "_pops_up_removal", null);
       boolean rewardActive = false;
       if (prefData != null) {
         // The stored value must be epoch milliseconds in text, or parseLong throws.
@@ -277,7 +279,7 @@ public final class AdManager {
       return;
     }
     // Time gate between fullscreen ads
-    String lastStr = helpers.AppUtils.stringPref(ctx, "_sp_fullscreen_interval", null);
+    String lastStr = ActivityGuard.stringPref(ctx, "_sp_fullscreen_interval", null);
     // With no stored time the first show is allowed; otherwise more than the interval must pass,
     // and exactly 300000 ms is not enough.
     boolean timeOk = (lastStr == null)

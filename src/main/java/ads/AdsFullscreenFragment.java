@@ -9,13 +9,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.a0_2;
 
+import adview.AdHolder;
 import app.gms.internal.CallbackAdapter;
 import app.jobs.TaskRunner;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
-public class AdsFullscreenFragment extends Fragment {
+public class AdsFullscreenFragment extends androidx.fragment.app.s_2 {
 
     public static final String BUNDLE_ADS_FULLSCREEN_TITLE = "BUNDLE_ADS_FULLSCREEN_TITLE";
     public static final String BUNDLE_ADS_FULLSCREEN_JS = "BUNDLE_ADS_FULLSCREEN_JS";
@@ -26,30 +27,30 @@ public class AdsFullscreenFragment extends Fragment {
     public AdHolder adHolder;
 
     @Override
-    public void onPause() {
+    public void B() {
         if (AdManager.instance != null && adHolder != null) {
             AdManager.pauseAd(adHolder);
         }
-        super.onPause();
+        R = true;
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void C() {
+        R = true;
         if (AdManager.instance != null && adHolder != null) {
             AdManager.resumeAd(adHolder);
         }
     }
 
     @Override
-    public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
-        FragmentActivity mainActivity = requireActivity();
+    public void G(View view) {
+        FragmentActivity mainActivity = K();
         AdsViewModel vm = (AdsViewModel) new androidx.lifecycle.ViewModelProvider(mainActivity).get(AdsViewModel.class);
         if (vm.liveData == null) {
-            vm.liveData = new MutableLiveData();
+            vm.liveData = new a0_2();
         }
-        vm.liveData.observe(mainActivity, new CallbackAdapter(this));
-        WvqwertActivityQw activity = (WvqwertActivityQw) getActivity();
+        vm.liveData.d(mainActivity, new CallbackAdapter(this));
+        WvqwertActivityQw activity = (WvqwertActivityQw) j();
         if (activity != null) {
             // webview
             if (activity.mainWebView != null) {
@@ -58,7 +59,7 @@ public class AdsFullscreenFragment extends Fragment {
             // download fab
             WebAdsBridge.DL_BTN_CLICK(activity);
         }
-        BaseBundle bundle = getArguments();
+        BaseBundle bundle = this.u_2;
         if (bundle != null) {
             String title = bundle.getString(BUNDLE_ADS_FULLSCREEN_TITLE);
 
@@ -82,7 +83,7 @@ public class AdsFullscreenFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
+    public View w(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(brivelin.app.lee.R.layout.ads_fullscreen_fragment, container, false);
 
         // views
@@ -93,11 +94,11 @@ public class AdsFullscreenFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void x() {
         if (AdManager.instance != null && adHolder != null) {
             AdManager.destroyAd(adHolder);
             adHolder = null;
         }
-        super.onDestroy();
+        R = true;
     }
 }

@@ -1,8 +1,8 @@
 package ads;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.a0_2;
 
 public final class AdsViewModel extends ViewModel {
-    public MutableLiveData liveData;
+    public a0_2 liveData;
 }

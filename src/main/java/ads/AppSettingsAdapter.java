@@ -5,10 +5,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.helpers.ActivityGuard;
 import brivelin.app.lee.InstafbAppSettingsActivityQw;
 import brivelin.app.lee.R;
 
-public final class AppSettingsAdapter extends RecyclerView.Adapter
+public final class AppSettingsAdapter extends recycler.ActionCallback
 {
     public final settings.SettingsItem[] items;
     public final InstafbAppSettingsActivityQw activity;
@@ -39,13 +40,13 @@ public final class AppSettingsAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public final int getItemCount()
+    public final int getCount()
     {
         return items.length;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+    public final void bindHolder(recycler.ItemHolder holder, int position)
     {
         AppSettingsViewHolder settingsHolder = (AppSettingsViewHolder) holder;
         settings.SettingsItem item = items[position];
@@ -56,7 +57,7 @@ public final class AppSettingsAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType)
+    public final recycler.ItemHolder createHolder(RecyclerView parent, int viewType)
     {
         View view = LayoutInflater.from(activity).inflate(R.layout.instafb_app_settings_rv_qw, parent, false);
         return new AppSettingsViewHolder(view, this);
@@ -83,12 +84,12 @@ public final class AppSettingsAdapter extends RecyclerView.Adapter
         }
         if (index < 0)
         {
-            helpers.AppUtils.showAlert(activity, "Error", "Invalid item position");
+            ActivityGuard.showAlert(activity, "Error", "Invalid item position");
         }
         else
         {
             items[index].text = newString;
-            notifyItemChanged(index);
+            notifyItemUpdated(index);
         }
     }
 }

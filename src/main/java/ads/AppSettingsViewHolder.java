@@ -10,10 +10,12 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.config.AdConfig;
+import app.adapter.AlertDialogBuilder;
+import app.ads.AdConfig;
 import app.dialog.FolderDialogs;
 import app.download.DownloadQueue;
-import app.concurrent.AppUtils;
+import app.helpers.ActivityGuard;
+import app.util.AppUtils;
 import brivelin.app.lee.InstafbAppSettingsActivityQw;
 import brivelin.app.lee.MainActivity;
 import brivelin.app.lee.R;
@@ -25,7 +27,7 @@ import java.util.regex.Pattern;
 /**
  * Row holder for the settings list. A tap runs the action chosen by the type of the item under it.
  */
-public final class AppSettingsViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener
+public final class AppSettingsViewHolder extends recycler.ItemHolder implements View.OnClickListener
 {
     public final ImageView icon;
     public final TextView title;
@@ -50,7 +52,7 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
 
         // The action follows the item's type, not its position, so the adapter can reorder items
         // without changing this switch. Type 6 and unknown types fall to default and do nothing.
-        int itemType = adapter.items[getAdapterPosition()].type;
+        int itemType = adapter.items[getItemPosition()].type;
         switch (itemType)
         {
             case 1:
@@ -63,7 +65,7 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
                 // active). This returns before any dialog is built.
                 if (DownloadQueue.findActiveId() != -1)
                 {
-                    helpers.AppUtils.showCustomDialog(activity, "Message", "You can't change the download destination path while some downloads are still ongoing.");
+                    ActivityGuard.showCustomDialog(activity, "Message", "You can't change the download destination path while some downloads are still ongoing.");
                     return;
                 }
 
@@ -94,7 +96,7 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
                 radio.toggle();
                 radio.setChecked(FileqwertFolderActivityQw.savedSpMediaAuto == 1);
 
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(currentActivity).setView(dialogView);
+                AlertDialogBuilder builder = new AlertDialogBuilder(currentActivity).setView(dialogView);
                 builder.setNegativeButton("Cancel", new DialogDismissListener(2));
                 builder.setPositiveButton("Confirm", new DialogOptionClickListener(adapter, radio, currentActivity, 0));
                 builder.create().show();
@@ -103,10 +105,10 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
             // show the settings sub-page
             case 4:
                 androidx.fragment.app.FragmentManager fragMngr = activity.getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragMngr.beginTransaction();
-                fragmentTransaction.add(R.id.app_settings_fragment, new LicenseFragment.SettingsListFragment(), null);
-                fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.commit();
+                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragMngr);
+                fragmentTransaction.f(R.id.app_settings_fragment, new LicenseFragment.SettingsListFragment(), null, 1);
+                fragmentTransaction.c();
+                fragmentTransaction.e(false);
                 break;
 
             // privacy policy page
@@ -173,7 +175,7 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
                 }
                 else
                 {
-                    helpers.AppUtils.showCustomDialog(view.getContext(), "ALERT", "This feature not available at the moment.");
+                    ActivityGuard.showCustomDialog(view.getContext(), "ALERT", "This feature not available at the moment.");
                 }
                 break;
 

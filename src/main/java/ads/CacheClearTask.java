@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.dialog.ScanProgress;
-import app.concurrent.AppUtils;
+import app.helpers.ActivityGuard;
+import app.utils.AppUtils;
 
 import java.io.File;
 
@@ -81,7 +82,7 @@ public final class CacheClearTask extends AsyncTask {
         super.onPostExecute(result);
 
         if (context instanceof Activity) {
-            if (helpers.AppUtils.isActivityGone((Activity) context)) {
+            if (ActivityGuard.isActivityGone((Activity) context)) {
                 return;
             }
         }
@@ -103,7 +104,7 @@ public final class CacheClearTask extends AsyncTask {
                 message = result;
             }
 
-            helpers.AppUtils.showCustomDialog(context, title, message);
+            ActivityGuard.showCustomDialog(context, title, message);
         }
     }
 }

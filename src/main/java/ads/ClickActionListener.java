@@ -5,10 +5,11 @@ import android.content.DialogInterface;
 import android.view.MenuItem;
 
 import adapter.DownloadAdapter;
+import concurrent.AppExecutors;
 import androidx.recyclerview.widget.RecyclerView;
-import app.concurrent.AppUtils;
-import app.config.AdConfig;
+import config.AdConfig;
 import app.download.NotificationSettings;
+import app.helpers.ActivityGuard;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 import app.results.MultiTaskRunnable;
 
@@ -56,7 +57,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                     final long stamp = System.currentTimeMillis();
                     final WeakReference weakRef = new WeakReference<>(c);
                     final CacheStampWriter writer = new CacheStampWriter(weakRef, points, stamp);
-                    ((ThreadPoolExecutor) AppUtils.getOrCreateExecutor()).execute(writer);
+                    ((ThreadPoolExecutor) AppExecutors.getIoExecutor()).execute(writer);
                     ((AppSettingsAdapter) callback).updateItemText(8, "Rewards Collected : " + points);
                     // adFreeMs is shown in whole minutes, so 5,400,000 ms reads as 90 mins and any
                     // remainder is dropped.
@@ -64,7 +65,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 } else {
                     message = "Accumulated reward points is not sufficient enough for redemption. Please collect more points.";
                 }
-                helpers.AppUtils.showCustomDialog((Context) target, "Message", message);
+                ActivityGuard.showCustomDialog((Context) target, "Message", message);
                 break;
             }
             default: {
@@ -79,10 +80,10 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                         // Fetched before removal, so its timestamp is still available after the
                         // row is gone.
                         final NotificationSettings download = adapter.getItem(index);
-                        adapter.removeItem(null, index);
+                        adapter.updateItemState(null, index);
                         adapter.removeItemAt(index);
                         final long timestamp = download.timestamp;
-                        DownloadAdapter.deleteDownload((DlqwertActivityQw) adapter.activity, timestamp, true);
+                        DownloadAdapter.deleteFromStorage((DlqwertActivityQw) adapter.activity, timestamp, true);
                     }
                 } else {
                     final DlqwertActivityQw activity = (DlqwertActivityQw) adapter.activity;
@@ -104,9 +105,9 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                             // their ids are not queued for deletion.
                             if (notification.onlyAlertOnce) {
                                 notification.ongoing = false;
-                                activity.adapter.notifyItemChanged(notifPosition);
+                                activity.adapter.resetItem(notifPosition);
                             } else {
-                                activity.adapter.removeItem(null, notifPosition);
+                                activity.adapter.updateItemState(null, notifPosition);
                                 activity.adapter.removeItemAt(notifPosition);
                                 downloadedFiles.add(downloadId);
                             }
@@ -117,7 +118,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                         // Nothing is queued when every selected row was only reset.
                         if (count > 0) {
                             final MultiTaskRunnable task = new MultiTaskRunnable(count, downloadedFiles, activity);
-                            ((ThreadPoolExecutor) AppUtils.getOrCreateExecutor()).execute(task);
+                            ((ThreadPoolExecutor) AppExecutors.getIoExecutor()).execute(task);
                         }
                     } else {
                         // With nothing selected, only the selection state is cleared.

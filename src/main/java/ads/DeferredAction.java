@@ -2,6 +2,7 @@ package ads;
 
 import android.app.Activity;
 
+import app.helpers.ActivityGuard;
 
 import java.io.Serializable;
 import java.util.concurrent.Callable;
@@ -24,17 +25,17 @@ public final class DeferredAction implements Callable {
             default:
                 break;
             case 0:
-                helpers.AppUtils.stringPref(act, "_pops_up_removal", String.valueOf(System.currentTimeMillis()));
+                ActivityGuard.stringPref(act, "_pops_up_removal", String.valueOf(System.currentTimeMillis()));
                 String message = ((RewardAdConfig) payload).removedMessage;
                 if (message != null) {
-                    helpers.AppUtils.showAlert(act, "Congrats", message);
+                    ActivityGuard.showAlert(act, "Congrats", message);
                 }
                 return;
             case 1:
-                androidx.core.app.ActivityCompat.requestPermissions(act, new String[]{(String) payload}, 1);
+                c0.e_2.d(act, new String[]{(String) payload}, 1);
                 return;
         }
-        androidx.core.app.ActivityCompat.requestPermissions(act, (String[]) payload, 12333);
+        c0.e_2.d(act, (String[]) payload, 12333);
     }
 
     public DeferredAction(Activity activity, Serializable serializable, int kind) {

@@ -7,10 +7,12 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.config.AdConfig;
+import concurrent.AppExecutors;
+import config.AdConfig;
 import app.dialog.FolderItemHolder;
+import app.helpers.ActivityGuard;
 import brivelin.app.lee.MainActivity;
-import app.concurrent.AppUtils;
+import util.AppUtils;
 
 import java.io.File;
 
@@ -50,7 +52,7 @@ public final class DialogCloseListener implements DialogInterface.OnDismissListe
                     prefKey = "sp";
                     break;
             }
-            helpers.AppUtils.intPref(context, prefKey, pending.value);
+            ActivityGuard.intPref(context, prefKey, pending.value);
         }
 
         // The tag holds the clicked dialog button, if any
@@ -74,7 +76,7 @@ public final class DialogCloseListener implements DialogInterface.OnDismissListe
                         slot.savedName = null;
                         slot.savedHolder = null;
                         slot.state = 0;
-                        AppUtils.shareOrOpenFile(context, file, false, holder != null ? holder.itemView : null, AppUtils.getMimeType(fileName));
+                        AppExecutors.openFileWithIntent(context, file, fileName, holder);
                         break;
                     }
                     case 2: {
@@ -85,7 +87,7 @@ public final class DialogCloseListener implements DialogInterface.OnDismissListe
                         slot.savedMessage = null;
                         slot.savedTitle = null;
                         slot.state = 0;
-                        AppUtils.openFile(context, title, message, anchor);
+                        AppUtils.showSavedAnchor(context, title, message, anchor);
                         break;
                     }
                 }

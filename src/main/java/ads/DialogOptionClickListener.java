@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.CheckBox;
 
+import app.helpers.ActivityGuard;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import settings.SettingsItem;
 
@@ -62,7 +63,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
 				}
 				// Checked is stored as 1 and unchecked as 2; this branch never writes 0.
 				FileqwertFolderActivityQw.savedSpMediaAuto = button.isChecked() ? 1 : 2;
-				helpers.AppUtils.intPref((Context) context, "sp_media_auto", FileqwertFolderActivityQw.savedSpMediaAuto);
+				ActivityGuard.intPref((Context) context, "sp_media_auto", FileqwertFolderActivityQw.savedSpMediaAuto);
 				appSettingsAdapter.updateItemText(3, newText);
 				break;
 			}

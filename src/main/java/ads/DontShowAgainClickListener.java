@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
+import app.helpers.ActivityGuard;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
 public final class DontShowAgainClickListener implements DialogInterface.OnClickListener {
@@ -29,7 +30,7 @@ public final class DontShowAgainClickListener implements DialogInterface.OnClick
 		final var c = checkBox;
 		// The preference is written only when the box is visible: 1 if checked, otherwise -918383.
 		if(c.getVisibility() == View.VISIBLE) {
-			helpers.AppUtils.intPref(context, prefKey, ( c.isChecked() ? 1 : -918383));
+			ActivityGuard.intPref(context, prefKey, ( c.isChecked() ? 1 : -918383));
 		}
 
 		if(url != null) {

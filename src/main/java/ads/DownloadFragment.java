@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.adview.AdHolder;
 import app.config.AdConfig;
 import app.download.DownloadDialog;
+import app.helpers.ActivityGuard;
 
 import com.google.android.gms.internal.ads.ee;
 
@@ -24,7 +27,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class DownloadFragment extends androidx.fragment.app.Fragment {
+public class DownloadFragment extends androidx.fragment.app.s_2 {
 
     public JSONObject thumbInfo;
     public Button primaryButton;
@@ -36,7 +39,7 @@ public class DownloadFragment extends androidx.fragment.app.Fragment {
     public ThumbLoader thumbLoader;
 
     @Override
-    public void onDestroy() {
+    public void x() {
         if (AdManager.instance != null && adHolder != null) {
             AdManager.destroyAd(adHolder);
             adHolder = null;
@@ -44,11 +47,11 @@ public class DownloadFragment extends androidx.fragment.app.Fragment {
         if (thumbLoader != null) {
             thumbLoader.pending.clear();
         }
-        super.onDestroy();
+        R = true;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
+    public View w(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(brivelin.app.lee.R.layout.instafb_fragment_download_qw, container, false);
         titleView = view.findViewById(brivelin.app.lee.R.id.act_dls_title);
         primaryButton = view.findViewById(brivelin.app.lee.R.id.act_dls_btn1);
@@ -59,12 +62,12 @@ public class DownloadFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
-    public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+    public void G(View view) {
         titleView.setVisibility(View.GONE);
 
-        WvqwertActivityQw activity = (WvqwertActivityQw) getActivity();
+        WvqwertActivityQw activity = (WvqwertActivityQw) j();
         if (thumbInfo == null || activity == null) {
-            helpers.AppUtils.showCustomDialog(requireActivity(), "Re-Initialisation Required",
+            ActivityGuard.showCustomDialog(K(), "Re-Initialisation Required",
                     "Please go back to the home page of the app to reinitialize.");
             return;
         }
@@ -122,23 +125,28 @@ public class DownloadFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
-    public void onPause() {
+    public void B() {
         if (AdManager.instance != null && adHolder != null) {
             AdManager.pauseAd(adHolder);
         }
-        super.onPause();
+        R = true;
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void C() {
+        R = true;
         if (AdManager.instance != null && adHolder != null) {
             AdManager.resumeAd(adHolder);
         }
     }
 
+    /** TaskRunner kind 14's name for loadThumb. */
+    public void handleText(String thumbPath) {
+        loadThumb(thumbPath);
+    }
+
     public void loadThumb(String thumbPath) {
-        Resources res = requireContext().getResources();
+        Resources res = L().getResources();
         int size = res.getDimensionPixelSize(brivelin.app.lee.R.dimen.vlist_img_max);
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this);
         ((GlideRequestBuilder) ((AppImageRequests) requestManager).asDrawable().clone().centerInside().override(size).load(thumbPath))
@@ -150,6 +158,17 @@ public class DownloadFragment extends androidx.fragment.app.Fragment {
                                     String mimetype) {
         new DownloadDialog(context, dialogName, Uri.parse(title),
                 userAgent, pageUrl, cookies, contentDisposition, mimetype);
+    }
+
+    /** The first commit's names (DownloadClickListener) for launchPlayer and sendDataToWebView. */
+    public static void startDownload(Context context, String dialogName, String title, String pageUrl,
+                                     String userAgent, String cookies, String contentDisposition,
+                                     String mimetype) {
+        launchPlayer(context, dialogName, title, pageUrl, userAgent, cookies, contentDisposition, mimetype);
+    }
+
+    public static void downloadFallback(Activity activity, String taskId, JSONObject json) {
+        sendDataToWebView(activity, taskId, json);
     }
 
     public static void sendDataToWebView(Activity activity, String taskId, JSONObject json) {

@@ -6,10 +6,10 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import app.recycler.ItemViewHolder;
 import brivelin.app.lee.R;
 
-public final class DownloadOptionViewHolder extends RecyclerView.ViewHolder {
+public final class DownloadOptionViewHolder extends ItemViewHolder {
     public final TextView qualityLabel;
     public final TextView sizeText;
     public final TextView othersLabel;

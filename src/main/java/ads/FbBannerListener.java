@@ -7,6 +7,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
+import app.helpers.ActivityGuard;
 import brivelin.app.lee.MainActivity;
 
 // Listener for Facebook ad views.
@@ -29,7 +30,7 @@ public final class FbBannerListener implements AdListener {
         Log.d("===============FB====>", error.getErrorMessage());
         manager.loadBackupAd(activity, holder, "fb");
         if (MainActivity.mainLoaded) {
-            helpers.AppUtils.showAlert(activity, "DEBUG[Fb - " + label + "]", error.getErrorCode() + " - " + error.getErrorMessage());
+            ActivityGuard.showAlert(activity, "DEBUG[Fb - " + label + "]", error.getErrorCode() + " - " + error.getErrorMessage());
         }
     }
 

@@ -7,6 +7,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
+import app.helpers.ActivityGuard;
 import brivelin.app.lee.MainActivity;
 
 // Listener for the FB interstitial ad.
@@ -28,7 +29,7 @@ public final class FbInterstitialListener implements InterstitialAdListener {
         state.interstitialLoading = false;
         state.interstitialLoaded = false;
         if (MainActivity.mainLoaded) {
-            helpers.AppUtils.showAlert(activity, "DEBUG[Fb - inter]", error.getErrorCode() + " - " + error.getErrorMessage());
+            ActivityGuard.showAlert(activity, "DEBUG[Fb - inter]", error.getErrorCode() + " - " + error.getErrorMessage());
         }
     }
 
@@ -40,7 +41,7 @@ public final class FbInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        helpers.AppUtils.stringPref(activity, "_sp_fullscreen_interval", String.valueOf(System.currentTimeMillis()));
+        ActivityGuard.stringPref(activity, "_sp_fullscreen_interval", String.valueOf(System.currentTimeMillis()));
         androidx.media3.common.Player callback = state.player;
         if (callback != null) {
             callback.pause();
@@ -49,7 +50,7 @@ public final class FbInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        helpers.AppUtils.stringPref(activity, "_sp_fullscreen_interval", String.valueOf(System.currentTimeMillis()));
+        ActivityGuard.stringPref(activity, "_sp_fullscreen_interval", String.valueOf(System.currentTimeMillis()));
         manager.preloadInterstitial(activity);
         androidx.media3.common.Player callback = state.player;
         if (callback != null) {

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
+import app.helpers.ActivityGuard;
 import brivelin.app.lee.NewExoAct;
 
 public final class FullScreenCallback extends FullScreenContentCallback {
@@ -22,7 +23,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
         String time = String.valueOf(System.currentTimeMillis());
 
-        helpers.AppUtils.stringPref(this.activity, "_sp_fullscreen_interval", time);
+        ActivityGuard.stringPref(this.activity, "_sp_fullscreen_interval", time);
 
         if (this.activity instanceof NewExoAct) {
             final NewExoAct exoAct = (NewExoAct) this.activity;
@@ -36,7 +37,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         String time = String.valueOf(System.currentTimeMillis());
-        helpers.AppUtils.stringPref(this.activity, "_sp_fullscreen_interval", time);
+        ActivityGuard.stringPref(this.activity, "_sp_fullscreen_interval", time);
 
         this.host.preloadInterstitial(this.activity);
 

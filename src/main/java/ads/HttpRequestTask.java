@@ -5,11 +5,13 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
+import config.AdConfig;
+import app.helpers.ActivityGuard;
 import app.webview.AdWebViewClient;
 import app.jobs.TaskRunner;
 import app.http.HttpRequestConfig;
 import response.HttpResult;
-import app.concurrent.AppUtils;
+import util.AppUtils;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.BufferedOutputStream;
@@ -174,7 +176,7 @@ public final class HttpRequestTask implements Runnable {
         Activity activity = context instanceof Activity ? (Activity) context : null;
         // If the guard reports the activity gone, the result is dropped. A context that is not an
         // Activity gives null here.
-        if (helpers.AppUtils.isActivityGone(activity)) return;
+        if (ActivityGuard.isActivityGone(activity)) return;
         activity.runOnUiThread(new TaskRunner(this, activity, httpResult, 15));
     }
 

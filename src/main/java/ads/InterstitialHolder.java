@@ -5,7 +5,7 @@ import com.facebook.ads.InterstitialAd;
 
 import brivelin.app.lee.MainActivity;
 
-public final class InterstitialHolder {
+public class InterstitialHolder {
     public boolean interstitialLoaded;
     public boolean interstitialLoading;
     public String bannerIdNormal;

@@ -6,6 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
+import app.helpers.ActivityGuard;
 import brivelin.app.lee.MainActivity;
 
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
@@ -30,7 +31,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
         if (MainActivity.mainLoaded) {
             String detail = adError.getCode() + " - " + adError.getMessage();
-            helpers.AppUtils.showAlert(context, "DEBUG[Admob - inter]", detail);
+            ActivityGuard.showAlert(context, "DEBUG[Admob - inter]", detail);
         }
 
         super.onAdFailedToLoad(adError);

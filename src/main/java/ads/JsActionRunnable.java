@@ -3,9 +3,10 @@ package ads;
 import android.graphics.Color;
 import android.webkit.CookieManager;
 
+import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
 import app.http.HttpRequestConfig;
-import app.concurrent.AppUtils;
+import app.utils.AppUtils;
 import app.webview.ErrorPanel;
 import brivelin.app.lee.R;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
@@ -55,16 +56,16 @@ public final class JsActionRunnable implements Runnable {
             }
 
             case 2: {
-                helpers.AppUtils.showAlert((WvqwertActivityQw)host.activity, "Alert", data);
+                ActivityGuard.showAlert((WvqwertActivityQw)host.activity, "Alert", data);
                 return;
             }
 
             case 3:
             {
                 WvqwertActivityQw activity = host.activity;
-                if (!helpers.AppUtils.isActivityGone(activity)) {
+                if (!ActivityGuard.isActivityGone(activity)) {
                     try {
-                        androidx.fragment.app.Fragment fragment;
+                        androidx.fragment.app.s_2 fragment;
 
                         JSONObject dataObj = new JSONObject(data);
                         String id = dataObj.getString("interface_id");
@@ -85,12 +86,12 @@ public final class JsActionRunnable implements Runnable {
 
                                     androidx.fragment.app.FragmentManager mOne = activity.getSupportFragmentManager();
 
-                                    androidx.fragment.app.FragmentTransaction mTwo = mOne.beginTransaction();
-                                    mTwo.add(R.id.fragment, fragment, null);
-                                    mTwo.addToBackStack(null);
-                                    mTwo.commit();
+                                    androidx.fragment.app.a_2 mTwo = new androidx.fragment.app.a_2(mOne);
+                                    mTwo.f(R.id.fragment, fragment, null, 1);
+                                    mTwo.c();
+                                    mTwo.e(false);
                                 } else {
-                                    helpers.AppUtils.showCustomDialog(
+                                    ActivityGuard.showCustomDialog(
                                             activity,
                                             "Message",
                                             "No downloadable videos found.\n\nIf there are videos but you are getting this message, then please refresh the page and click the download button again."
@@ -134,7 +135,7 @@ public final class JsActionRunnable implements Runnable {
                                     config.requestText = requestObject.optString("id", null);
                                 }
 
-                                AppUtils.httpGet(activity, url, id2, config, null);
+                                AppUtils.download(activity, url, id2, config, null);
                                 break;
                             }
 
@@ -154,7 +155,7 @@ public final class JsActionRunnable implements Runnable {
                             }
                         }
                     } catch (JSONException error) {
-                        helpers.AppUtils.showAlert(activity, "Error", "JsInterface - " + error.getMessage());
+                        ActivityGuard.showAlert(activity, "Error", "JsInterface - " + error.getMessage());
                     }
                 }
 
@@ -173,7 +174,7 @@ public final class JsActionRunnable implements Runnable {
 
             case 5:
             {
-                if (!helpers.AppUtils.isActivityGone((WvqwertActivityQw) host.activity)) {
+                if (!ActivityGuard.isActivityGone((WvqwertActivityQw) host.activity)) {
                     host.activity.navigateTo(data);
                 }
 
@@ -185,10 +186,10 @@ public final class JsActionRunnable implements Runnable {
 
                 AdsViewModel adsViewModel = (AdsViewModel) controller.get(AdsViewModel.class);
                 if (adsViewModel.liveData == null) {
-                    adsViewModel.liveData = new androidx.lifecycle.MutableLiveData();
+                    adsViewModel.liveData = new androidx.lifecycle.a0_2();
                 }
 
-                ((androidx.lifecycle.MutableLiveData) adsViewModel.liveData).setValue(data);
+                ((androidx.lifecycle.a0_2) adsViewModel.liveData).f(data);
 
                 return;
             }

@@ -6,8 +6,9 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
+import core.AppHelper;
 import brivelin.app.lee.MainActivity;
-import app.concurrent.AppUtils;
+import util.AppUtils;
 
 public final class PermissionRequestListener implements View.OnClickListener {
 
@@ -39,10 +40,10 @@ public final class PermissionRequestListener implements View.OnClickListener {
         final boolean showRationale;
         // Below API 23 permissions are granted at install time, so there is no rationale.
         // Notification permission also gets none while s9.r_2.x() is false.
-        if((Build.VERSION.SDK_INT < 33 && TextUtils.equals(android.Manifest.permission.POST_NOTIFICATIONS, requestedPerm)) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if((!s9.r_2.x() && TextUtils.equals(android.Manifest.permission.POST_NOTIFICATIONS, requestedPerm)) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             showRationale = false;
         } else {
-            showRationale = host.shouldShowRequestPermissionRationale(requestedPerm);
+            showRationale = c0.b_2.c(host, requestedPerm);
         }
 
         // Default target is this app's details page in system settings.
@@ -55,7 +56,7 @@ public final class PermissionRequestListener implements View.OnClickListener {
         switch (requestCode) {
             case 1:
                 if(showRationale) {
-                	AppUtils.hasPermissions(host);
+                	AppHelper.requestStoragePermission(host);
                     return;
                 }
 
@@ -75,7 +76,7 @@ public final class PermissionRequestListener implements View.OnClickListener {
                     }
 
                     if(showRationale) {
-                    	AppUtils.hasPermissions(host);
+                    	AppHelper.requestAppPermissions(host);
                         return;
                     }
 

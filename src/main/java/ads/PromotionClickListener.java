@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import app.helpers.ActivityGuard;
 import brivelin.app.lee.MainActivity;
 
 public final class PromotionClickListener implements View.OnClickListener
@@ -30,7 +31,7 @@ public final class PromotionClickListener implements View.OnClickListener
         context.startActivity(intent);
         // After the link opens, the promotion id is saved under "promotion_sid" and the tapped
         // view is hidden (8 is View.GONE).
-        helpers.AppUtils.intPref(context, "promotion_sid", promotionId);
+        ActivityGuard.intPref(context, "promotion_sid", promotionId);
         view.setVisibility(8);
     }
 }

@@ -2,6 +2,7 @@ package ads;
 
 import android.view.View;
 
+import app.helpers.ActivityGuard;
 import androidx.appcompat.app.AlertDialog;
 import app.network.ChunkResult;
 import brivelin.app.lee.MainActivity;
@@ -47,7 +48,7 @@ public final class RemoveAdsClickListener implements View.OnClickListener {
 				if (billingManager.available) {
 					ChunkResult.launchPurchase(billingManager, activity, null, true, true);
 				} else {
-					helpers.AppUtils.showCustomDialog(activity, "Remove Ads", "Sorry, purchase option not available at the moment");
+					ActivityGuard.showCustomDialog(activity, "Remove Ads", "Sorry, purchase option not available at the moment");
 				}
 				break;
 			}

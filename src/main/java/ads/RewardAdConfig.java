@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import app.helpers.ActivityGuard;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -15,7 +16,7 @@ import java.util.Timer;
 
 import org.json.JSONObject;
 
-public final class RewardAdConfig {
+public class RewardAdConfig {
 
     public String uiText;
     public String uiButtonText;
@@ -52,7 +53,7 @@ public final class RewardAdConfig {
     }
 
     public boolean showIfDue(Activity activity, AdHolder adHolder, AdManager adManager) {
-        String lastShownStr = helpers.AppUtils.stringPref(activity, "_pops_up_removal", null);
+        String lastShownStr = ActivityGuard.stringPref(activity, "_pops_up_removal", null);
         boolean wasJustRemoved = lastShownStr != null &&
                 (System.currentTimeMillis() - Long.parseLong(lastShownStr)) < rewardDuration;
 

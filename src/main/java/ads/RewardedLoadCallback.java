@@ -6,6 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
+import app.helpers.ActivityGuard;
 import brivelin.app.lee.MainActivity;
 
 public final class RewardedLoadCallback extends RewardedAdLoadCallback {
@@ -30,7 +31,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
 
         if (MainActivity.mainLoaded) {
             String detail = loadAdError.getCode() + " - " + loadAdError.getMessage();
-            helpers.AppUtils.showAlert(context, "DEBUG[Admob - reward]", detail);
+            ActivityGuard.showAlert(context, "DEBUG[Admob - reward]", detail);
         }
 
         super.onAdFailedToLoad(loadAdError);

@@ -1,5 +1,6 @@
 package ads;
 
+import app.helpers.ActivityGuard;
 
 public final class ShowMessageRunnable implements Runnable {
     public final WebAdsBridge owner;
@@ -22,6 +23,6 @@ public final class ShowMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        helpers.AppUtils.showTutorialDialog(this.owner.activity, this.heading, this.body, this.positiveLabel, this.negativeLabel, this.link, this.tag);
+        ActivityGuard.showTutorialDialog(this.owner.activity, this.heading, this.body, this.positiveLabel, this.negativeLabel, this.link, this.tag);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
+import app.helpers.ActivityGuard;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
 /**
@@ -29,7 +30,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 // Unchecked stores "sp_show_fs_no" and checked stores "_remove". Per the toast,
                 // the change applies on the next request.
                 final String value = !isChecked ? "sp_show_fs_no" : "_remove";
-                helpers.AppUtils.stringPref(activity, "sp_show_fs", value);
+                ActivityGuard.stringPref(activity, "sp_show_fs", value);
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(activity, "✔ Changes made will be applied on the next request.", 1).show();
                 break;
@@ -37,7 +38,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
             case 1: {
                 final Context ctx = buttonView.getContext();
                 final String value = !isChecked ? "sp_show_fs_no" : "_remove";
-                helpers.AppUtils.stringPref(ctx, "sp_show_fs", value);
+                ActivityGuard.stringPref(ctx, "sp_show_fs", value);
                 Toast.makeText(ctx, "✔ Changes made will be applied on the next request.", 1).show();
                 break;
             }

@@ -5,6 +5,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.adapter.AlertDialogBuilder;
+import app.helpers.ActivityGuard;
 import androidx.appcompat.app.AlertDialog;
 import app.webview.ErrorPanel;
 import brivelin.app.lee.R;
@@ -28,7 +30,7 @@ public final class UiActionRunnable implements Runnable {
             {
                 final WvqwertActivityQw activity = owner.activity;
 
-                owner.callbackHandler = helpers.AppUtils.createLoaderDialog(activity);
+                owner.callbackHandler = ActivityGuard.createLoaderDialog(activity);
                 owner.callbackHandler.show();
 
                 return;
@@ -63,8 +65,8 @@ public final class UiActionRunnable implements Runnable {
                 title.setText(activity.restartTitle);
                 message.setText(activity.restartMessage);
 
-                final AlertDialog.Builder builder = new AlertDialog.Builder(activity).setView(contentView);
-                builder.setCancelable(false);
+                final AlertDialogBuilder builder = new AlertDialogBuilder(activity).setView(contentView);
+                builder.params.cancelable = false;
                 builder.setNegativeButton("Cancel", new DialogDismissListener(21));
                 builder.setPositiveButton("Restart App", null);
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import core.AppHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import brivelin.app.lee.R;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-public final class VideoListAdapter extends RecyclerView.Adapter {
+public final class VideoListAdapter extends j3.i0_2 {
 
     public final Context context;
     public final GlideRequestBuilder glideManager;
@@ -26,7 +27,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
     public VideoListAdapter(VideoListFragment fragment, JSONArray array, androidx.fragment.app.FragmentManager aFragmentManager) {
         this.host = fragment;
-        context = fragment.getContext();
+        context = fragment.l();
 
         fragmentManager = aFragmentManager;
         items = new ArrayList<>();
@@ -40,18 +41,18 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
             items.add(new JsonTriple(json, thumb, duration));
         }
 
-        final var requ = (AppImageRequests) Glide.with(context);
-        glideManager = requ.asDrawable();
+        final var requ = AppHelper.glide(context);
+        glideManager = requ.q();
         thumbnailSize = context.getResources().getDimensionPixelSize(R.dimen.vlist_img_max);
     }
 
     @Override
-    public final int getItemCount() {
+    public final int a() {
         return items.size();
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
+    public final void g(j3.h1_2 holder, int pos) {
         final var vHolder = (VideoViewHolder)holder;
         final JsonTriple obj = (JsonTriple) items.get(pos);
         // obj.type is shown as the duration text. When obj.title is set, it is used as the image
@@ -90,7 +91,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder( android.view.ViewGroup parent, int viewType) {
+    public final j3.h1_2 h( RecyclerView parent, int viewType) {
         // Inflated without attaching, because the RecyclerView adds the row itself.
         final View outer = LayoutInflater.from( parent.getContext()).inflate(R.layout.instafb_activity_vlist_rv_qw, parent, false);
         final var view = new VideoViewHolder(outer, this);

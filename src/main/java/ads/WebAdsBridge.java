@@ -9,10 +9,11 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.RelativeLayout;
 
+import app.helpers.ActivityGuard;
 import androidx.appcompat.app.AlertDialog;
 import app.jobs.TaskRunner;
 import app.results.MultiTaskRunnable;
-import app.concurrent.AppUtils;
+import common.AppUtils;
 import brivelin.app.lee.R;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
@@ -274,13 +275,13 @@ public final class WebAdsBridge {
     // JS: sp_int(...)
     @JavascriptInterface
     public int sp_int(String key, String val) {
-        return helpers.AppUtils.intPref(activity, key, Integer.parseInt(val));
+        return ActivityGuard.intPref(activity, key, Integer.parseInt(val));
     }
 
     // JS: sp_str(...)
     @JavascriptInterface
     public String sp_str(String key, String val) {
-        return helpers.AppUtils.stringPref(activity, key, val);
+        return ActivityGuard.stringPref(activity, key, val);
     }
 
     // JS: stop_loading_temp()

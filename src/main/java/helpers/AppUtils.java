@@ -32,7 +32,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 
 import app.helpers.DispatchRunnable;
+import core.Provider;
 import text.TextUtil;
+import work.Worker;
 
 import brivelin.app.lee.MainActivity;
 import brivelin.app.lee.NewExoAct;
@@ -41,6 +43,8 @@ import brivelin.app.lee.R;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -51,7 +55,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
-final public class AppUtils {
+public class AppUtils implements Provider {
 
     static public String version;
 
@@ -328,6 +332,29 @@ final public class AppUtils {
     static public void checkElementIndex(int index, int size) {
         if (index < 0 || index >= size)
             throw new IndexOutOfBoundsException(TextUtil.concat("index: ", index, ", size: ", size));
+    }
+
+    @Override
+    public final Object get() {
+        // Modes 0 and 1 build a new single-thread executor on every call and differ only in the
+        // thread factory. Every other mode, including the 3 set by the no-argument constructor,
+        // returns a new Worker.
+        switch (mode) {
+            case 0:
+                {
+                    ExecutorService service = Executors.newSingleThreadExecutor(ExecutorThreadFactory.INSTANCE);
+                    com.bumptech.glide.c_2.l1(service);
+                    return service;
+                }
+            case 1:
+                {
+                    ExecutorService service = Executors.newSingleThreadExecutor(TaskThreadFactory.INSTANCE);
+                    com.bumptech.glide.c_2.l1(service);
+                    return service;
+                }
+            default:
+                return new Worker();
+        }
     }
 
     static public JSONObject configJson;

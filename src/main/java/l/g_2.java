@@ -10,15 +10,12 @@ import network.NetworkUtils;
  * off the UI thread and hands it to DispatchRunnable kind 8 (third the activity, fourth the
  * adapter, fifth the tracker).
  */
-public final class g_2 implements Runnable {
+public final class g_2 extends holders.TaskHolder implements Runnable {
     public final String first;
-    public final Object third, fourth, fifth;
 
     public g_2(String url, Activity activity, Object adapter, Object tracker) {
+        super(activity, adapter, tracker);
         this.first = url;
-        this.third = activity;
-        this.fourth = adapter;
-        this.fifth = tracker;
     }
 
     @Override

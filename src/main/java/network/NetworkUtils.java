@@ -20,7 +20,7 @@ import results.ChunkResult;
 /**
  * HTTP core of the downloads.
  */
-public final class NetworkUtils {
+public class NetworkUtils {
     /**
      * Server switch that offers the file-size row in the download dialog ("show_file_size_main").
      */

@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * Preference keys and ffmpeg settings of the downloads.
  */
-public final class DownloadKeyUtils {
+public class DownloadKeyUtils {
     /**
      * Percent added to the expected size while an mp3 is converted ("ffmpeg_mp3_size").
      */

@@ -49,4 +49,9 @@ public abstract class ActionCallback extends RecyclerView.Adapter<ItemHolder> {
     public void onBindViewHolder(ItemHolder holder, int position) {
         bindHolder(holder, position);
     }
+
+    /** The first commit's name for notifyItemChanged. */
+    public final void notifyItemUpdated(int position) {
+        notifyItemChanged(position);
+    }
 }

@@ -10,4 +10,9 @@ public abstract class ItemHolder extends RecyclerView.ViewHolder {
     public ItemHolder(View itemView) {
         super(itemView);
     }
+
+    /** The first commit's name for getAdapterPosition. */
+    public final int getItemPosition() {
+        return getAdapterPosition();
+    }
 }

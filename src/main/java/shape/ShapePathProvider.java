@@ -97,9 +97,9 @@ public final class ShapePathProvider {
 
       if (shadowCompatOperationCache != null) {
         Matrix matrix = edgeMatrices[i];
-        BitSet incompatibleOps = ((ShadowState) shadowCompatOperationCache.owner).incompatibleOps;
+        BitSet incompatibleOps = ((ShadowState) shadowCompatOperationCache.host).incompatibleOps;
         incompatibleOps.set(i, false);
-        ShadowOperation[] cornerOperations = ((ShadowState) shadowCompatOperationCache.owner).cornerOperations;
+        ShadowOperation[] cornerOperations = ((ShadowState) shadowCompatOperationCache.host).cornerOperations;
         corner.connectShadow(corner.currentShadowAngle);
         // The matrix and operation list are copied because edgeMatrices and the ShapePath lists
         // are reused on the next call.
@@ -164,8 +164,8 @@ public final class ShapePathProvider {
 
       if (shadowCompatOperationCache != null) {
         Matrix matrix = cornerMatrices[i];
-        ((ShadowState) shadowCompatOperationCache.owner).incompatibleOps.set(i + 4, false);
-        ShadowOperation[] edgeOperations = ((ShadowState) shadowCompatOperationCache.owner).edgeOperations;
+        ((ShadowState) shadowCompatOperationCache.host).incompatibleOps.set(i + 4, false);
+        ShadowOperation[] edgeOperations = ((ShadowState) shadowCompatOperationCache.host).edgeOperations;
         arcPath.connectShadow(arcPath.currentShadowAngle);
         Matrix matrixCopy = new Matrix(matrix);
         ArrayList operations = new ArrayList<>(arcPath.shadowCompatOperations);

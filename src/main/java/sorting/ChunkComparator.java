@@ -10,7 +10,7 @@ import java.util.Comparator;
  * kind 3: chunk files by their numeric start offset ("start-end.fxdl"); kind 4: downloads by
  * queue order (lastUpdate ascending); kind 2: list rows, newest first.
  */
-public final class ChunkComparator implements Comparator<Object> {
+public class ChunkComparator implements Comparator<Object> {
     public final int kind;
     public final Object owner;
 

@@ -24,7 +24,7 @@ public final class MediaItem {
     }
 
     public static final class Builder {
-        private Uri uri;
+        public Uri uri;
 
         public Builder setUri(Uri uri) {
             this.uri = uri;

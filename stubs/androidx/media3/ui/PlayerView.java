@@ -14,7 +14,9 @@ import androidx.media3.common.Player;
 
 public class PlayerView extends FrameLayout {
 
-    private final SurfaceView surfaceView;
+    public final SurfaceView surfaceView;
+    /** The surface view under its obfuscated name (ads.PlayerDismissListener). */
+    public final SurfaceView s;
     private final ImageView artworkView;
     private Player player;
     private int resizeMode;
@@ -30,6 +32,7 @@ public class PlayerView extends FrameLayout {
     public PlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         surfaceView = new SurfaceView(context);
+        s = surfaceView;
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         artworkView = new ImageView(context);
         artworkView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -57,5 +60,13 @@ public class PlayerView extends FrameLayout {
 
     /** This stand-in draws no playback controller, so there is nothing to hide. */
     public void hideController() {
+    }
+
+    /** The controller under its obfuscated name (ads.PlayerProgressListener); this stand-in draws none, so y stays null. */
+    public Controller y;
+
+    public static class Controller {
+        public void g() {
+        }
     }
 }

@@ -16,11 +16,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.widget.ActionMenuPresenter;
-import androidx.appcompat.widget.ActionMenuView;
+import standin.appcompat.ActionMenuPresenter;
+import standin.appcompat.ActionMenuView;
 import androidx.appcompat.widget.x_2;
 import androidx.appcompat.widget.y2_2;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import standin.coordinatorlayout.CoordinatorLayout;
 
 import app.audio.AudioEventTask;
 import app.audio.MediaCodecAudioRenderer;
@@ -94,7 +94,7 @@ import app.wrapping.Wrapper;
 import com.google.android.gms.internal.ads.b5_2;
 import com.google.android.gms.internal.ads.bu;
 import com.google.android.gms.internal.ads.z4_2;
-import com.google.android.material.appbar.AppBarLayout;
+import standin.material.AppBarLayout;
 
 import java.io.ByteArrayInputStream;
 import java.io.EOFException;

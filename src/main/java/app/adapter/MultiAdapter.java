@@ -18,7 +18,7 @@ import android.view.GestureDetector;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
+import standin.appcompat.Toolbar;
 import androidx.appcompat.widget.i1_2;
 import androidx.appcompat.widget.k4_2;
 import androidx.profileinstaller.ProfileInstallReceiver;

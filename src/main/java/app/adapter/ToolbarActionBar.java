@@ -7,10 +7,10 @@ import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.widget.ActionMenuPresenter;
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.ToolbarWidgetWrapper;
+import standin.appcompat.ActionMenuPresenter;
+import standin.appcompat.ActionMenuView;
+import standin.appcompat.Toolbar;
+import standin.appcompat.ToolbarWidgetWrapper;
 import androidx.appcompat.widget.i4_2;
 
 import app.dispatch.DispatchTask;

@@ -379,6 +379,10 @@ public class AppUtils {
     }
 
     // ---- area E (support) ----
+    /** Material colour list read from a styled attribute (android.support.v4.media.e_2, library-role code no job runs). */
+    public static android.content.res.ColorStateList readColorStateList(android.content.Context context, android.content.res.TypedArray attrs, int index) {
+        return com.google.android.material.resources.MaterialResources.getColorStateList(context, attrs, index);
+    }
     /** Init config (TaskRunner "http_cb_main"): js_onload script and the dl_by_get setting. */
     public static String jsOnload, downloadByGet;
 
@@ -579,6 +583,17 @@ public class AppUtils {
         return text.toString();
     }
 
+    /** DispatchRunnable kind 18's name for showInfoDialog. */
+    public static void showText(android.app.Activity activity, String text) {
+        showInfoDialog(activity, text);
+    }
+
+    /** A task's uncaught throwable goes to the current thread's uncaught-exception handler. */
+    public static void handleUncaught(Object context, Throwable throwable) {
+        Thread thread = Thread.currentThread();
+        thread.getUncaughtExceptionHandler().uncaughtException(thread, throwable);
+    }
+
     public static void showInfoDialog(android.app.Activity activity, String text) {
         new androidx.appcompat.app.AlertDialog.Builder(activity).setMessage(text).setPositiveButton("OK", null).show();
     }
@@ -608,5 +623,63 @@ public class AppUtils {
         } catch (android.content.ActivityNotFoundException e) {
             e.printStackTrace();
         }
+    }
+
+    // ---- library-role stand-in: ViewPropertyAnimatorListenerAdapter (app.adapter.TransitionEndAction; no job runs it) ----
+    public void onStart() {
+    }
+
+    public void onEnd() {
+    }
+
+    // ---- library-role stand-in: Play services SafeParcelWriter (gms parcelables, AppSet request; no job runs them) ----
+    /** Writes the header of field id (length patched by endParcelField); returns the start position. */
+    public static int beginParcelField(android.os.Parcel parcel, int id) {
+        parcel.writeInt(id | 0xFFFF0000);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
+    }
+
+    public static void endParcelField(android.os.Parcel parcel, int start) {
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(start - 4);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
+    }
+
+    public static void writeIntField(android.os.Parcel parcel, int id, int value) {
+        parcel.writeInt(id | (4 << 16));
+        parcel.writeInt(value);
+    }
+
+    public static void writeBooleanField(android.os.Parcel parcel, int id, boolean value) {
+        writeIntField(parcel, id, value ? 1 : 0);
+    }
+
+    public static void writeLongField(android.os.Parcel parcel, int id, long value) {
+        parcel.writeInt(id | (8 << 16));
+        parcel.writeLong(value);
+    }
+
+    public static void writeStringField(android.os.Parcel parcel, int id, String value) {
+        if (value == null) return;
+        int start = beginParcelField(parcel, id);
+        parcel.writeString(value);
+        endParcelField(parcel, start);
+    }
+
+    public static void writeParcelableListField(android.os.Parcel parcel, int id, java.util.List items) {
+        if (items == null) return;
+        int start = beginParcelField(parcel, id);
+        parcel.writeInt(items.size());
+        for (Object item : items) {
+            if (item == null) {
+                parcel.writeInt(0);
+            } else {
+                parcel.writeInt(1);
+                ((android.os.Parcelable) item).writeToParcel(parcel, 0);
+            }
+        }
+        endParcelField(parcel, start);
     }
 }

@@ -32,4 +32,8 @@ public class AdConfig {
     /** Init config "ads" and the other server values read by TaskRunner "http_cb_main". */
     public static ads.AdSlot mismatchedSlot;
     public static String jsParser;
+    /** Raw js_fab / js_init / js_video_check as read; TaskRunner copies them to area A's names. */
+    public static String jsFab, jsInit, jsVideoCheck;
+    /** Ads SDK provider slot read by android.support.v4.media.e_2 (library-role code no job runs); never set. */
+    public static Object defaultSource;
 }

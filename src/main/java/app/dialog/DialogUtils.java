@@ -47,4 +47,13 @@ public abstract class DialogUtils extends AdInitListener {
         builder.setPositiveButton("Ok", new DialogDismissListener(11));
         builder.create().show();
     }
+
+    /** The first commit's names for showDeleteDialog and showMessageDialog. */
+    public static void confirmDelete(int oldPos, MenuItem item, DownloadAdapter listener) {
+        showDeleteDialog(oldPos, item, listener);
+    }
+
+    public static void showMessage(Context context, String title, String message) {
+        showMessageDialog(context, title, message);
+    }
 }

@@ -35,6 +35,8 @@ import java.util.regex.Pattern;
 public final class FolderCopyTask implements Runnable {
     public final FileListAdapter session;
     public final CopyProgressDialog progressDialog;
+    /** MultiTaskRunnable kind 16's name for progressDialog. */
+    public final CopyProgressDialog binding;
     public final CopyState copyState;
     public final FileqwertFolderActivityQw activity;
     /**
@@ -52,6 +54,7 @@ public final class FolderCopyTask implements Runnable {
         this.activity = session.activity;
         this.session = session;
         this.progressDialog = progressDialog;
+        this.binding = progressDialog;
         this.copyState = copyState;
     }
 

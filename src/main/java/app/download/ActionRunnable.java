@@ -16,6 +16,7 @@ import app.dialog.FastScrollHandler;
 import app.dialog.FileListAdapter;
 import app.dialog.FolderCopyTask;
 import app.dialog.FolderDialogs;
+import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
 import app.helpers.DispatchRunnable;
 import observer.HttpResult;
@@ -75,10 +76,10 @@ public final class ActionRunnable implements Runnable {
                 multi = (MultiTaskRunnable) payload;
                 DlqwertActivityQw activity = (DlqwertActivityQw) multi.owner;
                 // The adapter is touched only while the activity is still alive.
-                if (!helpers.AppUtils.isActivityGone(activity)) {
+                if (!ActivityGuard.isActivityGone(activity)) {
                     activity = (DlqwertActivityQw) multi.owner;
                     DownloadAdapter adapter = activity.adapter;
-                    adapter.onBatchDeleted();
+                    adapter.j();
                 }
                 break;
 
@@ -117,21 +118,21 @@ public final class ActionRunnable implements Runnable {
                 Context context = downloadDialog.context;
                 // A non-Activity context always posts. An Activity context posts only while that
                 // activity is alive.
-                if (!(context instanceof Activity) || !helpers.AppUtils.isActivityGone((Activity) context)) {
+                if (!(context instanceof Activity) || !ActivityGuard.isActivityGone((Activity) context)) {
                     View loadingBar = downloadDialog.loadingBar;
                     loadingBar.post(new ActionRunnable(3, this));
                 }
                 break;
 
             case 5:
-                FileqwertFolderActivityImageViewerQw1.enterFullscreen((FileqwertFolderActivityImageViewerQw1) payload);
+                FileqwertFolderActivityImageViewerQw1.hideChrome((FileqwertFolderActivityImageViewerQw1) payload);
                 break;
 
             case 6:
                 FolderCopyTask folderCopyTask = (FolderCopyTask) payload;
                 // If the activity is gone, nothing here runs, so the dialog stays open and the
                 // action mode is left as is.
-                if (!helpers.AppUtils.isActivityGone(folderCopyTask.activity)) {
+                if (!ActivityGuard.isActivityGone(folderCopyTask.activity)) {
                     androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) folderCopyTask.progressDialog.dialog;
                     dialog.dismiss();
                     FileListAdapter fileListAdapter = folderCopyTask.session;
@@ -156,7 +157,7 @@ public final class ActionRunnable implements Runnable {
                 FileqwertFolderActivitySearchQw activity2 = (FileqwertFolderActivitySearchQw) dispatchRunnable.second;
                 // The loading view is hidden and the flag set only while the search activity is
                 // alive.
-                if (!helpers.AppUtils.isActivityGone(activity2)) {
+                if (!ActivityGuard.isActivityGone(activity2)) {
                     activity2 = (FileqwertFolderActivitySearchQw) dispatchRunnable.second;
                     activity2.progressBar.setVisibility(View.GONE);
                     FileqwertFolderActivitySearchQw activity3 = (FileqwertFolderActivitySearchQw) dispatchRunnable.second;

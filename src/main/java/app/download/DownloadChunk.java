@@ -18,6 +18,7 @@ import java.util.Arrays;
 import requests.ChunkRequest;
 import results.ChunkResult;
 import sorting.ChunkComparator;
+import v4.ChunkFileFilter;
 
 /**
  * Downloads one inclusive byte range [start, end] of url into its own chunk file, resuming from
@@ -229,7 +230,7 @@ public final class DownloadChunk implements Runnable {
 
                     do_comp:
                     if (mFileDir.exists()) {
-                        File[] mFileArray = mFileDir.listFiles(new FxdlFilenameFilter());
+                        File[] mFileArray = mFileDir.listFiles(new ChunkFileFilter(2, this));
 
                         if (null != mFileArray && mFileArray.length > 0) {
 

@@ -8,10 +8,11 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
+import app.helpers.ActivityGuard;
 import helpers.AppUtils;
 import app.helpers.CompatUtils;
 import app.helpers.DispatchRunnable;
-import prefs.DownloadKeyUtils;
+import app.keys.DownloadKeyUtils;
 import state.RestoreState;
 
 import ads.ApiCompat;
@@ -68,10 +69,10 @@ public abstract class DownloadQueue {
             chunks = restor.chunkSize;
         }
         else {
-            threads = AppUtils.intPref(context, "sp_slow_speed_threads", -1);
+            threads = ActivityGuard.intPref(context, "sp_slow_speed_threads", -1);
             // A missing thread preference falls back to 1 thread.
             if (threads == -1) { threads = 1; }
-            chunks = AppUtils.intPref(context, "sp_slow_speed_chunks", -1);
+            chunks = ActivityGuard.intPref(context, "sp_slow_speed_chunks", -1);
             // The preference is stored in KiB and converted to bytes here, e.g. 4 becomes 4096. A
             // missing value stays -1.
             if (chunks != -1) { chunks *= 1024; }
@@ -130,7 +131,7 @@ public abstract class DownloadQueue {
         di.chunkIndex = chunkSize;
         if (themeColorHex == null) {
             // substring(2) drops the first two hex digits, e.g. 0xFF3F51B5 gives "3f51b5".
-            themeColorHex = Integer.toHexString(androidx.core.content.ContextCompat.getColor(c, R.color.colorPrimary)).substring(2);
+            themeColorHex = Integer.toHexString(c0.e_2.b(c, R.color.colorPrimary)).substring(2);
         }
 
         // Read again on every start, so a changed save location applies to this download.
@@ -158,7 +159,7 @@ public abstract class DownloadQueue {
 
             // For a non-Activity context, a is null here, so this guard must reject null before
             // a.runOnUiThread.
-            if (!AppUtils.isActivityGone(a)) {
+            if (!ActivityGuard.isActivityGone(a)) {
                 Runnable r = new DispatchRunnable(a, "Files added to the queue for download...", 15);
                 a.runOnUiThread(r);
             }
@@ -167,7 +168,7 @@ public abstract class DownloadQueue {
 
         Activity a = null;
         if (c instanceof Activity) { a = (Activity) c; }
-        if (!AppUtils.isActivityGone(a)) {
+        if (!ActivityGuard.isActivityGone(a)) {
             Runnable r = new DispatchRunnable(a, "Download started...", 15);
             a.runOnUiThread(r);
         }
@@ -203,5 +204,10 @@ public abstract class DownloadQueue {
             ApiCompat.startForegroundCompat(c, intent);
         }
         else { c.startService(intent); }
+    }
+
+    /** The first commit's name for findActiveId. */
+    public static long getActiveDownloadId() {
+        return findActiveId();
     }
 }

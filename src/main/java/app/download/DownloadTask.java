@@ -9,8 +9,10 @@ import android.widget.RemoteViews;
 
 import ads.DownloadProgressTask;
 
+import comparators.FileOrderComparator;
 import sorting.ChunkComparator;
 
+import app.helpers.ActivityGuard;
 import helpers.AppUtils;
 import app.helpers.CompatUtils;
 
@@ -34,7 +36,7 @@ import androidx.core.app.NotificationCompat;
 
 import prefs.DownloadKeyUtils;
 
-import requests.ChunkRequest;
+import request.ChunkRequest;
 
 import results.ChunkResult;
 
@@ -350,8 +352,8 @@ public final class DownloadTask implements Runnable {
             if (speedSettings != null) {
                 chunkSize = speedSettings.chunkSize;
             } else {
-                AppUtils.intPref(context, "sp_slow_speed_threads", -1);
-                int chunks = AppUtils.intPref(context, "sp_slow_speed_chunks", -1);
+                ActivityGuard.intPref(context, "sp_slow_speed_threads", -1);
+                int chunks = ActivityGuard.intPref(context, "sp_slow_speed_chunks", -1);
                 // The preference is in KB: 512 gives 524288 bytes. It stays -1 when unset.
                 chunkSize = chunks != -1 ? chunks * 1024 : -1;
             }
@@ -485,7 +487,7 @@ public final class DownloadTask implements Runnable {
         int retries = -1;
         DownloadTask downloadTask = this;
         ChunkRequest chunkRequest = new ChunkRequest(0, 10, downloadInfo.author);
-        ChunkResult downloadFollowingRedirects = network.NetworkUtils.downloadFollowingRedirects(chunkRequest, downloadTask, null);
+        ChunkResult downloadFollowingRedirects = network.NetUtils.downloadFollowingRedirects(chunkRequest, downloadTask, null);
         if (downloadTask.stopped) {
             downloadTask.abortDownload();
             return;
@@ -500,7 +502,7 @@ public final class DownloadTask implements Runnable {
             if (downloadTask.stopped) {
                 break;
             }
-            downloadFollowingRedirects = network.NetworkUtils.downloadFollowingRedirects(chunkRequest, downloadTask, null);
+            downloadFollowingRedirects = network.NetUtils.downloadFollowingRedirects(chunkRequest, downloadTask, null);
             if (++retries > 5) {
                 break;
             }
@@ -514,7 +516,7 @@ public final class DownloadTask implements Runnable {
             // A size of -1 means the length is unknown, so the whole file is fetched in one
             // request instead of chunks.
             if (downloadInfo.totalSize == j) {
-                downloadFollowingRedirects = network.NetworkUtils.downloadFollowingRedirects(new ChunkRequest(j, j, (String) downloadFollowingRedirects.url), downloadTask, null);
+                downloadFollowingRedirects = network.NetUtils.downloadFollowingRedirects(new ChunkRequest(j, j, (String) downloadFollowingRedirects.url), downloadTask, null);
                 if (downloadTask.stopped) {
                     downloadTask.abortDownload();
                 } else if (((String) downloadFollowingRedirects.error) != null) {
@@ -577,7 +579,7 @@ public final class DownloadTask implements Runnable {
                             // Chunks are appended in this sorted order, so they must be
                             // contiguous. Only the first file's start offset sets the write
                             // position.
-                            Arrays.sort(listFiles, new ChunkComparator(3, this));
+                            Arrays.sort(listFiles, new FileOrderComparator(3));
                             FileChannel target = null;
                             for (File file : listFiles) {
                                 // Chunk files are named by their start offset
@@ -718,5 +720,10 @@ public final class DownloadTask implements Runnable {
             downloadInfo.errorText = com.bumptech.glide.c_2.z(this.context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
         }
         startDownload();
+    }
+
+    /** The first commit's name for stopProgressTimer. */
+    public void abort() {
+        stopProgressTimer();
     }
 }

@@ -12,10 +12,11 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.mp0;
 
-import app.config.AdConfig;
+import app.ads.AdConfig;
 import adapter.DownloadAdapter;
 import brivelin.app.lee.R;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
+import j3.h1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import java.util.HashMap;
  * Row for one download. A tap opens an action popup or toggles selection, and a long tap starts
  * multi-selection. The stop and close buttons get their own listeners.
  */
-public final class DownloadViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+public final class DownloadViewHolder extends h1_2 implements View.OnClickListener, View.OnLongClickListener {
 
     public final DownloadAdapter adapter;
     public final DlqwertActivityQw activity;
@@ -67,7 +68,7 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder implements
     @Override
     public final void onClick(View view) {
         mp0 popup = null;
-        int position = getAdapterPosition();
+        int position = d();
         DownloadAdapter downloadAdapter = (DownloadAdapter) adapter;
         NotificationSettings settings = ((DownloadAdapter) adapter).getItem(position);
         // While any row is selected, tapping a selectable row toggles it instead of opening the
@@ -79,13 +80,13 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder implements
             // Move the highlight from the previously chosen row to this one.
             int n = downloadAdapter.selectedPosition;
             // -1 means no row was highlighted before.
-            if (n != -1 && n < downloadAdapter.getItemCount()) {
+            if (n != -1 && n < downloadAdapter.a()) {
                 NotificationSettings previous = downloadAdapter.getItem(downloadAdapter.selectedPosition);
                 previous.progressIndeterminate = false;
-                downloadAdapter.notifyItemChanged(downloadAdapter.selectedPosition);
+                downloadAdapter.e(downloadAdapter.selectedPosition);
             }
             settings.progressIndeterminate = true;
-            downloadAdapter.notifyItemChanged(position);
+            downloadAdapter.e(position);
             downloadAdapter.selectedPosition = position;
             DlqwertActivityQw activity = (DlqwertActivityQw) adapter.activity;
             long timestamp = ((DownloadAdapter) adapter).getItem(position).timestamp;
@@ -130,7 +131,7 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder implements
                     String mismatchedError = "MISMATCHED_ERROR";
                     boolean mismatch = folder.equals(mismatchedError);
                     if (mismatch && AdConfig.mismatchedSlot != null) {
-                        int colorSecondaryId = androidx.core.content.ContextCompat.getColor(activity, R.color.colorSecondary);
+                        int colorSecondaryId = c0.e_2.b(activity, R.color.colorSecondary);
                         errorTextView.setTextColor(colorSecondaryId);
                         Typeface errorTypeface = errorTextView.getTypeface();
                         // Style 1 is Typeface.BOLD.
@@ -174,7 +175,7 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder implements
 
     @Override
     public final boolean onLongClick(View view) {
-        int position = getAdapterPosition();
+        int position = d();
         DownloadAdapter adapter = (DownloadAdapter) this.adapter;
         NotificationSettings settings = adapter.getItem(position);
         // True here means selection is disabled, so the long click is not consumed.
@@ -215,6 +216,6 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder implements
             settings.ongoing = true;
         }
         // The row is refreshed in both branches.
-        adapter.notifyItemChanged(position);
+        adapter.e(position);
     }
 }

@@ -1,6 +1,7 @@
 package app.download;
 
-import sorting.ChunkComparator;
+import app.compare.ChunkComparator;
+import app.helpers.ActivityGuard;
 import helpers.AppUtils;
 import app.helpers.CompatUtils;
 import app.results.MultiTaskRunnable;
@@ -81,7 +82,7 @@ public final class RefreshListRunnable implements Runnable {
         }
 
         // If the activity is gone, the built list is discarded.
-        if (!AppUtils.isActivityGone(activity)) {
+        if (!ActivityGuard.isActivityGone(activity)) {
             MultiTaskRunnable runnable = new MultiTaskRunnable(this, settingsList, index, 13, 0);
             activity.runOnUiThread(runnable);
         }

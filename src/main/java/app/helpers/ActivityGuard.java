@@ -1,10 +1,20 @@
 package app.helpers;
 
-import android.app.Activity;
+import android.content.Context;
 
-/** The first commit's name for helpers.AppUtils.isActivityGone. */
-public final class ActivityGuard {
-    public static boolean isActivityGone(Activity activity) {
-        return helpers.AppUtils.isActivityGone(activity);
+import ads.AdSlot;
+
+/** The first commit's other name for helpers.AppUtils (statics reached through this subclass). */
+public class ActivityGuard extends helpers.AppUtils {
+    public static int getIntPref(Context context, String key, int val) {
+        return intPref(context, key, val);
+    }
+
+    public static void show(Context context, AdSlot slot) {
+        showGreetingsDialog(context, slot);
+    }
+
+    public static void showExitAd(Context context, AdSlot slot) {
+        showGreetingsDialog(context, slot);
     }
 }

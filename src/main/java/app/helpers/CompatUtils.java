@@ -201,6 +201,11 @@ public class CompatUtils {
     }
 
     /** The quality sheet of a video: its qualities with sizes, OK downloads the chosen one. */
+    /** The first commit's name (ads.DownloadClickListener) for showDownloadOptionsDialog. */
+    public static void showQualities(brivelin.app.lee.wvqwert.WvqwertActivityQw activity, String from, org.json.JSONObject dataObj) {
+        showDownloadOptionsDialog(activity, from, dataObj);
+    }
+
     public static void showDownloadOptionsDialog(brivelin.app.lee.wvqwert.WvqwertActivityQw activity, String from, org.json.JSONObject dataObj) {
         ads.DownloadOptionsAdapter adapter = new ads.DownloadOptionsAdapter(dataObj, !dataObj.optBoolean("size_set", false));
         androidx.recyclerview.widget.RecyclerView sheet = new androidx.recyclerview.widget.RecyclerView(activity);
@@ -217,4 +222,11 @@ public class CompatUtils {
     }
 
     // ---- area E (support) ----
+    /** A future that has already failed with the exception (CallbackAdapter.translateError). */
+    public static Object failedFuture(Exception exception) {
+        java.util.concurrent.CompletableFuture future = new java.util.concurrent.CompletableFuture();
+        future.completeExceptionally(exception);
+        return future;
+    }
+
 }

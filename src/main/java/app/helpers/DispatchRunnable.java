@@ -41,12 +41,18 @@ import ads.SeekBarTouchListener;
 import ads.ThumbLoader;
 import ads.AdHolder;
 import app.network.ChunkResult;
+import callbacks.CallbackHolder;
+import callbacks.ErrorListener;
+import callbacks.TextListener;
+import callbacks.ValueCallback;
+import coroutines.EmptyContext;
+import dispatch.TaskQueue;
 import holders.TaskHolder;
 import androidx.media3.common.MediaItem;
 import model.SizeResult;
 import network.NetworkUtils;
 import androidx.media3.common.Player;
-import state.RestoreState;
+import restore.RestoreState;
 import support.SharedUtils;
 import ui.PositionRunnable;
 
@@ -56,6 +62,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,12 +86,62 @@ public final class DispatchRunnable implements Runnable {
     this.second = second;
   }
 
+  private final void notifyFailure() {
+    // The listener is read and called under the holder's lock. With no listener, the result is
+    // dropped.
+    synchronized (((CallbackHolder) this.second).lock) {
+      Object listener = ((CallbackHolder) this.second).listener;
+      if (listener != null) {
+        ((ErrorListener) listener).onError(((androidx.emoji2.text.s_2) this.first).c());
+      }
+    }
+  }
+
+  private final void notifySuccess() {
+    // Same locking and null rule as notifyFailure, but for the success value.
+    synchronized (((CallbackHolder) this.second).lock) {
+      Object listener = ((CallbackHolder) this.second).listener;
+      if (listener != null) {
+        ((ValueCallback) listener).onSuccess(((androidx.emoji2.text.s_2) this.first).d());
+      }
+    }
+  }
+
   @Override
   public final void run() {
     switch (this.kind) {
+      case 0:
+        ((IntentDispatcher) this.first).receiver.deliver((Intent) this.second);
+        return;
+      case 1:
+        PackTaskRunner packRunner = (PackTaskRunner) this.first;
+        PackTask packTask = (PackTask) this.second;
+        packRunner.handler.handle(packTask.id, (String) packTask.name, packTask.value);
+        return;
+      case 2:
+        SliceTaskRunner sliceRunner = (SliceTaskRunner) this.first;
+        SliceTask sliceTask = (SliceTask) this.second;
+        sliceRunner.listener.onUpdate(sliceTask.id, (String) sliceTask.name, sliceTask.value);
+        return;
+      case 3:
+        // Same locking rule as notifyFailure; this path passes the whole result object to the
+        // listener.
+        synchronized (((CallbackHolder) this.second).lock) {
+          Object listener = ((CallbackHolder) this.second).listener;
+          if (listener != null) {
+            ((TextListener) listener).onComplete((androidx.emoji2.text.s_2) this.first);
+          }
+        }
+        return;
+      case 4:
+        notifyFailure();
+        return;
+      case 5:
+        notifySuccess();
+        return;
       case 6:
         androidx.emoji2.text.s_2 restore = (androidx.emoji2.text.s_2) this.second;
-        if (!helpers.AppUtils.isActivityGone((MainActivity) restore.q) && restore.r != null) {
+        if (!ActivityGuard.isActivityGone((MainActivity) restore.q) && restore.r != null) {
           RestoreState state = (RestoreState) restore.s;
           // Each completed check raises the count. Only the check that brings it to expected
           // closes the dialog and can fall back to the ads setup. For example, with expected 2 the
@@ -92,10 +149,10 @@ public final class DispatchRunnable implements Runnable {
           int checked = ++state.count;
           boolean lastCheck = state.expected == checked;
           if (restore.p) {
-            AlertDialog dialog = ((MainActivity) restore.q).alertDialog;
+            AlertDialog dialog = ((MainActivity) restore.q).loadingDialog;
             if (dialog != null && lastCheck) {
               dialog.dismiss();
-              ((MainActivity) restore.q).alertDialog = null;
+              ((MainActivity) restore.q).loadingDialog = null;
             }
           }
           if (((List) this.first).size() > 0) {
@@ -130,9 +187,9 @@ public final class DispatchRunnable implements Runnable {
                     state.purchased = true;
                     String title = restore.p ? "Restoration Successful" : null;
                     MainActivity purchaseActivity = (MainActivity) restore.q;
-                    helpers.AppUtils.stringPref(purchaseActivity, "sp_ads_remove", "ph_ads_removed_ok");
+                    ActivityGuard.stringPref(purchaseActivity, "sp_ads_remove", "ph_ads_removed_ok");
                     if (title != null) {
-                      helpers.AppUtils.showCustomDialog(purchaseActivity, title,
+                      ActivityGuard.showCustomDialog(purchaseActivity, title,
                           "Please restart the app to enjoy a seamless ads-free experiance :)");
                     }
                     break;
@@ -148,7 +205,7 @@ public final class DispatchRunnable implements Runnable {
           // Reached only when no check matched a known product. The ad manager is created at most
           // once, and ads start after a 1000 ms delay.
           if (!state.purchased && lastCheck) {
-            helpers.AppUtils.stringPref((MainActivity) restore.q, "sp_ads_remove", "_remove");
+            ActivityGuard.stringPref((MainActivity) restore.q, "sp_ads_remove", "_remove");
             if (restore.t != null) {
               View adsContainer = ((MainActivity) restore.q).findViewById(R.id.ads_container_layout);
               MainActivity mainActivity = (MainActivity) restore.q;
@@ -161,14 +218,14 @@ public final class DispatchRunnable implements Runnable {
               }
             }
             if (restore.p) {
-              helpers.AppUtils.showCustomDialog((MainActivity) restore.q, "Restoration Error", "Sorry, your purchase could not be restored at this time.");
+              ActivityGuard.showCustomDialog((MainActivity) restore.q, "Restoration Error", "Sorry, your purchase could not be restored at this time.");
             }
           }
         }
         return;
       case 7:
         ek1 sizeRequest = (ek1) this.second;
-        if (!helpers.AppUtils.isActivityGone((Activity) sizeRequest.v) && ((DownloadOptionsAdapter) sizeRequest.q).visible) {
+        if (!ActivityGuard.isActivityGone((Activity) sizeRequest.v) && ((DownloadOptionsAdapter) sizeRequest.q).loaded) {
           SizeResult result = (SizeResult) this.first;
           boolean failed = result.error != null;
           DownloadProgressTracker tracker = (DownloadProgressTracker) sizeRequest.r;
@@ -176,7 +233,7 @@ public final class DispatchRunnable implements Runnable {
           tracker.addResult(result.size, failed);
           // With quality enabled and the flag set, each size result is also counted in every
           // enabled tracker in the list.
-          if (((DownloadQuality) sizeRequest.u).enabled && sizeRequest.t) {
+          if (((DownloadQuality) sizeRequest.u).isAudio && sizeRequest.t) {
             for (DownloadProgressTracker other : (ArrayList<DownloadProgressTracker>) sizeRequest.s) {
               if (DownloadProgressTracker.isEnabled(other.option)) {
                 other.done++;
@@ -196,7 +253,7 @@ public final class DispatchRunnable implements Runnable {
         return;
       case 8:
         TaskHolder trackerTask = (TaskHolder) this.second;
-        if (!helpers.AppUtils.isActivityGone((Activity) trackerTask.third) && ((DownloadOptionsAdapter) trackerTask.fourth).visible) {
+        if (!ActivityGuard.isActivityGone((Activity) trackerTask.third) && ((DownloadOptionsAdapter) trackerTask.fourth).loaded) {
           SizeResult singleResult = (SizeResult) this.first;
           boolean singleFailed = singleResult.error != null;
           DownloadProgressTracker singleTracker = (DownloadProgressTracker) trackerTask.fifth;
@@ -211,9 +268,9 @@ public final class DispatchRunnable implements Runnable {
         return;
       case 9:
         DispatchRunnable sizeTask = (DispatchRunnable) this.second;
-        if (!helpers.AppUtils.isActivityGone((Activity) sizeTask.second)) {
+        if (!ActivityGuard.isActivityGone((Activity) sizeTask.second)) {
           ProgressPanel panel = (ProgressPanel) sizeTask.first;
-          if (panel.active) {
+          if (panel.enabled) {
             // The spinner is hidden in both outcomes; on error only the error view is shown.
             panel.progressView.setVisibility(8);
             SizeResult sizeResult = (SizeResult) this.first;
@@ -230,7 +287,7 @@ public final class DispatchRunnable implements Runnable {
         // The size is fetched on the calling thread, so this branch must not run on the UI thread.
         SizeResult fetched = NetworkUtils.fetchFileSize(((ProgressPanel) this.first).url);
         Activity activity = (Activity) this.second;
-        if (!helpers.AppUtils.isActivityGone(activity) && ((ProgressPanel) this.first).active) {
+        if (!ActivityGuard.isActivityGone(activity) && ((ProgressPanel) this.first).enabled) {
           // The four-argument constructor swaps its arguments: this runnable becomes second and
           // the result becomes first, which is the layout the UI-side branch 9 reads.
           activity.runOnUiThread(new DispatchRunnable(this, fetched, 9, 0));
@@ -271,14 +328,14 @@ public final class DispatchRunnable implements Runnable {
           args.add("scale=" + thumbWidth + ":-1");
           args.add(request.outputPath);
           ffmpeg.FFmpeg.execute(args.toArray(new String[0]));
-          androidx.fragment.app.s_2 fragment = (androidx.fragment.app.s_2) this.first;
-          if (!(fragment.j() != null && !fragment.O && !helpers.AppUtils.isActivityGone(fragment.j()))) {
+          androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) this.first;
+          if (!(fragment.getActivity() != null && !fragment.isRemoving() && !ActivityGuard.isActivityGone(fragment.getActivity()))) {
             break;
           }
           String output = request.outputPath;
           // A request whose frame was not written is dropped without delivery.
           if (new File(output).exists()) {
-            thumbLoader.deliver(request.target, (androidx.fragment.app.s_2) this.first, output);
+            thumbLoader.showThumb(request.target, fragment, output);
           }
           thumbLoader.queue.remove(0);
         }
@@ -301,7 +358,7 @@ public final class DispatchRunnable implements Runnable {
         newExoAct.player.play();
         AdManager currentAdManager = AdManager.instance;
         if (currentAdManager != null) {
-          currentAdManager.showAd(newExoAct);
+          currentAdManager.showFullscreen(newExoAct);
         }
         return;
       case 14:
@@ -312,14 +369,14 @@ public final class DispatchRunnable implements Runnable {
         touchListener.minX = touchListener.trackView.getLeft() - halfWidth;
         int maxX = touchListener.maxX = touchListener.trackView.getRight() - halfWidth;
         int minX = touchListener.minX;
-        touchListener.range = maxX - minX;
+        touchListener.width = maxX - minX;
         ((NewExoAct) this.first).previewView.setX(minX);
         touchListener.thumbView.getLeft();
         touchListener.thumbView.getRight();
         touchListener.thumbView.getWidth();
         return;
       case 15:
-        if (!helpers.AppUtils.isActivityGone((Activity) this.first)) {
+        if (!ActivityGuard.isActivityGone((Activity) this.first)) {
           // A duration of 0 is the short toast length.
           Toast.makeText((Activity) this.first, (String) this.second, 0).show();
         }
@@ -328,7 +385,7 @@ public final class DispatchRunnable implements Runnable {
         MultiTaskRunnable listTask = (MultiTaskRunnable) this.second;
         // Results are applied only if the activity still shows the path that was listed; stale
         // listings are dropped.
-        if (!helpers.AppUtils.isActivityGone(((FileListAdapter) listTask.payload).activity) && ((FileListAdapter) listTask.payload).activity.getCurrentPath().equals(listTask.owner)) {
+        if (!ActivityGuard.isActivityGone(((FileListAdapter) listTask.payload).activity) && ((FileListAdapter) listTask.payload).activity.getCurrentPath().equals(listTask.owner)) {
           ((FileListAdapter) listTask.payload).activity.progressBar.setVisibility(8);
           ((FileListAdapter) listTask.payload).setItems((ArrayList) this.first);
           ((FileListAdapter) listTask.payload).notifyDataSetChanged();
@@ -336,21 +393,21 @@ public final class DispatchRunnable implements Runnable {
         return;
       case 17:
         FolderCopyTask copyTask = (FolderCopyTask) this.second;
-        if (!helpers.AppUtils.isActivityGone(copyTask.activity)) {
-          SharedUtils.showResults(copyTask.view, (ArrayList) this.first);
+        if (!ActivityGuard.isActivityGone(copyTask.activity)) {
+          SharedUtils.showResults(copyTask.session, (ArrayList) this.first);
         }
         return;
       case 18:
         TaskRunner messageTask = (TaskRunner) this.second;
-        if (!helpers.AppUtils.isActivityGone(((FileListAdapter) messageTask.third).activity)) {
+        if (!ActivityGuard.isActivityGone(((FileListAdapter) messageTask.third).activity)) {
           ((FileListAdapter) messageTask.third).activity.progressBar.setVisibility(8);
-          AppUtils.showInfoDialog(((FileListAdapter) messageTask.third).activity, (String) this.first);
+          AppUtils.showText(((FileListAdapter) messageTask.third).activity, (String) this.first);
         }
         return;
       case 19:
         TaskRunner searchTask = (TaskRunner) this.second;
         // Results for an older search text are ignored, as are null results.
-        if (!helpers.AppUtils.isActivityGone((FileqwertFolderActivitySearchQw) searchTask.second) && this.first != null
+        if (!ActivityGuard.isActivityGone((FileqwertFolderActivitySearchQw) searchTask.second) && this.first != null
             && ((String) searchTask.third).equals(((FileqwertFolderActivitySearchQw) searchTask.second).searchText)) {
           ((FileqwertFolderActivitySearchQw) searchTask.second).adapter.setItems((ArrayList) this.first);
           ((FileqwertFolderActivitySearchQw) searchTask.second).adapter.notifyDataSetChanged();
@@ -401,17 +458,40 @@ public final class DispatchRunnable implements Runnable {
             break;
           }
         }
-        if (!helpers.AppUtils.isActivityGone(((FolderDialogs) this.first).activity)) {
+        if (!ActivityGuard.isActivityGone(((FolderDialogs) this.first).activity)) {
           ((FolderDialogs) this.first).activity.runOnUiThread(new PositionRunnable(this, selectedIndex, 8));
         }
         return;
       case 22:
-        if (!helpers.AppUtils.isActivityGone((WvqwertActivityQw) this.first)) {
+        if (!ActivityGuard.isActivityGone((WvqwertActivityQw) this.first)) {
           Log.d("===yes===", "==running");
           ((WvqwertActivityQw) this.first).tempWebView.evaluateJavascript(AdWebViewClient.injectedScript, null);
         }
         return;
       default:
+        // Runs queued tasks; after 16 tasks it hands itself back to the dispatcher when one is needed.
+        int rounds = 0;
+        TaskQueue taskQueue;
+        // Each task's throwable goes to the uncaught handler, so one failing task does not stop
+        // the rest. The loop returns as soon as the queue is empty. After 16 tasks it stops only
+        // when the dispatcher reports that a dispatch is needed; otherwise it keeps draining.
+        do {
+          try {
+            ((Runnable) this.first).run();
+          } catch (Throwable th) {
+            AppUtils.handleUncaught(EmptyContext.INSTANCE, th);
+          }
+          taskQueue = (TaskQueue) this.second;
+          AtomicIntegerFieldUpdater workersUpdater = TaskQueue.workersUpdater;
+          Runnable next = taskQueue.nextTask();
+          if (next == null) {
+            return;
+          }
+          this.first = next;
+        } while (++rounds < 16 || !taskQueue.dispatcher.isDispatchNeeded());
+        // Re-posts this same runnable, so the queue resumes on the dispatcher instead of holding
+        // the thread.
+        taskQueue.dispatcher.dispatch(taskQueue, this);
         return;
     }
   }

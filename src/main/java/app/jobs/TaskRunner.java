@@ -23,25 +23,38 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.work.impl.WorkDatabase;
 
+import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.internal.ads.ee;
 import com.google.android.gms.internal.ads.mi0;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.play.core.assetpacks.zzbn;
 
+import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
+import app.helpers.ConfigLoader;
 import app.helpers.DispatchRunnable;
+import app.helpers.TaskGate;
+import app.helpers.BundleTask;
+import app.helpers.ServiceHandle;
 
 import app.adapter.StoragePermissions;
 import app.adapter.OpenFilesListener;
 
-import app.concurrent.AppUtils;
+import app.util.AppUtils;
+import app.util.SessionHolder;
 
 import app.actions.ListBinder;
 
+import app.lifecycle.ResultHolder;
+import app.lifecycle.LifecycleState;
 
+import app.view.ViewPostHelper;
 
 import app.network.ChunkResult;
 import network.NetworkUtils;
 
+import app.init.AdInitListener;
+import app.init.DownloadItem;
 
 import app.config.AdConfig;
 
@@ -51,19 +64,28 @@ import state.RestoreState;
 
 import response.HttpResult;
 
-import ads.WebAdsBridge;
+import app.webview.JsBridge;
 import app.webview.AdWebViewClient;
 
 import ads.AdHolder;
 
-import androidx.core.util.Pair;
+import app.common.Pair;
 
+import app.future.ValueFuture;
+import app.future.CompleterHandle;
 
+import app.manager.DownloadManager;
+import app.manager.ManagerCallback;
+import app.manager.ComponentHost;
 
+import app.work.WorkTracker;
 import app.work.UpdateRunnable;
 
+import app.db.WorkRecord;
 
+import app.scroll.ScrollHelper;
 
+import app.layout.LayoutHost;
 
 import brivelin.app.lee.MainActivity;
 import brivelin.app.lee.R;
@@ -134,17 +156,17 @@ public final class TaskRunner implements Runnable {
     // --- Handle Server Response ---
     private void handleServerResponse() {
         Activity activity = (Activity) second;
-        if (helpers.AppUtils.isActivityGone(activity)) return;
+        if (ActivityGuard.isActivityGone(activity)) return;
 
         HttpRequestTask requestTask = (HttpRequestTask) first;
         requestTask.dialog.dismiss();
         HttpResult result = (HttpResult) third;
 
-        if (!(activity instanceof Activity) || !helpers.AppUtils.isActivityGone(activity)) {
+        if (!(activity instanceof Activity) || !ActivityGuard.isActivityGone(activity)) {
 
             String error = (String) result.errorMessage;
             if (error != null) {
-                helpers.AppUtils.showCustomDialog(activity, "Error", error);
+                ActivityGuard.showCustomDialog(activity, "Error", error);
             } else {
 
                 switch ((String) result.callbackType) {
@@ -159,8 +181,8 @@ public final class TaskRunner implements Runnable {
 
                                 AdConfig.initData = jSonObj;
                                 CompatUtils.advancedConfig = jSonObj.optJSONObject("advanced_download");
-                                helpers.AppUtils.configJson = jSonObj.optJSONObject("tutorial_download");
-                                helpers.AppUtils.secondaryConfigJson = jSonObj.optJSONObject("tutorial_download_fb");
+                                ActivityGuard.configJson = jSonObj.optJSONObject("tutorial_download");
+                                ActivityGuard.secondaryConfigJson = jSonObj.optJSONObject("tutorial_download_fb");
 
                                 WvqwertActivityQw.pendingScript = jSonObj.optString("js_fragment_closed",null);
                                 WvqwertActivityQw.pollInterval = jSonObj.optInt("wv_fullscreen_scroll_timer",WvqwertActivityQw.pollInterval);
@@ -168,9 +190,9 @@ public final class TaskRunner implements Runnable {
                                 WvqwertActivityQw.defaultUrl = jSonObj.optString("fb_default_uri",WvqwertActivityQw.defaultUrl);
                                 WvqwertActivityQw.navTarget = jSonObj.optString("games_url",null);
 
-                                DownloadKeyUtils.ffmpegMp3Size = jSonObj.optInt("ffmpeg_mp3_size", 96);
+                                DownloadKeyUtils.mp3SizePercent = jSonObj.optInt("ffmpeg_mp3_size", 96);
                                 DownloadDialog.maxNameLength = jSonObj.optInt("max_file_name", 250);
-                                NetworkUtils.showFileSize = jSonObj.optBoolean("show_file_size_main", true);
+                                NetworkUtils.fileSizeToggle = jSonObj.optBoolean("show_file_size_main", true);
 
                                 String paramSync = jSonObj.optString("seek_param_sync", null);
                                 if (paramSync != null) {
@@ -207,7 +229,7 @@ public final class TaskRunner implements Runnable {
                                 JSONObject promoJson = jSonObj.optJSONObject("app_promotion");
                                 if (promoJson != null) {
                                     int id = promoJson.optInt("id", -1);
-                                    int sid = helpers.AppUtils.intPref(mainActivity, "promotion_sid", -1);
+                                    int sid = ActivityGuard.intPref(mainActivity, "promotion_sid", -1);
                                     if (id == -1 || id > sid) {
                                         AppUtils.showAppPromotion(mainActivity, promoJson, id);
                                     }
@@ -216,7 +238,7 @@ public final class TaskRunner implements Runnable {
                                 JSONObject sponsoredJson = jSonObj.optJSONObject("sponsored_ads");
                                 if (sponsoredJson != null) {
                                     int id = sponsoredJson.optInt("sid", -1);
-                                    int sid = helpers.AppUtils.intPref(mainActivity, "sponsored_sid", -1);
+                                    int sid = ActivityGuard.intPref(mainActivity, "sponsored_sid", -1);
                                     if (id == -1 || id > sid) {
                                         AppUtils.showSponsoredAds(mainActivity, sponsoredJson);
                                     }
@@ -297,12 +319,15 @@ public final class TaskRunner implements Runnable {
                                     ChunkResult.current = new ChunkResult(productIdsJsonArray, productId, productType, allowPurchase);
                                     ChunkResult.connect(ChunkResult.current, mainActivity, null); // area A: billing connection for the remove-ads menu
 
+                                    // the menu may not be made yet: onCreateOptionsMenu then shows the item
+                                    if (mainActivity.removeAdsItem != null) {
                                     if (!ChunkResult.current.restorable) {
                                         mainActivity.removeAdsItem.setTitle("Restore");
                                     }
                                     mainActivity.removeAdsItem.setVisible(true);
+                                    }
 
-                                    String tmp = helpers.AppUtils.stringPref(mainActivity, "sp_ads_remove", null);
+                                    String tmp = ActivityGuard.stringPref(mainActivity, "sp_ads_remove", null);
                                     if (tmp != null && tmp.equals("ph_ads_removed_ok")) {
                                         if (adsJson.optBoolean("purchase_check", true))
                                             ChunkResult.verify(ChunkResult.current, mainActivity, adsJson, false, false);
@@ -323,7 +348,7 @@ public final class TaskRunner implements Runnable {
                                 JSONObject rateExitJson = jSonObj.optJSONObject("rate_exit");
                                 if (rateExitJson != null) {
                                     int id = rateExitJson.optInt("id", -1);
-                                    int sid = helpers.AppUtils.intPref(mainActivity, "sp_ratings_id", -1);
+                                    int sid = ActivityGuard.intPref(mainActivity, "sp_ratings_id", -1);
                                     if (id < 1 || id > sid)
                                         AdConfig.rateExitSlot = app.concurrent.AppUtils.createDialogFromJson(rateExitJson, id, 1);
                                 }
@@ -331,7 +356,7 @@ public final class TaskRunner implements Runnable {
                                 JSONObject fileVideoJson = jSonObj.optJSONObject("file_video");
                                 if (fileVideoJson != null) {
                                     int id = fileVideoJson.optInt("id", -1);
-                                    int sid = helpers.AppUtils.intPref(mainActivity, "sp_file_video_id", -1);
+                                    int sid = ActivityGuard.intPref(mainActivity, "sp_file_video_id", -1);
                                     if (id > 0 && id > sid) {
                                         AdSlot tutorial = app.concurrent.AppUtils.createDialogFromJson(fileVideoJson, id, 3);
                                         jSonObj.optBoolean("dl_show", false);
@@ -356,11 +381,11 @@ public final class TaskRunner implements Runnable {
                                         id = 0;
                                     }
 
-                                    int greetingsId = helpers.AppUtils.intPref(mainActivity, "sp_greetings_id", -1);
+                                    int greetingsId = ActivityGuard.intPref(mainActivity, "sp_greetings_id", -1);
                                     if (id == -2 || (id > 0 && id > greetingsId)) {
                                         AdSlot dInfo = app.concurrent.AppUtils.createDialogFromJson(greetingsJson, id, 2);
                                         dInfo.showAds = greetingsJson.optBoolean("ads");
-                                        helpers.AppUtils.showGreetingsDialog(mainActivity, dInfo);
+                                        ActivityGuard.showGreetingsDialog(mainActivity, dInfo);
                                     }
                                 }
 
@@ -374,11 +399,11 @@ public final class TaskRunner implements Runnable {
                                     AppUtils.downloadByGet = dlSettings.optString("dl_by_get", null);
 
                                     int id = dlSettings.optInt("reset", -1);
-                                    int resetId = helpers.AppUtils.intPref(mainActivity, "sp_reset_id", -1);
+                                    int resetId = ActivityGuard.intPref(mainActivity, "sp_reset_id", -1);
                                     if (id > 0 && id > resetId) {
-                                        helpers.AppUtils.intPref(mainActivity, "sp_slow_speed_threads", -918383);
-                                        helpers.AppUtils.intPref(mainActivity, "sp_slow_speed_chunks", -918383);
-                                        helpers.AppUtils.intPref(mainActivity, "sp_reset_id", id);
+                                        ActivityGuard.intPref(mainActivity, "sp_slow_speed_threads", -918383);
+                                        ActivityGuard.intPref(mainActivity, "sp_slow_speed_chunks", -918383);
+                                        ActivityGuard.intPref(mainActivity, "sp_reset_id", id);
                                     }
 
                                     JSONObject headersObject = dlSettings.optJSONObject("headers");
@@ -400,7 +425,7 @@ public final class TaskRunner implements Runnable {
                                     com.bumptech.glide.c_2.u = new ee(thr, chk);
 
                                     boolean forceSet = dlSettings.optBoolean("force_set", false);
-                                    if (forceSet || helpers.AppUtils.intPref(mainActivity, "sp_slow_speed_threads", -1) == -1) {
+                                    if (forceSet || ActivityGuard.intPref(mainActivity, "sp_slow_speed_threads", -1) == -1) {
                                         int th = dlSettings.optInt("threads_default", 1);
                                         int partial = dlSettings.optInt("partial_download_range", -1);
                                         com.bumptech.glide.c_2.v = new RestoreState(th, partial, forceSet);
@@ -414,20 +439,20 @@ public final class TaskRunner implements Runnable {
 
 
                                 AdConfig.jsParser = jSonObj.optString("js_parser", null);
-                                AdConfig.downloadScript = jSonObj.optString("js_fab", null);
-                                AdConfig.preDownloadScript = jSonObj.optString("js_init", null);
-                                AdConfig.fbDownloadUrl = jSonObj.optString("js_video_check", null);
+                                AdConfig.jsFab = jSonObj.optString("js_fab", null);
+                                AdConfig.jsInit = jSonObj.optString("js_init", null);
+                                AdConfig.jsVideoCheck = jSonObj.optString("js_video_check", null);
                                 // Area A: the browser scripts and the init gate of the home actions.
                                 AdConfig.downloadScript = AdConfig.jsFab;
                                 AdConfig.preDownloadScript = AdConfig.jsInit;
                                 AdConfig.fbDownloadUrl = AdConfig.jsVideoCheck;
                                 AdConfig.initData = jSonObj;
-                                DownloadKeyUtils.ffmpegExtra = jSonObj.optString("ffmpeg_extra");
+                                DownloadKeyUtils.extraMergeArgs = jSonObj.optString("ffmpeg_extra", null);
 
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                helpers.AppUtils.showAlert(mainActivity, "JSONPARSE", e.getMessage());
+                                ActivityGuard.showAlert(mainActivity, "JSONPARSE", e.getMessage());
                             }
                         }
                         break;
@@ -463,7 +488,7 @@ public final class TaskRunner implements Runnable {
         if ((String) result.errorMessage == null) {
             String message = requestTask.message;
             if (message != null) {
-                helpers.AppUtils.showCustomDialog(activity, "Message", message);
+                ActivityGuard.showCustomDialog(activity, "Message", message);
             }
         }
     }
@@ -544,24 +569,173 @@ public final class TaskRunner implements Runnable {
         jsTaskData.append("}");
 
         refData = refData.replaceFirst(Pattern.quote("<|app_replace|>"), Matcher.quoteReplacement(jsTaskData.toString()));
-        ((WebAdsBridge) first).activity.mainWebView.loadUrl("javascript:" + refData);
+        ((JsBridge) first).activity.mainWebView.loadUrl("javascript:" + refData);
         Log.d("===ltemp===oaded==on==", "===main");
     }
 
     @Override
     public void run() {
         switch (taskType) {
+            case 0: {
+                Pair pair = (Pair) second;
+                com.bumptech.glide.d_2 fontCallback = (com.bumptech.glide.d_2) pair.second;
+                if (fontCallback != null) {
+                    fontCallback.O((Typeface) third);
+                }
+                return;
+            }
+            case 1:
+                ((ResultListener) second).accept(third);
+                return;
+            case 2: {
+                Object result = null;
+                try {
+                    result = ((Callable) second).call();
+                } catch (Exception e) {
+
+                }
+                ((Handler) first).post(new TaskRunner(this, third, result, 1));
+                return;
+            }
+            case 3: {
+                boolean valid = true;
+                try {
+                    valid = (Boolean) ((ValueFuture) first).get();
+                } catch (InterruptedException | ExecutionException e) {
+
+                }
+                ((ManagerCallback) second).onComplete((String) third, valid);
+                return;
+            }
+            case 4: {
+                Object completer = third;
+                Object managerObject = first;
+                try {
+                    ((ValueFuture) second).get();
+                    DownloadManager downloadManager = (DownloadManager) managerObject;
+                    DownloadItem.get().debug(DownloadManager.TAG, String.format("Starting work for %s", downloadManager.spec.workerName));
+                    downloadManager.workFuture = downloadManager.worker.startWork();
+                    ((CompleterHandle) completer).set(downloadManager.workFuture);
+                } catch (Throwable th) {
+                    ((CompleterHandle) completer).setException(th);
+                }
+                return;
+            }
+            case 5: {
+                Object workName = third;
+                DownloadManager manager = (DownloadManager) first;
+                try {
+                    AdInitListener workResult = (AdInitListener) ((CompleterHandle) second).get();
+                    if (workResult == null) {
+                        DownloadItem.get().error(DownloadManager.TAG, String.format("%s returned a null result. Treating it as a failure.", manager.spec.workerName));
+                    } else {
+                        DownloadItem.get().debug(DownloadManager.TAG, String.format("%s returned a %s result.", manager.spec.workerName, workResult));
+                        manager.result = workResult;
+                    }
+                } catch (CancellationException e) {
+                    DownloadItem.get().info(DownloadManager.TAG, String.format("%s was cancelled", (String) workName), e);
+                } catch (InterruptedException | ExecutionException e) {
+                    DownloadItem.get().error(DownloadManager.TAG, String.format("%s failed because it threw an exception/error", (String) workName), e);
+                } finally {
+                    manager.finish();
+                }
+                return;
+            }
+            case 6: {
+                WorkRecord workRecord = WorkRecord.findById((WorkDatabase) second, (String) third);
+                if (workRecord == null || !workRecord.isTrackable()) {
+                    return;
+                }
+                WorkTracker tracker = (WorkTracker) first;
+                synchronized (tracker.lock) {
+                    tracker.pendingMap.put((String) third, workRecord);
+                    tracker.activeList.add(workRecord);
+                    tracker.notifier.update(tracker.activeList);
+                }
+                return;
+            }
+            case 7:
+                ((ComponentHost) second).resultRegistry.dispatch((String) third, (androidx.activity.result.c_2) first);
+                return;
+            case 8: {
+                ResultHolder resultHolder = (ResultHolder) first;
+                resultHolder.getClass();
+                resultHolder.getClass();
+                resultHolder.getClass();
+                resultHolder.getClass();
+                resultHolder.getClass();
+                return;
+            }
+            case 9: {
+                LifecycleState fragment = (LifecycleState) first;
+                if (fragment.state > 0) {
+                    ((LifecycleCallback) second).c(fragment.savedState != null ? fragment.savedState.getBundle((String) third) : null);
+                }
+                if (fragment.state >= 2) {
+                    ((LifecycleCallback) second).f();
+                }
+                if (fragment.state >= 3) {
+                    ((LifecycleCallback) second).d();
+                }
+                if (fragment.state >= 4) {
+                    ((LifecycleCallback) second).g();
+                }
+                if (fragment.state >= 5) {
+                    ((LifecycleCallback) second).getClass();
+                    return;
+                }
+                return;
+            }
+            case 10: {
+                View view = (View) third;
+                if (view != null) {
+                    ScrollHelper scrollHelper = (ScrollHelper) first;
+                    OverScroller overScroller = scrollHelper.scroller;
+                    if (overScroller != null) {
+                        if (overScroller.computeScrollOffset()) {
+                            scrollHelper.applyOffset((CoordinatorLayout) second, view, scrollHelper.scroller.getCurrY());
+                            ViewPostHelper.postOnAnimation(view, this);
+                            return;
+                        }
+                        ScrollHelper behavior = scrollHelper;
+                        ScrollHelper.Bar appBarLayout = (ScrollHelper.Bar) view;
+                        behavior.B((CoordinatorLayout) second, appBarLayout);
+                        if (appBarLayout.z) {
+                            appBarLayout.d(appBarLayout.e(ScrollHelper.y((CoordinatorLayout) second)));
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 11:
+                ((LayoutHost) first).attach((View) second, (FrameLayout) third);
+                return;
+            case 12: {
+                ConfigLoader configLoader = (ConfigLoader) second;
+                Bundle bundle = (Bundle) third;
+                zzbn packState = (zzbn) first;
+                TaskGate taskGate = configLoader.gate;
+                if (((Boolean) taskGate.execute(new BundleTask(taskGate, bundle, 0))).booleanValue()) {
+                    configLoader.handler.post(new androidx.appcompat.widget.j_2(configLoader, packState, 29, 0));
+                    ((ServiceHandle) ((SessionHolder) configLoader.serviceProvider).get()).refresh();
+                    return;
+                }
+                return;
+            }
             case 13:
                 ((WvqwertActivityQw) second).mainWebView.loadUrl((String) third);
                 return;
             case 14:
-                ((DownloadFragment) second).loadThumb((String) third);
+                ((DownloadFragment) second).handleText((String) third);
                 return;
             case 15:
                 handleServerResponse();
                 return;
             case 16:
-                helpers.AppUtils.showCustomDialog(((WebAdsBridge) first).activity, (String) second, (String) third);
+                ActivityGuard.showCustomDialog(((WebAdsBridge) first).activity, (String) second, (String) third);
                 return;
             case 17: {
                 int totalCount = 0;
@@ -649,7 +823,7 @@ public final class TaskRunner implements Runnable {
                 Pair cellSize = new Pair(FileqwertFolderActivityQw.cellWidthPx, FileqwertFolderActivityQw.cellHeightPx);
                 final ListBinder binder = new ListBinder(appImageRequests, adapter, cellSize);
 
-                if (!helpers.AppUtils.isActivityGone(activity)) {
+                if (!ActivityGuard.isActivityGone(activity)) {
                     activity.runOnUiThread(new UpdateRunnable(this, totalCount, binder));
                 }
                 return;
@@ -674,7 +848,7 @@ public final class TaskRunner implements Runnable {
             }
             case 19: {
                 FolderCopyTask task = (FolderCopyTask) first;
-                if (helpers.AppUtils.isActivityGone(task.activity))
+                if (ActivityGuard.isActivityGone(task.activity))
                     return;
 
                 if (task.missingEntries != null) AppUtils.applyMissing(task.session, task.missingEntries);

@@ -17,24 +17,37 @@ import android.view.ViewConfiguration;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.g_2;
 import androidx.activity.h_2;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.emoji2.text.EmojiCompat;
+import androidx.fragment.app.e0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.foreground.SystemForegroundService;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import app.helpers.ActivityGuard;
 import app.helpers.DispatchRunnable;
+import common.IntentDispatcher;
 
+import compat.GestureDetectorHolder;
 
+import holder.ValueHolder;
 
 import brivelin.app.lee.R;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
-import androidx.recyclerview.widget.ItemTouchHelper;
+import recycler.GestureListener;
+import recycler.ItemAnimator;
+import recycler.ItemTouchHelper;
+import recycler.ItemTouchListener;
+import recycler.ItemTouchUtil;
+import recycler.RecoverAnimation;
+import recycler.ViewHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +62,7 @@ import app.download.DownloadNotifier;
 import app.download.DownloadQueue;
 import app.download.RefreshListRunnable;
 
-import app.concurrent.AppUtils;
+import util.AppUtils;
 
 import app.dialog.CopyProgressTask;
 import app.dialog.FileItem;
@@ -58,11 +71,15 @@ import app.dialog.FolderCopyTask;
 
 import app.webview.RestartRunnable;
 
+import errors.ModuleException;
 
 import holder.ActivityHolder;
 
+import info.DownloadInfo;
 
+import core.ThrowingHolder;
 
+import permissions.PermissionsResultCallback;
 
 /** Runnable shared by several small tasks; {@code kind} selects which one runs. */
 public final class MultiTaskRunnable implements Runnable {
@@ -177,12 +194,44 @@ public final class MultiTaskRunnable implements Runnable {
                 ((ResultReceiverParcel) owner).receiveResult(code, (Bundle) payload);
                 return;
 
+            case 1:
+                g_2 resultRegistry = (g_2) owner;
+                Object result = ((ValueHolder) payload).value;
+                // A request code with no registered key is dropped silently.
+                String key = (String) resultRegistry.mRcToKey.get(code);
+                if (key != null) {
+                    g_2.CallbackAndContract registryEntry =
+                            (g_2.CallbackAndContract) resultRegistry.mKeyToCallback.get(key);
+                    // With no live callback the result is parked in mParsedPendingResults, to be
+                    // handed over once a callback is registered.
+                    if (registryEntry == null || registryEntry.mCallback == null) {
+                        resultRegistry.mPendingResults.remove(key);
+                        resultRegistry.mParsedPendingResults.put(key, result);
+                        return;
+                    }
+
+                    ActivityResultCallback activityResultCallback = registryEntry.mCallback;
+                    // Removing the key from mLaunchedKeys makes delivery one-shot; a result for a
+                    // key not marked launched is dropped.
+                    if (resultRegistry.mLaunchedKeys.remove(key)) {
+                        ((e0_2) activityResultCallback).onActivityResult(result);
+                        return;
+                    }
+                    return;
+                }
+                return;
+
             case 2:
-                ((ActivityResultRegistry) owner).dispatchResult(code, 0,
+                ((g_2) owner).dispatchResult(code, 0,
                         new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                                 .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
                                         (IntentSender.SendIntentException) payload));
                 return;
+
+            case 3:
+                ThrowingHolder throwingHolder = (ThrowingHolder) owner;
+                throwingHolder.getClass();
+                throw null;
 
             case 4:
                 String[] permissions = (String[]) payload;
@@ -190,7 +239,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // reports empty results.
                 int[] grantResults = new int[permissions.length];
                 Activity activity = (Activity) owner;
-                androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback resultCallback = (androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback) activity;
+                PermissionsResultCallback resultCallback = (PermissionsResultCallback) activity;
                 PackageManager packageManager = activity.getPackageManager();
                 String packageName = activity.getPackageName();
                 int length = permissions.length;
@@ -200,6 +249,15 @@ public final class MultiTaskRunnable implements Runnable {
                     index++;
                 }
                 resultCallback.onRequestPermissionsResult(code, permissions, grantResults);
+                return;
+
+            case 5:
+                com.bumptech.glide.d_2 requestManager = (com.bumptech.glide.d_2) ((ValueHolder) payload).value;
+                // The held value may be null, in which case nothing happens.
+                if (requestManager != null) {
+                    requestManager.N(code);
+                    return;
+                }
                 return;
 
             case 6:
@@ -220,11 +278,40 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
 
-            case 7: {
-                                        AdapterHolder adapterHolder = (AdapterHolder) owner;
-                                        int position = code;
+            case 7:
+                ItemTouchHelper itemTouchHelper = (ItemTouchHelper) owner;
+                RecyclerView recyclerView = itemTouchHelper.mRecyclerView;
+                // Continues only while the list is attached, the animation was not overridden and
+                // the holder's c() is not -1.
+                if (recyclerView != null && recyclerView.isAttachedToWindow()) {
+                    RecoverAnimation recoverAnimation = (RecoverAnimation) payload;
+                    if (!recoverAnimation.mOverridden) {
+                        ViewHolder viewHolder = recoverAnimation.mViewHolder;
+                        if (viewHolder.c() != -1) {
+                            ItemAnimator itemAnimator = itemTouchHelper.mRecyclerView.getItemAnimator();
+                            // While the item animator runs, or any recover animation has not
+                            // ended, the task re-posts itself and checks again on a later frame.
+                            if (itemAnimator == null || !itemAnimator.isRunning()) {
+                                ArrayList recoverAnimations = itemTouchHelper.mRecoverAnimations;
+                                int animationCount = recoverAnimations.size();
+                                int animationIndex = 0;
+                                while (true) {
+                                    if (animationIndex < animationCount) {
+                                        if (((RecoverAnimation) recoverAnimations.get(animationIndex)).mEnded) {
+                                            animationIndex++;
+                                            continue;
+                                        }
+                                    } else {
+                                        // Reached only when every recover animation has ended,
+                                        // including when the list is empty.
+                                        hasRunning = 0;
+                                    }
+                                    if (hasRunning == 0) {
+                                        // Swipe finished: drop the download and its notification.
+                                        AdapterHolder adapterHolder = (AdapterHolder) itemTouchHelper.mCallback;
+                                        int position = viewHolder.d();
                                         DownloadAdapter downloadAdapter = adapterHolder.adapter;
-                                        long downloadId = downloadAdapter.getItem(position).id;
+                                        long downloadId = downloadAdapter.getItem(position).timestamp;
                                         // The id leaves the pending set before the row goes, so
                                         // the queue no longer tracks it.
                                         DownloadQueue.pendingIds.remove(Long.valueOf(downloadId));
@@ -232,13 +319,43 @@ public final class MultiTaskRunnable implements Runnable {
                                         downloadAdapter.removeItem(position);
                                         // The notification id is derived from the download id, so
                                         // the same download always cancels the same notification.
-                                        int notificationId = DownloadNotifier.toNotificationId(downloadId);
-                                        DownloadNotifier.cancelNotification((DlqwertActivityQw) downloadAdapter.activity, notificationId);
+                                        int notificationId = DownloadNotifier.notificationId(downloadId);
+                                        DownloadNotifier.cancel((DlqwertActivityQw) downloadAdapter.activity, notificationId);
                                         return;
-            }
+                                    }
+                                    break;
+                                }
+                            }
+                            // Retry path: the same runnable is posted again with unchanged fields.
+                            itemTouchHelper.mRecyclerView.post(this);
+                            return;
+                        }
+                    }
+                }
+                return;
+
+            case 8:
+                ((DownloadInfo) payload).handleResult(code, (Intent) owner);
+                return;
 
             case 9:
                 ((SystemForegroundService) owner).notify(code, (Notification) payload);
+                return;
+
+            case 10:
+                ((BottomSheetBehavior) owner).setState(code);
+                return;
+
+            case 11:
+                IntentDispatcher intentDispatcher = (IntentDispatcher) payload;
+                String name = (String) owner;
+                intentDispatcher.getClass();
+                try {
+                    intentDispatcher.notifyModuleCompleted(code, name);
+                } catch (ModuleException exception) {
+                    Object[] args = {exception};
+                    IntentDispatcher.logger.error("notifyModuleCompleted failed", args);
+                }
                 return;
 
             case 12:
@@ -251,7 +368,7 @@ public final class MultiTaskRunnable implements Runnable {
                 RefreshListRunnable refreshListRunnable = (RefreshListRunnable) owner;
                 // Does nothing once the activity is gone, so views of a finished screen are never
                 // touched.
-                if (!helpers.AppUtils.isActivityGone(refreshListRunnable.activity)) {
+                if (!ActivityGuard.isActivityGone(refreshListRunnable.activity)) {
                     ArrayList downloads = (ArrayList) payload;
                     // Visibility 0 is VISIBLE and shows the empty-list info view; it is not hidden
                     // again here when items exist.
@@ -265,7 +382,7 @@ public final class MultiTaskRunnable implements Runnable {
                     dlqwertActivityQw.adapter = new DownloadAdapter(dlqwertActivityQw, downloads);
                     dlqwertActivityQw.recyclerView.setAdapter(dlqwertActivityQw.adapter);
                     // Attach the swipe helper to the list, detaching it from any previous one.
-                    ItemTouchHelper touchHelper = new ItemTouchHelper(new AdapterHolder(dlqwertActivityQw.adapter));
+                    androidx.recyclerview.widget.ItemTouchHelper touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(new AdapterHolder(dlqwertActivityQw.adapter));
                     touchHelper.attachToRecyclerView(dlqwertActivityQw.recyclerView);
                     // Visibility 8 is GONE and hides the loading spinner once the list is in
                     // place.
@@ -287,7 +404,7 @@ public final class MultiTaskRunnable implements Runnable {
                     DownloadAdapter.cancelDownload((DlqwertActivityQw) owner, ((Long) ((ArrayList) payload).get(downloadIndex)).longValue(), false);
                 }
                 DlqwertActivityQw downloadActivity = (DlqwertActivityQw) owner;
-                if (!helpers.AppUtils.isActivityGone(downloadActivity)) {
+                if (!ActivityGuard.isActivityGone(downloadActivity)) {
                     downloadActivity.runOnUiThread(new ActionRunnable(1, this));
                     return;
                 }
@@ -329,7 +446,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // With nothing readable, the current path is taken out of placeholderPaths.
                     fileListAdapter.placeholderPaths.remove(fileListAdapter.activity.getCurrentPath());
                 }
-                if (!helpers.AppUtils.isActivityGone(fileListAdapter.activity)) {
+                if (!ActivityGuard.isActivityGone(fileListAdapter.activity)) {
                     // List work is done on the calling thread; only the handoff of the result runs
                     // on the UI thread.
                     fileListAdapter.activity.runOnUiThread(new DispatchRunnable(this, firstItems, 16, 0));
@@ -339,10 +456,10 @@ public final class MultiTaskRunnable implements Runnable {
 
             case 16:
                 CopyProgressTask copyProgressTask = (CopyProgressTask) owner;
-                if (!helpers.AppUtils.isActivityGone(copyProgressTask.owner.activity)) {
+                if (!ActivityGuard.isActivityGone(copyProgressTask.owner.activity)) {
                     FolderCopyTask folderCopyTask = copyProgressTask.owner;
-                    ((TextView) folderCopyTask.progressDialog.messageView).setText((String) payload);
-                    ((ProgressBar) folderCopyTask.progressDialog.progressBar).setProgress(code);
+                    ((TextView) folderCopyTask.binding.messageView).setText((String) payload);
+                    ((ProgressBar) folderCopyTask.binding.progressBar).setProgress(code);
                     return;
                 }
                 return;

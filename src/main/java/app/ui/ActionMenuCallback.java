@@ -8,6 +8,7 @@ import com.android.billingclient.api.Purchase;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import app.helpers.ActivityGuard;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ActionMode;
@@ -18,7 +19,7 @@ import brivelin.app.lee.MainActivity;
 import brivelin.app.lee.R;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
-import com.google.android.material.internal.ViewUtils;
+import j3.m0_2;
 
 import com.android.billingclient.api.BillingResult;
 
@@ -28,8 +29,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import android.view.Menu;
 
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
+import n0.g0_2;
+import n0.k2_2;
 
 import app.network.ChunkResult;
 
@@ -48,7 +49,7 @@ import ads.DialogDismissListener;
 
 import app.webview.KeyImeListener;
 
-public final class ActionMenuCallback implements PurchasesUpdatedListener, ActionMode.Callback, KeyImeListener, ViewUtils.OnApplyWindowInsetsListener
+public final class ActionMenuCallback implements PurchasesUpdatedListener, ActionMode.Callback, KeyImeListener, m0_2.Listener
 {
     public Object host;
 
@@ -83,10 +84,10 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
             for (Purchase purchase : (List<Purchase>) purchases) {
                 ChunkResult.handlePurchase(purchase, ((MainActivity) this.host).billingClient);
             }
-            helpers.AppUtils.stringPref((MainActivity)this.host, "sp_ads_remove", "ph_ads_removed_ok");
-            helpers.AppUtils.showCustomDialog((MainActivity)this.host, "Purchase Successful", "Please restart the app to enjoy a seamless ads-free experiance :)");
+            ActivityGuard.stringPref((MainActivity)this.host, "sp_ads_remove", "ph_ads_removed_ok");
+            ActivityGuard.showCustomDialog((MainActivity)this.host, "Purchase Successful", "Please restart the app to enjoy a seamless ads-free experiance :)");
         } else {
-            helpers.AppUtils.showCustomDialog((MainActivity)this.host, "Purchase Error", "Error Code: " + responseCode);
+            ActivityGuard.showCustomDialog((MainActivity)this.host, "Purchase Error", "Error Code: " + responseCode);
         }
     }
 
@@ -102,35 +103,35 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
         if(itemId != R.id.lxfm_fol_act_delete_menu) {
             if(itemId != R.id.lxfm_fol_act_info_menu) {
                 if(itemId != R.id.lxfm_fol_act_share_menu) {
-                    {
-                        if (itemId == R.id.lxfm_fol_act_ctx_all) {
+                    switch(itemId) {
+                        case R.id.lxfm_fol_act_ctx_all : {
                             if(((FileListAdapter)this.host).highlightedIndices.size() == ((FileListAdapter)this.host).itemCount) {
                                 return false;
                             }
                             com.bumptech.glide.c_2.v(((FileListAdapter)this.host));
                             return true;
                         }
-                        if (itemId == R.id.lxfm_fol_act_ctx_copy) {
+                        case R.id.lxfm_fol_act_ctx_copy : {
                             SelectionTransfer.copyOrMoveSelection(((FileListAdapter)this.host), false);
                             return true;
                         }
-                        if (itemId == R.id.lxfm_fol_act_ctx_move) {
+                        case R.id.lxfm_fol_act_ctx_move : {
                             SelectionTransfer.copyOrMoveSelection(((FileListAdapter)this.host), true);
                             return true;
                         }
-                        if (itemId == R.id.lxfm_fol_act_ctx_rename) {
+                        case R.id.lxfm_fol_act_ctx_rename : {
                             if(((FileListAdapter)this.host).highlightedIndices.size() > 0) {
                                 int index = (int)((Integer)((FileListAdapter)this.host).highlightedIndices.get(0));
                                 FileItem fileItem = (FileItem)((FileListAdapter)this.host).items.get(index);
                                 if(fileItem.listIndex == index) {
                                     FileqwertFolderActivityQw activity = ((FileListAdapter)this.host).activity;
                                     ViewState viewState = activity.viewState;
-                                    FolderDialogs.showCreateOrRenameDialog(activity, null, activity.getCurrentPath(), fileItem);
+                                    FolderDialogs.showCreateOrRenameDialog(activity, null, activity.t(), fileItem);
                                 }
                             }
                             return true;
                         }
-                        {
+                        default : {
                             return false;
                         }
                     }
@@ -186,18 +187,18 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
     }
 
     @Override
-    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
-        padding.bottom += insets.getSystemWindowInsetBottom();
-        boolean isLayoutRtl = ViewCompat.getLayoutDirection(view) == 1;
-        int left = insets.getSystemWindowInsetLeft();
-        int right = insets.getSystemWindowInsetRight();
+    public final k2_2 e(View view, k2_2 insets, m0_2 padding) {
+        padding.d += insets.b();
+        boolean isLayoutRtl = g0_2.d(view) == 1;
+        int left = insets.c();
+        int right = insets.d();
         int i = isLayoutRtl ? right : left;
-        padding.start += i;
+        padding.a += i;
         if (!isLayoutRtl) {
             left = right;
         }
-        padding.end += left;
-        ViewCompat.setPaddingRelative(view, padding.start, padding.top, padding.end, padding.bottom);
+        padding.c += left;
+        g0_2.k(view, padding.a, padding.b, padding.c, padding.d);
         return insets;
     }
 

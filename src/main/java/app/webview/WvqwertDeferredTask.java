@@ -1,5 +1,6 @@
 package app.webview;
 
+import app.helpers.ActivityGuard;
 import helpers.AppUtils;
 import app.helpers.DispatchRunnable;
 
@@ -28,7 +29,7 @@ public final class WvqwertDeferredTask implements Runnable {
                 // The restoring flag is set even when the activity is already gone and nothing
                 // else runs.
                 activity.isRestoring = true;
-                if (!AppUtils.isActivityGone(activity)) {
+                if (!ActivityGuard.isActivityGone(activity)) {
                     // Loading stops first, and the follow-up is posted to the web view's queue
                     // rather than run inline.
                     activity.tempWebView.stopLoading();

@@ -9,25 +9,24 @@ public final class s_2 {
     public final boolean p;
     public final Object q;
     public final Object r;
-    public final Counter s;
+    public final restore.RestoreState s;
     public final Object t;
 
     public s_2(boolean isRestore, Object activity, Object manager, Object adsJson) {
         this.p = isRestore;
         this.q = activity;
         this.r = manager;
-        this.s = new Counter(2);
+        this.s = new restore.RestoreState(2);
         this.t = adsJson;
     }
 
-    /** Answers counted so far out of expected; purchased once a known product was found. */
-    public static final class Counter {
-        public int count;
-        public final int expected;
-        public boolean purchased;
+    /** Task role (Play Core Task, library-role code in DispatchRunnable kinds 3-5): no exception. */
+    public Exception c() {
+        return null;
+    }
 
-        public Counter(int expected) {
-            this.expected = expected;
-        }
+    /** Task role: no result. */
+    public Object d() {
+        return null;
     }
 }

@@ -10,9 +10,26 @@ import android.view.View;
 
 import androidx.appcompat.widget.g3_2;
 
+import app.appset.AppSetIdSource;
 import app.browser.TabIntentBuilder;
+import app.dismiss.DismissCallback;
+import app.encoding.EncoderConfig;
+import app.encoding.StreamEncoder;
+import app.gms.api.StatusException;
+import app.gms.common.ConnectionOutcome;
+import app.gms.connection.FailedListener;
+import app.helpers.CompatUtils;
+import app.listeners.ErrorListener;
+import app.listeners.ValueCallback;
+import app.report.ReportData;
+import app.tasks.TaskContinuation;
+import app.tasks.TaskResult;
+import app.viewaction.ViewAction;
+import app.viewcompat.ViewDirection;
+import app.viewcompat.ViewSupport;
 import app.webview.UrlEnterKeyListener;
 
+import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import ads.AdsFullscreenFragment;
@@ -31,7 +48,7 @@ import java.util.concurrent.CountDownLatch;
  * Adapter whose target type depends on the role it serves. Each method casts target to the type
  * its role expects. A call on an adapter built for another role throws ClassCastException.
  */
-public final class CallbackAdapter implements BottomNavigationView.OnNavigationItemSelectedListener, androidx.lifecycle.Observer {
+public final class CallbackAdapter implements BottomNavigationView.OnNavigationItemSelectedListener, androidx.lifecycle.Observer, ConnectionFailureCallback, TaskContinuation, ViewAction, ValueCallback, ErrorListener {
     public Object target;
 
     /**
@@ -49,6 +66,49 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
         ((AdsFullscreenFragment) this.target).titleView.setText(message);
     }
 
+    /**
+     * Calls finish before flush so any pending output reaches the writer. The writer is left open
+     * for the caller.
+     */
+    public final void writeReport(ReportData report, BufferedWriter writer) throws IOException {
+        StreamEncoder stream = new StreamEncoder(
+                writer,
+                ((EncoderConfig) this.target).objectEncoders,
+                ((EncoderConfig) this.target).valueEncoders,
+                ((EncoderConfig) this.target).defaultEncoder,
+                ((EncoderConfig) this.target).skipNulls);
+        stream.encode(report);
+        stream.finish();
+        stream.writer.flush();
+    }
+
+    @Override
+    public final boolean onSwipeDismiss(View child) {
+        boolean canSwipe = ((ViewAction.SwipeHost) this.target).s(child);
+        if (canSwipe) {
+            WeakHashMap viewTags = ViewSupport.viewTags;
+            boolean rtl = ViewDirection.getLayoutDirection(child) == 1;
+            int swipeDirection = ((ViewAction.SwipeHost) this.target).e;
+            // Picks the side the view slides to from the swipe direction and layout direction. The
+            // view moves by its full width, e.g. 300 px becomes -300 when offset to the left.
+            boolean offscreen = (swipeDirection == 0 && rtl) || (swipeDirection == 1 && !rtl);
+            int width = child.getWidth();
+            if (offscreen) {
+                width = -width;
+            }
+            ViewSupport.offsetLeftRight(child, width);
+            // The view is hidden by alpha and by offset before the listener removes it.
+            child.setAlpha(0.0f);
+            CallbackAdapter listener = ((ViewAction.SwipeHost) this.target).b;
+            if (listener != null) {
+                listener.hideView(child);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public final void onFailure(Exception exception) {
         ((CountDownLatch) this.target).countDown();
     }
@@ -114,8 +174,53 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
         // This method is intentionally empty
     }
 
+    /**
+     * Only an attached view is set to GONE, but onDismissed(0) is always called.
+     */
+    public final void hideView(View view) {
+        if (view.getParent() != null) {
+            view.setVisibility(8);
+        }
+        ((DismissCallback) this.target).onDismissed(0);
+    }
+
+    /**
+     * Successful or canceled tasks pass through unchanged. The listed status codes either switch
+     * to the fallback source or become a failed future with a message. Any other failure passes
+     * through as is.
+     */
+    @Override
+    public final Object translateError(TaskResult task) {
+        int statusCode;
+        AppSetIdSource source = (AppSetIdSource) this.target;
+        if (task.isSuccessful()) {
+            return task;
+        }
+        if (task.canceled) {
+            return task;
+        }
+        Exception exception = task.getException();
+        if (!(exception instanceof StatusException) || ((statusCode = ((StatusException) exception).status.statusCode) != 43001 && statusCode != 43002 && statusCode != 43003 && statusCode != 17)) {
+            // Status 43000 gets the internal error message. Status 15 gets the timeout message.
+            return (!(exception instanceof StatusException) || ((statusCode = ((StatusException) exception).status.statusCode) != 43000 && statusCode != 15)) ? task
+                    : CompatUtils.failedFuture(
+                            statusCode == 43000
+                                    ? new Exception(
+                                            "Failed to get app set ID due to an internal error. Please try again later.")
+                                    : new Exception(
+                                            "The operation to get app set ID timed out. Please try again later."));
+        }
+        return source.fallback.fetch();
+    }
+
+    @Override
     public final void onSuccess(Object obj) {
         ((CountDownLatch) this.target).countDown();
+    }
+
+    @Override
+    public final void forwardConnectionResult(ConnectionOutcome outcome) {
+        ((FailedListener) this.target).handleFailure(outcome);
     }
 
     /**

@@ -9,11 +9,15 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.core.app.NotificationCompat;
+import notifications.NotificationBuilder;
 
+
+import services.SystemServices;
+
+import concurrent.BackgroundExecutor;
 import app.concurrent.AppUtils;
 
-import app.config.AdConfig;
+import config.AdConfig;
 
 import ads.AdManager;
 import ads.ApiCompat;
@@ -44,7 +48,7 @@ public class InstafbClipboardServiceQw extends Service {
             channel.setDescription("Copy and paste Service");
             ApiCompat.disableChannelSound(channel);
 
-            NotificationManager notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) SystemServices.notificationManager(this);
             notificationManager.createNotificationChannel(channel);
         }
 
@@ -57,14 +61,14 @@ public class InstafbClipboardServiceQw extends Service {
         flag |= PendingIntent.FLAG_CANCEL_CURRENT;
 
         PendingIntent pintent = PendingIntent.getActivity(this.getApplicationContext(), 0, backIntent, flag);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
-        notificationBuilder.setSmallIcon(R.drawable.ic_noti_icon);
-        notificationBuilder.setContentTitle("Copy and paste Service");
-        notificationBuilder.setContentText("Tap to paste video URL to download.");
-        notificationBuilder.setPriority(0);
-        notificationBuilder.setContentIntent(pintent);
-        notificationBuilder.setAutoCancel(false);
-        notificationBuilder.setGroup("group_clipboard");
+        NotificationBuilder notificationBuilder = new NotificationBuilder(this, CHANNEL_ID);
+        notificationBuilder.notification.icon = R.drawable.ic_noti_icon;
+        notificationBuilder.contentTitle = NotificationBuilder.limitLength("Copy and paste Service");
+        notificationBuilder.contentText = NotificationBuilder.limitLength("Tap to paste video URL to download.");
+        notificationBuilder.priority = 0;
+        notificationBuilder.contentIntent = pintent;
+        notificationBuilder.disableAutoCancel();
+        notificationBuilder.groupKey = "group_clipboard";
 
         Notification notification = notificationBuilder.build();
 
@@ -78,9 +82,9 @@ public class InstafbClipboardServiceQw extends Service {
     public void onDestroy() {
         // MainActivity.onDestroy shuts down and clears the same static executor. The null check
         // lets either one run first.
-        if(AppUtils.executor != null) {
-            AppUtils.executor.shutdown();
-            AppUtils.executor = null;
+        if(BackgroundExecutor.executor != null) {
+            BackgroundExecutor.executor.shutdown();
+            BackgroundExecutor.executor = null;
         }
         super.onDestroy();
     }

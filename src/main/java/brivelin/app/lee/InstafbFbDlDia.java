@@ -11,15 +11,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import app.helpers.ActivityGuard;
 import helpers.AppUtils;
 
+import compat.BaseActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
-import app.config.AdConfig;
+import config.AdConfig;
 
-public class InstafbFbDlDia extends AppCompatActivity {
+public class InstafbFbDlDia extends BaseActivity {
 
     public EditText linkInput;
     public ImageButton clearButton;
@@ -41,7 +43,7 @@ public class InstafbFbDlDia extends AppCompatActivity {
         // Downloads need AdConfig.initData. Without it the user is told to re-initialize from the
         // home page.
         if(AdConfig.initData == null) {
-            AppUtils.showCustomDialog(this, "Error", "Please go to the main home page of the app and re-initialize the app.");
+            ActivityGuard.showCustomDialog(this, "Error", "Please go to the main home page of the app and re-initialize the app.");
             return;
         }
 
@@ -49,7 +51,7 @@ public class InstafbFbDlDia extends AppCompatActivity {
 
         // Only an exactly empty string is rejected; whitespace-only text is passed on.
         if(linkVal.equals("")) {
-            AppUtils.showCustomDialog(this, "Message", "No video URL given to download");
+            ActivityGuard.showCustomDialog(this, "Message", "No video URL given to download");
             return;
         }
 

@@ -24,13 +24,15 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import androidx.appcompat.app.ActionBar;
-import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import ads.AdHolder;
 
 import app.helpers.CompatUtils;
+import app.helpers.ActivityGuard;
 
 import androidx.appcompat.app.AlertDialog;
+import compat.BaseActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
@@ -45,11 +47,12 @@ import app.network.ChunkResult;
 
 import org.json.JSONObject;
 
-import prefs.DownloadKeyUtils;
+import keys.DownloadKeyUtils;
+import concurrent.BackgroundExecutor;
 
 import network.NetworkUtils;
 
-import app.config.AdConfig;
+import config.AdConfig;
 
 import ads.PermissionRequestListener;
 import ads.AdManager;
@@ -60,13 +63,16 @@ import app.download.DownloadDialog;
 
 import playback.PlaybackTracker;
 
-import app.concurrent.AppUtils;
+import snackbar.DownloadManager;
+import snackbar.AdmobConfig;
+
+import utils.AppUtils;
 
 /**
  * Home screen. It starts the clipboard service, resets and refetches the shared init config, and
  * routes to the browser, the downloads list and the purchase dialog.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends BaseActivity {
 
     public ConstraintLayout rootLayout;
     public AdHolder adView;
@@ -91,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
 
         this.setContentView(R.layout.activity_main);
 
-        AppUtils.getOrCreateExecutor();
+        BackgroundExecutor.getExecutor();
 
         this.fragmentContainer = this.findViewById(R.id.main_act_fragment);
         this.rootLayout = (ConstraintLayout) this.findViewById(R.id.main_act_layout);
@@ -126,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
         this.startService(new Intent(this, InstafbClipboardServiceQw.class));
         resetAndInit(this, resetTitle);
 
-        AppUtils.getOrCreateExecutor().execute(new androidx.activity.h_2(26, this));
+        BackgroundExecutor.getExecutor().execute(new androidx.activity.h_2(26, this));
     }
 
     /**
@@ -134,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
      * falls back to Downloads/HD FB Downloader and stores that path.
      */
     public static String getSaveLocation(Context context) {
-        String saveLoc = helpers.AppUtils.stringPref(context, "sp_save_loc", null);
+        String saveLoc = ActivityGuard.stringPref(context, "sp_save_loc", null);
         if(saveLoc == null || !new File(saveLoc).exists() || !new File(saveLoc).canWrite()){
             File sdCard = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
             // File ignores the leading slash in a child name, so the folder sits directly under
@@ -143,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
             if (!dir.exists())
                 dir.mkdirs(); // create the folder if missing
             saveLoc = dir.getAbsolutePath();
-            helpers.AppUtils.stringPref(context, "sp_save_loc", saveLoc);
+            ActivityGuard.stringPref(context, "sp_save_loc", saveLoc);
         }
 
         return saveLoc;
@@ -209,8 +215,8 @@ public class MainActivity extends AppCompatActivity {
 
         WvqwertActivityQw.navTarget = null;
 
-        helpers.AppUtils.configJson = null;
-        helpers.AppUtils.secondaryConfigJson = null;
+        ActivityGuard.configJson = null;
+        ActivityGuard.secondaryConfigJson = null;
 
         CompatUtils.advancedConfig = null;
         // Appending the current time in milliseconds gives each request a distinct URL, so a
@@ -235,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
         }
         AdSlot exitAd = AdConfig.rateExitSlot;
         if (exitAd != null) {
-            helpers.AppUtils.showGreetingsDialog(this, exitAd);
+            ActivityGuard.showExitAd(this, exitAd);
             return;
         }
         this.finish();
@@ -259,9 +265,19 @@ public class MainActivity extends AppCompatActivity {
             }
             else {
                 /* ask again for the denied permissions */
-                Snackbar permissionBar = Snackbar.make(this.rootLayout, "Permissions required", -2);
+                AdmobConfig permissionBar = AdmobConfig.make(this.rootLayout, "Permissions required", -2);
                 PermissionRequestListener listener = new PermissionRequestListener(this, permissions, requestCode);
-                permissionBar.setAction("Grant Permission", listener);
+                Button actionView = ((SnackbarContentLayout) permissionBar.view.getChildAt(0)).getActionView();
+                if (!TextUtils.isEmpty("Grant Permission")) {
+                    permissionBar.hasAction = true;
+                    actionView.setVisibility(View.VISIBLE);
+                    actionView.setText("Grant Permission");
+                    actionView.setOnClickListener(new DownloadManager(permissionBar, listener));
+                } else {
+                    actionView.setVisibility(View.GONE);
+                    actionView.setOnClickListener(null);
+                    permissionBar.hasAction = false;
+                }
                 permissionBar.show();
             }
         }
@@ -298,9 +314,9 @@ public class MainActivity extends AppCompatActivity {
 
         // The clipboard service clears the same static executor in its onDestroy. The null check
         // covers whichever runs second.
-        if(AppUtils.executor != null) {
-            AppUtils.executor.shutdown();
-            AppUtils.executor = null;
+        if(BackgroundExecutor.executor != null) {
+            BackgroundExecutor.executor.shutdown();
+            BackgroundExecutor.executor = null;
         }
 
         if(AdManager.instance != null && this.adView != null) {
@@ -395,14 +411,14 @@ public class MainActivity extends AppCompatActivity {
         // A view matching neither id leaves the JSON null and shows nothing. Missing keys come
         // back from optString as empty strings.
         if(view.getId() == R.id.show_tutorial_download) {
-            showTutorialJson = helpers.AppUtils.configJson;
+            showTutorialJson = ActivityGuard.configJson;
         }
         if(view.getId() == R.id.show_tutorial_download_fb) {
-            showTutorialJson = helpers.AppUtils.secondaryConfigJson;
+            showTutorialJson = ActivityGuard.secondaryConfigJson;
         }
 
         if(showTutorialJson != null)
-            helpers.AppUtils.showTutorialDialog(this, null, showTutorialJson.optString("title"),
+            ActivityGuard.showTutorialDialog(this, null, showTutorialJson.optString("title"),
                     showTutorialJson.optString("msg"), showTutorialJson.optString("url"), null, null);
     }
 
@@ -411,6 +427,10 @@ public class MainActivity extends AppCompatActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.instafb_act_qw, menu);
         this.removeAdsItem = menu.findItem(R.id.main_act_remove_ads);
+        if (ChunkResult.current != null) {
+            if (!ChunkResult.current.restorable) removeAdsItem.setTitle("Restore");
+            removeAdsItem.setVisible(true);
+        }
         return true;
     }
 
@@ -439,7 +459,7 @@ public class MainActivity extends AppCompatActivity {
                 // Both dialog buttons need ChunkResult.instance. Without it the user gets an error
                 // and no dialog.
                 if(chunkResult == null) {
-                    helpers.AppUtils.showAlert(this, "Error", "Can't inititate purchase at this moment!");
+                    ActivityGuard.showAlert(this, "Error", "Can't inititate purchase at this moment!");
                     return true;
                 }
 

@@ -141,7 +141,7 @@ public class NewExoAct extends AppCompatActivity {
         }
         var uri = Uri.fromFile(file);
         var mediaItemBuilder = new MediaItem.Builder();
-        mediaItemBuilder.setUri(uri);
+        mediaItemBuilder.uri = uri;
         var mediaItem = mediaItemBuilder.build();
         ExoControls.hideControls(this);
         // Loading is posted, so it runs on the main thread after onCreate has returned.
@@ -158,7 +158,7 @@ public class NewExoAct extends AppCompatActivity {
         }
         if (playerView != null) {
             // The GL surface is paused before the player is detached from the view.
-            final var view = playerView.getVideoSurfaceView();
+            final var view = playerView.surfaceView;
             if (view instanceof GLSurfaceView) {
                 ((GLSurfaceView) view).onPause();
             }
@@ -176,7 +176,7 @@ public class NewExoAct extends AppCompatActivity {
     @Override
     public final void onPause() {
         if (playerView != null) {
-            final var view = playerView.getVideoSurfaceView();
+            final var view = playerView.surfaceView;
             if (view instanceof GLSurfaceView) {
                 ((GLSurfaceView) view).onPause();
             }
@@ -191,7 +191,7 @@ public class NewExoAct extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         if (playerView != null) {
-            final var view = playerView.getVideoSurfaceView();
+            final var view = playerView.surfaceView;
             if (view instanceof GLSurfaceView) {
                 ((GLSurfaceView) view).onResume();
             }

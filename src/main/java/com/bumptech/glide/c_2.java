@@ -335,8 +335,29 @@ public class c_2 {
         android.widget.TextView message = view.findViewById(brivelin.app.lee.R.id.clear_cache_text);
         progress.setVisibility(android.view.View.VISIBLE);
         message.setVisibility(android.view.View.GONE);
-        new ads.CacheClearTask(view.getContext(), mode, view, progress, message, dialog).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+        new ads.CacheClearTask(view.getContext(), mode, view, progress, message, dialog).execute(new Void[0]);
     }
 
     // ---- area E (support) ----
+    /** Media extras bundle with a class loader set (android.support.v4.media.a_2, library-role code no job runs). */
+    public static android.os.Bundle g1(android.os.Bundle bundle) {
+        bundle.setClassLoader(c_2.class.getClassLoader());
+        return bundle;
+    }
+    /** checkNotNull (library-role ContextProvider): returns the value, throws when it is null. */
+    public static Object l1(Object value) {
+        if (value == null) throw new NullPointerException();
+        return value;
+    }
+
+    // ---- library-role stand-in: profileinstaller diagnostics (MultiAdapter; no job runs it) ----
+    public static final class t_3 {
+        public static void h(int resultCode, Object data) {
+        }
+    }
+
+    /** The first commit's name for helpers.AppUtils.showCustomDialog (its callers pass null last). */
+    public static void w(android.content.Context context, String title, String text, Object unused) {
+        helpers.AppUtils.showCustomDialog(context, title, text);
+    }
 }

@@ -178,7 +178,7 @@ public final class a_2 implements Parcelable.Creator {
                 AppUtils.checkNotNull(intentSender);
                 // Arguments are evaluated left to right, so the parcel is read as sender, fill-in
                 // intent, then two ints.
-                return new IntentSenderRequest((IntentSender) intentSender,
+                return androidx.activity.result.a_2.request((IntentSender) intentSender,
                         (Intent) in.readParcelable(Intent.class.getClassLoader()),
                         in.readInt(), in.readInt());
 

@@ -10,4 +10,8 @@ public final class d_2 {
     public static String r(String a, String b) {
         return a + b;
     }
+
+    /** Library-role stand-in (R8 null-check helper of dead appcompat code). */
+    public static void A(Object value) {
+    }
 }

@@ -29,14 +29,16 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdHolder;
+import banner.AdHolder;
 
+import c0.e_2;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.ads.mp0;
+import concurrent.AsyncExecutorUtils;
 
-import app.config.AdConfig;
+import config.AdConfig;
 
 import app.dialog.DialogUtils;
 
@@ -48,6 +50,8 @@ import app.download.InfoAdapter;
 import app.download.NotificationSettings;
 import app.download.RefreshListRunnable;
 
+import app.adapter.n_2;
+import app.helpers.ActivityGuard;
 import androidx.appcompat.app.AppCompatActivity;
 
 import holder.ActivityHolder;
@@ -59,18 +63,18 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import prefs.DownloadKeyUtils;
+import keys.DownloadKeyUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.concurrent.AppUtils;
+import utils.AppUtils;
 
 /**
  * Downloads screen listing the DownloadQueue entries. The static instance is cleared in onDestroy,
  * and adBanner stays null when no AdManager exists, which the lifecycle methods check.
  */
-public class DlqwertActivityQw extends AppCompatActivity {
+public class DlqwertActivityQw extends n_2 {
     public DownloadAdapter adapter;
     public AdHolder adBanner;
     public Menu optionsMenu;
@@ -101,7 +105,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
             // Cached once for the whole process. For an opaque colour, toHexString gives eight
             // digits and substring(2) drops the alpha pair, e.g. 0xFF3F51B5 -> "ff3f51b5" ->
             // "3f51b5".
-            DownloadQueue.themeColorHex = Integer.toHexString(ContextCompat.getColor(this, R.color.colorPrimary)).substring(2);
+            DownloadQueue.themeColorHex = Integer.toHexString(e_2.b(this, R.color.colorPrimary)).substring(2);
         }
         Intent intent = getIntent();
         // -1 when the intent carries no id. It is passed on to the list refresh as is.
@@ -125,23 +129,22 @@ public class DlqwertActivityQw extends AppCompatActivity {
         recyclerView.getItemAnimator().setChangeDuration(0);
 
         Toolbar toolbar = findViewById(R.id.fxdl_dl_toolbar);
-        setSupportActionBar(toolbar);
+        r(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The list is built off the main thread.
-        AppUtils.getOrCreateExecutor().execute(new RefreshListRunnable(this, downloadId));
+        AsyncExecutorUtils.executor().execute(new RefreshListRunnable(this, downloadId));
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         boolean clear = false;
-        int itemId = item.getItemId();
-        sw: {
-            if (itemId == R.id.fxdl_slow_speed_dia) {
+        switch (item.getItemId()) {
+            case R.id.fxdl_slow_speed_dia:
                 c_2.e(this);
-            }
-            if (itemId == R.id.fxdl_act_menu_clear) {
+                break;
+            case R.id.fxdl_act_menu_clear : {
                 // Walks from the end so removing row i does not shift rows still to be visited.
                 // Only entries whose DownloadInfo has a category are cleared, and their
                 // notification is cancelled too.
@@ -153,16 +156,18 @@ public class DlqwertActivityQw extends AppCompatActivity {
                         DownloadQueue.downloads.remove(info.timestamp);
                         adapter.removeItem(null, i);
                         adapter.notifyItemRemoved(i);
-                        DownloadNotifier.cancelNotification(this, DownloadNotifier.toNotificationId(info.timestamp));
+                        DownloadNotifier.cancelNotification(this, DownloadNotifier.notificationIdFor(info.timestamp));
                     }
                 }
             }
-            if (itemId == R.id.fxdl_act_menu_delete) {
+            break;
+            case R.id.fxdl_act_menu_delete: {
                 // Passes -1 as the position together with the menu item. The popup's delete passes
                 // a row instead.
-                DialogUtils.showDeleteDialog(-1, item, adapter);
+                DialogUtils.confirmDelete(-1, item, adapter);
             }
-            if (itemId == R.id.fxdl_act_menu_select) {
+            break;
+            case R.id.fxdl_act_menu_select:
                 // Cleared first so rows are never added twice. Rows marked unselectable are
                 // skipped, and the adapter is only refreshed when at least one row got selected.
                 adapter.selectedPositions.clear();
@@ -178,8 +183,8 @@ public class DlqwertActivityQw extends AppCompatActivity {
                     adapter.notifyDataSetChanged();
                     adapter.onSelectionChanged();
                 }
-            }
-            if (itemId == android.R.id.home) {
+                break;
+            case android.R.id.home:
                 // Same rule as back: an active selection is cleared instead of leaving the screen.
                 if (adapter.selectedPositions.size() > 0) {
                     adapter.clearSelection();
@@ -187,10 +192,9 @@ public class DlqwertActivityQw extends AppCompatActivity {
                 }
 
                 if (clear)
-                    break sw;
+                    break;
 
                 finish();
-            }
         }
         return super.onOptionsItemSelected(item);
     }
@@ -211,15 +215,14 @@ public class DlqwertActivityQw extends AppCompatActivity {
                 // before that, so the popup is still dismissed.
                 boolean dismiss = true;
 
-                int vid = v.getId();
-                sw: {
-                    if (vid == R.id.fxdl_rv_popup_open) {
+                switch (v.getId()) {
+                    case R.id.fxdl_rv_popup_open: {
                         String folder = di.category;
                         if (folder != null) {
                             // -1 means the preference has not been read yet. An unset preference
                             // falls back to 1, so it is read at most once per process.
                             if (FileqwertFolderActivityQw.savedSpMediaAuto == -1) {
-                                FileqwertFolderActivityQw.savedSpMediaAuto = helpers.AppUtils.intPref(activity, "sp_media_auto", -1);
+                                FileqwertFolderActivityQw.savedSpMediaAuto = c_2.x(activity, "sp_media_auto", -1);
                                 if (FileqwertFolderActivityQw.savedSpMediaAuto == -1)
                                     FileqwertFolderActivityQw.savedSpMediaAuto = 1;
                             }
@@ -234,21 +237,23 @@ public class DlqwertActivityQw extends AppCompatActivity {
                                     needIntermediateAdv = slot.mimeTypes.contains(path);
                                 }
                                 if (needIntermediateAdv) {
-                                    slot.mimeType = file;
-                                    slot.filePath = folder;
-                                    slot.anchorView = v;
-                                    slot.action = 2;
-                                    helpers.AppUtils.showGreetingsDialog(activity, slot);
-                                    break sw;
+                                    slot.savedTitle = file;
+                                    slot.savedMessage = folder;
+                                    slot.savedAnchor = v;
+                                    slot.state = 2;
+                                    ActivityGuard.show(activity, slot);
+                                    break;
                                 }
                             }
                             dismiss = AppUtils.openFile(activity, file, folder, v);
                         }
                     }
-                    if (vid == R.id.fxdl_rv_popup_delete) {
-                        DialogUtils.showDeleteDialog(popup.q, null, adapter);
+                    break;
+                    case R.id.fxdl_rv_popup_delete: {
+                        DialogUtils.confirmDelete(popup.q, null, adapter);
                     }
-                    if (vid == R.id.fxdl_rv_popup_error) {
+                    break;
+                    case R.id.fxdl_rv_popup_error: {
                         // The error text is read from di.folder. "MISMATCHED_ERROR" goes to the
                         // error ad slot when one is configured; any other text, or no slot, shows
                         // the text itself.
@@ -257,14 +262,15 @@ public class DlqwertActivityQw extends AppCompatActivity {
                             if (message.equals("MISMATCHED_ERROR")) {
                                 AdSlot slot = AdConfig.mismatchedSlot;
                                 if (slot != null) {
-                                    helpers.AppUtils.showGreetingsDialog(activity, slot);
-                                    break sw;
+                                    ActivityGuard.show(activity, slot);
+                                    break;
                                 }
                             }
-                            DialogUtils.showMessageDialog(activity, "Error", message);
+                            DialogUtils.showMessage(activity, "Error", message);
                         }
                     }
-                    if (vid == R.id.fxdl_rv_popup_details) {
+                    break;
+                    case R.id.fxdl_rv_popup_details: {
                         // Built as "Key=value" pairs joined by "<|>", which InfoAdapter splits
                         // into rows. Optional fields are left out when absent.
                         StringBuilder details = new StringBuilder("Name=" + di.title + "<|>URL=" + di.author);
@@ -296,7 +302,8 @@ public class DlqwertActivityQw extends AppCompatActivity {
                                 .setNegativeButton("Dismiss", new DialogDismissListener(10))
                                 .create().show();
                     }
-                    if (vid == R.id.fxdl_rv_popup_copy) {
+                    break;
+                    case R.id.fxdl_rv_popup_copy: {
                         ClipboardManager clipboard = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newUri(activity.getContentResolver(),"Download Uri", Uri.parse(di.author));
                         clipboard.setPrimaryClip(clip);
@@ -304,15 +311,16 @@ public class DlqwertActivityQw extends AppCompatActivity {
 
                         Toast.makeText(activity, "Download link coppied", Toast.LENGTH_SHORT).show();
                     }
-                    if (vid == R.id.fxdl_rv_popup_start) {
+                    break;
+                    case R.id.fxdl_rv_popup_start: {
                         // Only one download may run at a time. Starting is refused while any
                         // download is active, with a different message when it is this one.
-                        long downloadId = DownloadQueue.findActiveId();
+                        long downloadId = DownloadQueue.getActiveDownloadId();
                         if (downloadId != -1) {
                             if (downloadId == id) {
-                                DialogUtils.showMessageDialog(activity, "Message", "Pause/stop the download first to proceed");
+                                DialogUtils.showMessage(activity, "Message", "Pause/stop the download first to proceed");
                             } else {
-                                DialogUtils.showMessageDialog(activity, "Message", "Some downloads are still ongoing. Either pause/stop those downloads first");
+                                DialogUtils.showMessage(activity, "Message", "Some downloads are still ongoing. Either pause/stop those downloads first");
                             }
                         } else {
                             // -1 means no chunk size. The preference value is multiplied by 1024,
@@ -321,16 +329,17 @@ public class DlqwertActivityQw extends AppCompatActivity {
                             if (c_2.v != null)
                                 memory = c_2.v.chunkSize;
                             else {
-                                helpers.AppUtils.intPref(activity, "sp_slow_speed_threads", -1);
-                                int m = helpers.AppUtils.intPref(activity, "sp_slow_speed_chunks", -1);
+                                ActivityGuard.getIntPref(activity, "sp_slow_speed_threads", -1);
+                                int m = ActivityGuard.getIntPref(activity, "sp_slow_speed_chunks", -1);
                                 if (m != -1)
                                     memory = m * 1024;
                             }
                             DownloadQueue.startDownload(activity, di, false, memory);
                         }
                     }
-                    if (vid == R.id.fxdl_rv_popup_queue) {
-                        long dm = DownloadQueue.findActiveId();
+                    break;
+                    case R.id.fxdl_rv_popup_queue: {
+                        long dm = DownloadQueue.getActiveDownloadId();
                         // Only an unqueued entry (lastUpdate == -1) that is not the active
                         // download can be queued.
                         if (di.lastUpdate == -1 && dm != id) {
@@ -353,8 +362,9 @@ public class DlqwertActivityQw extends AppCompatActivity {
                             adapter.notifyItemChanged(popup.q);
                         }
                     }
-                    if (vid == R.id.fxdl_rv_popup_unqueue) {
-                        long dm = DownloadQueue.findActiveId();
+                    break;
+                    case R.id.fxdl_rv_popup_unqueue: {
+                        long dm = DownloadQueue.getActiveDownloadId();
                         if (dm != di.id) {
                             // Setting -1 marks the entry as not queued. The active download is
                             // left alone.
@@ -368,14 +378,15 @@ public class DlqwertActivityQw extends AppCompatActivity {
                             }
                         }
                     }
-                    if (vid == R.id.fxdl_rv_popup_restart) {
-                        long downloadId = DownloadQueue.findActiveId();
+                    break;
+                    case R.id.fxdl_rv_popup_restart: {
+                        long downloadId = DownloadQueue.getActiveDownloadId();
                         // Restart has the same one-active-download rule as start.
                         if (downloadId != -1) {
                             if (downloadId == id) {
-                                DialogUtils.showMessageDialog(activity, "Message", "Pause/stop the download first to proceed");
+                                DialogUtils.showMessage(activity, "Message", "Pause/stop the download first to proceed");
                             } else {
-                                DialogUtils.showMessageDialog(activity, "Message", "Some downloads are still ongoing. Either pause/stop those downloads first");
+                                DialogUtils.showMessage(activity, "Message", "Some downloads are still ongoing. Either pause/stop those downloads first");
                             }
                         } else {
                             JSONObject downloadJSON;
@@ -389,7 +400,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
                             // so it no longer works on the deleted entry.
                             if (downloadTask != null) {
                                 DownloadQueue.pendingIds.remove(id);
-                                downloadTask.stopProgressTimer();
+                                downloadTask.abort();
                                 downloadTask.paused = true;
                                 downloadTask.stopped = true;
                             }

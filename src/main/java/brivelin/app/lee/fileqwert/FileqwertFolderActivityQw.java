@@ -32,7 +32,7 @@ import androidx.appcompat.app.ActionBar;
 
 import d1.n1_2;
 
-import ads.AdHolder;
+import banner.AdHolder;
 
 import app.helpers.CompatUtils;
 
@@ -404,7 +404,7 @@ public class FileqwertFolderActivityQw extends n_2 {
             ((LinearLayout.LayoutParams) actionButton.getLayoutParams()).leftMargin = marginPx;
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.lxfm_folder_activity_toolbar);
-        setSupportActionBar(toolbar);
+        r(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle("Files");
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -616,6 +616,11 @@ public class FileqwertFolderActivityQw extends n_2 {
      * The current folder is kept as the tag of the breadcrumb scroll view. It is null before that
      * view is found.
      */
+    /** ActionMenuCallback's (rename) name for getCurrentPath. */
+    public final String t() {
+        return getCurrentPath();
+    }
+
     public final String getCurrentPath() {
         if (breadcrumbScroll != null)
             return (String) breadcrumbScroll.getTag();

@@ -35,26 +35,35 @@ import androidx.appcompat.widget.x_2;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
+import compat.BaseCompatActivity;
+import compat.ClickActionListener;
 import app.gms.internal.CallbackAdapter;
+import app.helpers.ActivityGuard;
 import app.ui.ActionMenuCallback;
 import ads.DialogDismissListener;
 import ads.WebAdsBridge;
 
+import com.bumptech.glide.c_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import observer.HttpResult;
 
-import app.concurrent.AppUtils;
+import dialog.DialogActionListener;
+
+import anim.AnimatorUpdateHandler;
+
+import util.AppUtils;
 
 import brivelin.app.lee.InstafbAppSettingsActivityQw;
 import brivelin.app.lee.R;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 
-import app.config.AdConfig;
+import viewutil.ViewElevation;
 
-public class WvqwertActivityQw extends AppCompatActivity {
+import config.AdConfig;
+
+public class WvqwertActivityQw extends BaseCompatActivity {
     public FloatingActionButton downloadFab;
     public final WvqwertDeferredTask hideBarTask = new WvqwertDeferredTask(this, 1);
     public String savedTitle;
@@ -100,7 +109,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
         setContentView(R.layout.wvqwert_webview_act1_qw);
         Intent intent = getIntent();
         if (intent.getBooleanExtra("intent_fb_not_installed", false)) {
-            helpers.AppUtils.showCustomDialog(this, "HOW TO DOWNLOAD", "Hello, looks like Facebook app is not intalled yet in your phone. But dont worry, you can still download videos without it. \n\nJust browse any videos you want download, and then on the video page, click on the DOWNLOAD BUTTON at the bottom right.");
+            c_2.w(this, "HOW TO DOWNLOAD", "Hello, looks like Facebook app is not intalled yet in your phone. But dont worry, you can still download videos without it. \n\nJust browse any videos you want download, and then on the video page, click on the DOWNLOAD BUTTON at the bottom right.", null);
         }
         if (intent.getBooleanExtra("intent_fb_dl", false)) {
             this.fbDownloadUrl = AdConfig.fbDownloadUrl;
@@ -121,7 +130,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
         downloadFab = this.findViewById(R.id.cxwbv_fab);
         toolbarState = new x_2(this);
         fbLoginHelper = new ErrorPanel(findViewById(R.id.fb_login), this);
-        fragmentContainer.setElevation(1000.0f);
+        ViewElevation.setElevation(fragmentContainer, 1000.0f);
         urlEditText.setOnKeyImeListener(new ActionMenuCallback(this));
         tempWebView = this.findViewById(R.id.cxwbv_temp_webview);
         tempWebView.addJavascriptInterface(new JsBridge(this), "TEMPJS");
@@ -193,7 +202,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
             bottomNav.post(new WvqwertDeferredTask(this, 0));
         }
 
-        addressBar.setOnClickListener(this::addres_bar_click);
+        addressBar.setOnClickListener(new ClickActionListener(12, this));
     }
 
     public void addres_bar_click(View view) {
@@ -261,7 +270,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
 
             mainWebView.loadUrl("javascript:" + AdConfig.downloadScript);/**Download Button**/
         } else {
-            helpers.AppUtils.showCustomDialog(this, "Message", "Please close the browser and re-open it again");
+            c_2.w(this, "Message", "Please close the browser and re-open it again", null);
         }
 
     }
@@ -306,10 +315,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
         BottomNavigationView navView = bottomNav;
         ValueAnimator animator = ValueAnimator.ofInt(offsets);
         animator.setDuration(500L);
-        animator.addUpdateListener(animation -> {
-            ((ViewGroup.MarginLayoutParams) navView.getLayoutParams()).bottomMargin = (int) animation.getAnimatedValue();
-            navView.requestLayout();
-        });
+        animator.addUpdateListener(new AnimatorUpdateHandler(2, navView));
         animator.start();
         if (pendingScript != null) {
             mainWebView.loadUrl("javascript:" + pendingScript);
@@ -396,7 +402,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
             confirmTitle.setText("Confirmation");
             confirmMessageText.setText(confirmMessage);
             AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(this).setView(confirmDialogView);
-            DialogInterface.OnClickListener yesListener = (dialog, which) -> this.finish();
+            DialogActionListener yesListener = new DialogActionListener(4, this);
             confirmBuilder.setPositiveButton("Yes", yesListener);
             DialogDismissListener noListener = new DialogDismissListener(20);
             confirmBuilder.setNegativeButton("No", noListener);
@@ -459,7 +465,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
                 WvqwertActivityQw.this.startActivity(liteIntent);
             } catch (NullPointerException liteMissing) {
                 liteMissing.printStackTrace();
-                helpers.AppUtils.showAlert(this, "Message", error);
+                ActivityGuard.showAlert(this, "Message", error);
             }
         }
 
@@ -476,5 +482,14 @@ public class WvqwertActivityQw extends AppCompatActivity {
 
     public void misc(View v) {
         startActivity(new Intent(this, InstafbAppSettingsActivityQw.class));
+    }
+
+    /** The first commit's names for isAddressBarVisible and restoreToolbar. */
+    public final boolean isInputOpen() {
+        return isAddressBarVisible();
+    }
+
+    public final void closeInput(View view, String url) {
+        restoreToolbar(view, url);
     }
 }

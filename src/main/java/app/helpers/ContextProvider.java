@@ -1,0 +1,27 @@
+package app.helpers;
+
+import android.content.Context;
+
+import support.ValueSupplier;
+
+/**
+ * Supplies the context held by the owner; provideContext returns the same value as getContext.
+ */
+public final class ContextProvider implements ValueSupplier {
+    public final ContextHolder owner;
+
+    public ContextProvider(ContextHolder contextHolder) {
+        this.owner = contextHolder;
+    }
+
+    public final Context getContext() {
+        Context context = this.owner.context;
+        com.bumptech.glide.c_2.l1(context);
+        return context;
+    }
+
+    @Override
+    public final Object provideContext() {
+        return getContext();
+    }
+}

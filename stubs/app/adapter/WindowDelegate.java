@@ -1,0 +1,30 @@
+// Stand-in for appcompat internals (AppCompatDelegateImpl action-mode fields): not served here; reached only from library-role code no job runs.
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+public class WindowDelegate {
+    public ContextView contextView;
+    public Animator contextAnimator;
+    public PopupWindow popupWindow;
+    public ViewGroup decorGroup;
+
+    // ActionBarContextView; e() is killMode.
+    public static class ContextView extends View {
+        public ContextView(Context context) {
+            super(context);
+        }
+
+        public void e() {
+        }
+    }
+
+    // ViewPropertyAnimatorCompat; d(listener) is setListener.
+    public static class Animator {
+        public void d(Object listener) {
+        }
+    }
+}

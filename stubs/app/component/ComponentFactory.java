@@ -1,0 +1,6 @@
+// Stand-in for library internals (dependency-injection factory): not served here; reached only from library-role code no job runs.
+package app.component;
+
+public interface ComponentFactory {
+    Object createFactory();
+}

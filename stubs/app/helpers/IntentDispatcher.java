@@ -1,0 +1,11 @@
+// Stand-in for Play Core internals (broadcast receiver relay): not served here; reached only from library-role code no job runs.
+package app.helpers;
+
+public class IntentDispatcher {
+    public Receiver receiver = new Receiver();
+
+    public static class Receiver {
+        public void deliver(android.content.Intent intent) {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for datatransport internals (Provider): not served here; reached only from library-role code no job runs.
+package app.inject;
+
+public interface Provider {
+    Object get();
+}

@@ -1,0 +1,7 @@
+// Stand-in for AndroidX internals (parcelable page saved state): not served here; reached only from library-role code no job runs.
+package app.pagestate;
+
+public class PageTabRecord {
+    public PageTabRecord(android.os.Parcel in) {
+    }
+}

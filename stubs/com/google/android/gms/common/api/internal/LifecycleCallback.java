@@ -1,0 +1,16 @@
+// Stand-in for Play services base (LifecycleCallback): not served here; reached only from library-role code no job runs.
+package com.google.android.gms.common.api.internal;
+
+public class LifecycleCallback {
+    public void c(android.os.Bundle bundle) {
+    }
+
+    public void d() {
+    }
+
+    public void f() {
+    }
+
+    public void g() {
+    }
+}

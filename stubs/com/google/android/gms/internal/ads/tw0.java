@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads SDK internals (second info source): not served here; reached only from library-role code no job runs.
+package com.google.android.gms.internal.ads;
+
+public class tw0 extends uw0 {
+}

@@ -1,0 +1,11 @@
+// Stand-in for datatransport internals (single-thread executor factory): not served here; reached only from library-role code no job runs.
+package helpers;
+
+public final class TaskThreadFactory implements java.util.concurrent.ThreadFactory {
+    public static final TaskThreadFactory INSTANCE = new TaskThreadFactory();
+
+    @Override
+    public Thread newThread(Runnable runnable) {
+        return new Thread(runnable);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Glide model-loader internals (ByteArrayLoader.Converter): not served here; reached only from library-role code no job runs.
+package loader;
+
+public interface ByteConverter {
+    Class getDataType();
+
+    Object openByteStream(byte[] data);
+}

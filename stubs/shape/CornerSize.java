@@ -1,0 +1,6 @@
+// Stand-in for material 1.2.1 internals (CornerSize): not served here under this name; reached only from library-role code no job runs.
+package shape;
+
+public interface CornerSize {
+    float getCornerSize(android.graphics.RectF bounds);
+}

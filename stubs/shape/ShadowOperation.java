@@ -1,0 +1,5 @@
+// Stand-in for material 1.2.1 internals (ShapePath.ShadowCompatOperation): not served here under this name; reached only from library-role code no job runs.
+package shape;
+
+public abstract class ShadowOperation {
+}
