@@ -34,7 +34,8 @@ public final class ConfigServer {
             });
             server.start();
         }
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/static/app_init4.json";
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort()
+                + "/static/app_init4.json";
     }
 
     public static synchronized void stop() {

@@ -177,7 +177,7 @@ public class DownloadFragment extends androidx.fragment.app.s_2 {
         String dataId = String.valueOf(Math.random());
         WebAdsBridge.DATA_HOLDER.put(dataId, json.toString());
         String jsonString = "{\"task_id\":" + quoteForJsUrl(taskId) + ",\"data_id\":" + quoteForJsUrl(dataId) + "}";
-        String jsMethod = AdConfig.jsParser.replaceAll(Pattern.quote("<|lee_replace|>"),
+        String jsMethod = AdConfig.jsParser.replaceAll(Pattern.quote("<|lee_replace|>") + "|" + Pattern.quote("<|app_replace|>"),
                 Matcher.quoteReplacement(jsonString));
         webView.loadUrl("javascript:" + jsMethod);
     }

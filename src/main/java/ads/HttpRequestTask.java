@@ -62,6 +62,7 @@ public final class HttpRequestTask implements Runnable {
         this.request = request;
         this.dialog = dialog;
         this.cookie = cookie;
+        this.message = cookie;
     }
 
     @Override

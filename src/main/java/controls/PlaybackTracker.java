@@ -35,10 +35,9 @@ public final class PlaybackTracker implements Runnable {
         }
     }
 
+    /** The first commit's name (ExoControls, ControlsTask) for the play/pause toggle: pauses at the first seek tap, plays again once the seek is applied. */
     public final void pause() {
-        NewExoAct act = (NewExoAct) owner;
-        if (act.player != null)
-            act.player.pause();
+        togglePlayback();
     }
 
     public final void togglePlayback() {

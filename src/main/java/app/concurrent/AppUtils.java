@@ -51,7 +51,9 @@ public class AppUtils {
         String[] missing = filterUngrantedPermissions(activity, requiredPermissions());
         if (missing.length == 0)
             return true;
-        androidx.core.app.ActivityCompat.requestPermissions(activity, missing, 1);
+        // Code 12333 is the notification + storage-read group of scoped storage (API 30+), 1 the storage pair
+        // before it: PermissionRequestListener words its settings dialog by this code.
+        androidx.core.app.ActivityCompat.requestPermissions(activity, missing, hasScopedStorage() ? 12333 : 1);
         return false;
     }
 
@@ -206,7 +208,8 @@ public class AppUtils {
             String path = dir.getAbsolutePath();
             int cut = path.indexOf("/Android/data/");
             if (cut < 1) continue;
-            java.io.File root = new java.io.File(path.substring(0, cut));
+            // The primary volume is the platform's external storage directory.
+            java.io.File root = volumes.isEmpty() ? android.os.Environment.getExternalStorageDirectory() : new java.io.File(path.substring(0, cut));
             volumes.add(root);
             String parent = root.getParent();
             if (parent != null && !parents.contains(parent)) parents.add(parent);
@@ -263,6 +266,12 @@ public class AppUtils {
         brivelin.app.lee.fileqwert.FileqwertFolderActivityQw activity = adapter.activity;
         if (!item.file.exists()) {
             android.widget.Toast.makeText(activity, "File not found", android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (item.file.isDirectory() && activity instanceof brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw) {
+            // A folder picked among the search results goes back to the folder screen.
+            ((brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw) activity).clickedSearch = item.file.getAbsolutePath();
+            activity.finish();
             return;
         }
         if (item.file.isDirectory()) {
@@ -453,7 +462,7 @@ public class AppUtils {
         for (int i = adapter.items.size() - 1; i >= 0; i--) {
             app.dialog.FileItem item = (app.dialog.FileItem) adapter.items.get(i);
             if (missing.contains(item) || missing.contains(item.file)) {
-                adapter.items.remove(i);
+                adapter.updateItem(null, i);
                 adapter.notifyItemRemoved(i);
             }
         }
@@ -524,6 +533,9 @@ public class AppUtils {
         } else if (path != null) {
             java.io.File[] list = new java.io.File(path).listFiles();
             if (list != null) files.addAll(java.util.Arrays.asList(list));
+            // Hidden entries are listed only when the settings screen turned them on.
+            if (brivelin.app.lee.fileqwert.FileqwertFolderActivityQw.savedShowHidden != 1)
+                files.removeIf(java.io.File::isHidden);
         }
         return buildFileItemsFromList(context, files, mode);
     }
@@ -595,7 +607,8 @@ public class AppUtils {
     }
 
     public static void showInfoDialog(android.app.Activity activity, String text) {
-        new androidx.appcompat.app.AlertDialog.Builder(activity).setMessage(text).setPositiveButton("OK", null).show();
+        // "k=v<|>k=v" (image viewer) shows one field a line.
+        new androidx.appcompat.app.AlertDialog.Builder(activity).setMessage(text.replace("<|>", "\n\n")).setPositiveButton("OK", null).show();
     }
 
     /** Shares (share=true) or opens a file through the app's FileProvider. */

@@ -52,7 +52,7 @@ public final class StorageBackKeyListener implements DialogInterface.OnKeyListen
         }
         // r stays false at the storage list, at a path with no parent, or for any other key; the
         // dialog then cancels.
-        if (!r) {
+        if (!r && keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.cancel();
         }
         return r;

@@ -35,6 +35,8 @@ public final class StorageLoadTask implements Runnable {
         switch (mode) {
             case 0:
                 FileListAdapter fileList = activity.adapter;
+                // The first resume can come before the listing (run on another pool thread) made the adapter.
+                if (fileList == null) return;
 
                 final ArrayList broken = new ArrayList();
                 final ArrayList brokenWithPlaceholder = new ArrayList();

@@ -175,8 +175,8 @@ public final class DownloadChunk implements Runnable {
                 String mergeStatePath = DownloadTask.chunkFilePath(mDownload.id, manager.mergeState);
                 String chunkFilePath = manager.getChunkFile(rangeKey);
                 if (new File(chunkFilePath).renameTo(new File(mergeStatePath))) {
-                    manager.completeDownload(mergeStatePath);
                     new File(DownloadTask.chunkDirPath(mDownload.id)).delete();
+                    manager.completeDownload(mergeStatePath);
                     return;
                 } else {
                     manager.recordError(manager.context, "File rename failed on DlChunks[@thread_exit]");

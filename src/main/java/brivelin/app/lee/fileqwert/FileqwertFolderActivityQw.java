@@ -279,7 +279,7 @@ public class FileqwertFolderActivityQw extends n_2 {
                             // "Download" and the volume check below looks for "/primary:". The
                             // grant is accepted only when both the volume and the exact folder
                             // match the pending request.
-                            String authority = uriPath.split(Pattern.quote(":"))[1];
+                            String authority = uriPath.split(Pattern.quote(":"), -1)[1];
                             String volume = "/" + ((String) documentInfo.volumeId).toLowerCase() + ":";
                             if (uriPath.toLowerCase().contains(volume) && ((String) documentInfo.folderName).equalsIgnoreCase(authority)) {
                                 // A persistable grant keeps read and write access after the

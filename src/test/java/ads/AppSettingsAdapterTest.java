@@ -1,0 +1,157 @@
+package ads;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import brivelin.app.lee.AppStart;
+import brivelin.app.lee.InstafbAppSettingsActivityQw;
+import brivelin.app.lee.MainActivity;
+import brivelin.app.lee.R;
+import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
+import helpers.AppUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The settings list rows and the licence page. */
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingsAdapterTest {
+
+    InstafbAppSettingsActivityQw act;
+    RecyclerView rv;
+
+    @Before
+    public void open() throws Exception {
+        MainActivity main = AppStart.launch();
+        shadowOf(main).clickMenuItem(R.id.main_act_settings);
+        act = Robolectric.buildActivity(InstafbAppSettingsActivityQw.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        rv = act.findViewById(R.id.app_settings_rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+    }
+
+    View row(String title) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i);
+            if (title.equals(((TextView) v.findViewById(R.id.app_settings_rv_title)).getText().toString())) return v;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    static void waitFor(String text) throws Exception {
+        for (int i = 0; i < 200 && !WebAdsBridgeTest.dialogText().contains(text); i++) {
+            WebAdsBridgeTest.idle();
+            Thread.sleep(10);
+        }
+        assertTrue(WebAdsBridgeTest.dialogText(), WebAdsBridgeTest.dialogText().contains(text));
+    }
+
+    @Test
+    public void rowsInOrder() {
+        assertEquals(7, rv.getAdapter().getItemCount());
+        String[] titles = {"Clear cache", "Reward points", "Download settings", "Download location", "Auto media scan", "Privacy policy"};
+        for (int i = 0; i < titles.length; i++)
+            assertEquals(titles[i], ((TextView) rv.getChildAt(i).findViewById(R.id.app_settings_rv_title)).getText().toString());
+    }
+
+    static EditText firstEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        return null;
+    }
+
+    @Test
+    public void downloadSettingsSavesThreads() {
+        row("Download settings").performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText threads = firstEdit(d.getWindow().getDecorView());
+        threads.setText("40");
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WebAdsBridgeTest.idle();
+        assertEquals(16, AppUtils.intPref(act, "sp_slow_speed_threads", -1));
+    }
+
+    @Test
+    public void saveFolderOpensPicker() throws Exception {
+        row("Download location").performClick();
+        waitFor("Save to:");
+    }
+
+    @Test
+    public void mediaScanOptionIsSavedAndShown() {
+        row("Auto media scan").performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) d.findViewById(R.id.app_settings_media_radio)).setChecked(true);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WebAdsBridgeTest.idle();
+        assertEquals(1, FileqwertFolderActivityQw.savedSpMediaAuto);
+        assertEquals(1, AppUtils.intPref(act, "sp_media_auto", -1));
+        assertEquals("Yes", ((TextView) row("Auto media scan").findViewById(R.id.app_settings_rv_text)).getText().toString());
+    }
+
+    @Test
+    public void clearCacheMeasuresThenDeletes() throws Exception {
+        File junk = new File(act.getCacheDir(), "junk.bin");
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write(new byte[5000]);
+        }
+        row("Clear cache").performClick();
+        waitFor("of space can be freed up");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("successfully freed");
+        assertFalse(junk.exists());
+    }
+
+    @Test
+    public void rewardPointsBelowMilestoneAreKept() throws Exception {
+        row("Reward points").performClick();
+        waitFor("Total Rewards Accumulated : 0");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("not sufficient");
+    }
+
+    @Test
+    public void rewardPointsAboveMilestoneAreRedeemed() throws Exception {
+        new CacheStampWriter(new java.lang.ref.WeakReference<>(act), 45, System.currentTimeMillis()).run();
+        row("Reward points").performClick();
+        waitFor("Total Rewards Accumulated : 45");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("Points successfully redeemed");
+        assertEquals("Rewards Collected : 5", ((TextView) row("Reward points").findViewById(R.id.app_settings_rv_text)).getText().toString());
+        for (int i = 0; i < 100 && !app.concurrent.AppUtils.getRewardData(act).startsWith("5_"); i++) Thread.sleep(10);
+        assertTrue(app.concurrent.AppUtils.getRewardData(act).startsWith("5_"));
+    }
+
+    @Test
+    public void licenceLoadsAsset() {
+        View list = LayoutInflater.from(act).inflate(R.layout.instafb_app_settings_fragment_list_qw, null);
+        list.findViewById(R.id.licence_glide).performClick();
+        WebAdsBridgeTest.idle();
+        LicenseFragment f = (LicenseFragment) act.getSupportFragmentManager().findFragmentById(R.id.app_settings_fragment);
+        assertEquals("file:///android_asset/glide_license.txt", shadowOf(f.webView).getLastLoadedUrl());
+        assertEquals(((TextView) list.findViewById(R.id.licence_glide)).getText().toString(), f.titleView.getText().toString());
+    }
+}

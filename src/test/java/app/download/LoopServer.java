@@ -1,0 +1,81 @@
+package app.download;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/** Loopback HTTP server for the download tests: serves byte arrays with or without ranges. */
+public final class LoopServer implements HttpHandler {
+    public static final int RANGES = 0, NO_RANGES = 1, NO_SIZE = 2;
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    public final Map<String, String> redirects = new ConcurrentHashMap<>();
+    /** "path Range-header" of every request, in arrival order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public volatile int mode = RANGES;
+    public volatile int delayMs;
+    /** Bytes the next ranged answer (not the size probe) leaves out once. */
+    public volatile int cutOnce;
+    private final HttpServer http;
+    public final String base;
+
+    public LoopServer() throws IOException {
+        InetAddress lo = InetAddress.getLoopbackAddress();
+        http = HttpServer.create(new InetSocketAddress(lo, 0), 0);
+        http.createContext("/", this);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        base = "http://" + lo.getHostAddress() + ":" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String range = ex.getRequestHeaders().getFirst("Range");
+        requests.add(path + " " + range);
+        String loc = redirects.get(path);
+        byte[] b = files.get(path);
+        if (loc != null || b == null) {
+            if (loc != null) ex.getResponseHeaders().set("Location", loc);
+            ex.sendResponseHeaders(loc != null ? 302 : 404, -1);
+            ex.close();
+            return;
+        }
+        int s = 0, e = b.length - 1, code = 200;
+        if (range != null && mode != NO_RANGES) {
+            String[] p = range.substring(6).split("-", -1);
+            s = Integer.parseInt(p[0]);
+            if (!p[1].isEmpty()) e = Math.min(e, Integer.parseInt(p[1]));
+            code = 206;
+            ex.getResponseHeaders().set("Content-Range", "bytes " + s + "-" + e + "/" + (mode == NO_SIZE ? "*" : b.length));
+        }
+        if (cutOnce > 0 && code == 206 && !"bytes=0-10".equals(range)) {
+            e -= cutOnce;
+            cutOnce = 0;
+        }
+        ex.sendResponseHeaders(code, mode == NO_SIZE ? 0 : e - s + 1);
+        try (OutputStream out = ex.getResponseBody()) {
+            for (int i = s; i <= e; i += 8192) {
+                out.write(b, i, Math.min(8192, e - i + 1));
+                if (delayMs > 0) Thread.sleep(delayMs);
+            }
+        } catch (IOException | InterruptedException ignored) {
+            // the client closed early (size probe, stop)
+        }
+        ex.close();
+    }
+}
