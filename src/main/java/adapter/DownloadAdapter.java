@@ -176,28 +176,4 @@ public final class DownloadAdapter extends RecyclerView.Adapter<DownloadViewHold
             work.run();
         }
     }
-
-    /** The first commit's name for onBatchDeleted. */
-    public void j() {
-        onBatchDeleted();
-    }
-
-    /** The first commit's names (ads.ClickActionListener) for removeItem, notifyItemChanged and deleteDownload. */
-    public void updateItemState(Object unused, int position) { removeItem(unused, position); }
-    public void resetItem(int position) { notifyItemChanged(position); }
-    public static void deleteFromStorage(Activity activity, long id, boolean async) { deleteDownload(activity, id, async); }
-
-    /** The first commit's names (app.results.MultiTaskRunnable kinds 7/14) for removeItem, removeItemAt and deleteDownload. */
-    public void updateItem(Object unused, int position) { removeItem(unused, position); }
-    public void removeItem(int position) { removeItemAt(position); }
-    public static void cancelDownload(Activity activity, long id, boolean async) { deleteDownload(activity, id, async); }
-
-    /** The first commit's names for getItemCount and notifyItemChanged. */
-    public final int a() {
-        return getItemCount();
-    }
-
-    public final void e(int position) {
-        notifyItemChanged(position);
-    }
 }

@@ -7,11 +7,9 @@ public class AdHolder {
     public Object adView;
     public String sizeType;
     public final View container;
-    public final View rootView;
 
     public AdHolder(View container, String sizeType) {
         this.container = container;
-        this.rootView = container;
         this.sizeType = sizeType;
     }
 }

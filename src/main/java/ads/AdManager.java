@@ -32,8 +32,8 @@ public final class AdManager {
   public static AdManager instance;
 
   public AdManager2 admobConfig;
-  public FacebookConfig fbConfig;
-  public PopsUpRemovalConfig popsUpRemoval;
+  public InterstitialHolder fbConfig;
+  public RewardAdConfig popsUpRemoval;
   // Banner backup chain
   public String bannerBackup = "admob";
   // Interstitial backup chain
@@ -93,7 +93,7 @@ public final class AdManager {
       String bannerId = fbObj.optString("banner_id");
       String rectId = fbObj.optString("rect_banner_id");
       String interId = fbObj.optString("inter_id");
-      fbConfig = new FacebookConfig(activity);
+      fbConfig = new InterstitialHolder(activity);
       fbConfig.bannerIdNormal = bannerId;
       if (!rectId.isEmpty()) fbConfig.bannerIdMrec = rectId;
       if (!interId.isEmpty()) fbConfig.interstitialPlacementId = interId;
@@ -101,7 +101,7 @@ public final class AdManager {
 
     JSONObject codeObj = config.optJSONObject("pops_up_removal");
     if (codeObj != null) {
-      popsUpRemoval = new PopsUpRemovalConfig(codeObj);
+      popsUpRemoval = new RewardAdConfig(codeObj);
     }
   }
 

@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import adview.AdHolder;
 import app.gms.internal.CallbackAdapter;
 import app.jobs.TaskRunner;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
-public class AdsFullscreenFragment extends androidx.fragment.app.s_2 {
+public class AdsFullscreenFragment extends androidx.fragment.app.Fragment {
 
     public static final String BUNDLE_ADS_FULLSCREEN_TITLE = "BUNDLE_ADS_FULLSCREEN_TITLE";
     public static final String BUNDLE_ADS_FULLSCREEN_JS = "BUNDLE_ADS_FULLSCREEN_JS";
@@ -27,30 +26,30 @@ public class AdsFullscreenFragment extends androidx.fragment.app.s_2 {
     public AdHolder adHolder;
 
     @Override
-    public void B() {
+    public void onPause() {
         if (AdManager.instance != null && adHolder != null) {
             AdManager.pauseAd(adHolder);
         }
-        R = true;
+        super.onPause();
     }
 
     @Override
-    public void C() {
-        R = true;
+    public void onResume() {
+        super.onResume();
         if (AdManager.instance != null && adHolder != null) {
             AdManager.resumeAd(adHolder);
         }
     }
 
     @Override
-    public void G(View view) {
-        FragmentActivity mainActivity = K();
+    public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+        FragmentActivity mainActivity = requireActivity();
         AdsViewModel vm = (AdsViewModel) new androidx.lifecycle.ViewModelProvider(mainActivity).get(AdsViewModel.class);
         if (vm.liveData == null) {
-            vm.liveData = new a0_2();
+            vm.liveData = new MutableLiveData();
         }
-        vm.liveData.d(mainActivity, new CallbackAdapter(this));
-        WvqwertActivityQw activity = (WvqwertActivityQw) j();
+        vm.liveData.observe(mainActivity, new CallbackAdapter(this));
+        WvqwertActivityQw activity = (WvqwertActivityQw) getActivity();
         if (activity != null) {
             // webview
             if (activity.mainWebView != null) {
@@ -59,7 +58,7 @@ public class AdsFullscreenFragment extends androidx.fragment.app.s_2 {
             // download fab
             WebAdsBridge.DL_BTN_CLICK(activity);
         }
-        BaseBundle bundle = this.u_2;
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             String title = bundle.getString(BUNDLE_ADS_FULLSCREEN_TITLE);
 
@@ -83,7 +82,7 @@ public class AdsFullscreenFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public View w(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         View v = inflater.inflate(brivelin.app.lee.R.layout.ads_fullscreen_fragment, container, false);
 
         // views
@@ -94,11 +93,11 @@ public class AdsFullscreenFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         if (AdManager.instance != null && adHolder != null) {
             AdManager.destroyAd(adHolder);
             adHolder = null;
         }
-        R = true;
+        super.onDestroy();
     }
 }

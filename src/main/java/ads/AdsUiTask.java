@@ -53,10 +53,10 @@ public final class AdsUiTask implements Runnable {
                 adsFragment.setArguments(data);
 
                 FragmentManager manager = bridge.activity.getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.f(R.id.fragment, adsFragment, null, 1);
-                transaction.c();
-                transaction.e(false);
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                transaction.add(R.id.fragment, adsFragment, null);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 break;
 
         }

@@ -1,8 +1,8 @@
 package ads;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class AdsViewModel extends ViewModel {
-    public a0_2 liveData;
+    public MutableLiveData liveData;
 }

@@ -21,12 +21,6 @@ public final class AppImageRequests extends com.bumptech.glide.RequestManager{
 		return (GlideRequestBuilder<Drawable>) this.as(Drawable.class);
 	}
 
-	/** The first commit's name for asDrawable. */
-	public final GlideRequestBuilder<Drawable> q()
-	{
-		return asDrawable();
-	}
-
 	@Override
 	public final GlideRequestBuilder<Bitmap> asBitmap()
 	{

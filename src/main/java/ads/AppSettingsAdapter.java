@@ -9,7 +9,7 @@ import app.helpers.ActivityGuard;
 import brivelin.app.lee.InstafbAppSettingsActivityQw;
 import brivelin.app.lee.R;
 
-public final class AppSettingsAdapter extends recycler.ActionCallback
+public final class AppSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public final settings.SettingsItem[] items;
     public final InstafbAppSettingsActivityQw activity;
@@ -40,13 +40,13 @@ public final class AppSettingsAdapter extends recycler.ActionCallback
     }
 
     @Override
-    public final int getCount()
+    public final int getItemCount()
     {
         return items.length;
     }
 
     @Override
-    public final void bindHolder(recycler.ItemHolder holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         AppSettingsViewHolder settingsHolder = (AppSettingsViewHolder) holder;
         settings.SettingsItem item = items[position];
@@ -57,7 +57,7 @@ public final class AppSettingsAdapter extends recycler.ActionCallback
     }
 
     @Override
-    public final recycler.ItemHolder createHolder(RecyclerView parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(activity).inflate(R.layout.instafb_app_settings_rv_qw, parent, false);
         return new AppSettingsViewHolder(view, this);
@@ -89,7 +89,7 @@ public final class AppSettingsAdapter extends recycler.ActionCallback
         else
         {
             items[index].text = newString;
-            notifyItemUpdated(index);
+            notifyItemChanged(index);
         }
     }
 }

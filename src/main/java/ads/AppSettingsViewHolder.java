@@ -10,12 +10,11 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.adapter.AlertDialogBuilder;
-import app.ads.AdConfig;
+import app.config.AdConfig;
 import app.dialog.FolderDialogs;
 import app.download.DownloadQueue;
 import app.helpers.ActivityGuard;
-import app.util.AppUtils;
+import app.concurrent.AppUtils;
 import brivelin.app.lee.InstafbAppSettingsActivityQw;
 import brivelin.app.lee.MainActivity;
 import brivelin.app.lee.R;
@@ -27,7 +26,7 @@ import java.util.regex.Pattern;
 /**
  * Row holder for the settings list. A tap runs the action chosen by the type of the item under it.
  */
-public final class AppSettingsViewHolder extends recycler.ItemHolder implements View.OnClickListener
+public final class AppSettingsViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener
 {
     public final ImageView icon;
     public final TextView title;
@@ -52,7 +51,7 @@ public final class AppSettingsViewHolder extends recycler.ItemHolder implements 
 
         // The action follows the item's type, not its position, so the adapter can reorder items
         // without changing this switch. Type 6 and unknown types fall to default and do nothing.
-        int itemType = adapter.items[getItemPosition()].type;
+        int itemType = adapter.items[getAdapterPosition()].type;
         switch (itemType)
         {
             case 1:
@@ -96,7 +95,7 @@ public final class AppSettingsViewHolder extends recycler.ItemHolder implements 
                 radio.toggle();
                 radio.setChecked(FileqwertFolderActivityQw.savedSpMediaAuto == 1);
 
-                AlertDialogBuilder builder = new AlertDialogBuilder(currentActivity).setView(dialogView);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(currentActivity).setView(dialogView);
                 builder.setNegativeButton("Cancel", new DialogDismissListener(2));
                 builder.setPositiveButton("Confirm", new DialogOptionClickListener(adapter, radio, currentActivity, 0));
                 builder.create().show();
@@ -105,10 +104,10 @@ public final class AppSettingsViewHolder extends recycler.ItemHolder implements 
             // show the settings sub-page
             case 4:
                 androidx.fragment.app.FragmentManager fragMngr = activity.getSupportFragmentManager();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragMngr);
-                fragmentTransaction.f(R.id.app_settings_fragment, new LicenseFragment.SettingsListFragment(), null, 1);
-                fragmentTransaction.c();
-                fragmentTransaction.e(false);
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragMngr.beginTransaction();
+                fragmentTransaction.add(R.id.app_settings_fragment, new LicenseFragment.SettingsListFragment(), null);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
                 break;
 
             // privacy policy page

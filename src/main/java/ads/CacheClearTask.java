@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.dialog.ScanProgress;
 import app.helpers.ActivityGuard;
-import app.utils.AppUtils;
+import app.concurrent.AppUtils;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package ads;
 
 import android.content.Context;
 
-import util.AppUtils;
+import app.concurrent.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +47,7 @@ public final class CacheStampWriter implements Runnable {
                 encodedPoints = String.valueOf(AppUtils.encodeValue(points, true));
                 encodedStamp = String.valueOf(AppUtils.encodeValue(timestamp, true));
             } else {
-                final String existing = AppUtils.readStoredStamp(context);
+                final String existing = AppUtils.getRewardData(context);
                 final String[] parts = existing.split(Pattern.quote("_"));
 
                 final int updatedPoints = Integer.parseInt(parts[0]) + points;

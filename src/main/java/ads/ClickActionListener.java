@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.view.MenuItem;
 
 import adapter.DownloadAdapter;
-import concurrent.AppExecutors;
+import app.concurrent.AppUtils;
 import androidx.recyclerview.widget.RecyclerView;
-import config.AdConfig;
+import app.config.AdConfig;
 import app.download.NotificationSettings;
 import app.helpers.ActivityGuard;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
@@ -57,7 +57,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                     final long stamp = System.currentTimeMillis();
                     final WeakReference weakRef = new WeakReference<>(c);
                     final CacheStampWriter writer = new CacheStampWriter(weakRef, points, stamp);
-                    ((ThreadPoolExecutor) AppExecutors.getIoExecutor()).execute(writer);
+                    ((ThreadPoolExecutor) AppUtils.getOrCreateExecutor()).execute(writer);
                     ((AppSettingsAdapter) callback).updateItemText(8, "Rewards Collected : " + points);
                     // adFreeMs is shown in whole minutes, so 5,400,000 ms reads as 90 mins and any
                     // remainder is dropped.
@@ -80,10 +80,10 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                         // Fetched before removal, so its timestamp is still available after the
                         // row is gone.
                         final NotificationSettings download = adapter.getItem(index);
-                        adapter.updateItemState(null, index);
+                        adapter.removeItem(null, index);
                         adapter.removeItemAt(index);
                         final long timestamp = download.timestamp;
-                        DownloadAdapter.deleteFromStorage((DlqwertActivityQw) adapter.activity, timestamp, true);
+                        DownloadAdapter.deleteDownload((DlqwertActivityQw) adapter.activity, timestamp, true);
                     }
                 } else {
                     final DlqwertActivityQw activity = (DlqwertActivityQw) adapter.activity;
@@ -105,9 +105,9 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                             // their ids are not queued for deletion.
                             if (notification.onlyAlertOnce) {
                                 notification.ongoing = false;
-                                activity.adapter.resetItem(notifPosition);
+                                activity.adapter.notifyItemChanged(notifPosition);
                             } else {
-                                activity.adapter.updateItemState(null, notifPosition);
+                                activity.adapter.removeItem(null, notifPosition);
                                 activity.adapter.removeItemAt(notifPosition);
                                 downloadedFiles.add(downloadId);
                             }
@@ -118,7 +118,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                         // Nothing is queued when every selected row was only reset.
                         if (count > 0) {
                             final MultiTaskRunnable task = new MultiTaskRunnable(count, downloadedFiles, activity);
-                            ((ThreadPoolExecutor) AppExecutors.getIoExecutor()).execute(task);
+                            ((ThreadPoolExecutor) AppUtils.getOrCreateExecutor()).execute(task);
                         }
                     } else {
                         // With nothing selected, only the selection state is cleared.

@@ -46,7 +46,7 @@ public final class ControlsTask implements Runnable {
 				controls.rewindContainer.setVisibility(View.GONE);
 				// seekPosition stays -1 when no seek was computed, so the player is not moved.
 				if (controls.seekPosition >= 0) {
-					controls.activity.player.l(5, controls.seekPosition);
+					controls.activity.player.seekTo(controls.seekPosition);
 				}
 
 				// Only when playback was running as the seek began, the same pause() call is made

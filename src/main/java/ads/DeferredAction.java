@@ -32,10 +32,10 @@ public final class DeferredAction implements Callable {
                 }
                 return;
             case 1:
-                c0.e_2.d(act, new String[]{(String) payload}, 1);
+                androidx.core.app.ActivityCompat.requestPermissions(act, new String[]{(String) payload}, 1);
                 return;
         }
-        c0.e_2.d(act, (String[]) payload, 12333);
+        androidx.core.app.ActivityCompat.requestPermissions(act, (String[]) payload, 12333);
     }
 
     public DeferredAction(Activity activity, Serializable serializable, int kind) {

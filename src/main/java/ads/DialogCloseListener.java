@@ -7,12 +7,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 
-import concurrent.AppExecutors;
-import config.AdConfig;
+import app.config.AdConfig;
 import app.dialog.FolderItemHolder;
 import app.helpers.ActivityGuard;
 import brivelin.app.lee.MainActivity;
-import util.AppUtils;
+import app.concurrent.AppUtils;
 
 import java.io.File;
 
@@ -76,7 +75,7 @@ public final class DialogCloseListener implements DialogInterface.OnDismissListe
                         slot.savedName = null;
                         slot.savedHolder = null;
                         slot.state = 0;
-                        AppExecutors.openFileWithIntent(context, file, fileName, holder);
+                        AppUtils.shareOrOpenFile(context, file, false, holder != null ? holder.itemView : null, AppUtils.getMimeType(fileName));
                         break;
                     }
                     case 2: {
@@ -87,7 +86,7 @@ public final class DialogCloseListener implements DialogInterface.OnDismissListe
                         slot.savedMessage = null;
                         slot.savedTitle = null;
                         slot.state = 0;
-                        AppUtils.showSavedAnchor(context, title, message, anchor);
+                        AppUtils.openFile(context, title, message, anchor);
                         break;
                     }
                 }

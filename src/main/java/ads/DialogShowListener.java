@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.FileListAdapter;
-import concurrent.AppUtils;
+import app.concurrent.AppUtils;
 import network.NetworkUtils;
 
 import com.google.android.gms.internal.ads.ek1;

@@ -24,20 +24,20 @@ public final class DownloadClickListener implements View.OnClickListener {
                 DownloadSource defSource = com.bumptech.glide.c_2.c(host.thumbInfo, "sd");
                 if (defSource != null) {
                     String sourceUrl = defSource.url;
-                    String title = defSource.title;
+                    String title = defSource.name;
                     String thumb = defSource.size;
                     String second = defSource.label;
-                    String url = defSource.firstPart + "<PHSPLIT>" + second;
-                    DownloadFragment.startDownload(host.l(), title, sourceUrl, host.thumbInfo.optString("from", null), null, thumb, host.thumbInfo.optString("duration", null), url);
+                    String url = defSource.quality + "<PHSPLIT>" + second;
+                    DownloadFragment.launchPlayer(host.getContext(), title, sourceUrl, host.thumbInfo.optString("from", null), null, thumb, host.thumbInfo.optString("duration", null), url);
                 } else {
-                    DownloadFragment.downloadFallback(activity, "dl_btn1", host.thumbInfo);
+                    DownloadFragment.sendDataToWebView(activity, "dl_btn1", host.thumbInfo);
                 }
                 break;
             default:
                 if (host.thumbInfo.optJSONArray("other_qualities") != null) {
-                    CompatUtils.showQualities(activity, host.thumbInfo.optString("from", null), host.thumbInfo);
+                    CompatUtils.showDownloadOptionsDialog(activity, host.thumbInfo.optString("from", null), host.thumbInfo);
                 } else {
-                    DownloadFragment.downloadFallback(activity, "dl_btn2", host.thumbInfo);
+                    DownloadFragment.sendDataToWebView(activity, "dl_btn2", host.thumbInfo);
                 }
         }
     }

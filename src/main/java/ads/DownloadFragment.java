@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.adview.AdHolder;
 import app.config.AdConfig;
 import app.download.DownloadDialog;
 import app.helpers.ActivityGuard;
@@ -27,7 +26,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class DownloadFragment extends androidx.fragment.app.s_2 {
+public class DownloadFragment extends androidx.fragment.app.Fragment {
 
     public JSONObject thumbInfo;
     public Button primaryButton;
@@ -39,7 +38,7 @@ public class DownloadFragment extends androidx.fragment.app.s_2 {
     public ThumbLoader thumbLoader;
 
     @Override
-    public void x() {
+    public void onDestroy() {
         if (AdManager.instance != null && adHolder != null) {
             AdManager.destroyAd(adHolder);
             adHolder = null;
@@ -47,11 +46,11 @@ public class DownloadFragment extends androidx.fragment.app.s_2 {
         if (thumbLoader != null) {
             thumbLoader.pending.clear();
         }
-        R = true;
+        super.onDestroy();
     }
 
     @Override
-    public View w(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(brivelin.app.lee.R.layout.instafb_fragment_download_qw, container, false);
         titleView = view.findViewById(brivelin.app.lee.R.id.act_dls_title);
         primaryButton = view.findViewById(brivelin.app.lee.R.id.act_dls_btn1);
@@ -62,12 +61,12 @@ public class DownloadFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public void G(View view) {
+    public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         titleView.setVisibility(View.GONE);
 
-        WvqwertActivityQw activity = (WvqwertActivityQw) j();
+        WvqwertActivityQw activity = (WvqwertActivityQw) getActivity();
         if (thumbInfo == null || activity == null) {
-            ActivityGuard.showCustomDialog(K(), "Re-Initialisation Required",
+            ActivityGuard.showCustomDialog(requireActivity(), "Re-Initialisation Required",
                     "Please go back to the home page of the app to reinitialize.");
             return;
         }
@@ -125,28 +124,23 @@ public class DownloadFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public void B() {
+    public void onPause() {
         if (AdManager.instance != null && adHolder != null) {
             AdManager.pauseAd(adHolder);
         }
-        R = true;
+        super.onPause();
     }
 
     @Override
-    public void C() {
-        R = true;
+    public void onResume() {
+        super.onResume();
         if (AdManager.instance != null && adHolder != null) {
             AdManager.resumeAd(adHolder);
         }
     }
 
-    /** TaskRunner kind 14's name for loadThumb. */
-    public void handleText(String thumbPath) {
-        loadThumb(thumbPath);
-    }
-
     public void loadThumb(String thumbPath) {
-        Resources res = L().getResources();
+        Resources res = requireContext().getResources();
         int size = res.getDimensionPixelSize(brivelin.app.lee.R.dimen.vlist_img_max);
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this);
         ((GlideRequestBuilder) ((AppImageRequests) requestManager).asDrawable().clone().centerInside().override(size).load(thumbPath))
@@ -158,17 +152,6 @@ public class DownloadFragment extends androidx.fragment.app.s_2 {
                                     String mimetype) {
         new DownloadDialog(context, dialogName, Uri.parse(title),
                 userAgent, pageUrl, cookies, contentDisposition, mimetype);
-    }
-
-    /** The first commit's names (DownloadClickListener) for launchPlayer and sendDataToWebView. */
-    public static void startDownload(Context context, String dialogName, String title, String pageUrl,
-                                     String userAgent, String cookies, String contentDisposition,
-                                     String mimetype) {
-        launchPlayer(context, dialogName, title, pageUrl, userAgent, cookies, contentDisposition, mimetype);
-    }
-
-    public static void downloadFallback(Activity activity, String taskId, JSONObject json) {
-        sendDataToWebView(activity, taskId, json);
     }
 
     public static void sendDataToWebView(Activity activity, String taskId, JSONObject json) {

@@ -6,10 +6,9 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.recycler.ItemViewHolder;
 import brivelin.app.lee.R;
 
-public final class DownloadOptionViewHolder extends ItemViewHolder {
+public final class DownloadOptionViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView qualityLabel;
     public final TextView sizeText;
     public final TextView othersLabel;

@@ -6,8 +6,6 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.ActionCallback;
-import app.recycler.ItemViewHolder;
 import brivelin.app.lee.R;
 
 import java.util.ArrayList;
@@ -15,7 +13,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class DownloadOptionsAdapter extends ActionCallback {
+public final class DownloadOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final DownloadQuality[] options;
     public RadioButton selectedRadio;
     public boolean loaded;
@@ -83,7 +81,7 @@ public final class DownloadOptionsAdapter extends ActionCallback {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DownloadOptionViewHolder viewHolder = (DownloadOptionViewHolder) holder;
         DownloadQuality qua = options[position];
 
@@ -127,7 +125,7 @@ public final class DownloadOptionsAdapter extends ActionCallback {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(RecyclerView view, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup view, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(view.getContext());
         View view2 = inflater.inflate(R.layout.instafb_dl_options_rv_qw, view, false);
         return new DownloadOptionViewHolder(this, view2);

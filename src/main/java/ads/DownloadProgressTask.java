@@ -6,8 +6,8 @@ import android.text.format.Formatter;
 import app.download.DownloadInfo;
 import app.download.DownloadTask;
 import app.download.ProgressTracker;
-import common.AppUtils;
-import storage.DownloadKeyUtils;
+import app.concurrent.AppUtils;
+import prefs.DownloadKeyUtils;
 
 import java.io.File;
 import java.util.TimerTask;
@@ -103,7 +103,7 @@ public final class DownloadProgressTask extends TimerTask {
                                 memDSize = Formatter.formatFileSize(context, fileSize) + " downloaded...";
                             }
                             info.spannedText = com.bumptech.glide.c_2.F(memDSize);
-                            AppUtils.notifyDownload(parentTask, 3, true);
+                            AppUtils.notifyTaskState(parentTask, 3, true);
                             break;
                         }
                         case 3:
@@ -132,7 +132,7 @@ public final class DownloadProgressTask extends TimerTask {
                                 info.message = null;
                             }
                             tracker.timeSnapshot = fileSize;
-                            AppUtils.notifyDownload(parentTask, 3, true);
+                            AppUtils.notifyTaskState(parentTask, 3, true);
                             break;
                         }
                     }

@@ -17,25 +17,10 @@ public final class DownloadProgressTracker {
         this.option = option;
         this.count = count;
         this.position = position;
-        this.total = count;
-        this.index = position;
     }
 
-    // DispatchRunnable kinds 7/8: answers received so far out of total; index -1 = extra audio entry.
+    // DispatchRunnable kinds 7/8: answers received so far out of count; position -1 = extra audio entry.
     public int done;
-    public final int total, index;
-
-    public final void addResult(long size, boolean failed) {
-        addProgress(size, failed);
-    }
-
-    public static boolean isEnabled(DownloadQuality option) {
-        return canDownload(option);
-    }
-
-    public static void complete(Activity activity, DownloadOptionsAdapter adapter, DownloadProgressTracker tracker) {
-        updateSize(activity, adapter, tracker);
-    }
 
     public static boolean canDownload(DownloadQuality option) {
         return option.quality.extraUrl != null && !option.isAudio && !option.isHd;
@@ -72,6 +57,6 @@ public final class DownloadProgressTracker {
             quality.quality.size = Formatter.formatFileSize(activity, tracker.bytes);
         }
 
-        adapter.observable.notifyItemChanged(tracker.position, quality);
+        adapter.notifyItemChanged(tracker.position, quality);
     }
 }

@@ -128,12 +128,12 @@ public final class ExoControls implements View.OnTouchListener {
 			} else {
 				wasPlaying = false;
 			}
-			duration = activity.player.G();
+			duration = activity.player.getDuration();
 		}
 		// An unknown or zero duration disables seeking.
 		if (duration > 0) {
 			if (seekStartPosition == -1) {
-				seekStartPosition = activity.player.B();
+				seekStartPosition = activity.player.getCurrentPosition();
 			}
 			int direction;
 			// Only the touchr view seeks forward; any other view rewinds.

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
-import config.AdConfig;
+import app.config.AdConfig;
 import app.helpers.ActivityGuard;
 import app.webview.AdWebViewClient;
 import app.jobs.TaskRunner;
 import app.http.HttpRequestConfig;
 import response.HttpResult;
-import util.AppUtils;
+import app.concurrent.AppUtils;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.BufferedOutputStream;
@@ -52,8 +52,6 @@ public final class HttpRequestTask implements Runnable {
     public final HttpRequestConfig request;
     public final AlertDialog dialog;
     public final String cookie;
-    /** Optional text shown as a "Message" dialog after a successful call (TaskRunner kind 15). */
-    public String message;
 
     public HttpRequestTask(WeakReference contextRef, String url, String body, HttpRequestConfig request, AlertDialog dialog, String cookie) {
         this.contextRef = contextRef;
@@ -62,7 +60,6 @@ public final class HttpRequestTask implements Runnable {
         this.request = request;
         this.dialog = dialog;
         this.cookie = cookie;
-        this.message = cookie;
     }
 
     @Override

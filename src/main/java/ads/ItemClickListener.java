@@ -3,7 +3,7 @@ package ads;
 import android.app.Activity;
 import android.view.View;
 
-import concurrent.AppUtils;
+import app.concurrent.AppUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -44,13 +44,13 @@ public final class ItemClickListener implements View.OnClickListener {
           act = (Activity) ctx;
         }
         if (act != null) {
-          final var pos = actions.c();
+          final var pos = actions.getAdapterPosition();
           // The position must index into options, or this throws.
           final var val = holder.options[pos];
           // The item is marked loading with no retry pending before the adapter is notified.
           val.loading = true;
           val.needsRetry = false;
-          holder.a.c(pos, val);
+          holder.notifyItemChanged(pos, val);
 
           // Phase 2 also fetches the secondary URL; there is one task per URL, and both share one
           // tracker.
@@ -58,7 +58,7 @@ public final class ItemClickListener implements View.OnClickListener {
           DownloadProgressTracker tracker = new DownloadProgressTracker(val, phase, pos);
           ArrayList<String> urls = new ArrayList<>();
           DownloadSource link = val.quality;
-          urls.add(link.primaryUrl);
+          urls.add(link.url);
           if (phase > 1) {
             urls.add(link.extraUrl);
           }

@@ -6,7 +6,7 @@ import android.webkit.CookieManager;
 import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
 import app.http.HttpRequestConfig;
-import app.utils.AppUtils;
+import app.concurrent.AppUtils;
 import app.webview.ErrorPanel;
 import brivelin.app.lee.R;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
@@ -65,7 +65,7 @@ public final class JsActionRunnable implements Runnable {
                 WvqwertActivityQw activity = host.activity;
                 if (!ActivityGuard.isActivityGone(activity)) {
                     try {
-                        androidx.fragment.app.s_2 fragment;
+                        androidx.fragment.app.Fragment fragment;
 
                         JSONObject dataObj = new JSONObject(data);
                         String id = dataObj.getString("interface_id");
@@ -86,10 +86,10 @@ public final class JsActionRunnable implements Runnable {
 
                                     androidx.fragment.app.FragmentManager mOne = activity.getSupportFragmentManager();
 
-                                    androidx.fragment.app.a_2 mTwo = new androidx.fragment.app.a_2(mOne);
-                                    mTwo.f(R.id.fragment, fragment, null, 1);
-                                    mTwo.c();
-                                    mTwo.e(false);
+                                    androidx.fragment.app.FragmentTransaction mTwo = mOne.beginTransaction();
+                                    mTwo.add(R.id.fragment, fragment, null);
+                                    mTwo.addToBackStack(null);
+                                    mTwo.commit();
                                 } else {
                                     ActivityGuard.showCustomDialog(
                                             activity,
@@ -135,7 +135,7 @@ public final class JsActionRunnable implements Runnable {
                                     config.requestText = requestObject.optString("id", null);
                                 }
 
-                                AppUtils.download(activity, url, id2, config, null);
+                                AppUtils.httpGet(activity, url, id2, config, null);
                                 break;
                             }
 
@@ -186,10 +186,10 @@ public final class JsActionRunnable implements Runnable {
 
                 AdsViewModel adsViewModel = (AdsViewModel) controller.get(AdsViewModel.class);
                 if (adsViewModel.liveData == null) {
-                    adsViewModel.liveData = new androidx.lifecycle.a0_2();
+                    adsViewModel.liveData = new androidx.lifecycle.MutableLiveData();
                 }
 
-                ((androidx.lifecycle.a0_2) adsViewModel.liveData).f(data);
+                adsViewModel.liveData.setValue(data);
 
                 return;
             }

@@ -11,7 +11,7 @@ import brivelin.app.lee.InstafbAppSettingsActivityQw;
 /**
  * Shows a title and a WebView loading a bundled license text, both chosen from u_2.
  */
-public class LicenseFragment extends androidx.fragment.app.s_2 {
+public class LicenseFragment extends androidx.fragment.app.Fragment {
 	
 	public TextView titleView;
 	public WebView webView;
@@ -20,29 +20,29 @@ public class LicenseFragment extends androidx.fragment.app.s_2 {
 	 * Stretches the host's fragment container to full height. The host activity must be
 	 * InstafbAppSettingsActivityQw, or the cast throws.
 	 */
-	public static class SettingsListFragment extends androidx.fragment.app.s_2 {
+	public static class SettingsListFragment extends androidx.fragment.app.Fragment {
 
 		@Override
-		public final void s() {
-			R = true;
-			final InstafbAppSettingsActivityQw host = (InstafbAppSettingsActivityQw) j();
+		public final void onActivityCreated(android.os.Bundle savedInstanceState) {
+			super.onActivityCreated(savedInstanceState);
+			final InstafbAppSettingsActivityQw host = (InstafbAppSettingsActivityQw) getActivity();
 			host.fragmentContainer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
 
 		@Override
-		public final View w(LayoutInflater inflater, ViewGroup container) {
+		public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
 			return inflater.inflate(brivelin.app.lee.R.layout.instafb_app_settings_fragment_list_qw, container, false);
 		}
 	}
 
 	@Override
-	public final void s() {
-		R = true;
+	public final void onActivityCreated(android.os.Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// titleView and webView are assigned in w, so s must run after w.
-		titleView.setText(u_2.getString("bundle_title"));
+		titleView.setText(getArguments().getString("bundle_title"));
 
-		final String path = switch (u_2.getInt("bundle_view_id")) {
+		final String path = switch (getArguments().getInt("bundle_view_id")) {
 			case brivelin.app.lee.R.id.license_exo_player -> "file:///android_asset/exo_player_license.txt";
 			case brivelin.app.lee.R.id.license_image_sampling -> "file:///android_asset/image_sampling_license.txt";
 			case brivelin.app.lee.R.id.license_ffmpeg_android -> "file:///android_asset/ffmpeg_android_license.txt";
@@ -57,7 +57,7 @@ public class LicenseFragment extends androidx.fragment.app.s_2 {
 	}
 
 	@Override
-	public final View w(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
 		final View v = inflater.inflate(brivelin.app.lee.R.layout.instafb_app_settings_fragment_qw, container, false);
 		titleView = v.findViewById(brivelin.app.lee.R.id.app_settings_frag_title);
 		webView = v.findViewById(brivelin.app.lee.R.id.app_settings_frag_webview);

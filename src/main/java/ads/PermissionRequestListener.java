@@ -6,9 +6,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
-import core.AppHelper;
 import brivelin.app.lee.MainActivity;
-import util.AppUtils;
+import app.concurrent.AppUtils;
 
 public final class PermissionRequestListener implements View.OnClickListener {
 
@@ -40,10 +39,10 @@ public final class PermissionRequestListener implements View.OnClickListener {
         final boolean showRationale;
         // Below API 23 permissions are granted at install time, so there is no rationale.
         // Notification permission also gets none while s9.r_2.x() is false.
-        if((!s9.r_2.x() && TextUtils.equals(android.Manifest.permission.POST_NOTIFICATIONS, requestedPerm)) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if((!(Build.VERSION.SDK_INT >= 33) && TextUtils.equals(android.Manifest.permission.POST_NOTIFICATIONS, requestedPerm)) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             showRationale = false;
         } else {
-            showRationale = c0.b_2.c(host, requestedPerm);
+            showRationale = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(host, requestedPerm);
         }
 
         // Default target is this app's details page in system settings.
@@ -56,7 +55,7 @@ public final class PermissionRequestListener implements View.OnClickListener {
         switch (requestCode) {
             case 1:
                 if(showRationale) {
-                	AppHelper.requestStoragePermission(host);
+                	AppUtils.hasPermissions(host);
                     return;
                 }
 
@@ -76,7 +75,7 @@ public final class PermissionRequestListener implements View.OnClickListener {
                     }
 
                     if(showRationale) {
-                    	AppHelper.requestAppPermissions(host);
+                    	AppUtils.hasPermissions(host);
                         return;
                     }
 

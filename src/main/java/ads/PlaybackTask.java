@@ -31,10 +31,10 @@ public final class PlaybackTask implements Runnable {
             default:
                 if (activity.player != null) {
                     if (!activity.seekingFlag && !activity.isPlaying()) {
-                        int pbs = activity.player.I();
+                        int pbs = activity.player.getPlaybackState();
                         // 1 = idle, 4 = ended
                         if (pbs != 1 && pbs != 4) {
-                            activity.player.j();
+                            activity.player.play();
                         }
                     }
                 }

@@ -18,7 +18,7 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
 	public final int kind;
 	public final Object target;
 
-	public PlayerDismissListener(PlayerView view, k1.d0_2 player) {
+	public PlayerDismissListener(PlayerView view, androidx.media3.exoplayer.ExoPlayer player) {
 		this.view = view;
 		this.kind = 0;
 		this.target = player;
@@ -35,7 +35,7 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
 		switch (kind) {
 			case 0 -> {
 				final PlayerView v = (PlayerView)view;
-				final View surfaceView = v.s;
+				final View surfaceView = v.getVideoSurfaceView();
 				// The GL surface is paused and the view detached before Z and Q run on the player.
 				if(surfaceView instanceof GLSurfaceView) {
 					((GLSurfaceView)surfaceView).onPause();
@@ -43,9 +43,9 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
 
 				v.setPlayer(null);
 
-				final k1.d0_2 player = (k1.d0_2)target;
-				player.Z();
-				player.Q();
+				final androidx.media3.exoplayer.ExoPlayer player = (androidx.media3.exoplayer.ExoPlayer)target;
+				player.stop();
+				player.release();
 			}
 
 			default -> {

@@ -9,7 +9,7 @@ import brivelin.app.lee.R;
 
 import java.util.List;
 
-public final class PlayerEventListener implements d1.c1_2 {
+public final class PlayerEventListener implements androidx.media3.common.Player.Listener {
 
     public final NewExoAct activity;
 
@@ -18,7 +18,7 @@ public final class PlayerEventListener implements d1.c1_2 {
     }
 
     @Override
-    public void O(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
         NewExoAct act = activity;
         act.tracker.setPlaying(isPlaying);
         if (isPlaying) {
@@ -36,7 +36,7 @@ public final class PlayerEventListener implements d1.c1_2 {
     }
 
     @Override
-    public void P(k1.m_2 error) {
+    public void onPlayerError(androidx.media3.common.PlaybackException error) {
         NewExoAct act = activity;
         act.playlistIndex++;
         if (act.playlistIndex == 3) {
@@ -49,8 +49,7 @@ public final class PlayerEventListener implements d1.c1_2 {
         }
     }
 
-    @Override public void a(int cropMode) { }
-    @Override public void v(int playbackState) {
+    @Override public void onPlaybackStateChanged(int playbackState) {
         if (playbackState != 3) return;
         SeekBarTouchListener seek = activity.dragListener;
         if (seek.dragging) {
@@ -59,7 +58,7 @@ public final class PlayerEventListener implements d1.c1_2 {
                 seek.committedSeekMs = -1;
                 if (seek.requestedSeekMs >= 0) {
                     seek.seekTargetMs = seek.requestedSeekMs;
-                    seek.activity.player.l(5, seek.requestedSeekMs);
+                    seek.activity.player.seekTo(seek.requestedSeekMs);
                 }
             } else {
                 seek.dragging = false;
@@ -69,30 +68,4 @@ public final class PlayerEventListener implements d1.c1_2 {
             seek.commitSeek();
         }
     }
-    @Override public void A(boolean isLoading) { }
-    @Override public void k(boolean isLooping) { }
-    @Override public void l() { }
-    @Override public void h(k1.m_2 error) { }
-    @Override public void C(int reason, int visibleFrames) { }
-    @Override public void i(int volumePercent) { }
-    @Override public void F(d1.g_2 audioAttributes) { }
-    @Override public void d(int imageReq) { }
-    @Override public void H(int reason, d1.d1_2 oldPos, d1.d1_2 newPos) { }
-    @Override public void b(d1.a1_2 meta) { }
-    @Override public void E(d1.t0_2 frameRate) { }
-    @Override public void e() { }
-    @Override public void L(d1.b1_2 meta) { }
-    @Override public void s(int trackType, boolean playWhenReady) { }
-    @Override public void I(d1.v1_2 timeline) { }
-    @Override public void p(boolean isPlaying) { }
-    @Override public void D() { }
-    @Override public void c(d1.q_2 error) { }
-    @Override public void t(int rewind, boolean playWhenReady) { }
-    @Override public void u(d1.u1_2 trackGroups) { }
-    @Override public void r(List cues) { }
-    @Override public void m(d1.q0_2 params) { }
-    @Override public void G(f1.c_2 event) { }
-    @Override public void y(d1.s1_2 state) { }
-    @Override public void J(d1.n0_2 mediaItem, int reason) { }
-    @Override public void x(d1.y0_2 playback) { }
 }

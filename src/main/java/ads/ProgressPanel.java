@@ -13,9 +13,6 @@ public final class ProgressPanel {
     public final Button button;
     public final String url;
     public boolean enabled;
-    /** DispatchRunnable kind 9's names for progress, button (shown again to retry) and label. */
-    public final android.view.View progressView, errorView;
-    public final TextView sizeText;
 
     public ProgressPanel(final Activity activity, TextView label, ProgressBar progress, Button button, String url) {
         this.label = label;
@@ -23,9 +20,6 @@ public final class ProgressPanel {
         this.button = button;
         this.url = url;
         this.enabled = true;
-        this.progressView = progress;
-        this.errorView = button;
-        this.sizeText = label;
 
         this.button.setOnClickListener(new c_2(this, activity, 4));
     }

@@ -69,7 +69,7 @@ public class RewardAdConfig {
                 timingSet = true;
             }
             if (adManager.fullscreenCount >= showAfter && ++showCount % showAt == 0) {
-                View root = (View) adHolder.rootView;
+                View root = (View) adHolder.container;
                 View adsContainer = root.findViewById(R.id.ads_container);
                 View popsUpView = root.findViewById(R.id.pops_up_remove);
                 adsContainer.setVisibility(View.GONE);

@@ -21,8 +21,6 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
     public final TextView timer1;
     public final TextView reviewTimer;
     public final View controller;
-    /** DispatchRunnable kind 14's names: the seek track and the moving part of the bar. */
-    public final View trackView, thumbView;
 
     public boolean dragging;
     public boolean pressed;
@@ -50,17 +48,15 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
         previewImage.setClipToOutline(true);
         TextView previewDuration = activity.findViewById(R.id.papp_id_exo_preview_duration);
         this.controller = activity.findViewById(R.id.papp_ui_exo_controller);
-        this.trackView = seekBarContainer;
-        this.thumbView = dynamicSeekBar;
         this.controller.post(new app.helpers.DispatchRunnable(this, activity, 14, 0));
     }
 
     public void commitSeek() {
-        if (requestedSeekMs >= 0 && requestedSeekMs != activity.player.B()) {
-            activity.player.W(k1.e1_2.c);
-            activity.player.l(5, requestedSeekMs);
+        if (requestedSeekMs >= 0 && requestedSeekMs != activity.player.getCurrentPosition()) {
+            activity.player.setSeekParameters(androidx.media3.exoplayer.SeekParameters.EXACT);
+            activity.player.seekTo(requestedSeekMs);
         }
-        activity.player.U(true);
+        activity.player.setPlayWhenReady(true);
         requestedSeekMs = -1;
         seekTargetMs = -1;
         committedSeekMs = -1;
@@ -75,7 +71,7 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (duration == -1 && act.player != null) {
-                    duration = act.player.G();
+                    duration = act.player.getDuration();
                 }
                 if (duration == -1) return false;
 
@@ -90,9 +86,9 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
                 committedSeekMs = -1;
                 seekTargetMs = -1;
                 if (!act.audioOnly) {
-                    act.player.i();
+                    act.player.pause();
                     if (duration > largeSeekThreshold) {
-                        act.player.W(k1.e1_2.d);
+                        act.player.setSeekParameters(androidx.media3.exoplayer.SeekParameters.CLOSEST_SYNC);
                     }
                 }
                 return true;
@@ -131,7 +127,7 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
                         committedSeekMs = -1;
                         if (requestedSeekMs >= 0) {
                             seekTargetMs = requestedSeekMs;
-                            act.player.l(5, requestedSeekMs);
+                            act.player.seekTo(requestedSeekMs);
                         }
                     }
                 }

@@ -19,27 +19,17 @@ public final class ThumbLoader {
     public final Context context;
     public final int thumbSizePx;
     public final ArrayList pending;
-    /** DispatchRunnable kind 11's names for pending and thumbSizePx. */
-    public final ArrayList queue;
-    public final int width;
 
     public ThumbLoader(Context context) {
         this.context = context;
         Resources res = context.getResources();
         thumbSizePx = res.getDimensionPixelSize(R.dimen.vlist_img_max);
         pending = new ArrayList<>();
-        queue = pending;
-        width = thumbSizePx;
         File dir = context.getExternalFilesDir("http_thumb");
         if (!dir.exists()) dir.mkdirs();
     }
 
-    /** For callers holding a plain Fragment (DispatchRunnable); the fragment is always an s_2 here. */
     public void showThumb(int target, androidx.fragment.app.Fragment fragment, String path) {
-        showThumb(target, (androidx.fragment.app.s_2) fragment, path);
-    }
-
-    public void showThumb(int target, androidx.fragment.app.s_2 fragment, String path) {
         if (target != -1) {
             VideoListFragment vlf = (VideoListFragment) fragment;
             vlf.videoList.post(new androidx.appcompat.widget.b1_2(this, vlf, target, path, 1));
@@ -50,7 +40,7 @@ public final class ThumbLoader {
     }
 
     public void requestThumb(String url, String displayName, String thumbTime,
-                             androidx.fragment.app.s_2 fragment, int target) {
+                             androidx.fragment.app.Fragment fragment, int target) {
         File dir = new File(context.getExternalFilesDir("http_thumb"), "thumb_" + displayName + ".jpg");
         String path = dir.getAbsolutePath();
         if (new File(path).exists()) {

@@ -5,7 +5,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.adapter.AlertDialogBuilder;
 import app.helpers.ActivityGuard;
 import androidx.appcompat.app.AlertDialog;
 import app.webview.ErrorPanel;
@@ -65,8 +64,8 @@ public final class UiActionRunnable implements Runnable {
                 title.setText(activity.restartTitle);
                 message.setText(activity.restartMessage);
 
-                final AlertDialogBuilder builder = new AlertDialogBuilder(activity).setView(contentView);
-                builder.params.cancelable = false;
+                final AlertDialog.Builder builder = new AlertDialog.Builder(activity).setView(contentView);
+                builder.setCancelable(false);
                 builder.setNegativeButton("Cancel", new DialogDismissListener(21));
                 builder.setPositiveButton("Restart App", null);
 

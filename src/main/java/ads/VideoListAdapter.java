@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.AppHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import brivelin.app.lee.R;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-public final class VideoListAdapter extends j3.i0_2 {
+public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public final GlideRequestBuilder glideManager;
@@ -27,7 +26,7 @@ public final class VideoListAdapter extends j3.i0_2 {
 
     public VideoListAdapter(VideoListFragment fragment, JSONArray array, androidx.fragment.app.FragmentManager aFragmentManager) {
         this.host = fragment;
-        context = fragment.l();
+        context = fragment.getContext();
 
         fragmentManager = aFragmentManager;
         items = new ArrayList<>();
@@ -41,18 +40,18 @@ public final class VideoListAdapter extends j3.i0_2 {
             items.add(new JsonTriple(json, thumb, duration));
         }
 
-        final var requ = AppHelper.glide(context);
-        glideManager = requ.q();
+        final var requ = (AppImageRequests) Glide.with(context);
+        glideManager = requ.asDrawable();
         thumbnailSize = context.getResources().getDimensionPixelSize(R.dimen.vlist_img_max);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void g(j3.h1_2 holder, int pos) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         final var vHolder = (VideoViewHolder)holder;
         final JsonTriple obj = (JsonTriple) items.get(pos);
         // obj.type is shown as the duration text. When obj.title is set, it is used as the image
@@ -91,7 +90,7 @@ public final class VideoListAdapter extends j3.i0_2 {
     }
 
     @Override
-    public final j3.h1_2 h( RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder( android.view.ViewGroup parent, int viewType) {
         // Inflated without attaching, because the RecyclerView adds the row itself.
         final View outer = LayoutInflater.from( parent.getContext()).inflate(R.layout.instafb_activity_vlist_rv_qw, parent, false);
         final var view = new VideoViewHolder(outer, this);

@@ -6,17 +6,16 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adview.AdHolder;
 import app.helpers.ActivityGuard;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
 import org.json.JSONArray;
 
-public class VideoListFragment extends s_2 {
+public class VideoListFragment extends Fragment {
 	public RecyclerView videoList;
 	public static final int START_INDEX = 0;
 	public JSONArray videos;
@@ -25,30 +24,30 @@ public class VideoListFragment extends s_2 {
 	public AdHolder adContainer;
 
 	@Override
-	public final void B() {
+	public final void onPause() {
 		// Both checks are needed because adContainer is only created in G when an AdManager
 		// instance existed.
 		if (AdManager.instance != null && adContainer != null) {
 			AdManager.pauseAd(adContainer);
 		}
-		R = true;
+		super.onPause();
 	}
 
 	@Override
-	public final void C() {
-		R = true;
+	public final void onResume() {
+		super.onResume();
 		if (AdManager.instance != null && adContainer != null) {
 			AdManager.resumeAd(adContainer);
 		}
 	}
 
 	@Override
-	public final void G(View view) {
-		WvqwertActivityQw qw = (WvqwertActivityQw) j();
+	public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+		WvqwertActivityQw qw = (WvqwertActivityQw) getActivity();
 		// Without videos or a host activity, the dialog is shown and nothing below runs, so no
 		// adapter is set.
 		if (videos == null || qw == null) {
-			ActivityGuard.showCustomDialog(K(), "Re-Initialisation Required", "Please go back to the home page of the app to reinitialize.");
+			ActivityGuard.showCustomDialog(requireActivity(), "Re-Initialisation Required", "Please go back to the home page of the app to reinitialize.");
 			return;
 		}
 		WebView webView = qw.mainWebView;
@@ -69,7 +68,7 @@ public class VideoListFragment extends s_2 {
 		this.videoList.setHasFixedSize(true);
 		// A null list or one with up to 59 entries gets 2 columns; 60 or more entries get 3.
 		JSONArray array = this.videos;
-		l();
+		getContext();
 		// long lists get three columns, short ones two
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), (array == null || array.length() <= 59) ? 2 : 3);
 		this.videoList.setLayoutManager(gridLayoutManager);
@@ -79,7 +78,7 @@ public class VideoListFragment extends s_2 {
 	}
 
 	@Override
-	public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
 		View inflate = layoutInflater.inflate(brivelin.app.lee.R.layout.instafb_fragment_video_list_qw, viewGroup, false);
 		RecyclerView recyclerView = (RecyclerView) inflate.findViewById(brivelin.app.lee.R.id.activity_vlist_rv);
 		this.videoList = recyclerView;
@@ -88,7 +87,7 @@ public class VideoListFragment extends s_2 {
 	}
 
 	@Override
-	public final void x() {
+	public final void onDestroy() {
 		ThumbLoader thumbLoader = this.listAdapter;
 		// The pending queue is cleared only when a thumbnail loader was set.
 		if (thumbLoader != null) {
@@ -97,6 +96,6 @@ public class VideoListFragment extends s_2 {
 		if (AdManager.instance != null && this.adContainer != null) {
 			AdManager.destroyAd(this.adContainer);
 		}
-		R = true;
+		super.onDestroy();
 	}
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import brivelin.app.lee.R;
 
-public final class VideoViewHolder extends j3.h1_2 implements View.OnClickListener {
+public final class VideoViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final VideoListAdapter adapter;
     public final ImageView thumbnailView;
@@ -28,15 +28,15 @@ public final class VideoViewHolder extends j3.h1_2 implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         // adapter.items must hold JsonTriple entries, or the cast throws.
-        final var triple = (JsonTriple) adapter.items.get(d());
+        final var triple = (JsonTriple) adapter.items.get(getAdapterPosition());
 
         final DownloadFragment f = new DownloadFragment();
         // The item's JSON is handed to the new fragment before the transaction calls below.
         f.thumbInfo = triple.json;
         final androidx.fragment.app.FragmentManager fm = adapter.fragmentManager;
-        final androidx.fragment.app.a_2 bt = new androidx.fragment.app.a_2(fm);
-        bt.f(R.id.fragment, f, null, 1);
-        bt.c();
-        bt.e(false);
+        final androidx.fragment.app.FragmentTransaction bt = fm.beginTransaction();
+        bt.add(R.id.fragment, f, null);
+        bt.addToBackStack(null);
+        bt.commit();
     }
 }

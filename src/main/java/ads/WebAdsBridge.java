@@ -13,7 +13,7 @@ import app.helpers.ActivityGuard;
 import androidx.appcompat.app.AlertDialog;
 import app.jobs.TaskRunner;
 import app.results.MultiTaskRunnable;
-import common.AppUtils;
+import app.concurrent.AppUtils;
 import brivelin.app.lee.R;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 

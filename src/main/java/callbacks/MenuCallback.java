@@ -35,7 +35,7 @@ public final class MenuCallback implements PopupMenu.OnMenuItemClickListener {
         if (index == -1) return false;
         FolderDialogs dialog = ((ActionClickListener) owner).listener;
         FolderDialogs.lastPosition = FolderDialogs.sortOrder = index;
-        helpers.AppUtils.intPref(dialog.activity, "dir_order_key", index);
+        app.helpers.ActivityGuard.intPref(dialog.activity, "dir_order_key", index);
         if (index != sort) FolderLoader.load(index, dialog, (String) path, null);
         return true;
     }

@@ -40,7 +40,7 @@ public final class ActivityHolder extends Handler {
     @Override
     public void handleMessage(Message msg) {
         DlqwertActivityQw a = activity();
-        if (helpers.AppUtils.isActivityGone(a) || a.adapter == null || !(msg.obj instanceof DownloadInfo)) {
+        if (app.helpers.ActivityGuard.isActivityGone(a) || a.adapter == null || !(msg.obj instanceof DownloadInfo)) {
             return;
         }
         DownloadInfo di = (DownloadInfo) msg.obj;

@@ -107,7 +107,7 @@ public final class FileListOps {
                 paths.add(current);
             }
         }
-        int pad = helpers.AppUtils.dpToPx(6);
+        int pad = app.helpers.ActivityGuard.dpToPx(6);
         for (int i = 0; i < names.size(); i++) {
             TextView text = new TextView(activity);
             text.setText(i == 0 ? names.get(i) : "  >  " + names.get(i));
@@ -138,7 +138,7 @@ public final class FileListOps {
         AppUtils.getOrCreateExecutor().execute(() -> {
             boolean root = path.equals(FileqwertFolderActivityQw.rootPath);
             final ArrayList<FileItem> items = AppUtils.listFilesInDirectory(activity, path, root ? -1 : sort);
-            if (helpers.AppUtils.isActivityGone(activity)) return;
+            if (app.helpers.ActivityGuard.isActivityGone(activity)) return;
             activity.runOnUiThread(() -> {
                 if (!path.equals(activity.getCurrentPath())) return;
                 if (adapter.actionMode != null) adapter.actionMode.finish();

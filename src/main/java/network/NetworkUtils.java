@@ -65,7 +65,7 @@ public class NetworkUtils {
      * The size row is filled automatically unless the user switched it off ("sp_show_fs").
      */
     public static boolean isFileSizeEnabled(Context c) {
-        return fileSizeToggle && !"sp_show_fs_no".equals(helpers.AppUtils.stringPref(c, "sp_show_fs", null));
+        return fileSizeToggle && !"sp_show_fs_no".equals(app.helpers.ActivityGuard.stringPref(c, "sp_show_fs", null));
     }
 
     /**

@@ -29,10 +29,6 @@ public class DownloadKeyUtils {
         return extraKey(String.valueOf(id));
     }
 
-    public static String keyFor(long id) {
-        return extraKeyForId(id);
-    }
-
     /**
      * Path ffmpeg writes to: a hidden file in the save folder with the title's extension, which
      * picks the output format.

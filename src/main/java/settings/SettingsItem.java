@@ -29,7 +29,7 @@ public final class SettingsItem {
                 break;
             case 3:
                 if (FileqwertFolderActivityQw.savedSpMediaAuto == -1) {
-                    FileqwertFolderActivityQw.savedSpMediaAuto = helpers.AppUtils.intPref(activity, "sp_media_auto", 1);
+                    FileqwertFolderActivityQw.savedSpMediaAuto = app.helpers.ActivityGuard.intPref(activity, "sp_media_auto", 1);
                 }
                 icon = R.drawable.qw_ic_loop;
                 title = "Auto media scan";

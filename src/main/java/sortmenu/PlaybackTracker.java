@@ -34,7 +34,7 @@ public final class PlaybackTracker implements PopupMenu.OnMenuItemClickListener 
         item.setChecked(true);
         activity.sortOrder = index;
         FileqwertFolderActivityQw.savedSortOrder = index;
-        helpers.AppUtils.intPref(activity, "file_order_key", index);
+        app.helpers.ActivityGuard.intPref(activity, "file_order_key", index);
         if (activity.adapter != null && path.equals(activity.getCurrentPath()))
             FileListOps.openFolder(activity.adapter, path, null);
         return true;

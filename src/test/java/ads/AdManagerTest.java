@@ -11,7 +11,7 @@ import brivelin.app.lee.AppStart;
 import brivelin.app.lee.MainActivity;
 import brivelin.app.lee.R;
 import com.google.android.gms.ads.MobileAds;
-import helpers.AppUtils;
+import app.helpers.ActivityGuard;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -88,7 +88,7 @@ public class AdManagerTest {
         idle();
         manager.showFullscreen(main);
         assertEquals(1, manager.fullscreenCount);
-        AppUtils.stringPref(main, "_sp_fullscreen_interval", String.valueOf(System.currentTimeMillis() - 300001));
+        ActivityGuard.stringPref(main, "_sp_fullscreen_interval", String.valueOf(System.currentTimeMillis() - 300001));
         manager.showFullscreen(main);
         assertEquals(2, manager.fullscreenCount);
     }
@@ -111,10 +111,10 @@ public class AdManagerTest {
         popup.findViewById(R.id.pops_up_remove_btn).performClick();
         idle();
         assertEquals(View.GONE, popup.getVisibility());
-        assertNotNull(AppUtils.stringPref(main, "_pops_up_removal", null));
+        assertNotNull(ActivityGuard.stringPref(main, "_pops_up_removal", null));
         assertTrue(WebAdsBridgeTest.dialogText(), WebAdsBridgeTest.dialogText().contains("No pop-ups now"));
         int shown = manager.fullscreenCount;
-        AppUtils.stringPref(main, "_sp_fullscreen_interval", "_remove");
+        ActivityGuard.stringPref(main, "_sp_fullscreen_interval", "_remove");
         manager.showFullscreen(main);
         assertEquals(shown, manager.fullscreenCount);
         idle();

@@ -20,7 +20,7 @@ import brivelin.app.lee.InstafbAppSettingsActivityQw;
 import brivelin.app.lee.MainActivity;
 import brivelin.app.lee.R;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
-import helpers.AppUtils;
+import app.helpers.ActivityGuard;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,7 +91,7 @@ public class AppSettingsAdapterTest {
         threads.setText("40");
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         WebAdsBridgeTest.idle();
-        assertEquals(16, AppUtils.intPref(act, "sp_slow_speed_threads", -1));
+        assertEquals(16, ActivityGuard.intPref(act, "sp_slow_speed_threads", -1));
     }
 
     @Test
@@ -108,7 +108,7 @@ public class AppSettingsAdapterTest {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         WebAdsBridgeTest.idle();
         assertEquals(1, FileqwertFolderActivityQw.savedSpMediaAuto);
-        assertEquals(1, AppUtils.intPref(act, "sp_media_auto", -1));
+        assertEquals(1, ActivityGuard.intPref(act, "sp_media_auto", -1));
         assertEquals("Yes", ((TextView) row("Auto media scan").findViewById(R.id.app_settings_rv_text)).getText().toString());
     }
 

@@ -11,7 +11,7 @@ import brivelin.app.lee.MainActivity;
 import brivelin.app.lee.R;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import helpers.AppUtils;
+import app.helpers.ActivityGuard;
 
 import java.util.Collections;
 
@@ -54,7 +54,7 @@ public class RemoveAdsClickListenerTest {
         MainActivity main = start();
         String text = press(main, R.id.ads_new_purchase);
         assertTrue(text, text.contains("Purchase Error"));
-        assertNull(AppUtils.stringPref(main, "sp_ads_remove", null));
+        assertNull(ActivityGuard.stringPref(main, "sp_ads_remove", null));
     }
 
     @Test
@@ -62,7 +62,7 @@ public class RemoveAdsClickListenerTest {
         MainActivity main = start();
         String text = press(main, R.id.ads_restore_purchase);
         assertTrue(text, text.contains("Restoration Error"));
-        assertNull(AppUtils.stringPref(main, "sp_ads_remove", null));
+        assertNull(ActivityGuard.stringPref(main, "sp_ads_remove", null));
         assertNotNull(AdManager.instance);
     }
 
@@ -73,7 +73,7 @@ public class RemoveAdsClickListenerTest {
         MainActivity main = start();
         String text = press(main, R.id.ads_new_purchase);
         assertTrue(text, text.contains("Purchase Successful"));
-        assertEquals("ph_ads_removed_ok", AppUtils.stringPref(main, "sp_ads_remove", null));
+        assertEquals("ph_ads_removed_ok", ActivityGuard.stringPref(main, "sp_ads_remove", null));
         start();
         for (int i = 0; i < 60; i++) {
             WebAdsBridgeTest.idle();

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.Player;
 
-public interface ExoPlayer extends Player, k1.d0_2 {
+public interface ExoPlayer extends Player {
 
     void setSeekParameters(SeekParameters seekParameters);
 

@@ -15,8 +15,6 @@ import androidx.media3.common.Player;
 public class PlayerView extends FrameLayout {
 
     public final SurfaceView surfaceView;
-    /** The surface view under its obfuscated name (ads.PlayerDismissListener). */
-    public final SurfaceView s;
     private final ImageView artworkView;
     private Player player;
     private int resizeMode;
@@ -32,7 +30,6 @@ public class PlayerView extends FrameLayout {
     public PlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         surfaceView = new SurfaceView(context);
-        s = surfaceView;
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         artworkView = new ImageView(context);
         artworkView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -45,7 +45,7 @@ public final class FolderLoader {
             final ArrayList folders = path.equals(FileqwertFolderActivityQw.rootPath)
                     ? AppUtils.getStorageRoots(dialog.activity)
                     : FolderDialogs.listSubfolders(path, dialog.folders, order);
-            if (helpers.AppUtils.isActivityGone(dialog.activity)) return;
+            if (app.helpers.ActivityGuard.isActivityGone(dialog.activity)) return;
             dialog.activity.runOnUiThread(() -> {
                 if (!path.equals(dialog.getCurrentPath())) return;
                 StorageAdapter old = dialog.adapter;
@@ -89,15 +89,15 @@ public final class FolderLoader {
         if (adapter != null && adapter.selectedPosition != -1 && adapter.selectedPosition < adapter.items.size())
             path = ((File) adapter.items.get(adapter.selectedPosition)).getAbsolutePath();
         if (path == null || path.equals(FileqwertFolderActivityQw.rootPath)) {
-            helpers.AppUtils.showAlert(dialog.activity, "Alert", "Please choose a folder.");
+            app.helpers.ActivityGuard.showAlert(dialog.activity, "Alert", "Please choose a folder.");
             return;
         }
         File folder = new File(path);
         if (!folder.isDirectory() || !folder.canWrite()) {
-            helpers.AppUtils.showAlert(dialog.activity, "Alert", "The app cannot save files in this folder, please choose another one.");
+            app.helpers.ActivityGuard.showAlert(dialog.activity, "Alert", "The app cannot save files in this folder, please choose another one.");
             return;
         }
-        helpers.AppUtils.stringPref(dialog.activity, "sp_save_loc", path);
+        app.helpers.ActivityGuard.stringPref(dialog.activity, "sp_save_loc", path);
         app.download.DownloadQueue.saveDirectory = path;
         String toast = (String) listener.target;
         android.widget.Toast.makeText(dialog.activity, toast != null ? toast : "\u2714 Saved to " + path,

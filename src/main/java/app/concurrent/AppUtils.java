@@ -65,7 +65,7 @@ public class AppUtils {
                                app.http.HttpRequestConfig request, String message) {
         androidx.appcompat.app.AlertDialog loader = null;
         if (context instanceof android.app.Activity) {
-            loader = helpers.AppUtils.createLoaderDialog(context);
+            loader = app.helpers.ActivityGuard.createLoaderDialog(context);
             loader.setCancelable(false);
             loader.show();
         }
@@ -403,8 +403,8 @@ public class AppUtils {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return;
         }
-        if (helpers.AppUtils.intPref(activity, "sp_review_asked", -1) == 1) return;
-        helpers.AppUtils.intPref(activity, "sp_review_asked", 1);
+        if (app.helpers.ActivityGuard.intPref(activity, "sp_review_asked", -1) == 1) return;
+        app.helpers.ActivityGuard.intPref(activity, "sp_review_asked", 1);
         openPromoUrl(activity, "market://details?id=" + activity.getPackageName(), null);
     }
 
@@ -427,7 +427,7 @@ public class AppUtils {
         if (url != null) {
             builder.setPositiveButton(json.optString("ok", "Open"), (d, w) -> openPromoUrl(activity, url, key == null ? null : new int[]{id}));
         }
-        helpers.AppUtils.intPref(activity, key, id);
+        app.helpers.ActivityGuard.intPref(activity, key, id);
         builder.show();
     }
 
@@ -595,10 +595,6 @@ public class AppUtils {
         return text.toString();
     }
 
-    /** DispatchRunnable kind 18's name for showInfoDialog. */
-    public static void showText(android.app.Activity activity, String text) {
-        showInfoDialog(activity, text);
-    }
 
     /** A task's uncaught throwable goes to the current thread's uncaught-exception handler. */
     public static void handleUncaught(Object context, Throwable throwable) {

@@ -13,7 +13,6 @@ import callbacks.MenuCallback;
 import brivelin.app.lee.R;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
-import menu.PopupPresenter;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -40,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String path2 = _listener.getCurrentPath();
                 if (path2 != null) {
                     if (path2.equals(FileqwertFolderActivityQw.rootPath)) {
-                        FileqwertFolderActivityQw.showStorageRootNotice(_listener.activity);
+                        FileqwertFolderActivityQw.warnUnsupported(_listener.activity);
                     } else {
                         PopupMenu menuPopupHelper = new PopupMenu(_listener.activity, view);
                         menuPopupHelper.inflate(R.menu.fileqwert_sort_storage_dia_qw);
@@ -49,19 +48,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         int checkedIndex = lastPosition == 0 ? 0 : 1;
                         menuPopupHelper.getMenu().getItem(checkedIndex).setChecked(true);
                         menuPopupHelper.setOnMenuItemClickListener(new MenuCallback((Object) this, lastPosition, (Object) path2, menuPopupHelper.getMenu()));
-                        PopupPresenter helper = new PopupPresenter(menuPopupHelper, view);
                         // Throws only when the popup isn't showing and has no anchor view.
-                        boolean shown = true;
-                        if (!helper.isShowing()) {
-                            if (helper.anchorView == null) {
-                                shown = false;
-                            } else {
-                                helper.showAt(0, 0, false, false);
-                            }
-                        }
-                        if (!shown) {
-                            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                        }
+                        menuPopupHelper.show();
                     }
                 }
                 break;
@@ -69,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String path3 = _listener.getCurrentPath();
                 if (path3 != null) {
                     if (path3.equals(FileqwertFolderActivityQw.rootPath)) {
-                        FileqwertFolderActivityQw.showStorageRootNotice(_listener.activity);
+                        FileqwertFolderActivityQw.warnUnsupported(_listener.activity);
                     } else {
                         FolderDialogs.showCreateOrRenameDialog(_listener.activity, _listener, path3, null);
                     }

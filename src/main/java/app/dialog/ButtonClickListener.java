@@ -15,14 +15,13 @@ import app.helpers.CompatUtils;
 import app.jobs.TaskRunner;
 
 import app.storage.DocumentUtils;
-import app.utils.AppUtils;
+import app.concurrent.AppUtils;
 
 import com.bumptech.glide.c_2;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw;
 
-import j3.r0_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -332,13 +331,13 @@ public final class ButtonClickListener implements View.OnClickListener
 											fileItem.file = mf_; // Associate the new file with the object.
 											fileItem.title = title;
 
-											ab.toggleSelected( fileItem.listIndex );
+											ab.notifyItemChanged( fileItem.listIndex );
 
-											z7.m_2.f(
+											com.google.android.material.snackbar.Snackbar.make(
 												reqAct.mainLayout,
 												" \u2713 File successfully renamed.", -1
 											)
-												.g();
+												.show();
 
 											if ( ab.actionMode != null )
 												ab.actionMode.finish();
@@ -436,7 +435,7 @@ public final class ButtonClickListener implements View.OnClickListener
 										View viewAtPosition = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
 										// -1 when no visible row is found, and the folder is then
 										// appended at the end.
-										aef = viewAtPosition == null ? -1 : r0_2.G(viewAtPosition);
+										aef = viewAtPosition == null ? -1 : ((androidx.recyclerview.widget.RecyclerView.LayoutParams) viewAtPosition.getLayoutParams()).getViewLayoutPosition();
 									}
 									int pos = aef;
 
@@ -459,9 +458,9 @@ public final class ButtonClickListener implements View.OnClickListener
 									// The old selection is cleared after selectedPosition already
 									// points at the new row.
 									if ( itemm != -1 )
-										dobj.adapter.deselect( itemm );
+										dobj.adapter.notifyItemChanged( itemm );
 
-									dobj.adapter.a.d( posz, 1 );
+									dobj.adapter.notifyItemRangeInserted( posz, 1 );
 
 									if ( posz < 2 )
 										dobj.recyclerView.scrollToPosition(0);
@@ -486,7 +485,7 @@ public final class ButtonClickListener implements View.OnClickListener
 
 				                		int _posz = DocumentUtils.nextPosition( reqAct );
 						                reqAct.adapter.updateItem( _holder, _posz );
-						                reqAct.adapter.a.d(
+						                reqAct.adapter.notifyItemRangeInserted(
 									            _posz, 1
 								            );
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import helpers.AppUtils;
+import app.helpers.ActivityGuard;
 
 /**
  * The progress dialog of a copy, move or delete run: the current file name (c), the "i/n"
@@ -19,7 +19,7 @@ public final class CopyProgressDialog {
     public ProgressBar progressBar;
 
     public CopyProgressDialog(Activity activity, String title) {
-        int pad = AppUtils.dpToPx(16);
+        int pad = ActivityGuard.dpToPx(16);
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(pad, pad, pad, pad);

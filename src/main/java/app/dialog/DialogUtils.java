@@ -9,14 +9,14 @@ import android.widget.TextView;
 import ads.ClickActionListener;
 import ads.DialogDismissListener;
 
-import app.adapter.AdInitListener;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 import adapter.DownloadAdapter;
 
 import brivelin.app.lee.R;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 
-public abstract class DialogUtils extends AdInitListener {
+public abstract class DialogUtils extends AppCompatActivity {
     /**
      * Deletion runs only from the Confirm listener, which receives oldPos, item and listener
      * unchanged. listener.activity must be a DlqwertActivityQw.
@@ -46,14 +46,5 @@ public abstract class DialogUtils extends AdInitListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(v);
         builder.setPositiveButton("Ok", new DialogDismissListener(11));
         builder.create().show();
-    }
-
-    /** The first commit's names for showDeleteDialog and showMessageDialog. */
-    public static void confirmDelete(int oldPos, MenuItem item, DownloadAdapter listener) {
-        showDeleteDialog(oldPos, item, listener);
-    }
-
-    public static void showMessage(Context context, String title, String message) {
-        showMessageDialog(context, title, message);
     }
 }

@@ -2,9 +2,8 @@ package app.dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j3.t0_2;
 
-public final class FastScrollFlingListener extends t0_2 {
+public final class FastScrollFlingListener extends RecyclerView.OnFlingListener {
     public final FastScrollHandler owner;
 
     public FastScrollFlingListener(FastScrollHandler owner) {
@@ -13,7 +12,7 @@ public final class FastScrollFlingListener extends t0_2 {
     }
 
     @Override
-    public final boolean a(int velocityX, int velocityY) {
+    public final boolean onFling(int velocityX, int velocityY) {
         FastScrollHandler thiz = this.owner;
         // Measures the track once, on the first call, and always returns false.
         if (!thiz.initialized) {

@@ -24,8 +24,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 
-import j3.h1_2;
-import j3.i0_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +34,7 @@ import java.util.HashMap;
  * together, because the positions in highlightedIndices, in selectedIndex and in each item's
  * listIndex are indices into items.
  */
-public final class FileListAdapter extends i0_2 {
+public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public androidx.appcompat.view.ActionMode actionMode;
     public final FileqwertFolderActivityQw activity;
@@ -77,7 +75,7 @@ public final class FileListAdapter extends i0_2 {
     }
 
     @Override
-    public final h1_2 h(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View v = null;
         switch (viewType) {
             case 1: v = LayoutInflater.from(activity).inflate(R.layout.fileqwert_rv_list_qw, parent, false); break;
@@ -87,19 +85,19 @@ public final class FileListAdapter extends i0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return itemCount;
     }
 
     @Override
-    public final int c() {
+    public final int getItemViewType(int position) {
         // The root storage list always uses the list layout (type 1), whatever view type the
         // folder uses.
         return atRoot ? 1 : activity.layoutType;
     }
 
     @Override
-    public final void g(h1_2 holder, int position1) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position1) {
 
         FolderItemHolder holder1 = (FolderItemHolder) holder;
         FileItem item = (FileItem) items.get(position1);
@@ -149,7 +147,7 @@ public final class FileListAdapter extends i0_2 {
         int visibility = selected ? View.VISIBLE : View.GONE;
         holder1.checkView.setVisibility(visibility);
 
-        Drawable d = d0.c_2.b(activity, bg);
+        Drawable d = androidx.core.content.ContextCompat.getDrawable(activity, bg);
         holder1.contentView.setBackground(d);
         holder1.thumbIconView.setImageResource(icon);
 
@@ -165,10 +163,10 @@ public final class FileListAdapter extends i0_2 {
         // The selection colour wins over the highlight used for readable or symlink items. Other
         // items are transparent.
         int color = selected ?
-                c0.e_2.b(activity, R.color.lxfm_rv_select)
+                androidx.core.content.ContextCompat.getColor(activity, R.color.lxfm_rv_select)
                 :
                 ( item.isReadable || item.isSymlink ?
-                        c0.e_2.b(activity, R.color.lxfm_rv_highlight) : Color.TRANSPARENT
+                        androidx.core.content.ContextCompat.getColor(activity, R.color.lxfm_rv_highlight) : Color.TRANSPARENT
                 );
 
         holder1.itemView.setBackgroundColor(color);
@@ -179,7 +177,7 @@ public final class FileListAdapter extends i0_2 {
         // the subtitle branch shows them again.
         holder1.detailsContainer.setVisibility(View.GONE);
         holder1.durationView.setVisibility(View.GONE);
-        holder1.badgeView.setVisibility(View.GONE);
+        holder1.typeIconView.setVisibility(View.GONE);
 
         if(item.selected) {
             /* Muat gambar kecil dari file.  */
@@ -307,11 +305,6 @@ public final class FileListAdapter extends i0_2 {
         selectedIndex = -1;
         items = main;
         itemCount = items.size();
-    }
-
-    /** The row at index is drawn again (its selection changed). */
-    public final void toggleSelected(int index) {
-        notifyItemChanged(index);
     }
 
     public final void savePlaceholder(int position, File file) {

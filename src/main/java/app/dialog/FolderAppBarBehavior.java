@@ -1,9 +1,13 @@
 package app.dialog;
 
-import com.google.android.material.appbar.h_2;
+import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Declares no members of its own. All behaviour comes from the superclass.
+ * The app bar is never dragged by touches on itself.
  */
-public final class FolderAppBarBehavior extends h_2 {
+public final class FolderAppBarBehavior extends AppBarLayout.Behavior.DragCallback {
+    @Override
+    public boolean canDrag(AppBarLayout appBarLayout) {
+        return false;
+    }
 }

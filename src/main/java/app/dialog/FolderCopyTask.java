@@ -12,9 +12,9 @@ import app.helpers.CompatUtils;
 import app.helpers.DispatchRunnable;
 import app.jobs.TaskRunner;
 import state.CopyState;
-import storage.AdConfig;
+import transfer.AdConfig;
 import transfer.FileTransfer;
-import util.AppUtils;
+import app.concurrent.AppUtils;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw;
@@ -35,8 +35,6 @@ import java.util.regex.Pattern;
 public final class FolderCopyTask implements Runnable {
     public final FileListAdapter session;
     public final CopyProgressDialog progressDialog;
-    /** MultiTaskRunnable kind 16's name for progressDialog. */
-    public final CopyProgressDialog binding;
     public final CopyState copyState;
     public final FileqwertFolderActivityQw activity;
     /**
@@ -54,7 +52,6 @@ public final class FolderCopyTask implements Runnable {
         this.activity = session.activity;
         this.session = session;
         this.progressDialog = progressDialog;
-        this.binding = progressDialog;
         this.copyState = copyState;
     }
 

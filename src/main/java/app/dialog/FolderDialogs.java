@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.DialogButtonHandler;
 import app.helpers.DispatchRunnable;
-import app.utils.AppUtils;
+import app.concurrent.AppUtils;
 
 import brivelin.app.lee.InstafbAppSettingsActivityQw;
 import brivelin.app.lee.R;

@@ -4,17 +4,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.utils.AppUtils;
+import app.concurrent.AppUtils;
 
 import brivelin.app.lee.R;
 
-import j3.h1_2;
 
 /**
  * This is the row holder for the file list. One instance handles both click and long-click for its
  * row, passing the owning adapter and itself to AppUtils.
  */
-public final class FolderItemHolder extends h1_2
+public final class FolderItemHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder
     implements View.OnClickListener, View.OnLongClickListener
 {
 	public final FileListAdapter owner;
@@ -29,8 +28,6 @@ public final class FolderItemHolder extends h1_2
 	public final View detailsContainer;
 	public final ImageView typeIconView;
 	public final TextView durationView;
-	/** The media type icon under the name the adapter uses. */
-	public final ImageView badgeView;
 	public final View itemView;
 	
 	public FolderItemHolder(View itemView, FileListAdapter adapterOwner)
@@ -53,20 +50,19 @@ public final class FolderItemHolder extends h1_2
 		this.detailsContainer=itemView.findViewById(R.id.lxfm_fol_act_dcont);
 		this.typeIconView=itemView.findViewById(R.id.lxfm_fol_act_mtype);
 		this.durationView=itemView.findViewById(R.id.lxfm_fol_act_mdur);
-		this.badgeView=this.typeIconView;
 	}
     
 	@Override
     public void onClick(View v)
 	{
-        int pos=d();
+        int pos=getAdapterPosition();
         AppUtils.toggleOrOpenItem(owner, pos, this);
 	}
 
     @Override
     public boolean onLongClick(View v)
 	{
-	    int pos=d();
+	    int pos=getAdapterPosition();
 	    // The result is returned unchanged. True marks the long press as consumed, so no plain
 	    // click follows it.
 	    boolean ctc = AppUtils.tryOpenFolderItem(owner, pos, this);

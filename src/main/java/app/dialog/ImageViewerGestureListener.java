@@ -22,7 +22,7 @@ public final class ImageViewerGestureListener extends GestureDetector.SimpleOnGe
         FileqwertFolderActivityImageViewerQw1 v = viewer;
         v.header.removeCallbacks(v.viewerHelper);
         if (v.header.getVisibility() == View.VISIBLE) {
-            FileqwertFolderActivityImageViewerQw1.hideChrome(v);
+            FileqwertFolderActivityImageViewerQw1.enterFullscreen(v);
         } else {
             v.header.setVisibility(View.VISIBLE);
             v.getWindow().getDecorView().setSystemUiVisibility(

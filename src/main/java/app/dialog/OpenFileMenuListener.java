@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import util.AppUtils;
+import app.concurrent.AppUtils;
 
 import brivelin.app.lee.R;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.SearchView;
 
 import app.jobs.TaskRunner;
-import util.AppUtils;
+import app.concurrent.AppUtils;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw;
 
@@ -32,7 +32,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             activity.progressBar.setVisibility(View.GONE);
             activity.searchText = null;
             activity.adapter.setItems(new ArrayList<>());
-            activity.adapter.d();
+            activity.adapter.notifyDataSetChanged();
         } else {
             activity.searchText = toSearch;
             activity.progressBar.setVisibility(View.VISIBLE);

@@ -11,15 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.concurrent.AppUtils;
 import app.tracking.PlaybackTracker;
 
-import graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import brivelin.app.lee.R;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
-import recycler.ActionCallback;
-import recycler.ItemHolder;
 
-import resources.ColorLoader;
 
 import strings.TextJoin;
 
@@ -31,7 +28,7 @@ import java.util.HashMap;
  * Lists either the storage roots or the folders of one directory, with at most one selected entry
  * (-1 for none).
  */
-public final class StorageAdapter extends ActionCallback {
+public final class StorageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final FolderDialogs listener;
     public ArrayList items;
     public int itemCount = 0, selectedPosition = -1;
@@ -53,7 +50,7 @@ public final class StorageAdapter extends ActionCallback {
     }
 
     @Override
-    public void onBindViewHolder(ItemHolder viewHolder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
         StorageViewHolder holder = (StorageViewHolder) viewHolder;
         File file = (File) items.get(pos);
         String displayString = file.getName();
@@ -84,24 +81,24 @@ public final class StorageAdapter extends ActionCallback {
             if (listener.fromSettings) {
                 color = Color.parseColor("#333333");
             } else {
-                color = ColorLoader.getColor(listener.activity, R.color.lxfm_rv_select);
+                color = ContextCompat.getColor(listener.activity, R.color.lxfm_rv_select);
             }
         }
         holder.background.setBackgroundColor(color);
         holder.titleView.setText(displayString);
         Drawable icon = null;
         if (isRootList) {
-            holder.iconLayout.setBackground(DrawableLoader.getDrawable(listener.activity, R.drawable.storage_bg_small));
-            icon = DrawableLoader.getDrawable(listener.activity, drawableId);
+            holder.iconLayout.setBackground(ContextCompat.getDrawable(listener.activity, R.drawable.storage_bg_small));
+            icon = ContextCompat.getDrawable(listener.activity, drawableId);
         } else {
-            holder.iconLayout.setBackground(DrawableLoader.getDrawable(listener.activity, R.drawable.lxfm_folder_bg));
-            icon = DrawableLoader.getDrawable(listener.activity, R.drawable.lxfm_ic_folder_w);
+            holder.iconLayout.setBackground(ContextCompat.getDrawable(listener.activity, R.drawable.lxfm_folder_bg));
+            icon = ContextCompat.getDrawable(listener.activity, R.drawable.lxfm_ic_folder_w);
         }
         holder.thumbView.setImageDrawable(icon);
     }
 
     @Override
-    public ItemHolder onCreateViewHolder(RecyclerView parent, int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int pos) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fileqwert_storage_rv_qw, parent, false);
         return new StorageViewHolder(v, listener);
     }
@@ -111,11 +108,6 @@ public final class StorageAdapter extends ActionCallback {
      * cached here, so items must only change through this method. Selection resets, and a null
      * current path counts as the root list.
      */
-    /** The row at position is drawn again (after its selection was taken away). */
-    public void deselect(int position) {
-        notifyItemChanged(position);
-    }
-
     public void updateItems(ArrayList items) {
         FastScrollHandler h = listener.scrollTouchHelper;
         if (h != null)

@@ -12,11 +12,10 @@ import app.concurrent.AppUtils;
 import brivelin.app.lee.R;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
-import recycler.ItemHolder;
 
 import java.io.File;
 
-public final class StorageViewHolder extends ItemHolder implements View.OnClickListener, View.OnLongClickListener {
+public final class StorageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
     public final FolderDialogs listener;
     public final View itemView;
     public final TextView titleView;

@@ -29,6 +29,6 @@ public final class ViewerTouchListener implements View.OnTouchListener {
         gestureHolder.onTouchEvent(event);
         if (viewer.isGif)
             return true;
-        return FileqwertFolderActivityImageViewerQw1.touchSuper(viewer, event);
+        return FileqwertFolderActivityImageViewerQw1.superOnTouchEvent(viewer, event);
     }
 }

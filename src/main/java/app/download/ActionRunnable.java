@@ -79,7 +79,7 @@ public final class ActionRunnable implements Runnable {
                 if (!ActivityGuard.isActivityGone(activity)) {
                     activity = (DlqwertActivityQw) multi.owner;
                     DownloadAdapter adapter = activity.adapter;
-                    adapter.j();
+                    adapter.onBatchDeleted();
                 }
                 break;
 
@@ -125,7 +125,7 @@ public final class ActionRunnable implements Runnable {
                 break;
 
             case 5:
-                FileqwertFolderActivityImageViewerQw1.hideChrome((FileqwertFolderActivityImageViewerQw1) payload);
+                FileqwertFolderActivityImageViewerQw1.enterFullscreen((FileqwertFolderActivityImageViewerQw1) payload);
                 break;
 
             case 6:

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.concurrent.AppUtils;
 import app.helpers.DispatchRunnable;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 import ads.ProgressPanel;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.dialog.DialogUtils;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 import ads.PlayerDismissListener;
 import ads.ToggleListener;

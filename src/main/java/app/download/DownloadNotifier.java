@@ -161,15 +161,6 @@ public final class DownloadNotifier {
      *
      * @return A notification ID that will be at most 9 digits long.
      */
-    /** The first commit's names (app.results.MultiTaskRunnable kind 7) for toNotificationId and cancelNotification. */
-    public static int notificationId(long id) {
-        return toNotificationId(id);
-    }
-
-    public static void cancel(android.content.Context context, int id) {
-        cancelNotification(context, id);
-    }
-
     public static int toNotificationId(long id) {
         // Example: 1712345678901 keeps "345678901". Nine digits always fit in an int. Ids whose
         // last 9 digits are equal share one notification.
@@ -178,10 +169,5 @@ public final class DownloadNotifier {
         String trimId = stringId.substring(len > 9 ? len - 9 : 0);
         int converted = Integer.parseInt(trimId);
         return converted;
-    }
-
-    /** The first commit's name for toNotificationId. */
-    public static int notificationIdFor(long id) {
-        return toNotificationId(id);
     }
 }

@@ -9,10 +9,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.helpers.ActivityGuard;
-import helpers.AppUtils;
 import app.helpers.CompatUtils;
 import app.helpers.DispatchRunnable;
-import app.keys.DownloadKeyUtils;
+import prefs.DownloadKeyUtils;
 import state.RestoreState;
 
 import ads.ApiCompat;
@@ -86,7 +85,7 @@ public abstract class DownloadQueue {
 
         DownloadInfo di = new DownloadInfo();
         // This uses the final id, so it must come after the id is chosen.
-        if (referrer != null) { com.bumptech.glide.c_2.z(context, DownloadKeyUtils.keyFor(id), referrer); }
+        if (referrer != null) { com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(id), referrer); }
 
         di.id = id;
         di.title = title;
@@ -131,7 +130,7 @@ public abstract class DownloadQueue {
         di.chunkIndex = chunkSize;
         if (themeColorHex == null) {
             // substring(2) drops the first two hex digits, e.g. 0xFF3F51B5 gives "3f51b5".
-            themeColorHex = Integer.toHexString(c0.e_2.b(c, R.color.colorPrimary)).substring(2);
+            themeColorHex = Integer.toHexString(androidx.core.content.ContextCompat.getColor(c, R.color.colorPrimary)).substring(2);
         }
 
         // Read again on every start, so a changed save location applies to this download.
@@ -204,10 +203,5 @@ public abstract class DownloadQueue {
             ApiCompat.startForegroundCompat(c, intent);
         }
         else { c.startService(intent); }
-    }
-
-    /** The first commit's name for findActiveId. */
-    public static long getActiveDownloadId() {
-        return findActiveId();
     }
 }

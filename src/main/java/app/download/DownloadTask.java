@@ -9,11 +9,9 @@ import android.widget.RemoteViews;
 
 import ads.DownloadProgressTask;
 
-import comparators.FileOrderComparator;
 import sorting.ChunkComparator;
 
 import app.helpers.ActivityGuard;
-import helpers.AppUtils;
 import app.helpers.CompatUtils;
 
 import brivelin.app.lee.R;
@@ -36,7 +34,7 @@ import androidx.core.app.NotificationCompat;
 
 import prefs.DownloadKeyUtils;
 
-import request.ChunkRequest;
+import requests.ChunkRequest;
 
 import results.ChunkResult;
 
@@ -487,7 +485,7 @@ public final class DownloadTask implements Runnable {
         int retries = -1;
         DownloadTask downloadTask = this;
         ChunkRequest chunkRequest = new ChunkRequest(0, 10, downloadInfo.author);
-        ChunkResult downloadFollowingRedirects = network.NetUtils.downloadFollowingRedirects(chunkRequest, downloadTask, null);
+        ChunkResult downloadFollowingRedirects = network.NetworkUtils.downloadFollowingRedirects(chunkRequest, downloadTask, null);
         if (downloadTask.stopped) {
             downloadTask.abortDownload();
             return;
@@ -502,7 +500,7 @@ public final class DownloadTask implements Runnable {
             if (downloadTask.stopped) {
                 break;
             }
-            downloadFollowingRedirects = network.NetUtils.downloadFollowingRedirects(chunkRequest, downloadTask, null);
+            downloadFollowingRedirects = network.NetworkUtils.downloadFollowingRedirects(chunkRequest, downloadTask, null);
             if (++retries > 5) {
                 break;
             }
@@ -516,7 +514,7 @@ public final class DownloadTask implements Runnable {
             // A size of -1 means the length is unknown, so the whole file is fetched in one
             // request instead of chunks.
             if (downloadInfo.totalSize == j) {
-                downloadFollowingRedirects = network.NetUtils.downloadFollowingRedirects(new ChunkRequest(j, j, (String) downloadFollowingRedirects.url), downloadTask, null);
+                downloadFollowingRedirects = network.NetworkUtils.downloadFollowingRedirects(new ChunkRequest(j, j, (String) downloadFollowingRedirects.url), downloadTask, null);
                 if (downloadTask.stopped) {
                     downloadTask.abortDownload();
                 } else if (((String) downloadFollowingRedirects.error) != null) {
@@ -579,7 +577,7 @@ public final class DownloadTask implements Runnable {
                             // Chunks are appended in this sorted order, so they must be
                             // contiguous. Only the first file's start offset sets the write
                             // position.
-                            Arrays.sort(listFiles, new FileOrderComparator(3));
+                            Arrays.sort(listFiles, new ChunkComparator(3, null));
                             FileChannel target = null;
                             for (File file : listFiles) {
                                 // Chunk files are named by their start offset
@@ -720,10 +718,5 @@ public final class DownloadTask implements Runnable {
             downloadInfo.errorText = com.bumptech.glide.c_2.z(this.context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
         }
         startDownload();
-    }
-
-    /** The first commit's name for stopProgressTimer. */
-    public void abort() {
-        stopProgressTimer();
     }
 }

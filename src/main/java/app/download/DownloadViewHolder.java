@@ -12,11 +12,10 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.mp0;
 
-import app.ads.AdConfig;
+import app.config.AdConfig;
 import adapter.DownloadAdapter;
 import brivelin.app.lee.R;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
-import j3.h1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ import java.util.HashMap;
  * Row for one download. A tap opens an action popup or toggles selection, and a long tap starts
  * multi-selection. The stop and close buttons get their own listeners.
  */
-public final class DownloadViewHolder extends h1_2 implements View.OnClickListener, View.OnLongClickListener {
+public final class DownloadViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
     public final DownloadAdapter adapter;
     public final DlqwertActivityQw activity;
@@ -68,7 +67,7 @@ public final class DownloadViewHolder extends h1_2 implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         mp0 popup = null;
-        int position = d();
+        int position = getAdapterPosition();
         DownloadAdapter downloadAdapter = (DownloadAdapter) adapter;
         NotificationSettings settings = ((DownloadAdapter) adapter).getItem(position);
         // While any row is selected, tapping a selectable row toggles it instead of opening the
@@ -80,13 +79,13 @@ public final class DownloadViewHolder extends h1_2 implements View.OnClickListen
             // Move the highlight from the previously chosen row to this one.
             int n = downloadAdapter.selectedPosition;
             // -1 means no row was highlighted before.
-            if (n != -1 && n < downloadAdapter.a()) {
+            if (n != -1 && n < downloadAdapter.getItemCount()) {
                 NotificationSettings previous = downloadAdapter.getItem(downloadAdapter.selectedPosition);
                 previous.progressIndeterminate = false;
-                downloadAdapter.e(downloadAdapter.selectedPosition);
+                downloadAdapter.notifyItemChanged(downloadAdapter.selectedPosition);
             }
             settings.progressIndeterminate = true;
-            downloadAdapter.e(position);
+            downloadAdapter.notifyItemChanged(position);
             downloadAdapter.selectedPosition = position;
             DlqwertActivityQw activity = (DlqwertActivityQw) adapter.activity;
             long timestamp = ((DownloadAdapter) adapter).getItem(position).timestamp;
@@ -131,7 +130,7 @@ public final class DownloadViewHolder extends h1_2 implements View.OnClickListen
                     String mismatchedError = "MISMATCHED_ERROR";
                     boolean mismatch = folder.equals(mismatchedError);
                     if (mismatch && AdConfig.mismatchedSlot != null) {
-                        int colorSecondaryId = c0.e_2.b(activity, R.color.colorSecondary);
+                        int colorSecondaryId = androidx.core.content.ContextCompat.getColor(activity, R.color.colorSecondary);
                         errorTextView.setTextColor(colorSecondaryId);
                         Typeface errorTypeface = errorTextView.getTypeface();
                         // Style 1 is Typeface.BOLD.
@@ -175,7 +174,7 @@ public final class DownloadViewHolder extends h1_2 implements View.OnClickListen
 
     @Override
     public final boolean onLongClick(View view) {
-        int position = d();
+        int position = getAdapterPosition();
         DownloadAdapter adapter = (DownloadAdapter) this.adapter;
         NotificationSettings settings = adapter.getItem(position);
         // True here means selection is disabled, so the long click is not consumed.
@@ -216,6 +215,6 @@ public final class DownloadViewHolder extends h1_2 implements View.OnClickListen
             settings.ongoing = true;
         }
         // The row is refreshed in both branches.
-        adapter.e(position);
+        adapter.notifyItemChanged(position);
     }
 }

@@ -1,8 +1,7 @@
 package app.download;
 
-import app.compare.ChunkComparator;
+import sorting.ChunkComparator;
 import app.helpers.ActivityGuard;
-import helpers.AppUtils;
 import app.helpers.CompatUtils;
 import app.results.MultiTaskRunnable;
 

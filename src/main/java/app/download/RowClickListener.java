@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.dialog.DialogUtils;
 import adapter.DownloadAdapter;
-import app.tasks.TaskNotifier;
 import app.concurrent.AppUtils;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public final class RowClickListener implements View.OnClickListener {
         DownloadViewHolder holder = this.holder;
         switch (action) {
             case 0:
-                position = holder.d();
+                position = holder.getAdapterPosition();
                 adapter = (DownloadAdapter) holder.adapter;
                 int pos = position;
                 settingsList = (ArrayList<NotificationSettings>) adapter.items;
@@ -59,13 +58,13 @@ public final class RowClickListener implements View.OnClickListener {
                     // The list entry is replaced with settings rebuilt from the updated info, then
                     // only that position is refreshed.
                     settingsList.set(pos, settings);
-                    adapter.e(pos);
-                    TaskNotifier.update(task, 2, false);
+                    adapter.notifyItemChanged(pos);
+                    AppUtils.notifyTaskState(task, 2, false);
                 }
                 break;
 
             default:
-                position = holder.d();
+                position = holder.getAdapterPosition();
                 adapter = (DownloadAdapter) holder.adapter;
                 // This covers the close button (action 1) and any other action value.
                 DialogUtils.showDeleteDialog(position, null, adapter);

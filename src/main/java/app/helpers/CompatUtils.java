@@ -8,7 +8,7 @@ public class CompatUtils {
     public static org.json.JSONObject advancedConfig;
     /** A saved int: -1 reads it, any other value stores it (the player's orientation and display). */
     public static int getOrSetSavedInt(android.content.Context context, String key, int value) {
-        return helpers.AppUtils.intPref(context, key, value);
+        return app.helpers.ActivityGuard.intPref(context, key, value);
     }
 
     // ---- area B (downloads) ----
@@ -143,7 +143,7 @@ public class CompatUtils {
         String folder = slash == -1 ? rel : rel.substring(0, slash);
         String storagePath = new java.io.File(root, folder).getAbsolutePath();
         String key = "saf_key" + app.dialog.SafHelper.pathKey(storagePath);
-        String saved = helpers.AppUtils.stringPref(activity, key, null);
+        String saved = app.helpers.ActivityGuard.stringPref(activity, key, null);
         android.net.Uri uri = null;
         if (saved != null) {
             for (android.content.UriPermission perm : activity.getContentResolver().getPersistedUriPermissions()) {
@@ -152,7 +152,7 @@ public class CompatUtils {
                     break;
                 }
             }
-            if (uri == null) helpers.AppUtils.stringPref(activity, key, "_remove");
+            if (uri == null) app.helpers.ActivityGuard.stringPref(activity, key, "_remove");
         }
         if (uri != null || checkOnly) return uri;
         DocumentInfo info = new DocumentInfo();
@@ -201,11 +201,6 @@ public class CompatUtils {
     }
 
     /** The quality sheet of a video: its qualities with sizes, OK downloads the chosen one. */
-    /** The first commit's name (ads.DownloadClickListener) for showDownloadOptionsDialog. */
-    public static void showQualities(brivelin.app.lee.wvqwert.WvqwertActivityQw activity, String from, org.json.JSONObject dataObj) {
-        showDownloadOptionsDialog(activity, from, dataObj);
-    }
-
     public static void showDownloadOptionsDialog(brivelin.app.lee.wvqwert.WvqwertActivityQw activity, String from, org.json.JSONObject dataObj) {
         ads.DownloadOptionsAdapter adapter = new ads.DownloadOptionsAdapter(dataObj, !dataObj.optBoolean("size_set", false));
         androidx.recyclerview.widget.RecyclerView sheet = new androidx.recyclerview.widget.RecyclerView(activity);

@@ -230,24 +230,24 @@ public final class DispatchRunnable implements Runnable {
           boolean failed = result.error != null;
           DownloadProgressTracker tracker = (DownloadProgressTracker) sizeRequest.r;
           tracker.done++;
-          tracker.addResult(result.size, failed);
+          tracker.addProgress(result.size, failed);
           // With quality enabled and the flag set, each size result is also counted in every
           // enabled tracker in the list.
           if (((DownloadQuality) sizeRequest.u).isAudio && sizeRequest.t) {
             for (DownloadProgressTracker other : (ArrayList<DownloadProgressTracker>) sizeRequest.s) {
-              if (DownloadProgressTracker.isEnabled(other.option)) {
+              if (DownloadProgressTracker.canDownload(other.option)) {
                 other.done++;
-                other.addResult(((SizeResult) this.first).size, failed);
+                other.addProgress(((SizeResult) this.first).size, failed);
                 // A tracker with index -1 is counted but never completed.
-                if (other.index != -1 && other.done == other.total) {
-                  DownloadProgressTracker.complete((Activity) sizeRequest.v, (DownloadOptionsAdapter) sizeRequest.q, other);
+                if (other.position != -1 && other.done == other.count) {
+                  DownloadProgressTracker.updateSize((Activity) sizeRequest.v, (DownloadOptionsAdapter) sizeRequest.q, other);
                 }
               }
             }
           }
           DownloadProgressTracker mainTracker = (DownloadProgressTracker) sizeRequest.r;
-          if (mainTracker.index != -1 && mainTracker.done == mainTracker.total) {
-            DownloadProgressTracker.complete((Activity) sizeRequest.v, (DownloadOptionsAdapter) sizeRequest.q, mainTracker);
+          if (mainTracker.position != -1 && mainTracker.done == mainTracker.count) {
+            DownloadProgressTracker.updateSize((Activity) sizeRequest.v, (DownloadOptionsAdapter) sizeRequest.q, mainTracker);
           }
         }
         return;
@@ -258,11 +258,11 @@ public final class DispatchRunnable implements Runnable {
           boolean singleFailed = singleResult.error != null;
           DownloadProgressTracker singleTracker = (DownloadProgressTracker) trackerTask.fifth;
           singleTracker.done++;
-          singleTracker.addResult(singleResult.size, singleFailed);
+          singleTracker.addProgress(singleResult.size, singleFailed);
           DownloadProgressTracker finishedTracker = (DownloadProgressTracker) trackerTask.fifth;
           // Unlike the list branch, this single tracker completes without an index check.
-          if (finishedTracker.done == finishedTracker.total) {
-            DownloadProgressTracker.complete((Activity) trackerTask.third, (DownloadOptionsAdapter) trackerTask.fourth, finishedTracker);
+          if (finishedTracker.done == finishedTracker.count) {
+            DownloadProgressTracker.updateSize((Activity) trackerTask.third, (DownloadOptionsAdapter) trackerTask.fourth, finishedTracker);
           }
         }
         return;
@@ -272,14 +272,14 @@ public final class DispatchRunnable implements Runnable {
           ProgressPanel panel = (ProgressPanel) sizeTask.first;
           if (panel.enabled) {
             // The spinner is hidden in both outcomes; on error only the error view is shown.
-            panel.progressView.setVisibility(8);
+            panel.progress.setVisibility(8);
             SizeResult sizeResult = (SizeResult) this.first;
             if (sizeResult.error != null) {
-              ((ProgressPanel) sizeTask.first).errorView.setVisibility(0);
+              ((ProgressPanel) sizeTask.first).button.setVisibility(0);
               return;
             }
             String formattedSize = Formatter.formatFileSize((Activity) sizeTask.second, sizeResult.size);
-            ((ProgressPanel) sizeTask.first).sizeText.setText("File Size: " + formattedSize);
+            ((ProgressPanel) sizeTask.first).label.setText("File Size: " + formattedSize);
           }
         }
         return;
@@ -299,18 +299,18 @@ public final class DispatchRunnable implements Runnable {
         ThumbLoader thumbLoader;
         while (true) {
           thumbLoader = (ThumbLoader) this.second;
-          if (thumbLoader.queue.isEmpty()) {
+          if (thumbLoader.pending.isEmpty()) {
             return;
           }
           // A request is removed only after it is handled. If the fragment is no longer usable,
           // the loop stops and the remaining requests are discarded.
-          ThumbRequest request = (ThumbRequest) thumbLoader.queue.get(0);
-          int thumbWidth = thumbLoader.width;
-          String input = request.inputPath;
+          ThumbRequest request = (ThumbRequest) thumbLoader.pending.get(0);
+          int thumbWidth = thumbLoader.thumbSizePx;
+          String input = request.url;
           ArrayList<String> args = new ArrayList<>();
           args.add("-loglevel");
           args.add("error");
-          String startTime = request.startTime;
+          String startTime = request.thumbAt;
           if (startTime != null) {
             args.add("-ss");
             args.add(startTime);
@@ -326,20 +326,20 @@ public final class DispatchRunnable implements Runnable {
             thumbWidth++;
           }
           args.add("scale=" + thumbWidth + ":-1");
-          args.add(request.outputPath);
+          args.add(request.path);
           ffmpeg.FFmpeg.execute(args.toArray(new String[0]));
           androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) this.first;
           if (!(fragment.getActivity() != null && !fragment.isRemoving() && !ActivityGuard.isActivityGone(fragment.getActivity()))) {
             break;
           }
-          String output = request.outputPath;
+          String output = request.path;
           // A request whose frame was not written is dropped without delivery.
           if (new File(output).exists()) {
             thumbLoader.showThumb(request.target, fragment, output);
           }
-          thumbLoader.queue.remove(0);
+          thumbLoader.pending.remove(0);
         }
-        thumbLoader.queue.clear();
+        thumbLoader.pending.clear();
         return;
       case 12:
         Uri uri = Uri.parse((String) this.first);
@@ -366,14 +366,14 @@ public final class DispatchRunnable implements Runnable {
         SeekBarTouchListener touchListener = (SeekBarTouchListener) this.second;
         // Offsets by half the preview width so the preview centres over the track ends. For
         // example, left 40, right 640 and width 200 give minX -60, maxX 540 and range 600.
-        touchListener.minX = touchListener.trackView.getLeft() - halfWidth;
-        int maxX = touchListener.maxX = touchListener.trackView.getRight() - halfWidth;
+        touchListener.minX = touchListener.seekBarContainer.getLeft() - halfWidth;
+        int maxX = touchListener.maxX = touchListener.seekBarContainer.getRight() - halfWidth;
         int minX = touchListener.minX;
         touchListener.width = maxX - minX;
         ((NewExoAct) this.first).previewView.setX(minX);
-        touchListener.thumbView.getLeft();
-        touchListener.thumbView.getRight();
-        touchListener.thumbView.getWidth();
+        touchListener.dynamicSeekBar.getLeft();
+        touchListener.dynamicSeekBar.getRight();
+        touchListener.dynamicSeekBar.getWidth();
         return;
       case 15:
         if (!ActivityGuard.isActivityGone((Activity) this.first)) {
@@ -401,7 +401,7 @@ public final class DispatchRunnable implements Runnable {
         TaskRunner messageTask = (TaskRunner) this.second;
         if (!ActivityGuard.isActivityGone(((FileListAdapter) messageTask.third).activity)) {
           ((FileListAdapter) messageTask.third).activity.progressBar.setVisibility(8);
-          AppUtils.showText(((FileListAdapter) messageTask.third).activity, (String) this.first);
+          AppUtils.showInfoDialog(((FileListAdapter) messageTask.third).activity, (String) this.first);
         }
         return;
       case 19:

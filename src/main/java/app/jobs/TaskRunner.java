@@ -40,7 +40,7 @@ import app.helpers.ServiceHandle;
 import app.adapter.StoragePermissions;
 import app.adapter.OpenFilesListener;
 
-import app.util.AppUtils;
+import app.concurrent.AppUtils;
 import app.util.SessionHolder;
 
 import app.actions.ListBinder;
@@ -69,7 +69,7 @@ import app.webview.AdWebViewClient;
 
 import ads.AdHolder;
 
-import app.common.Pair;
+import androidx.core.util.Pair;
 
 import app.future.ValueFuture;
 import app.future.CompleterHandle;
@@ -486,7 +486,7 @@ public final class TaskRunner implements Runnable {
         }
 
         if ((String) result.errorMessage == null) {
-            String message = requestTask.message;
+            String message = requestTask.cookie;
             if (message != null) {
                 ActivityGuard.showCustomDialog(activity, "Message", message);
             }
@@ -729,7 +729,7 @@ public final class TaskRunner implements Runnable {
                 ((WvqwertActivityQw) second).mainWebView.loadUrl((String) third);
                 return;
             case 14:
-                ((DownloadFragment) second).handleText((String) third);
+                ((DownloadFragment) second).loadThumb((String) third);
                 return;
             case 15:
                 handleServerResponse();

@@ -99,7 +99,7 @@ public final class ChunkResult {
      */
     public static void verify(ChunkResult manager, MainActivity activity, JSONObject adsJson, boolean isRestore, boolean unused) {
         if (isRestore) {
-            activity.loadingDialog = helpers.AppUtils.createLoaderDialog(activity);
+            activity.loadingDialog = app.helpers.ActivityGuard.createLoaderDialog(activity);
             activity.loadingDialog.show();
         }
         androidx.emoji2.text.s_2 check = new androidx.emoji2.text.s_2(isRestore, activity, manager, adsJson);
@@ -124,7 +124,7 @@ public final class ChunkResult {
         }
         connect(manager, activity, () -> {
             if (manager.skuDetails == null) {
-                helpers.AppUtils.showCustomDialog(activity, "Remove Ads", "Sorry, purchase option not available at the moment");
+                app.helpers.ActivityGuard.showCustomDialog(activity, "Remove Ads", "Sorry, purchase option not available at the moment");
                 return;
             }
             activity.billingClient.launchBillingFlow(activity,

@@ -62,7 +62,7 @@ import app.download.DownloadNotifier;
 import app.download.DownloadQueue;
 import app.download.RefreshListRunnable;
 
-import util.AppUtils;
+import app.concurrent.AppUtils;
 
 import app.dialog.CopyProgressTask;
 import app.dialog.FileItem;
@@ -315,12 +315,12 @@ public final class MultiTaskRunnable implements Runnable {
                                         // The id leaves the pending set before the row goes, so
                                         // the queue no longer tracks it.
                                         DownloadQueue.pendingIds.remove(Long.valueOf(downloadId));
-                                        downloadAdapter.updateItem(null, position);
-                                        downloadAdapter.removeItem(position);
+                                        downloadAdapter.removeItem(null, position);
+                                        downloadAdapter.removeItemAt(position);
                                         // The notification id is derived from the download id, so
                                         // the same download always cancels the same notification.
-                                        int notificationId = DownloadNotifier.notificationId(downloadId);
-                                        DownloadNotifier.cancel((DlqwertActivityQw) downloadAdapter.activity, notificationId);
+                                        int notificationId = DownloadNotifier.toNotificationId(downloadId);
+                                        DownloadNotifier.cancelNotification((DlqwertActivityQw) downloadAdapter.activity, notificationId);
                                         return;
                                     }
                                     break;
@@ -401,7 +401,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // Downloads are cancelled on the calling thread, even if the activity is already
                 // gone.
                 for (int downloadIndex = 0; downloadIndex < code; downloadIndex++) {
-                    DownloadAdapter.cancelDownload((DlqwertActivityQw) owner, ((Long) ((ArrayList) payload).get(downloadIndex)).longValue(), false);
+                    DownloadAdapter.deleteDownload((DlqwertActivityQw) owner, ((Long) ((ArrayList) payload).get(downloadIndex)).longValue(), false);
                 }
                 DlqwertActivityQw downloadActivity = (DlqwertActivityQw) owner;
                 if (!ActivityGuard.isActivityGone(downloadActivity)) {
@@ -458,8 +458,8 @@ public final class MultiTaskRunnable implements Runnable {
                 CopyProgressTask copyProgressTask = (CopyProgressTask) owner;
                 if (!ActivityGuard.isActivityGone(copyProgressTask.owner.activity)) {
                     FolderCopyTask folderCopyTask = copyProgressTask.owner;
-                    ((TextView) folderCopyTask.binding.messageView).setText((String) payload);
-                    ((ProgressBar) folderCopyTask.binding.progressBar).setProgress(code);
+                    ((TextView) folderCopyTask.progressDialog.messageView).setText((String) payload);
+                    ((ProgressBar) folderCopyTask.progressDialog.progressBar).setProgress(code);
                     return;
                 }
                 return;

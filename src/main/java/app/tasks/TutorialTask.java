@@ -33,7 +33,7 @@ public final class TutorialTask implements Runnable {
 
     @Override
     public void run() {
-        if (helpers.AppUtils.isActivityGone(adapter.activity)) return;
+        if (app.helpers.ActivityGuard.isActivityGone(adapter.activity)) return;
         for (Object o : renamed) {
             int index = (Integer) o;
             if (index >= adapter.items.size()) continue;

@@ -126,7 +126,7 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
                                 if(fileItem.listIndex == index) {
                                     FileqwertFolderActivityQw activity = ((FileListAdapter)this.host).activity;
                                     ViewState viewState = activity.viewState;
-                                    FolderDialogs.showCreateOrRenameDialog(activity, null, activity.t(), fileItem);
+                                    FolderDialogs.showCreateOrRenameDialog(activity, null, activity.getCurrentPath(), fileItem);
                                 }
                             }
                             return true;

@@ -1,7 +1,6 @@
 package app.webview;
 
 import app.helpers.ActivityGuard;
-import helpers.AppUtils;
 import app.helpers.DispatchRunnable;
 
 import brivelin.app.lee.R;

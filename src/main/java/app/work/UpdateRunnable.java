@@ -21,7 +21,7 @@ public final class UpdateRunnable implements Runnable {
     @Override
     public void run() {
         FileqwertFolderActivityQw activity = (FileqwertFolderActivityQw) task.second;
-        if (helpers.AppUtils.isActivityGone(activity)) return;
+        if (app.helpers.ActivityGuard.isActivityGone(activity)) return;
         if (activity.adapter != binder.adapter) return;
         activity.recyclerView.setAdapter(binder.adapter);
         activity.progressBar.setVisibility(View.GONE);

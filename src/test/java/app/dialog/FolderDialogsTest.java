@@ -64,6 +64,6 @@ public class FolderDialogsTest {
         assertEquals(bPath, ((File) fd.adapter.items.get(fd.adapter.selectedPosition)).getAbsolutePath());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(d.isShowing());
-        assertEquals(bPath, helpers.AppUtils.stringPref(act, "sp_save_loc", null));
+        assertEquals(bPath, app.helpers.ActivityGuard.stringPref(act, "sp_save_loc", null));
     }
 }

@@ -84,7 +84,7 @@ public class DownloadQueueTest {
         DownloadInfo di = DownloadQueue.downloads.get(id);
         assertEquals("http://h/v.mp4", di.author);
         assertEquals("http://page", di.description);
-        assertEquals("http://h/audio.m4a", com.bumptech.glide.c_2.z(app, DownloadKeyUtils.keyFor(id), null));
+        assertEquals("http://h/audio.m4a", com.bumptech.glide.c_2.z(app, DownloadKeyUtils.extraKeyForId(id), null));
         assertEquals(id, shadowOf(app).getNextStartedService().getLongExtra("intent_dl_id", -1));
         assertTrue(!alert.isShowing());
     }

@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.concurrent.AppUtils;
+import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 import brivelin.app.lee.dlqwert.DlqwertNotiActQw;
@@ -48,6 +50,8 @@ public class DownloadTaskTest {
         DownloadQueue.pendingIds.clear();
         DlqwertActivityQw.instance = null;
         CompatUtils.loadDownloadTasks(app);
+        // no server override of the speed settings (an earlier start may have left one): the user's own apply
+        com.bumptech.glide.c_2.v = null;
         server = new LoopServer();
     }
 
@@ -108,7 +112,9 @@ public class DownloadTaskTest {
     public void partsFetchedWithRangesResumedJoinedMovedAndNextStarted() throws Exception {
         byte[] body = bytes(200_000);
         server.files.put("/big.bin", body);
-        helpers.AppUtils.intPref(app, "sp_slow_speed_threads", 3);
+        ActivityGuard.intPref(app, "sp_slow_speed_threads", 3);
+        // 60 KB per request: each part comes in pieces
+        ActivityGuard.intPref(app, "sp_slow_speed_chunks", 60);
         DownloadQueue.addDownload(app, "big.bin", server.base + "/big.bin", null, null, -1);
         DownloadQueue.addDownload(app, "next.bin", server.base + "/big.bin", null, null, -1);
         long id = idOf("big.bin");
@@ -127,7 +133,7 @@ public class DownloadTaskTest {
         assertArrayEquals(body, Files.readAllBytes(done.toPath()));
         assertFalse(new File(DownloadTask.chunkDirPath(id)).exists());
         assertTrue(server.requests.toString(), server.requests.containsAll(Arrays.asList(
-                "/big.bin bytes=0-10", "/big.bin bytes=1000-66665", "/big.bin bytes=66666-133331", "/big.bin bytes=133332-199999")));
+                "/big.bin bytes=0-10", "/big.bin bytes=1000-62440", "/big.bin bytes=62441-66665", "/big.bin bytes=133332-194772")));
         // the queued one is started next
         Intent next = shadowOf(app).peekNextStartedService();
         assertEquals(idOf("next.bin"), next.getLongExtra("intent_dl_id", -1));
@@ -138,7 +144,7 @@ public class DownloadTaskTest {
     public void wholeFileInOneRequestWithoutRangesOrSize() throws Exception {
         byte[] body = bytes(150_000);
         server.files.put("/a.bin", body);
-        helpers.AppUtils.intPref(app, "sp_slow_speed_threads", 3);
+        ActivityGuard.intPref(app, "sp_slow_speed_threads", 3);
         server.mode = LoopServer.NO_RANGES;
         DownloadQueue.addDownload(app, "a.bin", server.base + "/a.bin", null, null, -1);
         runNext(app);
@@ -158,6 +164,8 @@ public class DownloadTaskTest {
         byte[] body = bytes(300_000);
         server.files.put("/m.bin", body);
         server.cutOnce = 1000;
+        AppUtils.bufferSize = 102400;
+        AppUtils.partialMismatchedTruncateSize = 5120;
         DownloadQueue.addDownload(app, "m.bin", server.base + "/m.bin", null, null, -1);
         DownloadInfo di = runNext(app);
         assertNull(di.folder);

@@ -40,6 +40,7 @@ public final class LoopServer implements HttpHandler {
 
     public void stop() {
         http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
 
     @Override

@@ -50,8 +50,8 @@ public final class c_2 implements View.OnClickListener {
                 ads.RestartDialogListener settings = (ads.RestartDialogListener) owner;
                 int threads = Math.max(1, settings.progress.getProgress());
                 int chunks = ((android.widget.SeekBar) settings.view).getProgress();
-                helpers.AppUtils.intPref(settings.context, "sp_slow_speed_threads", threads);
-                helpers.AppUtils.intPref(settings.context, "sp_slow_speed_chunks", chunks <= 50 ? -918383 : chunks);
+                app.helpers.ActivityGuard.intPref(settings.context, "sp_slow_speed_threads", threads);
+                app.helpers.ActivityGuard.intPref(settings.context, "sp_slow_speed_chunks", chunks <= 50 ? -918383 : chunks);
                 ((DialogInterface) target).dismiss();
                 break;
             }

@@ -21,7 +21,7 @@ public final class v0_2 implements Runnable {
 
     @Override
     public void run() {
-        if (helpers.AppUtils.isActivityGone(bridge.activity)) return;
+        if (app.helpers.ActivityGuard.isActivityGone(bridge.activity)) return;
         ads.DownloadFragment.launchPlayer(bridge.activity, a, b, c, d, e, f, g);
     }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdManager;
@@ -24,7 +24,7 @@ import ads.LicenseFragment;
  * Settings screen with a list and a fragment container. The container's height is set to 0 once
  * the last pushed fragment is popped.
  */
-public class InstafbAppSettingsActivityQw extends BaseActivity {
+public class InstafbAppSettingsActivityQw extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public FrameLayout fragmentContainer;

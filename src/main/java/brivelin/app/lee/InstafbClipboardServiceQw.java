@@ -9,15 +9,14 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 
 import services.SystemServices;
 
-import concurrent.BackgroundExecutor;
 import app.concurrent.AppUtils;
 
-import config.AdConfig;
+import app.config.AdConfig;
 
 import ads.AdManager;
 import ads.ApiCompat;
@@ -61,14 +60,14 @@ public class InstafbClipboardServiceQw extends Service {
         flag |= PendingIntent.FLAG_CANCEL_CURRENT;
 
         PendingIntent pintent = PendingIntent.getActivity(this.getApplicationContext(), 0, backIntent, flag);
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this, CHANNEL_ID);
-        notificationBuilder.notification.icon = R.drawable.ic_noti_icon;
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength("Copy and paste Service");
-        notificationBuilder.contentText = NotificationBuilder.limitLength("Tap to paste video URL to download.");
-        notificationBuilder.priority = 0;
-        notificationBuilder.contentIntent = pintent;
-        notificationBuilder.disableAutoCancel();
-        notificationBuilder.groupKey = "group_clipboard";
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        notificationBuilder.setSmallIcon(R.drawable.ic_noti_icon);
+        notificationBuilder.setContentTitle("Copy and paste Service");
+        notificationBuilder.setContentText("Tap to paste video URL to download.");
+        notificationBuilder.setPriority(0);
+        notificationBuilder.setContentIntent(pintent);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setGroup("group_clipboard");
 
         Notification notification = notificationBuilder.build();
 
@@ -82,9 +81,9 @@ public class InstafbClipboardServiceQw extends Service {
     public void onDestroy() {
         // MainActivity.onDestroy shuts down and clears the same static executor. The null check
         // lets either one run first.
-        if(BackgroundExecutor.executor != null) {
-            BackgroundExecutor.executor.shutdown();
-            BackgroundExecutor.executor = null;
+        if(AppUtils.executor != null) {
+            AppUtils.executor.shutdown();
+            AppUtils.executor = null;
         }
         super.onDestroy();
     }

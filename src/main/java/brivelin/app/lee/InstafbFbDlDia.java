@@ -12,16 +12,15 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import app.helpers.ActivityGuard;
-import helpers.AppUtils;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
-import config.AdConfig;
+import app.config.AdConfig;
 
-public class InstafbFbDlDia extends BaseActivity {
+public class InstafbFbDlDia extends AppCompatActivity {
 
     public EditText linkInput;
     public ImageButton clearButton;

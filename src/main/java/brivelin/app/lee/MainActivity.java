@@ -32,7 +32,7 @@ import app.helpers.CompatUtils;
 import app.helpers.ActivityGuard;
 
 import androidx.appcompat.app.AlertDialog;
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
@@ -47,12 +47,11 @@ import app.network.ChunkResult;
 
 import org.json.JSONObject;
 
-import keys.DownloadKeyUtils;
-import concurrent.BackgroundExecutor;
+import prefs.DownloadKeyUtils;
 
 import network.NetworkUtils;
 
-import config.AdConfig;
+import app.config.AdConfig;
 
 import ads.PermissionRequestListener;
 import ads.AdManager;
@@ -63,16 +62,15 @@ import app.download.DownloadDialog;
 
 import playback.PlaybackTracker;
 
-import snackbar.DownloadManager;
-import snackbar.AdmobConfig;
+import com.google.android.material.snackbar.Snackbar;
 
-import utils.AppUtils;
+import app.concurrent.AppUtils;
 
 /**
  * Home screen. It starts the clipboard service, resets and refetches the shared init config, and
  * routes to the browser, the downloads list and the purchase dialog.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
     public ConstraintLayout rootLayout;
     public AdHolder adView;
@@ -97,7 +95,7 @@ public class MainActivity extends BaseActivity {
 
         this.setContentView(R.layout.activity_main);
 
-        BackgroundExecutor.getExecutor();
+        AppUtils.getOrCreateExecutor();
 
         this.fragmentContainer = this.findViewById(R.id.main_act_fragment);
         this.rootLayout = (ConstraintLayout) this.findViewById(R.id.main_act_layout);
@@ -132,7 +130,7 @@ public class MainActivity extends BaseActivity {
         this.startService(new Intent(this, InstafbClipboardServiceQw.class));
         resetAndInit(this, resetTitle);
 
-        BackgroundExecutor.getExecutor().execute(new androidx.activity.h_2(26, this));
+        AppUtils.getOrCreateExecutor().execute(new androidx.activity.h_2(26, this));
     }
 
     /**
@@ -241,7 +239,7 @@ public class MainActivity extends BaseActivity {
         }
         AdSlot exitAd = AdConfig.rateExitSlot;
         if (exitAd != null) {
-            ActivityGuard.showExitAd(this, exitAd);
+            ActivityGuard.showGreetingsDialog(this, exitAd);
             return;
         }
         this.finish();
@@ -265,19 +263,9 @@ public class MainActivity extends BaseActivity {
             }
             else {
                 /* ask again for the denied permissions */
-                AdmobConfig permissionBar = AdmobConfig.make(this.rootLayout, "Permissions required", -2);
+                Snackbar permissionBar = Snackbar.make(this.rootLayout, "Permissions required", -2);
                 PermissionRequestListener listener = new PermissionRequestListener(this, permissions, requestCode);
-                Button actionView = ((SnackbarContentLayout) permissionBar.view.getChildAt(0)).getActionView();
-                if (!TextUtils.isEmpty("Grant Permission")) {
-                    permissionBar.hasAction = true;
-                    actionView.setVisibility(View.VISIBLE);
-                    actionView.setText("Grant Permission");
-                    actionView.setOnClickListener(new DownloadManager(permissionBar, listener));
-                } else {
-                    actionView.setVisibility(View.GONE);
-                    actionView.setOnClickListener(null);
-                    permissionBar.hasAction = false;
-                }
+                permissionBar.setAction("Grant Permission", listener);
                 permissionBar.show();
             }
         }
@@ -314,9 +302,9 @@ public class MainActivity extends BaseActivity {
 
         // The clipboard service clears the same static executor in its onDestroy. The null check
         // covers whichever runs second.
-        if(BackgroundExecutor.executor != null) {
-            BackgroundExecutor.executor.shutdown();
-            BackgroundExecutor.executor = null;
+        if(AppUtils.executor != null) {
+            AppUtils.executor.shutdown();
+            AppUtils.executor = null;
         }
 
         if(AdManager.instance != null && this.adView != null) {

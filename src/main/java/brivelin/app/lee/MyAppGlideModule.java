@@ -6,11 +6,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 
 
-import glidemodule.GlideModuleBase;
+import com.bumptech.glide.module.AppGlideModule;
 
 
 
-public final class MyAppGlideModule extends GlideModuleBase {
+public final class MyAppGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // The build appended one app loader factory here (LoaderFactory(context, 7)); its model and

@@ -168,7 +168,7 @@ public class c_2 {
 
     /** Slow-speed dialog: threads per download and KB per request. */
     public static void e(final android.content.Context c) {
-        int pad = helpers.AppUtils.dpToPx(16);
+        int pad = app.helpers.ActivityGuard.dpToPx(16);
         android.widget.LinearLayout box = new android.widget.LinearLayout(c);
         box.setOrientation(android.widget.LinearLayout.VERTICAL);
         box.setPadding(pad, pad, pad, 0);
@@ -180,8 +180,8 @@ public class c_2 {
         l2.setText("KB per request (empty = whole part)");
         final android.widget.EditText chunks = new android.widget.EditText(c);
         chunks.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
-        int th = v != null ? v.threads : helpers.AppUtils.intPref(c, "sp_slow_speed_threads", -1);
-        int ch = v != null ? (v.chunkSize > 0 ? v.chunkSize / 1024 : -1) : helpers.AppUtils.intPref(c, "sp_slow_speed_chunks", -1);
+        int th = v != null ? v.threads : app.helpers.ActivityGuard.intPref(c, "sp_slow_speed_threads", -1);
+        int ch = v != null ? (v.chunkSize > 0 ? v.chunkSize / 1024 : -1) : app.helpers.ActivityGuard.intPref(c, "sp_slow_speed_chunks", -1);
         threads.setText(String.valueOf(th > 0 ? th : 1));
         if (ch > 0) {
             chunks.setText(String.valueOf(ch));
@@ -203,14 +203,14 @@ public class c_2 {
                         } catch (NumberFormatException e) {
                             t = 1;
                         }
-                        helpers.AppUtils.intPref(c, "sp_slow_speed_threads", Math.max(1, Math.min(16, t)));
+                        app.helpers.ActivityGuard.intPref(c, "sp_slow_speed_threads", Math.max(1, Math.min(16, t)));
                         int k;
                         try {
                             k = Integer.parseInt(chunks.getText().toString().trim());
                         } catch (NumberFormatException e) {
                             k = -1;
                         }
-                        helpers.AppUtils.intPref(c, "sp_slow_speed_chunks", k > 0 ? k : -918383);
+                        app.helpers.ActivityGuard.intPref(c, "sp_slow_speed_chunks", k > 0 ? k : -918383);
                         if (v != null && !v.forceSet) {
                             v = null;
                         }
@@ -221,21 +221,21 @@ public class c_2 {
     }
 
     // ---- area C (files) ----
-    /** Shorter names the first commit uses for helpers.AppUtils members. */
+    /** Shorter names the first commit uses for app.helpers.ActivityGuard members. */
     public static void a(android.content.Context context, String title, String text) {
-        helpers.AppUtils.showAlert(context, title, text);
+        app.helpers.ActivityGuard.showAlert(context, title, text);
     }
 
     public static int x(android.content.Context context, String key, int val) {
-        return helpers.AppUtils.intPref(context, key, val);
+        return app.helpers.ActivityGuard.intPref(context, key, val);
     }
 
     public static String A(android.content.Context context, String key, String val) {
-        return helpers.AppUtils.stringPref(context, key, val);
+        return app.helpers.ActivityGuard.stringPref(context, key, val);
     }
 
     public static int g(int dp) {
-        return helpers.AppUtils.dpToPx(dp);
+        return app.helpers.ActivityGuard.dpToPx(dp);
     }
 
     /** Redraws the file list and brings the selection bar and copy panel in line with it. */
@@ -354,10 +354,5 @@ public class c_2 {
     public static final class t_3 {
         public static void h(int resultCode, Object data) {
         }
-    }
-
-    /** The first commit's name for helpers.AppUtils.showCustomDialog (its callers pass null last). */
-    public static void w(android.content.Context context, String title, String text, Object unused) {
-        helpers.AppUtils.showCustomDialog(context, title, text);
     }
 }

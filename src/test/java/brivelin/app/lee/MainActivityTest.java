@@ -131,7 +131,7 @@ public class MainActivityTest {
         dialog.findViewById(R.id.ads_new_purchase).performClick();
         idle();
         assertFalse(dialog.isShowing());
-        assertNotEquals("ph_ads_removed_ok", helpers.AppUtils.stringPref(main, "sp_ads_remove", null));
+        assertNotEquals("ph_ads_removed_ok", app.helpers.ActivityGuard.stringPref(main, "sp_ads_remove", null));
     }
 
     @Test
@@ -166,16 +166,16 @@ public class MainActivityTest {
 
     @Test
     public void saveLocationFallsBackToTheDownloadsFolderUnlessAWritableOneIsStored() throws Exception {
-        helpers.AppUtils.stringPref(main, "sp_save_loc", "/no/such/dir");
+        app.helpers.ActivityGuard.stringPref(main, "sp_save_loc", "/no/such/dir");
         String loc = MainActivity.getSaveLocation(main);
         File dir = new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS), "HD FB Downloader");
         assertEquals(dir.getAbsolutePath(), loc);
         assertTrue(dir.isDirectory());
-        assertEquals(loc, helpers.AppUtils.stringPref(main, "sp_save_loc", null));
+        assertEquals(loc, app.helpers.ActivityGuard.stringPref(main, "sp_save_loc", null));
 
         File mine = main.getExternalFilesDir("mine");
         mine.mkdirs();
-        helpers.AppUtils.stringPref(main, "sp_save_loc", mine.getAbsolutePath());
+        app.helpers.ActivityGuard.stringPref(main, "sp_save_loc", mine.getAbsolutePath());
         assertEquals(mine.getAbsolutePath(), MainActivity.getSaveLocation(main));
     }
 

@@ -29,16 +29,14 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import banner.AdHolder;
+import ads.AdHolder;
 
-import c0.e_2;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.ads.mp0;
-import concurrent.AsyncExecutorUtils;
 
-import config.AdConfig;
+import app.config.AdConfig;
 
 import app.dialog.DialogUtils;
 
@@ -50,7 +48,7 @@ import app.download.InfoAdapter;
 import app.download.NotificationSettings;
 import app.download.RefreshListRunnable;
 
-import app.adapter.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.helpers.ActivityGuard;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -63,18 +61,18 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import keys.DownloadKeyUtils;
+import prefs.DownloadKeyUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.AppUtils;
+import app.concurrent.AppUtils;
 
 /**
  * Downloads screen listing the DownloadQueue entries. The static instance is cleared in onDestroy,
  * and adBanner stays null when no AdManager exists, which the lifecycle methods check.
  */
-public class DlqwertActivityQw extends n_2 {
+public class DlqwertActivityQw extends AppCompatActivity {
     public DownloadAdapter adapter;
     public AdHolder adBanner;
     public Menu optionsMenu;
@@ -105,7 +103,7 @@ public class DlqwertActivityQw extends n_2 {
             // Cached once for the whole process. For an opaque colour, toHexString gives eight
             // digits and substring(2) drops the alpha pair, e.g. 0xFF3F51B5 -> "ff3f51b5" ->
             // "3f51b5".
-            DownloadQueue.themeColorHex = Integer.toHexString(e_2.b(this, R.color.colorPrimary)).substring(2);
+            DownloadQueue.themeColorHex = Integer.toHexString(ContextCompat.getColor(this, R.color.colorPrimary)).substring(2);
         }
         Intent intent = getIntent();
         // -1 when the intent carries no id. It is passed on to the list refresh as is.
@@ -129,12 +127,12 @@ public class DlqwertActivityQw extends n_2 {
         recyclerView.getItemAnimator().setChangeDuration(0);
 
         Toolbar toolbar = findViewById(R.id.fxdl_dl_toolbar);
-        r(toolbar);
+        setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The list is built off the main thread.
-        AsyncExecutorUtils.executor().execute(new RefreshListRunnable(this, downloadId));
+        AppUtils.getOrCreateExecutor().execute(new RefreshListRunnable(this, downloadId));
     }
 
     @Override
@@ -156,7 +154,7 @@ public class DlqwertActivityQw extends n_2 {
                         DownloadQueue.downloads.remove(info.timestamp);
                         adapter.removeItem(null, i);
                         adapter.notifyItemRemoved(i);
-                        DownloadNotifier.cancelNotification(this, DownloadNotifier.notificationIdFor(info.timestamp));
+                        DownloadNotifier.cancelNotification(this, DownloadNotifier.toNotificationId(info.timestamp));
                     }
                 }
             }
@@ -164,7 +162,7 @@ public class DlqwertActivityQw extends n_2 {
             case R.id.fxdl_act_menu_delete: {
                 // Passes -1 as the position together with the menu item. The popup's delete passes
                 // a row instead.
-                DialogUtils.confirmDelete(-1, item, adapter);
+                DialogUtils.showDeleteDialog(-1, item, adapter);
             }
             break;
             case R.id.fxdl_act_menu_select:
@@ -241,7 +239,7 @@ public class DlqwertActivityQw extends n_2 {
                                     slot.savedMessage = folder;
                                     slot.savedAnchor = v;
                                     slot.state = 2;
-                                    ActivityGuard.show(activity, slot);
+                                    ActivityGuard.showGreetingsDialog(activity, slot);
                                     break;
                                 }
                             }
@@ -250,7 +248,7 @@ public class DlqwertActivityQw extends n_2 {
                     }
                     break;
                     case R.id.fxdl_rv_popup_delete: {
-                        DialogUtils.confirmDelete(popup.q, null, adapter);
+                        DialogUtils.showDeleteDialog(popup.q, null, adapter);
                     }
                     break;
                     case R.id.fxdl_rv_popup_error: {
@@ -262,11 +260,11 @@ public class DlqwertActivityQw extends n_2 {
                             if (message.equals("MISMATCHED_ERROR")) {
                                 AdSlot slot = AdConfig.mismatchedSlot;
                                 if (slot != null) {
-                                    ActivityGuard.show(activity, slot);
+                                    ActivityGuard.showGreetingsDialog(activity, slot);
                                     break;
                                 }
                             }
-                            DialogUtils.showMessage(activity, "Error", message);
+                            DialogUtils.showMessageDialog(activity, "Error", message);
                         }
                     }
                     break;
@@ -315,12 +313,12 @@ public class DlqwertActivityQw extends n_2 {
                     case R.id.fxdl_rv_popup_start: {
                         // Only one download may run at a time. Starting is refused while any
                         // download is active, with a different message when it is this one.
-                        long downloadId = DownloadQueue.getActiveDownloadId();
+                        long downloadId = DownloadQueue.findActiveId();
                         if (downloadId != -1) {
                             if (downloadId == id) {
-                                DialogUtils.showMessage(activity, "Message", "Pause/stop the download first to proceed");
+                                DialogUtils.showMessageDialog(activity, "Message", "Pause/stop the download first to proceed");
                             } else {
-                                DialogUtils.showMessage(activity, "Message", "Some downloads are still ongoing. Either pause/stop those downloads first");
+                                DialogUtils.showMessageDialog(activity, "Message", "Some downloads are still ongoing. Either pause/stop those downloads first");
                             }
                         } else {
                             // -1 means no chunk size. The preference value is multiplied by 1024,
@@ -329,8 +327,8 @@ public class DlqwertActivityQw extends n_2 {
                             if (c_2.v != null)
                                 memory = c_2.v.chunkSize;
                             else {
-                                ActivityGuard.getIntPref(activity, "sp_slow_speed_threads", -1);
-                                int m = ActivityGuard.getIntPref(activity, "sp_slow_speed_chunks", -1);
+                                ActivityGuard.intPref(activity, "sp_slow_speed_threads", -1);
+                                int m = ActivityGuard.intPref(activity, "sp_slow_speed_chunks", -1);
                                 if (m != -1)
                                     memory = m * 1024;
                             }
@@ -339,7 +337,7 @@ public class DlqwertActivityQw extends n_2 {
                     }
                     break;
                     case R.id.fxdl_rv_popup_queue: {
-                        long dm = DownloadQueue.getActiveDownloadId();
+                        long dm = DownloadQueue.findActiveId();
                         // Only an unqueued entry (lastUpdate == -1) that is not the active
                         // download can be queued.
                         if (di.lastUpdate == -1 && dm != id) {
@@ -364,7 +362,7 @@ public class DlqwertActivityQw extends n_2 {
                     }
                     break;
                     case R.id.fxdl_rv_popup_unqueue: {
-                        long dm = DownloadQueue.getActiveDownloadId();
+                        long dm = DownloadQueue.findActiveId();
                         if (dm != di.id) {
                             // Setting -1 marks the entry as not queued. The active download is
                             // left alone.
@@ -380,13 +378,13 @@ public class DlqwertActivityQw extends n_2 {
                     }
                     break;
                     case R.id.fxdl_rv_popup_restart: {
-                        long downloadId = DownloadQueue.getActiveDownloadId();
+                        long downloadId = DownloadQueue.findActiveId();
                         // Restart has the same one-active-download rule as start.
                         if (downloadId != -1) {
                             if (downloadId == id) {
-                                DialogUtils.showMessage(activity, "Message", "Pause/stop the download first to proceed");
+                                DialogUtils.showMessageDialog(activity, "Message", "Pause/stop the download first to proceed");
                             } else {
-                                DialogUtils.showMessage(activity, "Message", "Some downloads are still ongoing. Either pause/stop those downloads first");
+                                DialogUtils.showMessageDialog(activity, "Message", "Some downloads are still ongoing. Either pause/stop those downloads first");
                             }
                         } else {
                             JSONObject downloadJSON;
@@ -394,13 +392,13 @@ public class DlqwertActivityQw extends n_2 {
                             // The saved entry and key are read before deleteDownload runs, so they
                             // are still in hand when the download is re-added.
                             String string = c_2.z(context, String.valueOf(id), null);
-                            String key = c_2.z(activity, DownloadKeyUtils.keyFor(id), null);
+                            String key = c_2.z(activity, DownloadKeyUtils.extraKeyForId(id), null);
                             DownloadTask downloadTask = DownloadQueue.pendingIds.get(id);
                             // The running task is removed from tasks and aborted before deleting,
                             // so it no longer works on the deleted entry.
                             if (downloadTask != null) {
                                 DownloadQueue.pendingIds.remove(id);
-                                downloadTask.abort();
+                                downloadTask.stopProgressTimer();
                                 downloadTask.paused = true;
                                 downloadTask.stopped = true;
                             }

@@ -3,13 +3,13 @@ package brivelin.app.lee.dlqwert;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.adapter.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Opens the downloads screen for the download a notification belongs to.
  */
-public class DlqwertNotiActQw extends n_2 {
+public class DlqwertNotiActQw extends AppCompatActivity {
     /**
      * Forwards the notification's download id (-1 if absent) to the downloads screen.
      * REORDER_TO_FRONT brings an existing instance forward rather than stacking another, and this

@@ -11,7 +11,7 @@ import app.download.DownloadNotifier;
 import app.download.DownloadQueue;
 import app.download.DownloadTask;
 
-import utils.AppUtils;
+import app.concurrent.AppUtils;
 
 /**
  * Foreground service that starts and stops downloads.
@@ -39,7 +39,7 @@ public class DlqwertServiceQw extends Service {
 
                     // Any earlier notification for this download is cancelled before the service
                     // goes foreground with the fixed notification id 12.
-                    DownloadNotifier.cancelNotification(this, DownloadNotifier.notificationIdFor(downloadId));
+                    DownloadNotifier.cancelNotification(this, DownloadNotifier.toNotificationId(downloadId));
                     startForeground(12, DownloadNotifier.buildNotification(notifier).builder.build());
 
                     DownloadTask downloadTask = new DownloadTask(this, downloadId);
@@ -56,7 +56,7 @@ public class DlqwertServiceQw extends Service {
                     // Only a download with a registered task can be stopped; other ids are
                     // ignored.
                     if (downloadTask != null) {
-                        downloadTask.abort();
+                        downloadTask.stopProgressTimer();
                         downloadTask.stopped = true;
 
                         DownloadInfo info = downloadTask.downloadInfo;

@@ -37,7 +37,7 @@ public class FileqwertFolderActivity1CustActQw
 		arrayToken = intent.getDoubleExtra("array_token", -1.0);
 		
 		{
-			HashMap sharedArrays = FileqwertFolderActivityQw.sharedArrays;
+			HashMap sharedArrays = FileqwertFolderActivityQw.arrayTokenCache;
 			if (arrayDbToken != -1.0)
 			{
 				viewState.items = (ArrayList)(sharedArrays.get(arrayDbToken));
@@ -68,7 +68,7 @@ public class FileqwertFolderActivity1CustActQw
     @Override
     public final void onSaveInstanceState(Bundle outState)
     {
-		HashMap sharedArrays = FileqwertFolderActivityQw.sharedArrays;
+		HashMap sharedArrays = FileqwertFolderActivityQw.arrayTokenCache;
 		
 		// Puts the lists back under the same tokens so a recreated activity can read them again in
 		// onCreate.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.FileProvider;
 
-import adapter.AdInitListener;
+import androidx.appcompat.app.AppCompatActivity;
 import app.concurrent.AppUtils;
 import app.dialog.ImageViewerGestureListener;
 import app.dialog.ViewerTouchListener;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import pl.droidsonroids.gif.GifImageView;
 
 public class FileqwertFolderActivityImageViewerQw1
-	extends AdInitListener
+	extends AppCompatActivity
 {
 	public File file;
 	public String mimeType;
@@ -65,17 +65,6 @@ public class FileqwertFolderActivityImageViewerQw1
 		info += "<|>Storage=" + file.getParent();
 		
 		AppUtils.showInfoDialog(this, info);
-	}
-	
-	/** Names the first commit also uses for the two statics above. */
-	public static void hideChrome(FileqwertFolderActivityImageViewerQw1 activity)
-	{
-		enterFullscreen(activity);
-	}
-	
-	public static boolean touchSuper(FileqwertFolderActivityImageViewerQw1 activity, MotionEvent event)
-	{
-		return superOnTouchEvent(activity, event);
 	}
 	
 	public void back_btn(View i)

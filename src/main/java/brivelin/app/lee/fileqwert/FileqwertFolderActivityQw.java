@@ -30,19 +30,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.c_2;
 import androidx.appcompat.app.ActionBar;
 
-import d1.n1_2;
 
-import banner.AdHolder;
+import ads.AdHolder;
 
 import app.helpers.CompatUtils;
 
-import app.adapter.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import brivelin.app.lee.R;
 
 import listing.FileListOps;
 
-import util.AppUtils;
+import app.concurrent.AppUtils;
 
 import transfer.AdConfig;
 
@@ -67,7 +66,7 @@ import app.dialog.SafHelper;
 import app.dialog.StorageLoadTask;
 import app.dialog.ViewState;
 
-public class FileqwertFolderActivityQw extends n_2 {
+public class FileqwertFolderActivityQw extends AppCompatActivity {
 
     public boolean useFastScroll = true;
     public String searchData,searchClick,initialPath;
@@ -108,13 +107,8 @@ public class FileqwertFolderActivityQw extends n_2 {
     public static boolean restoreDone,glideInitialized;
     /** Set by the custom and search screens before onCreate (no effect here). */
     public boolean hideActionButtons, deferLoad;
-    /** Other names the first commit uses for members above (the same objects). */
+    /** FileListAdapter's name for scrollHandler (the same object). */
     public FastScrollHandler listHelper;
-    public static final HashMap sharedArrays = arrayTokenCache;
-
-    public static void showStorageRootNotice(Context context) {
-        warnUnsupported(context);
-    }
     public static int launchCounter;
 
     public static void warnUnsupported(Context context) {
@@ -285,7 +279,7 @@ public class FileqwertFolderActivityQw extends n_2 {
                                 // A persistable grant keeps read and write access after the
                                 // process restarts. Without it, the stored URI would stop working.
                                 getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                                c_2.A(this, n1_2.j("saf_key", SafHelper.pathKey((String) documentInfo.storagePath)), uri.toString());
+                                c_2.A(this, "saf_key" + SafHelper.pathKey((String) documentInfo.storagePath), uri.toString());
                                 error = null;
                             } else error = "Error: Wrong folder selected";
                         }
@@ -404,7 +398,7 @@ public class FileqwertFolderActivityQw extends n_2 {
             ((LinearLayout.LayoutParams) actionButton.getLayoutParams()).leftMargin = marginPx;
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.lxfm_folder_activity_toolbar);
-        r(toolbar);
+        setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle("Files");
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -505,16 +499,8 @@ public class FileqwertFolderActivityQw extends n_2 {
                             .getItem(checkIndex)
                             .setChecked(true);
                     popup.setOnMenuItemClickListener(new PlaybackTracker(this, currentPath, popup.getMenu()));
-                    l.a0_2 helper = new l.a0_2(popup, anchor);
                     // Already showing counts as shown; otherwise it needs an anchor to show
-                    boolean handled = helper.b();
-                    if (!handled && helper.f != null) {
-                        helper.d(0, 0, false, false);
-                        handled = true;
-                    }
-                    // The popup could be neither shown nor anchored, so the menu cannot open.
-                    if (!handled)
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                    popup.show();
                     return true;
                 }
                 return false;
@@ -542,7 +528,7 @@ public class FileqwertFolderActivityQw extends n_2 {
                     updateItemHeight();
                     LinearLayoutManager gridLayoutManager = new GridLayoutManager(this, c_2.m(this, gridWidthPx));
                     recyclerView.setLayoutManager(gridLayoutManager);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     gridLayoutManager.onRestoreInstanceState(state);
                     // The static is updated so that later instances and onCreate start in grid
                     // mode too.
@@ -565,7 +551,7 @@ public class FileqwertFolderActivityQw extends n_2 {
                     updateItemHeight();
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                     recyclerView.setLayoutManager(linearLayoutManager);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     linearLayoutManager.onRestoreInstanceState(state);
                     savedLayoutType = 1;
                     c_2.x(this, "rv_layout", 1);
@@ -616,11 +602,6 @@ public class FileqwertFolderActivityQw extends n_2 {
      * The current folder is kept as the tag of the breadcrumb scroll view. It is null before that
      * view is found.
      */
-    /** ActionMenuCallback's (rename) name for getCurrentPath. */
-    public final String t() {
-        return getCurrentPath();
-    }
-
     public final String getCurrentPath() {
         if (breadcrumbScroll != null)
             return (String) breadcrumbScroll.getTag();

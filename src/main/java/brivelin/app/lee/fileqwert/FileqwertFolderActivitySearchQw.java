@@ -61,10 +61,10 @@ public class FileqwertFolderActivitySearchQw extends FileqwertFolderActivityQw {
         // over.
         if (dbToken != -1) {
 
-            viewState.items = (ArrayList) FileqwertFolderActivityQw.sharedArrays.get(dbToken);
+            viewState.items = (ArrayList) FileqwertFolderActivityQw.arrayTokenCache.get(dbToken);
             // The entry is removed once picked up, so each token hands over its list only once and
             // the shared map keeps no reference to it.
-            FileqwertFolderActivityQw.sharedArrays.remove(dbToken);
+            FileqwertFolderActivityQw.arrayTokenCache.remove(dbToken);
         }
         else {
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import adapter.AdInitListener;
+import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.CheckChangeListener;
 
 import com.bumptech.glide.c_2;
@@ -22,7 +22,7 @@ import brivelin.app.lee.R;
  * Settings screen. Each change updates a saved* cache field and is passed to c_2.x under its
  * preference key.
  */
-public class FileqwertFolderActivitySettingsQw extends AdInitListener {
+public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
 
     public CheckBox[] copyMoveBoxes;
 

@@ -32,9 +32,9 @@ public class CustomEditText extends AppCompatEditText {
             ActionMenuCallback callback = (ActionMenuCallback) keyImeListener;
 
             // close the open input when the back key is released
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && ((WvqwertActivityQw) callback.host).isInputOpen()) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && ((WvqwertActivityQw) callback.host).isAddressBarVisible()) {
 
-                ((WvqwertActivityQw) callback.host).closeInput(null, null);
+                ((WvqwertActivityQw) callback.host).restoreToolbar(null, null);
             }
         }
         // The key is still passed to super, so closing the input does not consume the back event.

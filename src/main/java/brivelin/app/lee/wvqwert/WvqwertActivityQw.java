@@ -35,7 +35,7 @@ import androidx.appcompat.widget.x_2;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.appcompat.app.AlertDialog;
-import compat.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import compat.ClickActionListener;
 import app.gms.internal.CallbackAdapter;
 import app.helpers.ActivityGuard;
@@ -53,7 +53,7 @@ import dialog.DialogActionListener;
 
 import anim.AnimatorUpdateHandler;
 
-import util.AppUtils;
+import app.concurrent.AppUtils;
 
 import brivelin.app.lee.InstafbAppSettingsActivityQw;
 import brivelin.app.lee.R;
@@ -61,9 +61,9 @@ import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 
 import viewutil.ViewElevation;
 
-import config.AdConfig;
+import app.config.AdConfig;
 
-public class WvqwertActivityQw extends BaseCompatActivity {
+public class WvqwertActivityQw extends AppCompatActivity {
     public FloatingActionButton downloadFab;
     public final WvqwertDeferredTask hideBarTask = new WvqwertDeferredTask(this, 1);
     public String savedTitle;
@@ -109,7 +109,7 @@ public class WvqwertActivityQw extends BaseCompatActivity {
         setContentView(R.layout.wvqwert_webview_act1_qw);
         Intent intent = getIntent();
         if (intent.getBooleanExtra("intent_fb_not_installed", false)) {
-            c_2.w(this, "HOW TO DOWNLOAD", "Hello, looks like Facebook app is not intalled yet in your phone. But dont worry, you can still download videos without it. \n\nJust browse any videos you want download, and then on the video page, click on the DOWNLOAD BUTTON at the bottom right.", null);
+            ActivityGuard.showCustomDialog(this, "HOW TO DOWNLOAD", "Hello, looks like Facebook app is not intalled yet in your phone. But dont worry, you can still download videos without it. \n\nJust browse any videos you want download, and then on the video page, click on the DOWNLOAD BUTTON at the bottom right.");
         }
         if (intent.getBooleanExtra("intent_fb_dl", false)) {
             this.fbDownloadUrl = AdConfig.fbDownloadUrl;
@@ -270,7 +270,7 @@ public class WvqwertActivityQw extends BaseCompatActivity {
 
             mainWebView.loadUrl("javascript:" + AdConfig.downloadScript);/**Download Button**/
         } else {
-            c_2.w(this, "Message", "Please close the browser and re-open it again", null);
+            ActivityGuard.showCustomDialog(this, "Message", "Please close the browser and re-open it again");
         }
 
     }
@@ -482,14 +482,5 @@ public class WvqwertActivityQw extends BaseCompatActivity {
 
     public void misc(View v) {
         startActivity(new Intent(this, InstafbAppSettingsActivityQw.class));
-    }
-
-    /** The first commit's names for isAddressBarVisible and restoreToolbar. */
-    public final boolean isInputOpen() {
-        return isAddressBarVisible();
-    }
-
-    public final void closeInput(View view, String url) {
-        restoreToolbar(view, url);
     }
 }

@@ -190,7 +190,7 @@ public class FileqwertFolderActivityQwTest {
         assertFalse(act.menu.findItem(R.id.lxfm_fol_act_menu_list).isVisible());
         assertTrue(menu(act, R.id.lxfm_fol_act_menu_grid));
         assertTrue(act.recyclerView.getLayoutManager() instanceof GridLayoutManager);
-        assertEquals(2, helpers.AppUtils.intPref(act, "rv_layout", -1));
+        assertEquals(2, app.helpers.ActivityGuard.intPref(act, "rv_layout", -1));
         assertNotNull(row(act, 0));
         assertTrue(menu(act, R.id.lxfm_fol_act_menu_list));
         assertFalse(act.recyclerView.getLayoutManager() instanceof GridLayoutManager);
@@ -356,7 +356,7 @@ public class FileqwertFolderActivityQwTest {
                 "com.android.externalstorage.documents", "primary:");
         act.onActivityResult(app.dialog.SafHelper.SAF_REQUEST_CODE, android.app.Activity.RESULT_OK, new Intent().setData(root));
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("Wrong folder selected"));
-        assertNull(helpers.AppUtils.stringPref(act, "saf_key" + app.dialog.SafHelper.pathKey(new File(ext, "Download").getAbsolutePath()), null));
+        assertNull(app.helpers.ActivityGuard.stringPref(act, "saf_key" + app.dialog.SafHelper.pathKey(new File(ext, "Download").getAbsolutePath()), null));
     }
 
     @Test
@@ -419,7 +419,7 @@ public class FileqwertFolderActivityQwTest {
         tracker.onMenuItemClick(popup.getMenu().getItem(1));
         settle(act);
         assertEquals("a_folder,b_folder,a.txt,c.txt,", names(act));
-        assertEquals(1, helpers.AppUtils.intPref(act, "file_order_key", -1));
+        assertEquals(1, app.helpers.ActivityGuard.intPref(act, "file_order_key", -1));
         tracker.onMenuItemClick(popup.getMenu().getItem(2));
         settle(act);
         assertEquals("a.txt,c.txt,", names(act).substring(names(act).indexOf("a.txt")));

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import brivelin.app.lee.R;
-import helpers.AppUtils;
+import app.helpers.ActivityGuard;
 
 import java.io.File;
 
@@ -40,15 +40,15 @@ public class FileqwertFolderActivitySettingsQwTest {
         assertTrue(ask.isChecked());
         assertTrue(((CheckBox) s.findViewById(R.id.lxfm_fol_act_set_clrchk)).isChecked());
         s.set_list_click(s.findViewById(R.id.lxfm_fol_act_set_sh_wrapper));
-        assertEquals(1, AppUtils.intPref(s, "show_hidden_key", -1));
+        assertEquals(1, ActivityGuard.intPref(s, "show_hidden_key", -1));
         s.set_list_click(s.findViewById(R.id.lxfm_fol_act_set_clr_wrapper));
-        assertEquals(2, AppUtils.intPref(s, "sp_media_auto", -1));
+        assertEquals(2, ActivityGuard.intPref(s, "sp_media_auto", -1));
         ask.setChecked(false);
-        assertEquals(0, AppUtils.intPref(s, "copy_move_ask", -1));
+        assertEquals(0, ActivityGuard.intPref(s, "copy_move_ask", -1));
         tap(s.findViewById(R.id.lxfm_fol_act_cm_keep));
         tap(s.findViewById(R.id.lxfm_fol_act_cm_none));
         assertFalse(((CheckBox) s.findViewById(R.id.lxfm_fol_act_cm_keep)).isChecked());
-        assertEquals(2, AppUtils.intPref(s, "copy_move", -1));
+        assertEquals(2, ActivityGuard.intPref(s, "copy_move", -1));
         assertEquals(2, FileqwertFolderActivityQw.savedCopyMove);
         // back on the folder screen the hidden file is listed
         act.onResume();

@@ -57,7 +57,7 @@ public class WvqwertActivityQwTest {
     public void homeGoOpensTheTypedUrlInTheMainWebViewWithTheUserAgent() throws Exception {
         MainActivity main = AppStart.launch();
         ConfigServer.stop();
-        util.AppUtils.userAgent = "TestAgent/1.0";
+        app.concurrent.AppUtils.userAgent = "TestAgent/1.0";
         ((EditText) main.findViewById(R.id.main_act_url_input)).setText("https://m.facebook.com/v/5");
         main.findViewById(R.id.download_input_go).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -69,7 +69,7 @@ public class WvqwertActivityQwTest {
         assertEquals(AdWebViewClient.hostFilter, act.tempWebView.getSettings().getUserAgentString());
         assertEquals("https://m.facebook.com/v/5", shadowOf(act.tempWebView).getLastLoadedUrl());
         assertEquals("https://m.facebook.com/v/5", act.addressBar.getText().toString());
-        util.AppUtils.userAgent = null;
+        app.concurrent.AppUtils.userAgent = null;
     }
 
     @Test
@@ -105,12 +105,12 @@ public class WvqwertActivityQwTest {
 
     @Test
     public void refreshRunsTheReloadScriptAndReloads() {
-        util.AppUtils.jsReload = "r()";
+        app.concurrent.AppUtils.jsReload = "r()";
         WvqwertActivityQw act = open("https://m.facebook.com/a");
         act.findViewById(R.id.cxwbv_nav_bar_refresh).performClick();
         assertEquals(1, web(act).getReloadInvocations());
         assertEquals(View.VISIBLE, act.progressBar.getVisibility());
-        util.AppUtils.jsReload = null;
+        app.concurrent.AppUtils.jsReload = null;
     }
 
     @Test
@@ -198,7 +198,7 @@ public class WvqwertActivityQwTest {
     @Test
     public void aTypedLinkRunsTheLinkScriptOnceAfterItsPageLoads() {
         AdConfig.fbDownloadUrl = "check()";
-        util.AppUtils.jsOnload = null;
+        app.concurrent.AppUtils.jsOnload = null;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WvqwertActivityQw.class)
                 .putExtra("intent_uri_str", "https://m.facebook.com/v/6").putExtra("intent_fb_dl", true);
         WvqwertActivityQw act = Robolectric.buildActivity(WvqwertActivityQw.class, intent).setup().get();

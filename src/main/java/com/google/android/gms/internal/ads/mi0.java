@@ -21,7 +21,7 @@ public final class mi0 extends TimerTask {
     @Override
     public void run() {
         activity.runOnUiThread(() -> {
-            if (helpers.AppUtils.isActivityGone(activity))
+            if (app.helpers.ActivityGuard.isActivityGone(activity))
                 return;
             if (holder != null)
                 manager.loadNextBanner(activity, holder);

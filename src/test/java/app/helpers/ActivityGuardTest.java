@@ -1,4 +1,4 @@
-package helpers;
+package app.helpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppUtilsTest {
+public class ActivityGuardTest {
 
     static WvqwertActivityQw browser() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WvqwertActivityQw.class)
@@ -35,7 +35,7 @@ public class AppUtilsTest {
     @Test
     public void taggedTutorialOpensItsLinkAndStaysHiddenOnceTicked() {
         WvqwertActivityQw act = browser();
-        AppUtils.showTutorialDialog(act, "tut_a", "T", "M", "new_dl_info", "https://m.facebook.com/help", "Got it");
+        ActivityGuard.showTutorialDialog(act, "tut_a", "T", "M", "new_dl_info", "https://m.facebook.com/help", "Got it");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         CheckBox box = dialog.findViewById(R.id.dl_tutorial_checkbox);
         assertEquals(View.VISIBLE, box.getVisibility());
@@ -45,16 +45,16 @@ public class AppUtilsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://m.facebook.com/help", shadowOf(act.mainWebView).getLastLoadedUrl());
-        assertEquals(1, AppUtils.intPref(act, "tut_a", -1));
+        assertEquals(1, ActivityGuard.intPref(act, "tut_a", -1));
 
-        AppUtils.showTutorialDialog(act, "tut_a", "T", "M", "new_dl_info", null, null);
+        ActivityGuard.showTutorialDialog(act, "tut_a", "T", "M", "new_dl_info", null, null);
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void videoTutorialShowsThePlayerInsteadOfTheImage() {
         WvqwertActivityQw act = browser();
-        AppUtils.showTutorialDialog(act, null, "T", "M", "https://cdn.example/tut.mp4", null, null);
+        ActivityGuard.showTutorialDialog(act, null, "T", "M", "https://cdn.example/tut.mp4", null, null);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dl_tutorial_exo).getVisibility());
