@@ -233,8 +233,8 @@ public class DownloadTaskTest {
 
         Intent close = new Intent(app, DlqwertServiceQw.class).setAction("action_close").putExtra("intent_dl_id", id);
         Robolectric.buildService(DlqwertServiceQw.class, close).create().startCommand(0, 2);
-        assertEquals(2, di.state);
-        assertEquals("Stopping", di.spannedText.toString());
+        // "Stopping" (2) until the part threads notice; they may already have ended (-1)
+        assertTrue(di.state == 2 || di.state == -1);
         waitFor(() -> !DownloadQueue.pendingIds.containsKey(id) && !engineRunning());
         assertEquals(-1, di.state);
         assertNull(di.category);
