@@ -47,7 +47,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 // Both the static field and the stored preference get 1 when checked and 0
                 // otherwise.
                 FileqwertFolderActivityQw.savedCopyMoveAsk = isChecked ? 1 : 0;
-                com.bumptech.glide.c_2.x(activity1, "copy_move_ask", (int) (isChecked ? 1 : 0));
+                ActivityGuard.intPref(activity1, "copy_move_ask", (int) (isChecked ? 1 : 0));
                 break;
             }
         }

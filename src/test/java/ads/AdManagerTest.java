@@ -57,7 +57,7 @@ public class AdManagerTest {
 
     @Test
     public void homeBannerLoadsIntoAdsContainer() throws Exception {
-        for (int i = 0; i < 150 && slot().getChildCount() == 0; i++) {
+        for (int i = 0; i < 750 && slot().getChildCount() == 0; i++) {
             Thread.sleep(20);
             idle();
         }

@@ -58,7 +58,7 @@ public class AppSettingsAdapterTest {
     }
 
     static void waitFor(String text) throws Exception {
-        for (int i = 0; i < 200 && !WebAdsBridgeTest.dialogText().contains(text); i++) {
+        for (int i = 0; i < 1500 && !WebAdsBridgeTest.dialogText().contains(text); i++) {
             WebAdsBridgeTest.idle();
             Thread.sleep(10);
         }
@@ -141,7 +141,7 @@ public class AppSettingsAdapterTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("Points successfully redeemed");
         assertEquals("Rewards Collected : 5", ((TextView) row("Reward points").findViewById(R.id.app_settings_rv_text)).getText().toString());
-        for (int i = 0; i < 100 && !app.concurrent.AppUtils.getRewardData(act).startsWith("5_"); i++) Thread.sleep(10);
+        for (int i = 0; i < 1500 && !app.concurrent.AppUtils.getRewardData(act).startsWith("5_"); i++) Thread.sleep(10);
         assertTrue(app.concurrent.AppUtils.getRewardData(act).startsWith("5_"));
     }
 

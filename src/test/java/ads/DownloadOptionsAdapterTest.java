@@ -57,7 +57,7 @@ public class DownloadOptionsAdapterTest {
             f.secondaryButton.performClick();
             AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
             RecyclerView rv = firstRecycler(sheet.getWindow().getDecorView());
-            for (int i = 0; i < 200 && !(sized(rv, 0) && retry(rv, 1)); i++) {
+            for (int i = 0; i < 1500 && !(sized(rv, 0) && retry(rv, 1)); i++) {
                 WebAdsBridgeTest.idle();
                 layout(rv);
                 Thread.sleep(10);

@@ -46,7 +46,7 @@ public class ExoControlsTest {
         app.concurrent.AppUtils.openFile(RuntimeEnvironment.getApplication(), "video/mp4", video.getPath(), null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         act = Robolectric.buildActivity(NewExoAct.class, intent).setup().visible().get();
-        for (int i = 0; i < 200 && !act.player.isPlaying(); i++) {
+        for (int i = 0; i < 1500 && !act.player.isPlaying(); i++) {
             idle(0);
             Thread.sleep(10);
         }

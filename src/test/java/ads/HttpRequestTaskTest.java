@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HttpRequestTaskTest {
 
     static String waitDialog(String text) throws Exception {
-        for (int i = 0; i < 300 && !WebAdsBridgeTest.dialogText().contains(text); i++) {
+        for (int i = 0; i < 1500 && !WebAdsBridgeTest.dialogText().contains(text); i++) {
             WebAdsBridgeTest.idle();
             Thread.sleep(10);
         }

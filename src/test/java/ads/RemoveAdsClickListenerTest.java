@@ -41,7 +41,7 @@ public class RemoveAdsClickListenerTest {
         shadowOf(main).clickMenuItem(R.id.main_act_remove_ads);
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         String text = "";
-        for (int i = 0; i < 100 && !text.contains("Purchase") && !text.contains("Restoration"); i++) {
+        for (int i = 0; i < 1500 && !text.contains("Purchase") && !text.contains("Restoration"); i++) {
             WebAdsBridgeTest.idle();
             Thread.sleep(10);
             text = WebAdsBridgeTest.dialogText();

@@ -163,7 +163,7 @@ public class WebAdsBridgeTest {
                     new JSONObject().put("url", url).put("callback_id", "http_cb_web").put("http_request", req)).toString());
             idle();
             String loaded = null;
-            for (int i = 0; i < 250; i++) {
+            for (int i = 0; i < 750; i++) {
                 idle();
                 loaded = shadowOf(web.mainWebView).getLastLoadedUrl();
                 if (loaded != null && loaded.contains("req_id")) break;

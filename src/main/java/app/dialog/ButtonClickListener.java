@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import app.helpers.ActivityGuard;
 
 public final class ButtonClickListener implements View.OnClickListener
 {
@@ -99,7 +100,7 @@ public final class ButtonClickListener implements View.OnClickListener
 		        );
 
 		        if ( errmsg != null )
-		            c_2.a( context, "ERROR", errmsg );
+		            ActivityGuard.showAlert( context, "ERROR", errmsg );
 		        else
 		        {
 		            String _emsg = null;
@@ -524,7 +525,7 @@ public final class ButtonClickListener implements View.OnClickListener
 							!_emsg.equals("error_perm")
 						)
 						{
-							c_2.a( context, "ERROR", _emsg );
+							ActivityGuard.showAlert( context, "ERROR", _emsg );
 						}
 					}
 					else

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.ActionRunnable;
 import anim.AnimatorUpdateHandler;
+import app.helpers.ActivityGuard;
 
 /**
  * Drags the scroll thumb and jumps the list to the item matching the thumb position.
@@ -29,7 +30,7 @@ public final class FastScrollHandler implements View.OnTouchListener {
     public int thumbBottomLimit;
     public int trackLength;
     public float touchStartY = 0f;
-    public final int padding = com.bumptech.glide.c_2.g(6);
+    public final int padding = ActivityGuard.dpToPx(6);
     public final ActionRunnable hideRunnable = new ActionRunnable(7, this);
 
     public FastScrollHandler(RecyclerView list, LinearLayout container) {
@@ -59,7 +60,7 @@ public final class FastScrollHandler implements View.OnTouchListener {
         // calling.
         final int currentSize = this.compactThumb ? 15 : 60;
         final int targetSize = currentSize != 15 ? 15 : 60;
-        ValueAnimator animator = ValueAnimator.ofInt(com.bumptech.glide.c_2.g(targetSize), com.bumptech.glide.c_2.g(currentSize));
+        ValueAnimator animator = ValueAnimator.ofInt(ActivityGuard.dpToPx(targetSize), ActivityGuard.dpToPx(currentSize));
         animator.setDuration(500);
         animator.addUpdateListener(new AnimatorUpdateHandler(3, this));
         animator.start();

@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
+import app.helpers.ActivityGuard;
 
 /**
  * Maps file paths to storage roots and to the Storage Access Framework tree grants kept for them.
@@ -70,7 +71,7 @@ public abstract class SafHelper {
         }
         if (root != null) {
             int rootHash = pathKey(root);
-            String key = com.bumptech.glide.c_2.A(context, "saf_key" + rootHash, null);
+            String key = ActivityGuard.stringPref(context, "saf_key" + rootHash, null);
             // A stored key counts only while a persisted permission with the same URI string,
             // ignoring case, still exists.
             if (key != null) {
@@ -83,7 +84,7 @@ public abstract class SafHelper {
                     }
                 }
                 if (uri == null) {
-                    com.bumptech.glide.c_2.A(context, "saf_key" + rootHash, "_remove");
+                    ActivityGuard.stringPref(context, "saf_key" + rootHash, "_remove");
                 }
             }
             if (checkOnly) {

@@ -9,6 +9,7 @@ import app.concurrent.AppUtils;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw;
 
 import java.util.ArrayList;
+import app.helpers.ActivityGuard;
 
 public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final FileqwertFolderActivitySearchQw activity;
@@ -22,7 +23,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         FileqwertFolderActivitySearchQw activity = this.activity;
         // Typing is refused with an alert until the activity is ready.
         if (!activity.hasPendingFlag) {
-            com.bumptech.glide.c_2.a(activity, "Alert", "Search not ready, please wait for a second or more...");
+            ActivityGuard.showAlert(activity, "Alert", "Search not ready, please wait for a second or more...");
             return false;
         }
         // Queries are trimmed and lowercased; an empty one clears the results instead of

@@ -14,6 +14,7 @@ import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
 
 import java.io.File;
+import app.helpers.ActivityGuard;
 
 public final class StorageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
     public final FolderDialogs listener;
@@ -99,7 +100,7 @@ public final class StorageViewHolder extends androidx.recyclerview.widget.Recycl
                     }
                 }
                 if (bb == null) {
-                    com.bumptech.glide.c_2.a(v.getContext(), "Error", "Sorry, you can't choose this location==" + newPath + SafHelper.safRoots.length);
+                    ActivityGuard.showAlert(v.getContext(), "Error", "Sorry, you can't choose this location==" + newPath + SafHelper.safRoots.length);
                     return;
                 }
                 newPath = bb;

@@ -6,10 +6,6 @@ public class CompatUtils {
     // ---- area A (home, browser, player) ----
     /** Init JSON "advanced_download" (set by TaskRunner "http_cb_main", cleared by MainActivity.resetAndInit). */
     public static org.json.JSONObject advancedConfig;
-    /** A saved int: -1 reads it, any other value stores it (the player's orientation and display). */
-    public static int getOrSetSavedInt(android.content.Context context, String key, int value) {
-        return app.helpers.ActivityGuard.intPref(context, key, value);
-    }
 
     // ---- area B (downloads) ----
     /**

@@ -438,7 +438,7 @@ public final class DispatchRunnable implements Runnable {
         // A sort order of -1 means not yet loaded. It is read from preferences once and defaults
         // to 0 when nothing is stored.
         if (FolderDialogs.sortOrder == -1) {
-          int savedOrder = com.bumptech.glide.c_2.x(((FolderDialogs) this.first).activity, "dir_order_key", -1);
+          int savedOrder = ActivityGuard.intPref(((FolderDialogs) this.first).activity, "dir_order_key", -1);
           FolderDialogs.sortOrder = savedOrder;
           if (savedOrder == -1) {
             FolderDialogs.sortOrder = 0;

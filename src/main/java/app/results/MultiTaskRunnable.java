@@ -414,7 +414,7 @@ public final class MultiTaskRunnable implements Runnable {
                 FileListAdapter fileListAdapter = (FileListAdapter) payload;
                 // Stores the chosen sort mode under "file_order_key" so it is kept for later
                 // listings.
-                com.bumptech.glide.c_2.x(fileListAdapter.activity, "file_order_key", code);
+                ActivityGuard.intPref(fileListAdapter.activity, "file_order_key", code);
                 ArrayList firstItems = new ArrayList();
                 ArrayList otherItems = new ArrayList();
                 for (FileItem fileItem : (ArrayList<FileItem>) fileListAdapter.items) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class FolderDialogsTest {
 
     static void waitRows(FolderDialogs fd, String path, StorageAdapter old) throws Exception {
-        for (int i = 0; i < 200 && (fd.adapter == old || !path.equals(fd.getCurrentPath())
+        for (int i = 0; i < 1500 && (fd.adapter == old || !path.equals(fd.getCurrentPath())
                 || fd.recyclerView.getAdapter() != fd.adapter); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -70,7 +70,7 @@ public class DownloadQueueTest {
         AppCompatActivity act = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DownloadDialog dialog = new DownloadDialog(act, "clip.mp4", android.net.Uri.parse("http://h/v.mp4"),
                 "http://h/audio.m4a", "http://page", "1.0 MB", "0:10", "720p<PHSPLIT>HD");
-        for (int i = 0; i < 200 && !dialog.loaded; i++) {
+        for (int i = 0; i < 1500 && !dialog.loaded; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -24,7 +24,7 @@ import androidx.media3.ui.PlayerView;
 
 import app.concurrent.AppUtils;
 import controls.PlaybackTracker;
-import app.helpers.CompatUtils;
+import app.helpers.ActivityGuard;
 import app.helpers.DispatchRunnable;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public class NewExoAct extends AppCompatActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only a saved value of 1 selects landscape; any other value gives portrait.
-        var sp_orientation = CompatUtils.getOrSetSavedInt(this, "sp_orientation", -1);
+        var sp_orientation = ActivityGuard.intPref(this, "sp_orientation", -1);
         setRequestedOrientation(sp_orientation == 1 ?
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE :
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
@@ -120,7 +120,7 @@ public class NewExoAct extends AppCompatActivity {
         playerView = findViewById(R.id.papp_id_exo_player_view);
         // Restores the saved full display: exit icon and resize mode 4, the same pair the full
         // button sets.
-        if (CompatUtils.getOrSetSavedInt(this, "sp_display_full", -1) == 1) {
+        if (ActivityGuard.intPref(this, "sp_display_full", -1) == 1) {
             ((ImageButton) findViewById(R.id.papp_id_exo_btn_full)).setImageDrawable(
                     ContextCompat.getDrawable(this, R.drawable.papp_ic_action_fullscreen_exit)
             );
@@ -256,13 +256,13 @@ public class NewExoAct extends AppCompatActivity {
                 int resourceid = R.drawable.papp_ic_action_fullscreen_exit;
                 // Alternates between resize modes 0 and 4, storing 1 or -19278 so the next launch
                 // matches.
-                if (CompatUtils.getOrSetSavedInt(activity, "sp_display_full", -1) == 1) {
+                if (ActivityGuard.intPref(activity, "sp_display_full", -1) == 1) {
                     resourceid = R.drawable.papp_ic_action_fullscreen;
                     activity.playerView.setResizeMode(0);
-                    CompatUtils.getOrSetSavedInt(activity, "sp_display_full", -19278);
+                    ActivityGuard.intPref(activity, "sp_display_full", -19278);
                 } else {
                     activity.playerView.setResizeMode(4);
-                    CompatUtils.getOrSetSavedInt(activity, "sp_display_full", 1);
+                    ActivityGuard.intPref(activity, "sp_display_full", 1);
                 }
                 ((ImageButton) view).setImageDrawable(ContextCompat.getDrawable(activity, resourceid));
             }
@@ -314,15 +314,15 @@ public class NewExoAct extends AppCompatActivity {
             }
             case R.id.papp_id_exo_btn_rotate -> {
                 final var activity = (NewExoAct) handler.owner;
-                var orientation = CompatUtils.getOrSetSavedInt(activity, "sp_orientation", -1);
+                var orientation = ActivityGuard.intPref(activity, "sp_orientation", -1);
                 // Same stored pair as full display: 1 means landscape, and -19278 is stored for
                 // portrait.
                 if (orientation == 1) {
-                    CompatUtils.getOrSetSavedInt(activity, "sp_orientation", -19278);
+                    ActivityGuard.intPref(activity, "sp_orientation", -19278);
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                     handler.updateState(view, false);
                 } else {
-                    CompatUtils.getOrSetSavedInt(activity, "sp_orientation", 1);
+                    ActivityGuard.intPref(activity, "sp_orientation", 1);
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     handler.updateState(view, true);
                 }

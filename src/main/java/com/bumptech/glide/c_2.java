@@ -221,23 +221,6 @@ public class c_2 {
     }
 
     // ---- area C (files) ----
-    /** Shorter names the first commit uses for app.helpers.ActivityGuard members. */
-    public static void a(android.content.Context context, String title, String text) {
-        app.helpers.ActivityGuard.showAlert(context, title, text);
-    }
-
-    public static int x(android.content.Context context, String key, int val) {
-        return app.helpers.ActivityGuard.intPref(context, key, val);
-    }
-
-    public static String A(android.content.Context context, String key, String val) {
-        return app.helpers.ActivityGuard.stringPref(context, key, val);
-    }
-
-    public static int g(int dp) {
-        return app.helpers.ActivityGuard.dpToPx(dp);
-    }
-
     /** Redraws the file list and brings the selection bar and copy panel in line with it. */
     public static void G(app.dialog.FileListAdapter adapter) {
         adapter.notifyDataSetChanged();

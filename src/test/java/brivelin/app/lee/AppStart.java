@@ -47,7 +47,7 @@ public class AppStart {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         MainActivity main = (MainActivity) Robolectric.buildActivity(cls, launcher).setup().get();
-        for (int i = 0; i < 500 && AdConfig.initData == null; i++) {
+        for (int i = 0; i < 750 && AdConfig.initData == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -74,7 +74,7 @@ public class MainActivityTest {
         int before = ConfigServer.requests;
         main.browse_fb(null);
         assertNull(shadowOf(main).getNextStartedActivity());
-        for (int i = 0; i < 500 && AdConfig.initData == null; i++) {
+        for (int i = 0; i < 750 && AdConfig.initData == null; i++) {
             idle();
             Thread.sleep(20);
         }

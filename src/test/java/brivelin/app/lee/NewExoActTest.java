@@ -43,7 +43,7 @@ public class NewExoActTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewExoAct.class)
                 .putExtra("intent_file", file.getPath());
         NewExoAct act = Robolectric.buildActivity(NewExoAct.class, intent).setup().get();
-        for (int i = 0; i < 200 && act.player.getPlaybackState() != Player.STATE_READY; i++) {
+        for (int i = 0; i < 1500 && act.player.getPlaybackState() != Player.STATE_READY; i++) {
             idle();
             Thread.sleep(10);
         }

@@ -220,7 +220,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
                             // -1 means the preference has not been read yet. An unset preference
                             // falls back to 1, so it is read at most once per process.
                             if (FileqwertFolderActivityQw.savedSpMediaAuto == -1) {
-                                FileqwertFolderActivityQw.savedSpMediaAuto = c_2.x(activity, "sp_media_auto", -1);
+                                FileqwertFolderActivityQw.savedSpMediaAuto = ActivityGuard.intPref(activity, "sp_media_auto", -1);
                                 if (FileqwertFolderActivityQw.savedSpMediaAuto == -1)
                                     FileqwertFolderActivityQw.savedSpMediaAuto = 1;
                             }

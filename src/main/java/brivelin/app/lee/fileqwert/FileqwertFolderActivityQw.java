@@ -65,6 +65,7 @@ import app.dialog.FolderDialogs;
 import app.dialog.SafHelper;
 import app.dialog.StorageLoadTask;
 import app.dialog.ViewState;
+import app.helpers.ActivityGuard;
 
 public class FileqwertFolderActivityQw extends AppCompatActivity {
 
@@ -112,7 +113,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
     public static int launchCounter;
 
     public static void warnUnsupported(Context context) {
-        c_2.a(context, "Alert","This operation is not supported on the current directory.");
+        ActivityGuard.showAlert(context, "Alert","This operation is not supported on the current directory.");
     }
 
     public void cp_click(View view) {
@@ -279,21 +280,21 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                                 // A persistable grant keeps read and write access after the
                                 // process restarts. Without it, the stored URI would stop working.
                                 getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                                c_2.A(this, "saf_key" + SafHelper.pathKey((String) documentInfo.storagePath), uri.toString());
+                                ActivityGuard.stringPref(this, "saf_key" + SafHelper.pathKey((String) documentInfo.storagePath), uri.toString());
                                 error = null;
                             } else error = "Error: Wrong folder selected";
                         }
                         if (error == null)
                             Toast.makeText(this, "\u2714 Permission successfully granted.", Toast.LENGTH_LONG).show();
                         else
-                            c_2.a(this, "Alert", error);
+                            ActivityGuard.showAlert(this, "Alert", error);
                     } else
-                        c_2.a(this, "Alert", error);
+                        ActivityGuard.showAlert(this, "Alert", error);
 
                 } else {
                     Log.d("========>","=???=====");
                     if (SafHelper.pendingRoot == null) {
-                        c_2.a(this, "Alert", error);
+                        ActivityGuard.showAlert(this, "Alert", error);
                     } else {
                         Uri uri = data.getData();
                         if (uri != null) {
@@ -302,7 +303,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                             if (DocumentsContract.getTreeDocumentId(uri).endsWith(":")) {
                                 int key = SafHelper.pathKey(SafHelper.pendingRoot);
                                 getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                                c_2.A(this, "saf_key" + key, uri.toString());
+                                ActivityGuard.stringPref(this, "saf_key" + key, uri.toString());
                                 error = null;
                             }
                             // If no URI came back, the generic "not granted" message stays. A URI
@@ -312,7 +313,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                         }
                         if (error == null)
                             Toast.makeText(this, "\u2714 Permission successfully granted.", Toast.LENGTH_LONG).show();
-                        else c_2.a(this, "Error", error);
+                        else ActivityGuard.showAlert(this, "Error", error);
                     }
                 }
             }
@@ -411,19 +412,19 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
         // A static still at -1 has not been loaded in this process. If the lookup also yields -1,
         // the default applies. The defaults are sort 0, copy_move 10, copy_move_ask 1,
         // sp_media_auto 1, show hidden 0 and layout 1 (list).
-        if (savedSortOrder == -1 && (savedSortOrder = c_2.x(this, "file_order_key", -1)) == -1)
+        if (savedSortOrder == -1 && (savedSortOrder = ActivityGuard.intPref(this, "file_order_key", -1)) == -1)
             savedSortOrder = 0;
         sortOrder = savedSortOrder;
-        if (savedCopyMove == -1 && (savedCopyMove = c_2.x(this, "copy_move", -1)) == -1)
+        if (savedCopyMove == -1 && (savedCopyMove = ActivityGuard.intPref(this, "copy_move", -1)) == -1)
             savedCopyMove = 10;
-        if (savedCopyMoveAsk == -1 && (savedCopyMoveAsk = c_2.x(this, "copy_move_ask", -1)) == -1)
+        if (savedCopyMoveAsk == -1 && (savedCopyMoveAsk = ActivityGuard.intPref(this, "copy_move_ask", -1)) == -1)
             savedCopyMoveAsk = 1;
-        if (savedSpMediaAuto == -1 && (savedSpMediaAuto = c_2.x(this, "sp_media_auto", -1)) == -1)
+        if (savedSpMediaAuto == -1 && (savedSpMediaAuto = ActivityGuard.intPref(this, "sp_media_auto", -1)) == -1)
             savedSpMediaAuto = 1;
-        if (savedShowHidden == -1 && (savedShowHidden = c_2.x(this, "show_hidden_key", -1)) == -1)
+        if (savedShowHidden == -1 && (savedShowHidden = ActivityGuard.intPref(this, "show_hidden_key", -1)) == -1)
             savedShowHidden = 0;
         showHiddenState = savedShowHidden;
-        if (savedLayoutType == -1 && (savedLayoutType = c_2.x(this, "rv_layout", -1)) == -1)
+        if (savedLayoutType == -1 && (savedLayoutType = ActivityGuard.intPref(this, "rv_layout", -1)) == -1)
             savedLayoutType = 1;
         layoutType = savedLayoutType;
         // The search subclass always lists in list mode, whatever layout was saved.
@@ -464,7 +465,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                     return false;
                 }
                 else if (!new File(currentPath).exists())
-                    c_2.a(this, null, "You can't create folder in this directory");
+                    ActivityGuard.showAlert(this, null, "You can't create folder in this directory");
                 else FolderDialogs.showCreateOrRenameDialog(this, null, currentPath, null);
                 return true;
             case R.id.lxfm_fol_act_menu_search:
@@ -533,7 +534,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                     // The static is updated so that later instances and onCreate start in grid
                     // mode too.
                     savedLayoutType = 2;
-                    c_2.x(this, "rv_layout", 2);
+                    ActivityGuard.intPref(this, "rv_layout", 2);
                     return true;
                 }
                 return false;
@@ -554,7 +555,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                     adapter.notifyDataSetChanged();
                     linearLayoutManager.onRestoreInstanceState(state);
                     savedLayoutType = 1;
-                    c_2.x(this, "rv_layout", 1);
+                    ActivityGuard.intPref(this, "rv_layout", 1);
                     return true;
                 }
                 return false;

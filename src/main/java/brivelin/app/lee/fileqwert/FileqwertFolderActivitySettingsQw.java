@@ -12,14 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.CheckChangeListener;
 
-import com.bumptech.glide.c_2;
+import app.helpers.ActivityGuard;
 
 import static brivelin.app.lee.fileqwert.FileqwertFolderActivityQw.*;
 
 import brivelin.app.lee.R;
 
 /**
- * Settings screen. Each change updates a saved* cache field and is passed to c_2.x under its
+ * Settings screen. Each change updates a saved* cache field and is passed to ActivityGuard.intPref under its
  * preference key.
  */
 public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
@@ -79,7 +79,7 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
 
             // 10 marks a value not loaded yet. A stored -1 means nothing was saved, so asking
             // defaults to on (1).
-            int value = c_2.x(
+            int value = ActivityGuard.intPref(
                     FileqwertFolderActivitySettingsQw.this
                     , "copy_move_ask"
                     , -1
@@ -89,7 +89,7 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
 
         if (savedCopyMove == 10) {
 
-            int value = c_2.x(
+            int value = ActivityGuard.intPref(
                     FileqwertFolderActivitySettingsQw.this
                     , "copy_move"
                     , -1
@@ -188,7 +188,7 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
                 savedShowHidden = saveVal;
 
                 // save new value
-                c_2.x(
+                ActivityGuard.intPref(
                         FileqwertFolderActivitySettingsQw.this
                         , "show_hidden_key"
                         , saveVal
@@ -214,7 +214,7 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
                 savedSpMediaAuto = saveVal;
 
                 // save new value
-                c_2.x(
+                ActivityGuard.intPref(
                         FileqwertFolderActivitySettingsQw.this
                         , "sp_media_auto"
                         , saveVal
@@ -226,7 +226,7 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
 
                 savedCopyMoveAsk = checked ? 1 : 0;
 
-                c_2.x(
+                ActivityGuard.intPref(
                         FileqwertFolderActivitySettingsQw.this
                         , "copy_move_ask"
                         , checked ? 1 : 0
@@ -267,7 +267,7 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
                 savedCopyMove = existingHandle;
 
                 // save new preference
-                c_2.x(
+                ActivityGuard.intPref(
                         FileqwertFolderActivitySettingsQw.this
                         , "copy_move"
                         , existingHandle

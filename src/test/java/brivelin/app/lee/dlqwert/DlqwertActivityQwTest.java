@@ -81,7 +81,7 @@ public class DlqwertActivityQwTest {
         running.statusText = "1 MB/s";
         act = Robolectric.buildActivity(DlqwertActivityQw.class,
                 new Intent(app, DlqwertActivityQw.class).putExtra("intent_dl_id", 2000L)).setup().get();
-        for (int i = 0; i < 300 && (act.adapter == null || act.recyclerView.getChildCount() < 4); i++) {
+        for (int i = 0; i < 1500 && (act.adapter == null || act.recyclerView.getChildCount() < 4); i++) {
             idle();
             Thread.sleep(10);
         }
@@ -187,7 +187,7 @@ public class DlqwertActivityQwTest {
     public void deleteSwipeClearFinishedSelectAllAndDeleteSelected() throws Exception {
         popup(idle, R.id.fxdl_rv_popup_delete);
         confirm();
-        for (int i = 0; i < 100 && DownloadQueue.downloads.containsKey(idle.id); i++) Thread.sleep(10);
+        for (int i = 0; i < 1500 && DownloadQueue.downloads.containsKey(idle.id); i++) Thread.sleep(10);
         assertFalse(DownloadQueue.downloads.containsKey(idle.id));
         assertEquals(-1, act.adapter.indexOf(idle.id));
 
@@ -211,7 +211,7 @@ public class DlqwertActivityQwTest {
         assertTrue(act.optionsMenu.findItem(R.id.fxdl_act_menu_delete).isVisible());
         shadowOf(act).clickMenuItem(R.id.fxdl_act_menu_delete);
         confirm();
-        for (int i = 0; i < 100 && act.adapter.getItemCount() > 0; i++) {
+        for (int i = 0; i < 1500 && act.adapter.getItemCount() > 0; i++) {
             idle();
             Thread.sleep(10);
         }

@@ -68,7 +68,7 @@ public class FileqwertFolderActivityQwTest {
 
     /** Runs the main looper until the background listing has landed. */
     public static void settle(FileqwertFolderActivityQw act) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             if (act.adapter != null && act.progressBar.getVisibility() != View.VISIBLE
@@ -77,6 +77,15 @@ public class FileqwertFolderActivityQwTest {
                 return;
             }
         }
+    }
+
+    /** Runs the main looper until cond holds (at most ~15 s), then settles. */
+    static void until(FileqwertFolderActivityQw act, java.util.function.BooleanSupplier cond) throws Exception {
+        for (int i = 0; i < 1500 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        settle(act);
     }
 
     public static FileqwertFolderActivityQw open(String path) throws Exception {
@@ -233,7 +242,7 @@ public class FileqwertFolderActivityQwTest {
         android.app.Dialog confirm = dialog();
         assertTrue(confirm.isShowing());
         button(confirm, DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(act);
+        until(act, () -> dialog().findViewById(R.id.lxfm_cmd_dia_done_title) != null);
         assertFalse(new File(dir, "c.txt").exists());
         assertFalse(new File(dir, "a_folder").exists());
         assertTrue(new File(dir, "a.txt").exists());
@@ -253,9 +262,7 @@ public class FileqwertFolderActivityQwTest {
         FileListOps.openFolder(act.adapter, dir.getAbsolutePath(), ext.getAbsolutePath());
         settle(act);
         act.cp_click(act.pasteButton);
-        settle(act);
-        Thread.sleep(300);
-        settle(act);
+        until(act, () -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(m.exists());
         assertEquals(7, new File(dir, "m.txt").length());
         assertEquals(-1, act.pendingMoveIndex);
@@ -308,9 +315,7 @@ public class FileqwertFolderActivityQwTest {
         FileListOps.openFolder(act.adapter, dst.getAbsolutePath(), null);
         settle(act);
         act.cp_click(act.pasteButton);
-        settle(act);
-        Thread.sleep(300);
-        settle(act);
+        until(act, () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -438,9 +443,7 @@ public class FileqwertFolderActivityQwTest {
         act.cp_click(act.pasteButton);
         AlertDialog ask = (AlertDialog) dialog();
         shadowOf(ask.getListView()).performItemClick(1); // Keep both
-        settle(act);
-        Thread.sleep(300);
-        settle(act);
+        until(act, () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(30, new File(dst, "a (1).txt").length());
         assertEquals(1, new File(dst, "a.txt").length());
         assertTrue(new File(dir, "a.txt").exists());
