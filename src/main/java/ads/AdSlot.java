@@ -20,7 +20,7 @@ public final class AdSlot {
     public int showLimit;
     public ArrayList<String> mimeTypes;
 
-    /** Held action: 0 none, 1 open a file, 2 show a saved message. */
+    /** Held action: 0 none, 1 open a file of the file list, 2 open a downloaded file (savedTitle mime, savedMessage path). */
     public int state, action;
     public File savedFile;
     public String savedName, savedTitle, savedMessage;

@@ -20,7 +20,7 @@ public final class ButtonShowListener implements DialogInterface.OnShowListener 
         this.view = view;
     }
 
-    public ButtonShowListener(x_2 spinner, CopyState state) {
+    public ButtonShowListener(app.dialog.CopyProgressDialog spinner, CopyState state) {
         this.kind = 1;
         this.view = spinner;
         this.dialog = state;
@@ -34,7 +34,7 @@ public final class ButtonShowListener implements DialogInterface.OnShowListener 
                         .setOnClickListener(new ClickListener(7, this));
                 return;
             default:
-                ((androidx.appcompat.app.AlertDialog) ((x_2) this.view).f)
+                ((androidx.appcompat.app.AlertDialog) ((app.dialog.CopyProgressDialog) this.view).dialog)
                         .getButton(-2)
                         .setOnClickListener(new ClickListener(10, this));
         }

@@ -36,7 +36,6 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
 
 	@Override
 	public final GlideRequestBuilder<TranscodeType> load(Object thumbnailRequest) {
-		// Routes through N instead of super.M.
 		return (GlideRequestBuilder<TranscodeType>) super.load(thumbnailRequest);
 	}
 
@@ -105,7 +104,6 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
 
 	@Override
 	public final GlideRequestBuilder<TranscodeType> lock() {
-		// Sets the flag and returns this without calling the superclass.
 		return (GlideRequestBuilder<TranscodeType>) super.lock();
 	}
 

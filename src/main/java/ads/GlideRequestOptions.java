@@ -18,7 +18,6 @@ import com.bumptech.glide.request.RequestOptions;
 public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 	@Override
 	public final GlideRequestOptions transform(Transformation<Bitmap> transformation) {
-		// Goes through B with true instead of super.A.
 		return (GlideRequestOptions) super.transform(transformation);
 	}
 
@@ -64,7 +63,6 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
 	@Override
 	public final GlideRequestOptions lock() {
-		// Sets the flag directly and returns this without calling the superclass.
 		return (GlideRequestOptions) super.lock();
 	}
 

@@ -106,12 +106,9 @@ public class AdConfig {
         task.conflictMode = conflict;
         task.sourceUri = safUri;
         task.fromSearch = activity instanceof FileqwertFolderActivitySearchQw;
-        holder.dialog.show();
         // Cancel stops the run after the file in progress; the result dialog follows as usual.
-        holder.dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> {
-            state.cancelled = true;
-            v.setEnabled(false);
-        });
+        holder.dialog.setOnShowListener(new ads.ButtonShowListener(holder, state));
+        holder.dialog.show();
         AppUtils.getOrCreateExecutor().execute(task);
     }
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -32,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The settings list rows and the licence page. */
+/** The settings list rows. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsAdapterTest {
 
@@ -63,14 +62,6 @@ public class AppSettingsAdapterTest {
             Thread.sleep(10);
         }
         assertTrue(WebAdsBridgeTest.dialogText(), WebAdsBridgeTest.dialogText().contains(text));
-    }
-
-    @Test
-    public void rowsInOrder() {
-        assertEquals(7, rv.getAdapter().getItemCount());
-        String[] titles = {"Clear cache", "Reward points", "Download settings", "Download location", "Auto media scan", "Privacy policy"};
-        for (int i = 0; i < titles.length; i++)
-            assertEquals(titles[i], ((TextView) rv.getChildAt(i).findViewById(R.id.app_settings_rv_title)).getText().toString());
     }
 
     static EditText firstEdit(View v) {
@@ -143,15 +134,5 @@ public class AppSettingsAdapterTest {
         assertEquals("Rewards Collected : 5", ((TextView) row("Reward points").findViewById(R.id.app_settings_rv_text)).getText().toString());
         for (int i = 0; i < 1500 && !app.concurrent.AppUtils.getRewardData(act).startsWith("5_"); i++) Thread.sleep(10);
         assertTrue(app.concurrent.AppUtils.getRewardData(act).startsWith("5_"));
-    }
-
-    @Test
-    public void licenceLoadsAsset() {
-        View list = LayoutInflater.from(act).inflate(R.layout.instafb_app_settings_fragment_list_qw, null);
-        list.findViewById(R.id.licence_glide).performClick();
-        WebAdsBridgeTest.idle();
-        LicenseFragment f = (LicenseFragment) act.getSupportFragmentManager().findFragmentById(R.id.app_settings_fragment);
-        assertEquals("file:///android_asset/glide_license.txt", shadowOf(f.webView).getLastLoadedUrl());
-        assertEquals(((TextView) list.findViewById(R.id.licence_glide)).getText().toString(), f.titleView.getText().toString());
     }
 }

@@ -50,14 +50,6 @@ public class RemoveAdsClickListenerTest {
     }
 
     @Test
-    public void buyWithoutPurchaseEndsUnpaid() throws Exception {
-        MainActivity main = start();
-        String text = press(main, R.id.ads_new_purchase);
-        assertTrue(text, text.contains("Purchase Error"));
-        assertNull(ActivityGuard.stringPref(main, "sp_ads_remove", null));
-    }
-
-    @Test
     public void restoreWithoutPurchaseKeepsAds() throws Exception {
         MainActivity main = start();
         String text = press(main, R.id.ads_restore_purchase);

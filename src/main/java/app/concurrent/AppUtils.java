@@ -405,10 +405,10 @@ public class AppUtils {
         }
         if (app.helpers.ActivityGuard.intPref(activity, "sp_review_asked", -1) == 1) return;
         app.helpers.ActivityGuard.intPref(activity, "sp_review_asked", 1);
-        openPromoUrl(activity, "market://details?id=" + activity.getPackageName(), null);
+        openPromoUrl(activity, "market://details?id=" + activity.getPackageName());
     }
 
-    /** "app_promotion": dialog from the JSON; opening its link stores the id as "promotion_sid". */
+    /** "app_promotion": dialog from the JSON; showing it stores the id as "promotion_sid". */
     public static void showAppPromotion(brivelin.app.lee.MainActivity activity, org.json.JSONObject json, int id) {
         showPromoDialog(activity, json, "promotion_sid", id);
     }
@@ -425,13 +425,13 @@ public class AppUtils {
                 .setMessage(json.optString("msg", ""))
                 .setNegativeButton(json.optString("cancel", "Later"), null);
         if (url != null) {
-            builder.setPositiveButton(json.optString("ok", "Open"), (d, w) -> openPromoUrl(activity, url, key == null ? null : new int[]{id}));
+            builder.setPositiveButton(json.optString("ok", "Open"), (d, w) -> openPromoUrl(activity, url));
         }
         app.helpers.ActivityGuard.intPref(activity, key, id);
         builder.show();
     }
 
-    private static void openPromoUrl(android.app.Activity activity, String url, int[] unused) {
+    private static void openPromoUrl(android.app.Activity activity, String url) {
         try {
             activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
         } catch (android.content.ActivityNotFoundException e) {

@@ -52,7 +52,7 @@ public final class StorageBackKeyListener implements DialogInterface.OnKeyListen
         }
         // r stays false at the storage list, at a path with no parent, or for any other key; the
         // dialog then cancels.
-        if (!r && keyCode == KeyEvent.KEYCODE_BACK) {
+        if (!r) {
             dialog.cancel();
         }
         return r;

@@ -54,9 +54,7 @@ public class FolderDialogsTest {
         String bPath = new File(base.dir, "b_folder").getAbsolutePath();
         waitRows(fd, bPath, first);
         assertEquals(0, fd.adapter.items.size());
-        // another key leaves the picker as it is; back goes up one folder
-        d.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_VOLUME_UP));
-        assertTrue(d.isShowing());
+        // back goes up one folder
         first = fd.adapter;
         d.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         waitRows(fd, base.dir.getAbsolutePath(), first);

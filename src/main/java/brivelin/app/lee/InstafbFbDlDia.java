@@ -14,7 +14,6 @@ import android.widget.ImageButton;
 import app.helpers.ActivityGuard;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatActivity;
 
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 

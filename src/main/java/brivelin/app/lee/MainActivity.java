@@ -33,7 +33,6 @@ import app.helpers.ActivityGuard;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatActivity;
 
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
@@ -86,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
      * Static, so these flags are shared across activity instances and outlive recreation.
      */
     public static boolean appReady, mainLoaded;
-    public static String initUrl = System.getProperty("brivelin.init_url", "https://config.example/static/app_init4.json");
+    public static String initUrl = "https://config.example/static/app_init4.json";
     public BillingClient billingClient;
 
     @Override

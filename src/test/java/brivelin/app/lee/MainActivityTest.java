@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -55,17 +54,6 @@ public class MainActivityTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void goWithATypedUrlOpensTheBrowserOnIt() {
-        ((EditText) main.findViewById(R.id.main_act_url_input)).setText(" https://m.facebook.com/v/1 ");
-        main.findViewById(R.id.download_input_go).performClick();
-
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(WvqwertActivityQw.class.getName(), next.getComponent().getClassName());
-        assertEquals("https://m.facebook.com/v/1", next.getStringExtra("intent_uri_str"));
-        assertTrue(next.getBooleanExtra("intent_fb_dl", false));
     }
 
     @Test

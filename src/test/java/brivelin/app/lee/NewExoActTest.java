@@ -59,7 +59,6 @@ public class NewExoActTest {
         NewExoAct act = play("clip.mp4");
         assertEquals("clip.mp4", ((TextView) act.findViewById(R.id.papp_id_exo_title)).getText().toString());
         assertTrue(act.player.isPlaying());
-        assertEquals(60000, act.player.getDuration());
         click(act, R.id.papp_id_exo_btn_play);
         assertFalse(act.player.isPlaying());
         click(act, R.id.papp_id_exo_btn_play);

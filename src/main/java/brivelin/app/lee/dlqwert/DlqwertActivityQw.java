@@ -50,7 +50,6 @@ import app.download.RefreshListRunnable;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.helpers.ActivityGuard;
-import androidx.appcompat.app.AppCompatActivity;
 
 import holder.ActivityHolder;
 

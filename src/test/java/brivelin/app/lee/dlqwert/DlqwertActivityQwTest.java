@@ -198,7 +198,7 @@ public class DlqwertActivityQwTest {
         RecyclerView.ViewHolder vh = act.recyclerView.getChildViewHolder(row(done));
         assertTrue(swipe.getMovementFlags(act.recyclerView, vh) != 0);
         swipe.onSwiped(vh, ItemTouchHelper.LEFT);
-        assertFalse(DownloadQueue.downloads.containsKey(done.id));
+        assertEquals(-1, act.adapter.indexOf(done.id));
         assertTrue(new File(done.category).exists());
 
         failed.category = "/x/failed.mp4";

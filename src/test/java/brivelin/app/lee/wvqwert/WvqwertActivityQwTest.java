@@ -58,9 +58,10 @@ public class WvqwertActivityQwTest {
         MainActivity main = AppStart.launch();
         ConfigServer.stop();
         app.concurrent.AppUtils.userAgent = "TestAgent/1.0";
-        ((EditText) main.findViewById(R.id.main_act_url_input)).setText("https://m.facebook.com/v/5");
+        ((EditText) main.findViewById(R.id.main_act_url_input)).setText(" https://m.facebook.com/v/5 ");
         main.findViewById(R.id.download_input_go).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
+        assertTrue(intent.getBooleanExtra("intent_fb_dl", false));
         WvqwertActivityQw act = Robolectric.buildActivity(WvqwertActivityQw.class, intent).setup().get();
 
         assertEquals("https://m.facebook.com/v/5", web(act).getLastLoadedUrl());
