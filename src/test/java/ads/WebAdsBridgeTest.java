@@ -195,4 +195,14 @@ public class WebAdsBridgeTest {
         idle();
         assertFalse(loader.isShowing());
     }
+
+    @Test
+    public void loadOnTempLoadsIntoTheHelperWebView() {
+        bridge.load_on_temp("https://example.com/one");
+        idle();
+        assertEquals("https://example.com/one", shadowOf(web.tempWebView).getLastLoadedUrl());
+        bridge.load_on_temp("https://example.com/two", 0);
+        idle();
+        assertEquals("https://example.com/two", shadowOf(web.tempWebView).getLastLoadedUrl());
+    }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialogs.DialogButtonHandler;
 import app.helpers.DispatchRunnable;
 import app.concurrent.AppUtils;
 
@@ -132,7 +131,7 @@ public final class FolderDialogs {
 		dialog
 			.setView(dialogView)
 			.setCancelable(false)
-			.setNegativeButton("Cancel", new DialogButtonHandler(2, this))
+			.setNegativeButton("Cancel", new ads.DialogDismissListener(10))
 			.setOnCancelListener( new EmptyCancelListener() )
 			.setOnKeyListener( new StorageBackKeyListener(this) )
 			.setPositiveButton("Confirm", null);

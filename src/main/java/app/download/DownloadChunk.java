@@ -18,7 +18,6 @@ import java.util.Arrays;
 import requests.ChunkRequest;
 import results.ChunkResult;
 import sorting.ChunkComparator;
-import v4.ChunkFileFilter;
 
 /**
  * Downloads one inclusive byte range [start, end] of url into its own chunk file, resuming from
@@ -230,7 +229,7 @@ public final class DownloadChunk implements Runnable {
 
                     do_comp:
                     if (mFileDir.exists()) {
-                        File[] mFileArray = mFileDir.listFiles(new ChunkFileFilter(2, this));
+                        File[] mFileArray = mFileDir.listFiles(new FxdlFilenameFilter());
 
                         if (null != mFileArray && mFileArray.length > 0) {
 

@@ -129,4 +129,35 @@ public class NewExoActTest {
         click(act, R.id.papp_id_exo_btn_back);
         assertTrue(act.isFinishing());
     }
+
+    @Test
+    public void infoShowsTheFileDetails() throws Exception {
+        NewExoAct act = play("clip.mp4");
+        click(act, R.id.papp_id_exo_btn_info);
+        android.app.Dialog dialog = null;
+        for (int i = 0; i < 1500 && dialog == null; i++) {
+            idle();
+            dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            Thread.sleep(10);
+        }
+        String text = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(text, text.contains("File=clip.mp4") && text.contains("Type=video/mp4"));
+        assertEquals(android.view.View.GONE, act.progressBar.getVisibility());
+    }
+
+    @Test
+    public void playbackErrorsAreRetriedThenTheFileIsOpenedElsewhere() throws Exception {
+        File gone = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "gone.mp4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewExoAct.class).putExtra("intent_file", gone.getPath());
+        NewExoAct act = Robolectric.buildActivity(NewExoAct.class, intent).setup().get();
+        Intent opened = null;
+        for (int i = 0; i < 1500 && opened == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+            opened = shadowOf(act).getNextStartedActivity();
+            Thread.sleep(5);
+        }
+        assertEquals(3, act.playlistIndex);
+        Intent view = opened.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+    }
 }
