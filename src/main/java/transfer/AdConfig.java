@@ -44,15 +44,40 @@ public class AdConfig {
             }
         }
         if (clash && (askMode == 1 || conflict < 0 || conflict > 2)) {
-            final String[] choices = {"Replace", "Keep both", "Skip"};
-            new AlertDialog.Builder(activity)
-                    .setTitle("Some items already exist")
-                    .setItems(choices, (d, which) -> start(adapter, dir, move, false, which, safUri))
-                    .setNegativeButton("Cancel", null)
-                    .show();
+            // The settings' conflict panel: one of the three boxes (ActionClickListener 1 unchecks
+            // the others), "Ask every time" (ToggleListener 2); OK is c_2 kind 7 (DialogShowListener 1).
+            android.view.View panel = activity.getLayoutInflater().inflate(brivelin.app.lee.R.layout.fileqwert_copy_move_qw, null);
+            android.widget.CheckBox[] boxes = {panel.findViewById(brivelin.app.lee.R.id.lxfm_fol_act_cm_replace),
+                    panel.findViewById(brivelin.app.lee.R.id.lxfm_fol_act_cm_keep), panel.findViewById(brivelin.app.lee.R.id.lxfm_fol_act_cm_none)};
+            for (int i = 0; i < boxes.length; i++) {
+                boxes[i].setChecked(i == conflict);
+                boxes[i].setOnClickListener(new ads.ActionClickListener(boxes, null, boxes[i], 1));
+            }
+            android.widget.CheckBox ask = panel.findViewById(brivelin.app.lee.R.id.lxfm_fol_act_cm_ask);
+            ask.setChecked(FileqwertFolderActivityQw.savedCopyMoveAsk == 1);
+            ask.setOnCheckedChangeListener(new ads.ToggleListener(2, activity));
+            AlertDialog dialog = new AlertDialog.Builder(activity).setTitle("Some items already exist").setView(panel)
+                    .setNegativeButton("Cancel", null).setPositiveButton("OK", null).create();
+            dialog.setOnShowListener(new ads.DialogShowListener(dialog, boxes, activity, dir, adapter, mode, safUri));
+            dialog.show();
             return;
         }
         start(adapter, dir, move, false, conflict, safUri);
+    }
+
+    /** OK of the conflict dialog: remembers the checked box as the settings do, then pastes with it. */
+    public static void confirmConflict(ads.DialogShowListener listener, android.content.DialogInterface dialog) {
+        android.widget.CheckBox[] boxes = (android.widget.CheckBox[]) listener.holder;
+        int which = -1;
+        for (int i = 0; i < boxes.length; i++) if (boxes[i].isChecked()) which = i;
+        if (which < 0) {
+            android.widget.Toast.makeText(listener.activity, "Please select an option first.", android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        dialog.dismiss();
+        FileqwertFolderActivityQw.savedCopyMove = which;
+        app.helpers.ActivityGuard.intPref(listener.activity, "copy_move", which);
+        start((FileListAdapter) listener.data, (File) listener.view, "cp_move".equals(listener.path), false, which, (Uri) listener.json);
     }
 
     /** Deletes the items collected in adapter.filteredItems. */

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -64,25 +64,28 @@ public class AppSettingsAdapterTest {
         assertTrue(WebAdsBridgeTest.dialogText(), WebAdsBridgeTest.dialogText().contains(text));
     }
 
-    static EditText firstEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        return null;
-    }
-
     @Test
-    public void downloadSettingsSavesThreads() {
+    public void downloadSettingsSavesThreadsAndChunkSize() {
         row("Download settings").performClick();
+        WebAdsBridgeTest.idle();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText threads = firstEdit(d.getWindow().getDecorView());
-        threads.setText("40");
+        java.util.List<SeekBar> bars = new java.util.ArrayList<>();
+        collect(d.getWindow().getDecorView(), bars);
+        bars.get(0).setProgress(1);   // one thread: no chunks
+        assertEquals(0, bars.get(1).getProgress());
+        bars.get(0).setProgress(6);   // more threads: chunks of 200 KB
+        assertEquals(200, bars.get(1).getProgress());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         WebAdsBridgeTest.idle();
-        assertEquals(16, ActivityGuard.intPref(act, "sp_slow_speed_threads", -1));
+        assertEquals(6, ActivityGuard.intPref(act, "sp_slow_speed_threads", -1));
+        assertEquals(200, ActivityGuard.intPref(act, "sp_slow_speed_chunks", -1));
+        assertFalse(d.isShowing());
+    }
+
+    static void collect(View v, java.util.List<SeekBar> bars) {
+        if (v instanceof SeekBar) bars.add((SeekBar) v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), bars);
     }
 
     @Test

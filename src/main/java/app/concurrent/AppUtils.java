@@ -21,7 +21,7 @@ public class AppUtils {
     public static synchronized java.util.concurrent.ExecutorService getOrCreateExecutor() {
         if (executor == null || executor.isShutdown()) {
             executor = new java.util.concurrent.ThreadPoolExecutor(4, 16, 30L,
-                    java.util.concurrent.TimeUnit.SECONDS, new java.util.concurrent.LinkedBlockingQueue<Runnable>());
+                    java.util.concurrent.TimeUnit.SECONDS, new java.util.concurrent.LinkedBlockingQueue<Runnable>(), new ads.ThreadPoolRejectionLogger());
         }
         return executor;
     }

@@ -52,12 +52,19 @@ public final class c_2 implements View.OnClickListener {
                 int chunks = ((android.widget.SeekBar) settings.view).getProgress();
                 app.helpers.ActivityGuard.intPref(settings.context, "sp_slow_speed_threads", threads);
                 app.helpers.ActivityGuard.intPref(settings.context, "sp_slow_speed_chunks", chunks <= 50 ? -918383 : chunks);
+                // the user's choice replaces a server default that is not forced
+                if (com.bumptech.glide.c_2.v != null && !com.bumptech.glide.c_2.v.forceSet) com.bumptech.glide.c_2.v = null;
+                android.widget.Toast.makeText(settings.context, "Saved. Applies to the next download.", android.widget.Toast.LENGTH_SHORT).show();
                 ((DialogInterface) target).dismiss();
                 break;
             }
             case 6:
                 // DownloadDialog cancel: close the dialog.
                 ((DialogInterface) target).dismiss();
+                break;
+            case 7:
+                // Paste conflict dialog, OK: paste with the checked box.
+                transfer.AdConfig.confirmConflict((ads.DialogShowListener) owner, (DialogInterface) target);
                 break;
             case 8:
                 // File list delete dialog, Confirm: delete the selected rows.

@@ -166,58 +166,41 @@ public class c_2 {
         app.download.DownloadNotifier.cancelNotification(c, app.download.DownloadNotifier.toNotificationId(id));
     }
 
-    /** Slow-speed dialog: threads per download and KB per request. */
+    /**
+     * Slow-speed dialog: threads per download and KB per request on two seek bars, with the
+     * seek listeners and the OK handling (RestartDialogListener kind 0) of the first commit.
+     */
     public static void e(final android.content.Context c) {
         int pad = app.helpers.ActivityGuard.dpToPx(16);
         android.widget.LinearLayout box = new android.widget.LinearLayout(c);
         box.setOrientation(android.widget.LinearLayout.VERTICAL);
         box.setPadding(pad, pad, pad, 0);
-        android.widget.TextView l1 = new android.widget.TextView(c);
-        l1.setText("Parts downloaded at once (1-16)");
-        final android.widget.EditText threads = new android.widget.EditText(c);
-        threads.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
-        android.widget.TextView l2 = new android.widget.TextView(c);
-        l2.setText("KB per request (empty = whole part)");
-        final android.widget.EditText chunks = new android.widget.EditText(c);
-        chunks.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
+        android.widget.TextView threadsLabel = new android.widget.TextView(c);
+        android.widget.SeekBar threads = new android.widget.SeekBar(c);
+        threads.setMax(16);
+        android.widget.TextView chunksLabel = new android.widget.TextView(c);
+        android.widget.SeekBar chunks = new android.widget.SeekBar(c);
+        chunks.setMax(1024);
+        ads.ChunkSizeSeekListener chunksListener = new ads.ChunkSizeSeekListener(chunksLabel);
+        chunks.setOnSeekBarChangeListener(chunksListener);
+        threads.setOnSeekBarChangeListener(new ads.ThreadCountSeekListener(threadsLabel, chunks));
         int th = v != null ? v.threads : app.helpers.ActivityGuard.intPref(c, "sp_slow_speed_threads", -1);
-        int ch = v != null ? (v.chunkSize > 0 ? v.chunkSize / 1024 : -1) : app.helpers.ActivityGuard.intPref(c, "sp_slow_speed_chunks", -1);
-        threads.setText(String.valueOf(th > 0 ? th : 1));
-        if (ch > 0) {
-            chunks.setText(String.valueOf(ch));
-        }
-        box.addView(l1);
+        int ch = v != null ? (v.chunkSize > 0 ? v.chunkSize / 1024 : 0) : app.helpers.ActivityGuard.intPref(c, "sp_slow_speed_chunks", -1);
+        chunks.setProgress(Math.max(ch, 0));
+        chunksListener.onProgressChanged(chunks, chunks.getProgress(), false);
+        threads.setProgress(th > 0 ? th : 1);
+        box.addView(threadsLabel);
         box.addView(threads);
-        box.addView(l2);
+        box.addView(chunksLabel);
         box.addView(chunks);
-        new androidx.appcompat.app.AlertDialog.Builder(c)
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(c)
                 .setTitle("Slow download speed?")
                 .setView(box)
                 .setNegativeButton("Cancel", null)
-                .setPositiveButton("Save", new android.content.DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(android.content.DialogInterface dialog, int which) {
-                        int t;
-                        try {
-                            t = Integer.parseInt(threads.getText().toString().trim());
-                        } catch (NumberFormatException e) {
-                            t = 1;
-                        }
-                        app.helpers.ActivityGuard.intPref(c, "sp_slow_speed_threads", Math.max(1, Math.min(16, t)));
-                        int k;
-                        try {
-                            k = Integer.parseInt(chunks.getText().toString().trim());
-                        } catch (NumberFormatException e) {
-                            k = -1;
-                        }
-                        app.helpers.ActivityGuard.intPref(c, "sp_slow_speed_chunks", k > 0 ? k : -918383);
-                        if (v != null && !v.forceSet) {
-                            v = null;
-                        }
-                        android.widget.Toast.makeText(c, "Saved. Applies to the next download.", android.widget.Toast.LENGTH_SHORT).show();
-                    }
-                })
-                .show();
+                .setPositiveButton("Save", null)
+                .create();
+        dialog.setOnShowListener(new ads.RestartDialogListener(dialog, threads, c, chunks));
+        dialog.show();
     }
 
     // ---- area C (files) ----

@@ -442,12 +442,14 @@ public class FileqwertFolderActivityQwTest {
         settle(act);
         act.cp_click(act.pasteButton);
         AlertDialog ask = (AlertDialog) dialog();
-        shadowOf(ask.getListView()).performItemClick(1); // Keep both
+        ask.findViewById(R.id.lxfm_fol_act_cm_keep).performClick();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until(act, () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(30, new File(dst, "a (1).txt").length());
         assertEquals(1, new File(dst, "a.txt").length());
         assertTrue(new File(dir, "a.txt").exists());
         assertEquals(View.GONE, act.cpContainer.getVisibility());
         assertTrue(names(act).contains("a (1).txt"));
+        assertEquals(1, FileqwertFolderActivityQw.savedCopyMove); // remembered as the settings do
     }
 }
