@@ -408,9 +408,12 @@ public class AppUtils {
         openPromoUrl(activity, "market://details?id=" + activity.getPackageName());
     }
 
-    /** "app_promotion": dialog from the JSON; showing it stores the id as "promotion_sid". */
+    /** "app_promotion": a button on the home screen; a tap opens the url, keeps the id and hides it. */
     public static void showAppPromotion(brivelin.app.lee.MainActivity activity, org.json.JSONObject json, int id) {
-        showPromoDialog(activity, json, "promotion_sid", id);
+        android.widget.Button button = activity.findViewById(brivelin.app.lee.R.id.main_act_promotion);
+        button.setText(json.optString("title", ""));
+        button.setOnClickListener(new ads.PromotionClickListener(json.optString("url", ""), activity, id, button));
+        button.setVisibility(android.view.View.VISIBLE);
     }
 
     /** "sponsored_ads": like the promotion, remembered under "sponsored_sid". */

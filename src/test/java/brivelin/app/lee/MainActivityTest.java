@@ -71,6 +71,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theServedPromotionOpensItsLinkOnceTapped() {
+        android.view.View promo = main.findViewById(R.id.main_act_promotion);
+        assertEquals(android.view.View.VISIBLE, promo.getVisibility());
+        promo.performClick();
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals("https://example.com/apps/editor", view.getDataString());
+        assertEquals(android.view.View.GONE, promo.getVisibility());
+        assertEquals(1, app.helpers.ActivityGuard.intPref(main, "promotion_sid", -1));
+    }
+
+    @Test
     public void openAppWithoutTheFbAppFallsBackToTheBrowser() {
         main.launch_fb(null);
         Intent next = shadowOf(main).getNextStartedActivity();
