@@ -7,9 +7,9 @@ import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
 /**
  * Scroll watcher of the browser: while first holds a saved scroll position {x, y}, a jump of the
- * page to the top restores it (ScrollChangedListener mode 1); this runnable (third) then forgets it.
+ * page to the top restores it (ScrollChangedListener mode 1); third (ActionRunnable 11) then forgets it.
  */
-public final class HttpResult implements Runnable {
+public final class HttpResult {
     /** The saved position (int[]{x, y}), or null. */
     public Object first;
     public final Object second;
@@ -20,13 +20,8 @@ public final class HttpResult implements Runnable {
     public HttpResult(WvqwertActivityQw activity) {
         this.activity = activity;
         this.second = activity;
-        this.third = this;
+        this.third = new app.download.ActionRunnable(11, this);
         this.scrollListener = new ScrollChangedListener(1, this);
         activity.mainWebView.getViewTreeObserver().addOnScrollChangedListener((ViewTreeObserver.OnScrollChangedListener) scrollListener);
-    }
-
-    @Override
-    public final void run() {
-        first = null;
     }
 }

@@ -606,8 +606,8 @@ public class AppUtils {
     }
 
     public static void showInfoDialog(android.app.Activity activity, String text) {
-        // "k=v<|>k=v" (image viewer) shows one field a line.
-        new androidx.appcompat.app.AlertDialog.Builder(activity).setMessage(text.replace("<|>", "\n\n")).setPositiveButton("OK", null).show();
+        // "k=v<|>k=v" shows one field a row (InfoAdapter mode 1: fileqwert_info_lv_qw).
+        new androidx.appcompat.app.AlertDialog.Builder(activity).setAdapter(new app.download.InfoAdapter(text, 1), null).setPositiveButton("OK", null).show();
     }
 
     /** Shares (share=true) or opens a file through the app's FileProvider. */

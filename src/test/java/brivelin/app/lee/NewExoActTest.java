@@ -140,8 +140,10 @@ public class NewExoActTest {
             dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             Thread.sleep(10);
         }
-        String text = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        assertTrue(text, text.contains("File=clip.mp4") && text.contains("Type=video/mp4"));
+        android.widget.ListAdapter rows = ((androidx.appcompat.app.AlertDialog) dialog).getListView().getAdapter();
+        String text = "";
+        for (int i = 0; i < rows.getCount(); i++) text += rows.getItem(i) + "\n";
+        assertTrue(text, text.contains("File=clip.mp4\n") && text.contains("Type=video/mp4\n"));
         assertEquals(android.view.View.GONE, act.progressBar.getVisibility());
     }
 

@@ -57,10 +57,12 @@ public class FileqwertFolderActivityImageViewerQw1Test {
         assertEquals(View.GONE, act.header.getVisibility());
         act.info_btn(null);
         shadowOf(Looper.getMainLooper()).idle();
-        TextView msg = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertTrue(msg.getText().toString().contains("\n\nType=image/png"));
-        assertTrue(msg.getText().toString().contains("Screen=40 x 30"));
-        assertFalse(msg.getText().toString().contains("<|>"));
+        android.widget.ListView rows = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(6, rows.getAdapter().getCount());
+        View screen = rows.getAdapter().getView(1, null, rows);
+        assertEquals("Screen", ((TextView) screen.findViewById(R.id.lxfm_fol_act_info_que)).getText().toString());
+        assertEquals("40 x 30", ((TextView) screen.findViewById(R.id.lxfm_fol_act_info_ans)).getText().toString());
+        assertEquals("Type=image/png", rows.getAdapter().getItem(2));
         act.share_btn(null);
         Intent chooser = shadowOf(act).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -273,6 +273,22 @@ public class FileqwertFolderActivityQwTest {
     }
 
     @Test
+    public void overOneHundredFiftyTemporaryDurationsAreKeptInTheDurationFile() throws Exception {
+        FileqwertFolderActivityQw.restoreDone = false;
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i <= 150; i++) b.append("/v").append(i).append(".mp4=0:0").append(i % 10).append('\n');
+        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("dur_tmp.txt", 0)) {
+            out.write(b.toString().getBytes("UTF-8"));
+        }
+        FileqwertFolderActivityQw act = open(dir.getAbsolutePath());
+        File kept = act.getFileStreamPath("dur_file.txt");
+        until(act, kept::exists);
+        assertFalse(act.getFileStreamPath("dur_tmp.txt").exists());
+        String text = new String(java.nio.file.Files.readAllBytes(kept.toPath()), "UTF-8");
+        assertTrue(text.contains("/v150.mp4=0:00\n"));
+    }
+
+    @Test
     public void actionMenuInfoShareSelectAll() throws Exception {
         FileqwertFolderActivityQw act = open(dir.getAbsolutePath());
         row(act, indexOf(act, "a.txt")).itemView.performLongClick();

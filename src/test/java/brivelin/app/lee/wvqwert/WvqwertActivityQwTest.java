@@ -268,4 +268,23 @@ public class WvqwertActivityQwTest {
         assertEquals("https://m.facebook.com/a", web(act).getLastLoadedUrl());
         AdConfig.downloadScript = null;
     }
+
+    @Test
+    public void leavingFullscreenVideoPutsThePageBackOnceThenForgetsThePlace() {
+        WvqwertActivityQw act = open("https://m.facebook.com/a");
+        android.webkit.WebChromeClient chrome = act.mainWebView.getWebChromeClient();
+        android.view.ViewTreeObserver.OnScrollChangedListener watcher =
+                (android.view.ViewTreeObserver.OnScrollChangedListener) act.scrollWatcher.scrollListener;
+        act.mainWebView.scrollTo(0, 400);
+        chrome.onShowCustomView(new View(act), () -> { });
+        act.mainWebView.scrollTo(0, 0);
+        chrome.onHideCustomView();
+        watcher.onScrollChanged();
+        assertEquals(400, act.mainWebView.getScrollY());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(WvqwertActivityQw.pollInterval + 100));
+        assertNull(act.scrollWatcher.first);
+        act.mainWebView.scrollTo(0, 0);
+        watcher.onScrollChanged();
+        assertEquals(0, act.mainWebView.getScrollY());
+    }
 }
