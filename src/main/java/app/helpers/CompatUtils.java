@@ -34,6 +34,8 @@ public class CompatUtils {
                     di.author = o.getString("dl_url");
                     String from = o.optString("dl_from", "");
                     di.description = from.isEmpty() ? null : from;
+                    // the part files on disk are named by the part count they were fetched with
+                    di.chunkCount = o.optInt("dl_chunks", 1);
                     di.spannedText = com.bumptech.glide.c_2.t(com.bumptech.glide.c_2.j(c, di));
                     map.put(di.id, di);
                 } catch (org.json.JSONException | NumberFormatException e) {
@@ -44,13 +46,14 @@ public class CompatUtils {
         app.download.DownloadQueue.downloads = map;
     }
 
-    /** Saves {dl_name, dl_url, dl_from} under the id and adds the id to the saved set. */
+    /** Saves {dl_name, dl_url, dl_from, dl_chunks} under the id and adds the id to the saved set. */
     public static void saveDownloadTask(android.content.Context c, app.download.DownloadInfo di) {
         org.json.JSONObject o = new org.json.JSONObject();
         try {
             o.put("dl_name", di.title);
             o.put("dl_url", di.author);
             o.put("dl_from", di.description == null ? "" : di.description);
+            o.put("dl_chunks", di.chunkCount);
         } catch (org.json.JSONException e) {
             e.printStackTrace();
         }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
 import brivelin.app.lee.R;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
@@ -42,6 +43,8 @@ public class DownloadQueueTest {
     @Test
     public void oneActiveRestQueuedInOrderAndReloadedAfterRestart() {
         CompatUtils.loadDownloadTasks(app);
+        com.bumptech.glide.c_2.v = null; // no server default: the user's 3 threads apply
+        ActivityGuard.intPref(app, "sp_slow_speed_threads", 3);
         DownloadQueue.addDownload(app, "a.mp4", "http://h/a", "http://from", null, -1);
         DownloadQueue.addDownload(app, "b.mp4", "http://h/b", null, null, -1);
         DownloadQueue.addDownload(app, "c.mp4", "http://h/c", null, null, -1);
@@ -62,6 +65,7 @@ public class DownloadQueueTest {
         assertEquals("a.mp4", again.title);
         assertEquals("http://h/a", again.author);
         assertEquals("http://from", again.description);
+        assertEquals(3, again.chunkCount);
         assertEquals(-1, DownloadQueue.findActiveId());
     }
 
