@@ -30,7 +30,7 @@ public abstract class ApiCompat {
     Files.copy(src, dst, opts);
   }
 
-  public static NotificationChannel createClipboardChannel() {
+  public static NotificationChannel createChannel() {
     // Channel ids are fixed strings; a channel's importance and sound cannot be changed once it is
     // registered.
     return new NotificationChannel("NOTI_CHANNEL_ID_FB", "Copy Link to Clipboard Service", NotificationManager.IMPORTANCE_DEFAULT);
@@ -39,6 +39,10 @@ public abstract class ApiCompat {
   public static void disableChannelSound(NotificationChannel channel) {
     // A null sound makes the channel silent; this must happen before the channel is registered.
     channel.setSound(null, null);
+  }
+
+  public static void disableVibration(NotificationChannel channel) {
+    channel.enableVibration(false);
   }
 
   public static void startForegroundCompat(Context ctx, Intent intent) {

@@ -91,7 +91,7 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
 
                 CheckBox radio = dialogView.findViewById(R.id.app_settings_media_radio);
                 // The state that shows is set by setChecked, so the box is checked only when
-                // savedMediaAutoScan is 1.
+                // savedSpMediaAuto is 1.
                 radio.toggle();
                 radio.setChecked(FileqwertFolderActivityQw.savedSpMediaAuto == 1);
 

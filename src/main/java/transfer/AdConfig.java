@@ -70,10 +70,6 @@ public class AdConfig {
         android.widget.CheckBox[] boxes = (android.widget.CheckBox[]) listener.holder;
         int which = -1;
         for (int i = 0; i < boxes.length; i++) if (boxes[i].isChecked()) which = i;
-        if (which < 0) {
-            android.widget.Toast.makeText(listener.activity, "Please select an option first.", android.widget.Toast.LENGTH_SHORT).show();
-            return;
-        }
         dialog.dismiss();
         FileqwertFolderActivityQw.savedCopyMove = which;
         app.helpers.ActivityGuard.intPref(listener.activity, "copy_move", which);

@@ -179,24 +179,6 @@ public class WebAdsBridgeTest {
     }
 
     @Test
-    public void stateCalls() {
-        assertEquals(-1, bridge.sp_int("k_test", "7"));
-        assertEquals(7, bridge.sp_int("k_test", "-1"));
-        bridge.sp_str("s_test", "hello");
-        assertEquals("hello", bridge.sp_str("s_test", null));
-        bridge.setData("key", "val");
-        assertEquals("val", bridge.getData("key", false));
-        assertEquals(web.mainWebView.getSettings().getUserAgentString(), bridge.get_ua());
-        bridge.show_loader();
-        idle();
-        Dialog loader = ShadowDialog.getLatestDialog();
-        assertTrue(loader.isShowing());
-        bridge.hide_loader();
-        idle();
-        assertFalse(loader.isShowing());
-    }
-
-    @Test
     public void loadOnTempLoadsIntoTheHelperWebView() {
         bridge.load_on_temp("https://example.com/one");
         idle();

@@ -395,7 +395,7 @@ public class AppUtils {
     /** Init config (TaskRunner "http_cb_main"): js_onload script and the dl_by_get setting. */
     public static String jsOnload, downloadByGet;
 
-    /** "inapp_review": the review prompt is due once the app has been installed for the given ms. */
+    /** "inapp_review": the store's review flow is due once the app has been installed for the given ms. */
     public static void showInAppReview(brivelin.app.lee.MainActivity activity, long afterMillis) {
         try {
             long installed = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).firstInstallTime;
@@ -403,9 +403,10 @@ public class AppUtils {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return;
         }
-        if (app.helpers.ActivityGuard.intPref(activity, "sp_review_asked", -1) == 1) return;
-        app.helpers.ActivityGuard.intPref(activity, "sp_review_asked", 1);
-        openPromoUrl(activity, "market://details?id=" + activity.getPackageName());
+        com.google.android.play.core.review.ReviewManager manager = com.google.android.play.core.review.ReviewManagerFactory.create(activity);
+        manager.requestReviewFlow().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) manager.launchReviewFlow(activity, task.getResult());
+        });
     }
 
     /** "app_promotion": a button on the home screen; a tap opens the url, keeps the id and hides it. */

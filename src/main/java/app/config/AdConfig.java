@@ -9,8 +9,6 @@ public class AdConfig {
     public static Object initExtras, pendingRequest, interstitialAd, nativeAd, serverConfig, serverMessage;
     public static int selectedIndex = -1;
     public static long lastUpdated = -1;
-    /** Browser scripts from the init JSON: js_fab (FAB), js_init (before it), js_video_check (typed link). */
-    public static String downloadScript, preDownloadScript, fbDownloadUrl;
     /** The rate/exit dialog (init JSON "rate_exit", kind 1); MainActivity's back shows it. */
     public static ads.AdSlot rateExitSlot;
 
@@ -32,7 +30,7 @@ public class AdConfig {
     /** Init config "ads" and the other server values read by TaskRunner "http_cb_main". */
     public static ads.AdSlot mismatchedSlot;
     public static String jsParser;
-    /** Raw js_fab / js_init / js_video_check as read; TaskRunner copies them to area A's names. */
+    /** Browser scripts from the init JSON: js_fab (FAB), js_init (before it), js_video_check (typed link). */
     public static String jsFab, jsInit, jsVideoCheck;
     /** Ads SDK provider slot read by android.support.v4.media.e_2 (library-role code no job runs); never set. */
     public static Object defaultSource;

@@ -179,7 +179,6 @@ public final class TaskRunner implements Runnable {
                             try {
                                 JSONObject jSonObj = new JSONObject(jsonResponse);
 
-                                AdConfig.initData = jSonObj;
                                 CompatUtils.advancedConfig = jSonObj.optJSONObject("advanced_download");
                                 ActivityGuard.configJson = jSonObj.optJSONObject("tutorial_download");
                                 ActivityGuard.secondaryConfigJson = jSonObj.optJSONObject("tutorial_download_fb");
@@ -317,7 +316,7 @@ public final class TaskRunner implements Runnable {
                                     String productType = adsJson.optString("product_type", null);
                                     boolean allowPurchase = adsJson.optBoolean("allow_purchase", false);
                                     ChunkResult.current = new ChunkResult(productIdsJsonArray, productId, productType, allowPurchase);
-                                    ChunkResult.connect(ChunkResult.current, mainActivity, null); // area A: billing connection for the remove-ads menu
+                                    ChunkResult.connect(ChunkResult.current, mainActivity, null); // looks the product up: the Buy button needs it available
 
                                     // the menu may not be made yet: onCreateOptionsMenu then shows the item
                                     if (mainActivity.removeAdsItem != null) {
@@ -442,10 +441,7 @@ public final class TaskRunner implements Runnable {
                                 AdConfig.jsFab = jSonObj.optString("js_fab", null);
                                 AdConfig.jsInit = jSonObj.optString("js_init", null);
                                 AdConfig.jsVideoCheck = jSonObj.optString("js_video_check", null);
-                                // Area A: the browser scripts and the init gate of the home actions.
-                                AdConfig.downloadScript = AdConfig.jsFab;
-                                AdConfig.preDownloadScript = AdConfig.jsInit;
-                                AdConfig.fbDownloadUrl = AdConfig.jsVideoCheck;
+                                // the init gate of the home actions
                                 AdConfig.initData = jSonObj;
                                 DownloadKeyUtils.extraMergeArgs = jSonObj.optString("ffmpeg_extra", null);
 

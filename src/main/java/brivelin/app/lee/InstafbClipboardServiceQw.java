@@ -11,6 +11,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
+import compat.ChannelHelper;
 
 import services.SystemServices;
 
@@ -43,9 +44,10 @@ public class InstafbClipboardServiceQw extends Service {
         final String CHANNEL_ID = "NOTI_CHANNEL_ID_FB";
         // Notification channels exist only from Android O, so older versions skip this block.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {/* Create channel if oreo or higher */
-            NotificationChannel channel = ApiCompat.createClipboardChannel();
-            channel.setDescription("Copy and paste Service");
-            ApiCompat.disableChannelSound(channel);
+            NotificationChannel channel = ApiCompat.createChannel();
+            ChannelHelper.applyDescription(channel);
+            ChannelHelper.applyLightColor(channel);
+            ApiCompat.disableVibration(channel);
 
             NotificationManager notificationManager = (NotificationManager) SystemServices.notificationManager(this);
             notificationManager.createNotificationChannel(channel);

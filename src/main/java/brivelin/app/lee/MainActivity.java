@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case R.id.main_act_remove_ads:
                 ChunkResult chunkResult = ChunkResult.current;
-                // Both dialog buttons need ChunkResult.instance. Without it the user gets an error
+                // Both dialog buttons need ChunkResult.current. Without it the user gets an error
                 // and no dialog.
                 if(chunkResult == null) {
                     ActivityGuard.showAlert(this, "Error", "Can't inititate purchase at this moment!");

@@ -112,7 +112,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
             ActivityGuard.showCustomDialog(this, "HOW TO DOWNLOAD", "Hello, looks like Facebook app is not intalled yet in your phone. But dont worry, you can still download videos without it. \n\nJust browse any videos you want download, and then on the video page, click on the DOWNLOAD BUTTON at the bottom right.");
         }
         if (intent.getBooleanExtra("intent_fb_dl", false)) {
-            this.fbDownloadUrl = AdConfig.fbDownloadUrl;
+            this.fbDownloadUrl = AdConfig.jsVideoCheck;
         }
         String url = intent.getStringExtra("intent_uri_str");
         if (url == null) {
@@ -263,12 +263,12 @@ public class WvqwertActivityQw extends AppCompatActivity {
     }
 
     public void fab_btn(View view) {
-        if (AdConfig.downloadScript != null && this.mainWebView != null) {
-            if (AdConfig.preDownloadScript != null) {
-                mainWebView.loadUrl("javascript:" + AdConfig.preDownloadScript);
+        if (AdConfig.jsFab != null && this.mainWebView != null) {
+            if (AdConfig.jsInit != null) {
+                mainWebView.loadUrl("javascript:" + AdConfig.jsInit);
             }
 
-            mainWebView.loadUrl("javascript:" + AdConfig.downloadScript);/**Download Button**/
+            mainWebView.loadUrl("javascript:" + AdConfig.jsFab);/**Download Button**/
         } else {
             ActivityGuard.showCustomDialog(this, "Message", "Please close the browser and re-open it again");
         }
@@ -367,7 +367,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.getBooleanExtra("intent_fb_dl", false)) {
-            fbDownloadUrl = AdConfig.fbDownloadUrl;
+            fbDownloadUrl = AdConfig.jsVideoCheck;
             navigateTo(intent.getStringExtra("intent_uri_str"));
         }
     }

@@ -116,13 +116,13 @@ public class WvqwertActivityQwTest {
 
     @Test
     public void downloadButtonRunsTheDownloadScriptsOrAsksToReopen() {
-        AdConfig.preDownloadScript = "pre()";
-        AdConfig.downloadScript = "dl()";
+        AdConfig.jsInit = "pre()";
+        AdConfig.jsFab = "dl()";
         WvqwertActivityQw act = open("https://m.facebook.com/a");
         act.downloadFab.performClick();
         assertEquals("javascript:dl()", web(act).getLastLoadedUrl());
 
-        AdConfig.downloadScript = null;
+        AdConfig.jsFab = null;
         act.fab_btn(act.downloadFab);
         assertEquals("javascript:dl()", web(act).getLastLoadedUrl());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -198,7 +198,7 @@ public class WvqwertActivityQwTest {
 
     @Test
     public void aTypedLinkRunsTheLinkScriptOnceAfterItsPageLoads() {
-        AdConfig.fbDownloadUrl = "check()";
+        AdConfig.jsVideoCheck = "check()";
         app.concurrent.AppUtils.jsOnload = null;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WvqwertActivityQw.class)
                 .putExtra("intent_uri_str", "https://m.facebook.com/v/6").putExtra("intent_fb_dl", true);
@@ -211,7 +211,7 @@ public class WvqwertActivityQwTest {
         act.mainWebView.loadUrl("https://m.facebook.com/v/7");
         web(act).getWebViewClient().onPageFinished(act.mainWebView, "https://m.facebook.com/v/7");
         assertEquals("https://m.facebook.com/v/7", web(act).getLastLoadedUrl());
-        AdConfig.fbDownloadUrl = null;
+        AdConfig.jsVideoCheck = null;
     }
 
     @Test
@@ -254,7 +254,7 @@ public class WvqwertActivityQwTest {
 
     @Test
     public void aLongPressDragsTheDownloadButtonWithoutRunningTheDownload() {
-        AdConfig.downloadScript = "dl()";
+        AdConfig.jsFab = "dl()";
         WvqwertActivityQw act = open("https://m.facebook.com/a");
         View fab = act.downloadFab;
         float x0 = fab.getX(), y0 = fab.getY();
@@ -266,7 +266,7 @@ public class WvqwertActivityQwTest {
         assertEquals(x0 - 50, fab.getX(), 0.5f);
         assertEquals(y0 - 80, fab.getY(), 0.5f);
         assertEquals("https://m.facebook.com/a", web(act).getLastLoadedUrl());
-        AdConfig.downloadScript = null;
+        AdConfig.jsFab = null;
     }
 
     @Test
