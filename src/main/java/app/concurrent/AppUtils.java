@@ -501,6 +501,8 @@ public class AppUtils {
         item.modifiedTime = file.lastModified();
         item.dateText = android.text.format.DateFormat.getDateFormat(context).format(new java.util.Date(item.modifiedTime));
         if (item.isHidden) {
+            item.backgroundRes = brivelin.app.lee.R.drawable.lxfm_folder_bg;
+            item.iconRes = brivelin.app.lee.R.drawable.lxfm_ic_folder_w;
             String[] children = file.list();
             item.sizeText = (children == null ? 0 : children.length) + " items";
         } else {

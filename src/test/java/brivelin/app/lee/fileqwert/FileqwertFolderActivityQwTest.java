@@ -146,6 +146,9 @@ public class FileqwertFolderActivityQwTest {
         assertEquals("b_folder,a_folder,c.txt,a.txt,", names(act));
         assertNotNull(row(act, 0));
         assertEquals("b_folder", row(act, 0).titleView.getText().toString());
+        // folders show the folder icon, files the file icon
+        assertEquals(act.getDrawable(R.drawable.lxfm_ic_folder_w).getConstantState(), row(act, 0).thumbIconView.getDrawable().getConstantState());
+        assertEquals(act.getDrawable(R.drawable.lxfm_ic_file_w).getConstantState(), row(act, 2).thumbIconView.getDrawable().getConstantState());
     }
 
     @Test
