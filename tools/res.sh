@@ -18,7 +18,8 @@ unpack_aar() {
     fi
 }
 
-# run_aapt MANIFEST RES RDIR AP(or "") AARDIR...: R for the app and each library (+ the .ap_)
+# run_aapt MANIFEST RES RDIR AP(or "") AARDIR...: R for the app and each library (+ the .ap_, with the
+# assets beside the manifest)
 run_aapt() {
     local manifest=$1 res=$2 rdir=$3 ap=$4; shift 4
     local args=() pkgs=() d p
@@ -30,6 +31,7 @@ run_aapt() {
     mkdir -p "$rdir"
     local extra=(); [ -n "$ap" ] && extra=(-F "$ap")
     local resarg=(); [ -d "$res" ] && resarg=(-S "$res")
+    [ -n "$ap" ] && [ -d "$(dirname "$manifest")/assets" ] && resarg+=(-A "$(dirname "$manifest")/assets")
     aapt package -f -m --auto-add-overlay -M "$manifest" "${resarg[@]}" "${args[@]}" \
         --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I "$FRAMEWORK" -J "$rdir" "${extra[@]}"
 }

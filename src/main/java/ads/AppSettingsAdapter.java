@@ -16,15 +16,15 @@ public final class AppSettingsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public AppSettingsAdapter(InstafbAppSettingsActivityQw activity)
     {
-        // There are seven items, and array order is display order: clear cache first, then reward.
-        // No item of type 4 is created here.
-        this.items = new settings.SettingsItem[7];
+        // There are eight items, and array order is display order: clear cache first, then reward.
+        this.items = new settings.SettingsItem[8];
 
         this.activity = activity;
 
         final settings.SettingsItem themeItem = new settings.SettingsItem(activity, 1);
         final settings.SettingsItem saveLocationItem = new settings.SettingsItem(activity, 2);
         final settings.SettingsItem mediaItem = new settings.SettingsItem(activity, 3);
+        final settings.SettingsItem licenceItem = new settings.SettingsItem(activity, 4);
         final settings.SettingsItem privacyItem = new settings.SettingsItem(activity, 5);
         final settings.SettingsItem noActionItem = new settings.SettingsItem(activity, 6);
         final settings.SettingsItem clearCacheItem = new settings.SettingsItem(activity, 7);
@@ -36,7 +36,8 @@ public final class AppSettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         items[3] = saveLocationItem;
         items[4] = mediaItem;
         items[5] = privacyItem;
-        items[6] = noActionItem;
+        items[6] = licenceItem;
+        items[7] = noActionItem;
     }
 
     @Override

@@ -68,6 +68,8 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
                     return;
                 }
 
+                if (FileqwertFolderActivityQw.rootPath == null)
+                    AppUtils.scanStorageVolumes(activity);
                 String currentSavePath = MainActivity.getSaveLocation(activity);
                 File savePathFile = new File(currentSavePath);
                 String parentFolder = savePathFile.getParent();

@@ -29,6 +29,14 @@ public final class CacheStampWriter implements Runnable {
         this.timestamp = timestamp;
     }
 
+    /** Adds points to the stored ones and keeps the stored stamp. */
+    public CacheStampWriter(WeakReference contextRef, int points) {
+        this.contextRef = contextRef;
+        this.fresh = false;
+        this.points = points;
+        this.timestamp = System.currentTimeMillis();
+    }
+
     @Override
     public void run() {
         final Context context = (Context) contextRef.get();
@@ -53,7 +61,8 @@ public final class CacheStampWriter implements Runnable {
                 final int updatedPoints = Integer.parseInt(parts[0]) + points;
                 encodedPoints = String.valueOf(AppUtils.encodeValue(updatedPoints, true));
 
-                encodedStamp = (timestamp > 0) ? parts[1] : "null";
+                // getRewardData gives the stamp decoded, so a kept stamp is encoded again.
+                encodedStamp = (timestamp > 0 && !parts[1].equals("null")) ? String.valueOf(AppUtils.encodeValue(Long.parseLong(parts[1]), true)) : "null";
             }
 
             // Stored as "<checksum>_<points>_<stamp>"

@@ -28,12 +28,18 @@ public final class SettingsItem {
                 text = MainActivity.getSaveLocation(activity);
                 break;
             case 3:
-                if (FileqwertFolderActivityQw.savedSpMediaAuto == -1) {
-                    FileqwertFolderActivityQw.savedSpMediaAuto = app.helpers.ActivityGuard.intPref(activity, "sp_media_auto", 1);
+                if (FileqwertFolderActivityQw.savedSpMediaAuto == -1
+                        && (FileqwertFolderActivityQw.savedSpMediaAuto = app.helpers.ActivityGuard.intPref(activity, "sp_media_auto", -1)) == -1) {
+                    FileqwertFolderActivityQw.savedSpMediaAuto = 1;
                 }
                 icon = R.drawable.qw_ic_loop;
                 title = "Auto media scan";
                 text = FileqwertFolderActivityQw.savedSpMediaAuto == 1 ? "Yes" : "No";
+                break;
+            case 4:
+                icon = R.drawable.qw_ic_info;
+                title = "Licences";
+                text = "Open source libraries used by the app";
                 break;
             case 5:
                 icon = R.drawable.qw_ic_lock;

@@ -112,6 +112,8 @@ public class AdManagerTest {
         idle();
         assertEquals(View.GONE, popup.getVisibility());
         assertNotNull(ActivityGuard.stringPref(main, "_pops_up_removal", null));
+        for (int i = 0; i < 1500 && !app.concurrent.AppUtils.getRewardData(main).startsWith("1_"); i++) Thread.sleep(10);
+        assertEquals("1_null", app.concurrent.AppUtils.getRewardData(main)); // the watched ad earned a reward point
         assertTrue(WebAdsBridgeTest.dialogText(), WebAdsBridgeTest.dialogText().contains("No pop-ups now"));
         int shown = manager.fullscreenCount;
         ActivityGuard.stringPref(main, "_sp_fullscreen_interval", "_remove");

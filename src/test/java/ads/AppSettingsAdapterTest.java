@@ -40,6 +40,7 @@ public class AppSettingsAdapterTest {
 
     @Before
     public void open() throws Exception {
+        FileqwertFolderActivityQw.savedSpMediaAuto = -1; // a new process
         MainActivity main = AppStart.launch();
         shadowOf(main).clickMenuItem(R.id.main_act_settings);
         act = Robolectric.buildActivity(InstafbAppSettingsActivityQw.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -89,21 +90,51 @@ public class AppSettingsAdapterTest {
     }
 
     @Test
-    public void saveFolderOpensPicker() throws Exception {
+    public void saveFolderPickedInAFreshProcessShowsInItsRow() throws Exception {
+        FileqwertFolderActivityQw.rootPath = null; // the file manager was not opened in this process
+        app.dialog.SafHelper.safRoots = new String[0];
+        File clips = new File(new File(MainActivity.getSaveLocation(act)).getParentFile(), "Clips");
+        assertTrue(clips.mkdirs());
         row("Download location").performClick();
         waitFor("Save to:");
+        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = d.findViewById(R.id.lxfm_sto_dia_lv);
+        TextView path = d.findViewById(R.id.lxfm_sto_dia_ptext);
+        View clipsRow = null;
+        for (int i = 0; i < 1500 && clipsRow == null; i++) {
+            WebAdsBridgeTest.idle();
+            Thread.sleep(10);
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 1200);
+            for (int j = 0; j < list.getChildCount(); j++)
+                if (((TextView) list.getChildAt(j).findViewById(R.id.lxfm_sto_lv_title)).getText().toString().equals("Clips")) clipsRow = list.getChildAt(j);
+        }
+        clipsRow.performClick(); // selects
+        clipsRow.performClick(); // opens
+        for (int i = 0; i < 1500 && !clips.getAbsolutePath().equals(path.getTag()); i++) {
+            WebAdsBridgeTest.idle();
+            Thread.sleep(10);
+        }
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WebAdsBridgeTest.idle();
+        assertEquals(clips.getAbsolutePath(), ((TextView) row("Download location").findViewById(R.id.app_settings_rv_text)).getText().toString());
     }
 
     @Test
-    public void mediaScanOptionIsSavedAndShown() {
+    public void mediaScanOptionIsOnUnlessSavedOffAndShown() {
+        assertEquals("Yes", ((TextView) row("Auto media scan").findViewById(R.id.app_settings_rv_text)).getText().toString());
         row("Auto media scan").performClick();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((CheckBox) d.findViewById(R.id.app_settings_media_radio)).setChecked(true);
+        CheckBox box = d.findViewById(R.id.app_settings_media_radio);
+        assertTrue(box.isChecked());
+        box.setChecked(false);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         WebAdsBridgeTest.idle();
-        assertEquals(1, FileqwertFolderActivityQw.savedSpMediaAuto);
-        assertEquals(1, ActivityGuard.intPref(act, "sp_media_auto", -1));
-        assertEquals("Yes", ((TextView) row("Auto media scan").findViewById(R.id.app_settings_rv_text)).getText().toString());
+        assertEquals(2, FileqwertFolderActivityQw.savedSpMediaAuto);
+        assertEquals("No", ((TextView) row("Auto media scan").findViewById(R.id.app_settings_rv_text)).getText().toString());
+        FileqwertFolderActivityQw.savedSpMediaAuto = -1; // a new process keeps the saved choice
+        assertEquals("No", Robolectric.setupActivity(InstafbAppSettingsActivityQw.class).adapter.items[4].text);
+        assertEquals(2, ActivityGuard.intPref(act, "sp_media_auto", -1));
     }
 
     @Test

@@ -99,6 +99,8 @@ public final class FolderLoader {
         }
         app.helpers.ActivityGuard.stringPref(dialog.activity, "sp_save_loc", path);
         app.download.DownloadQueue.saveDirectory = path;
+        if (dialog.fromSettings)
+            ((brivelin.app.lee.InstafbAppSettingsActivityQw) dialog.activity).adapter.updateItemText(2, path);
         String toast = (String) listener.target;
         android.widget.Toast.makeText(dialog.activity, toast != null ? toast : "\u2714 Saved to " + path,
                 android.widget.Toast.LENGTH_SHORT).show();

@@ -333,6 +333,11 @@ public final class TaskRunner implements Runnable {
                                             ChunkResult.verify(ChunkResult.current, mainActivity, adsJson, false, false);
                                         adsJson = null;
                                     }
+
+                                    // Redeemed reward points keep the ads off for rewardDuration after the stamp.
+                                    String rewardStamp = AppUtils.getRewardData(mainActivity).split("_")[1];
+                                    if (!rewardStamp.equals("null") && System.currentTimeMillis() - Long.parseLong(rewardStamp) < AdConfig.rewardDuration)
+                                        adsJson = null;
                                 }
 
                                 if (adsJson != null) {

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import ads.AdManager2;
 import ads.DeferredAction;
 
-/** Rewarded pop-up ad: when the user earns the reward, the held action (pop-ups off for a time) runs. */
+/** Rewarded pop-up ad: when the user earns the reward, a reward point is added and the held action (pop-ups off for a time) runs. */
 public final class PlaybackTracker implements OnUserEarnedRewardListener {
     public final AdManager2 ads;
     public final DeferredAction action;
@@ -18,6 +18,8 @@ public final class PlaybackTracker implements OnUserEarnedRewardListener {
 
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
+        // A rewarded ad watched to the end earns one reward point.
+        app.concurrent.AppUtils.getOrCreateExecutor().execute(new ads.CacheStampWriter(new java.lang.ref.WeakReference<>(action.activity), 1));
         action.call();
     }
 }

@@ -30,7 +30,7 @@ public class InstafbAppSettingsActivityQwTest {
     public void listShowsTheSettingsRows() {
         InstafbAppSettingsActivityQw act = Robolectric.setupActivity(InstafbAppSettingsActivityQw.class);
         RecyclerView rv = act.findViewById(R.id.app_settings_rv);
-        assertEquals(7, rv.getAdapter().getItemCount());
+        assertEquals(8, rv.getAdapter().getItemCount());
         assertTrue(rv.getChildCount() > 3);
         StringBuilder texts = new StringBuilder();
         for (int i = 0; i < rv.getChildCount(); i++) {
@@ -42,10 +42,13 @@ public class InstafbAppSettingsActivityQwTest {
     }
 
     @Test
-    public void licenceRowOpensItsPageAndBackClosesPageThenScreen() {
+    public void licenceRowOpensItsPageAndBackClosesPageThenScreen() throws Exception {
         InstafbAppSettingsActivityQw act = Robolectric.setupActivity(InstafbAppSettingsActivityQw.class);
-        act.getSupportFragmentManager().beginTransaction()
-                .add(R.id.app_settings_fragment, new LicenseFragment.SettingsListFragment()).addToBackStack(null).commit();
+        RecyclerView rv = act.findViewById(R.id.app_settings_rv);
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (((TextView) rv.getChildAt(i).findViewById(R.id.app_settings_rv_title)).getText().toString().equals("Licences")) rv.getChildAt(i).performClick();
         idle();
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, act.fragmentContainer.getLayoutParams().height);
 
@@ -55,6 +58,9 @@ public class InstafbAppSettingsActivityQwTest {
         LicenseFragment page = (LicenseFragment) act.getSupportFragmentManager().findFragmentById(R.id.app_settings_fragment);
         assertEquals(((TextView) act.findViewById(R.id.licence_glide)).getText().toString(), page.titleView.getText().toString());
         assertEquals("file:///android_asset/glide_license.txt", shadowOf((WebView) page.webView).getLastLoadedUrl());
+        try (java.io.InputStream text = act.getAssets().open("glide_license.txt")) {
+            assertTrue(text.read() != -1); // the page's text is packed
+        }
 
         act.frag_back(null);
         idle();

@@ -26,7 +26,6 @@ import config.ConfigServer;
 
 import java.io.File;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -145,11 +144,9 @@ public class MainActivityTest {
         assertEquals(0, main.fragmentContainer.getLayoutParams().height);
         assertFalse(main.isFinishing());
 
-        AdConfig.rateExitSlot = app.concurrent.AppUtils.createDialogFromJson(
-                new JSONObject("{\"title\":\"Rate us\",\"msg\":\"Enjoying it?\"}"), 1, 1);
-        main.onBackPressed();
+        main.onBackPressed(); // the served "rate_exit" dialog
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Rate us", ((TextView) exit.findViewById(R.id.fb_cust_title)).getText().toString());
+        assertEquals("Leaving already?", ((TextView) exit.findViewById(R.id.fb_cust_title)).getText().toString());
         assertFalse(main.isFinishing());
         exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();

@@ -2,6 +2,7 @@ package brivelin.app.lee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,5 +39,13 @@ public class StartAppTest {
         }
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertTrue("clipboard service notification", shadowOf(nm).size() > 0);
+    }
+
+    @Test
+    public void redeemedRewardPointsKeepTheAdsOffAtStart() throws Exception {
+        ads.AdManager.instance = null;
+        new ads.CacheStampWriter(new java.lang.ref.WeakReference<>(RuntimeEnvironment.getApplication()), 5, System.currentTimeMillis() - 60000).run();
+        AppStart.launch();
+        assertNull(ads.AdManager.instance);
     }
 }

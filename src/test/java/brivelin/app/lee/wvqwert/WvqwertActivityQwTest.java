@@ -70,6 +70,8 @@ public class WvqwertActivityQwTest {
         assertEquals(AdWebViewClient.hostFilter, act.tempWebView.getSettings().getUserAgentString());
         assertEquals("https://m.facebook.com/v/5", shadowOf(act.tempWebView).getLastLoadedUrl());
         assertEquals("https://m.facebook.com/v/5", act.addressBar.getText().toString());
+        act.mainWebView.getWebViewClient().onPageFinished(act.mainWebView, "https://m.facebook.com/v/5"); // the served video check runs on the page
+        assertEquals("javascript:" + AdConfig.initData.getString("js_video_check"), web(act).getLastLoadedUrl());
         app.concurrent.AppUtils.userAgent = null;
     }
 
