@@ -28,7 +28,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                     String thumb = defSource.size;
                     String second = defSource.label;
                     String url = defSource.quality + "<PHSPLIT>" + second;
-                    DownloadFragment.launchPlayer(host.getContext(), title, sourceUrl, host.thumbInfo.optString("from", null), null, thumb, host.thumbInfo.optString("duration", null), url);
+                    DownloadFragment.launchPlayer(host.getContext(), title, sourceUrl, host.thumbInfo.optString("from", null), defSource.extraUrl, thumb, host.thumbInfo.optString("duration", null), url);
                 } else {
                     DownloadFragment.sendDataToWebView(activity, "dl_btn1", host.thumbInfo);
                 }

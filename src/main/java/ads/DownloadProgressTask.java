@@ -38,8 +38,10 @@ public final class DownloadProgressTask extends TimerTask {
                 boolean stopFlag = false;
                 if (parentTask.stopped || !info.paused) {
                     stopFlag = true;
-                } else {
-                    switch (info.state) {
+                } else synchronized (parentTask) {
+                    // stopProgressTimer takes the same lock: a stop waits for this tick, and a
+                    // tick after a stop (its tracker dropped) writes nothing
+                    if (parentTask.progressTracker == tracker) switch (info.state) {
                         case 1: {
                             long fileSize;
                             if (info.completed) {

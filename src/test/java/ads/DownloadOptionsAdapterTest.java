@@ -49,7 +49,8 @@ public class DownloadOptionsAdapterTest {
             WvqwertActivityQw web = WebAdsBridgeTest.openBrowser();
             WebAdsBridge bridge = (WebAdsBridge) shadowOf(web.mainWebView).getJavascriptInterface(WebAdsBridge.INTERFACE);
             JSONObject video = WebAdsBridgeTest.video("Clip", base + "/sd.mp4")
-                    .put("hd", new JSONObject().put("url", base + "/hd.mp4").put("name", "HD video").put("quality", "HD").put("label", "720p"))
+                    .put("hd", new JSONObject().put("url", base + "/hd.mp4").put("name", "HD video").put("quality", "HD").put("label", "720p")
+                            .put("url_extra", base + "/hd.m4a"))
                     .put("other_qualities", new JSONArray().put(new JSONObject().put("url", base + "/gone.mp4").put("name", "Low").put("quality", "LQ")));
             bridge.interface_callback(new JSONObject().put("interface_id", "interface_fab").put("data_arr", new JSONArray().put(video)).toString());
             WebAdsBridgeTest.idle();
@@ -65,7 +66,10 @@ public class DownloadOptionsAdapterTest {
             assertEquals(2, rv.getAdapter().getItemCount());
             View hd = rv.getChildAt(0);
             assertEquals("HD video", ((TextView) hd.findViewById(R.id.dl_options_radio)).getText().toString());
-            assertEquals("720p", ((TextView) hd.findViewById(R.id.dl_options_quality_label)).getText().toString());
+            TextView label = hd.findViewById(R.id.dl_options_quality_label);
+            assertEquals("720p", label.getText().toString());
+            // the label's text starts apart from the name's
+            assertTrue(label.getLeft() + label.getPaddingLeft() > hd.findViewById(R.id.dl_options_radio).getRight());
             assertTrue(((TextView) hd.findViewById(R.id.dl_options_size_text)).getText().toString().contains("2.0"));
             assertEquals(View.VISIBLE, rv.getChildAt(1).findViewById(R.id.dl_options_size_retry).getVisibility());
             hd.findViewById(R.id.dl_options_quality_label).performClick();
@@ -74,9 +78,26 @@ public class DownloadOptionsAdapterTest {
             assertFalse(sheet.isShowing());
             Dialog d = ShadowDialog.getLatestDialog();
             assertEquals(base + "/hd.mp4", ((EditText) d.findViewById(R.id.fxdl_dl_dia_url)).getText().toString());
+            assertEquals(base + "/hd.m4a", confirmedAudio(d));
         } finally {
             server.stop(0);
         }
+    }
+
+    /** Confirms the download dialog d; gives the audio URL its download keeps for the merge (and drops that download). */
+    static String confirmedAudio(Dialog d) throws Exception {
+        for (int i = 0; i < 1500 && d.findViewById(R.id.fxdl_dl_dia_loading).getVisibility() == View.VISIBLE; i++) {
+            WebAdsBridgeTest.idle();
+            Thread.sleep(10);
+        }
+        String url = ((EditText) d.findViewById(R.id.fxdl_dl_dia_url)).getText().toString();
+        d.findViewById(R.id.fxdl_dl_dia_confirm).performClick();
+        for (app.download.DownloadInfo di : app.download.DownloadQueue.downloads.values())
+            if (url.equals(di.author)) {
+                app.download.DownloadQueue.downloads.remove(di.id);
+                return com.bumptech.glide.c_2.z(d.getContext(), prefs.DownloadKeyUtils.extraKeyForId(di.id), null);
+            }
+        return null;
     }
 
     static void layout(View v) {

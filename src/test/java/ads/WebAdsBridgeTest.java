@@ -87,7 +87,9 @@ public class WebAdsBridgeTest {
 
     @Test
     public void oneVideoShowsDownloadFragmentAndButton1OpensDownloadDialog() throws Exception {
-        fab(new JSONArray().put(video("Clip one", "https://example.com/v/one.mp4")));
+        JSONObject one = video("Clip one", "https://example.com/v/one.mp4");
+        one.getJSONObject("sd").put("url_extra", "https://example.com/v/one.m4a");
+        fab(new JSONArray().put(one));
         assertTrue(shown() instanceof DownloadFragment);
         View v = shown().getView();
         assertEquals("Clip one", ((TextView) v.findViewById(R.id.act_dls_title)).getText().toString());
@@ -101,6 +103,7 @@ public class WebAdsBridgeTest {
         EditText url = d.findViewById(R.id.fxdl_dl_dia_url);
         assertEquals("https://example.com/v/one.mp4", url.getText().toString());
         assertEquals("Clip one.mp4", ((EditText) d.findViewById(R.id.fxdl_dl_dia_name)).getText().toString());
+        assertEquals("https://example.com/v/one.m4a", DownloadOptionsAdapterTest.confirmedAudio(d));
     }
 
     @Test

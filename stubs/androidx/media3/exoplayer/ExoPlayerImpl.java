@@ -1,7 +1,8 @@
 // Stand-in for androidx.media3 ExoPlayerImpl (not served here): a plain player, no decoding or drawing. It holds the
 // media item, the playback state (IDLE -> BUFFERING -> READY -> ENDED), play-when-ready and the repeat mode; the
 // position advances with the wall clock while playing, the duration is read from the file with
-// android.media.MediaMetadataRetriever where the platform gives it, and the listeners hear of every change.
+// android.media.MediaMetadataRetriever where the platform gives it, else with Debian's /usr/bin/ffprobe (package
+// ffmpeg), and the listeners hear of every change.
 package androidx.media3.exoplayer;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ import androidx.media3.common.PlaybackException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -90,6 +92,7 @@ public class ExoPlayerImpl implements ExoPlayer {
         final int loadGeneration = ++generation;
         new Thread(() -> {
             long duration = TIME_UNSET;
+            String source = null;
             PlaybackException error = null;
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
@@ -99,9 +102,11 @@ public class ExoPlayerImpl implements ExoPlayer {
                     if (!file.isFile()) {
                         throw new FileNotFoundException(file.getPath());
                     }
-                    retriever.setDataSource(file.getPath());
+                    source = file.getPath();
+                    retriever.setDataSource(source);
                 } else if (scheme.equals("http") || scheme.equals("https")) {
-                    retriever.setDataSource(uri.toString(), new HashMap<>());
+                    source = uri.toString();
+                    retriever.setDataSource(source, new HashMap<>());
                 } else {
                     retriever.setDataSource(context, uri);
                 }
@@ -119,10 +124,29 @@ public class ExoPlayerImpl implements ExoPlayer {
                 } catch (Exception ignored) {
                 }
             }
+            if (duration == TIME_UNSET && error == null && source != null) {
+                duration = probeDuration(source);
+            }
             final long loadedDuration = duration;
             final PlaybackException loadError = error;
             handler.post(() -> onLoaded(loadGeneration, loadedDuration, loadError));
         }, "ExoPlayerImpl:load").start();
+    }
+
+    // The container's duration as ffprobe reads it ("12.345000" seconds), or TIME_UNSET when it gives none.
+    private static long probeDuration(String source) {
+        try {
+            Process process = new ProcessBuilder("/usr/bin/ffprobe", "-v", "error", "-show_entries", "format=duration",
+                    "-of", "default=noprint_wrappers=1:nokey=1", source).redirectErrorStream(true).start();
+            process.getOutputStream().close();
+            String out = new String(process.getInputStream().readAllBytes()).trim();
+            return process.waitFor() == 0 ? Math.round(Double.parseDouble(out) * 1000) : TIME_UNSET;
+        } catch (IOException | NumberFormatException e) {
+            return TIME_UNSET;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return TIME_UNSET;
+        }
     }
 
     private void onLoaded(int loadGeneration, long duration, PlaybackException error) {

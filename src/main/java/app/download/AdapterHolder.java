@@ -32,7 +32,7 @@ public final class AdapterHolder extends ItemTouchHelper.SimpleCallback {
         return false;
     }
 
-    /** The swiped row leaves the list with its notification (as MultiTaskRunnable kind 7 does). */
+    /** The swiped row leaves the list and the downloads with its notification (as "Clear" does). */
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         int position = viewHolder.getAdapterPosition();
@@ -41,6 +41,7 @@ public final class AdapterHolder extends ItemTouchHelper.SimpleCallback {
         }
         long id = adapter.getItem(position).timestamp;
         DownloadQueue.pendingIds.remove(id);
+        DownloadQueue.downloads.remove(id);
         adapter.removeItem(null, position);
         adapter.removeItemAt(position);
         DownloadNotifier.cancelNotification(adapter.activity, DownloadNotifier.toNotificationId(id));

@@ -280,6 +280,10 @@ public final class DownloadTask implements Runnable {
         stopProgressTimer();
         downloadInfo.paused = false;
         downloadInfo.state = -1;
+        // the speed, time left and percent of the running state go with it
+        downloadInfo.notificationId = -1;
+        downloadInfo.statusText = null;
+        downloadInfo.message = null;
         File file = new File(path);
         String formatFileSize = Formatter.formatFileSize(context, file.length());
         downloadInfo.spannedText = com.bumptech.glide.c_2.q(formatFileSize);
@@ -667,9 +671,9 @@ public final class DownloadTask implements Runnable {
 
     /**
      * A cancelled Timer cannot be reused, so the tracker is dropped and the next start creates a
-     * new one.
+     * new one. A tick under way (it holds this task's lock) ends before this returns.
      */
-    public void stopProgressTimer() {
+    public synchronized void stopProgressTimer() {
         if (this.progressTracker != null) {
             if (this.progressTracker.timerTask != null) {
                 this.progressTracker.timerTask.cancel();

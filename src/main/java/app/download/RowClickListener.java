@@ -45,7 +45,6 @@ public final class RowClickListener implements View.OnClickListener {
                 task = (DownloadTask) DownloadQueue.pendingIds.get(timestamp);
                 if (task != null) {
                     task.stopProgressTimer();
-                    task.stopped = true;
                     info = task.downloadInfo;
                     // The row shows "Stopping" with state 2 and no notification id, status or
                     // message. The same state 2 goes to TaskNotifier below.
@@ -60,6 +59,9 @@ public final class RowClickListener implements View.OnClickListener {
                     settingsList.set(pos, settings);
                     adapter.notifyItemChanged(pos);
                     AppUtils.notifyTaskState(task, 2, false);
+                    // Last: the download thread then stops, and its "Stopped" and notification
+                    // cancel come after the "Stopping" above.
+                    task.stopped = true;
                 }
                 break;
 

@@ -25,14 +25,12 @@ public final class c_2 implements View.OnClickListener {
                 // Quality sheet, Download: hand the chosen quality to the download dialog.
                 ads.DialogShowListener sheet = (ads.DialogShowListener) owner;
                 ads.DownloadOptionsAdapter adapter = (ads.DownloadOptionsAdapter) sheet.holder;
-                if (adapter.selectedIndex < 0 || adapter.selectedIndex >= adapter.options.length) {
-                    android.widget.Toast.makeText(sheet.activity, "Please select a quality first.", android.widget.Toast.LENGTH_SHORT).show();
-                    break;
-                }
+                // nothing chosen yet: options[-1] would throw, the sheet stays open
+                if (adapter.selectedIndex < 0) break;
                 ((DialogInterface) target).dismiss();
                 ads.DownloadSource source = adapter.options[adapter.selectedIndex].quality;
                 org.json.JSONObject json = (org.json.JSONObject) sheet.json;
-                ads.DownloadFragment.launchPlayer(sheet.activity, (String) sheet.data, source.url, json.optString("from", null), null,
+                ads.DownloadFragment.launchPlayer(sheet.activity, (String) sheet.data, source.url, json.optString("from", null), source.extraUrl,
                         source.size, json.optString("duration", null), source.quality + "<PHSPLIT>" + (source.label != null ? source.label : source.name));
                 break;
             }
@@ -48,13 +46,13 @@ public final class c_2 implements View.OnClickListener {
             case 5: {
                 // Speed settings dialog, OK: save the threads and the chunk size (50 or less = whole part).
                 ads.RestartDialogListener settings = (ads.RestartDialogListener) owner;
+                // 0 threads would divide by zero in DownloadTask.startDownload
                 int threads = Math.max(1, settings.progress.getProgress());
                 int chunks = ((android.widget.SeekBar) settings.view).getProgress();
                 app.helpers.ActivityGuard.intPref(settings.context, "sp_slow_speed_threads", threads);
                 app.helpers.ActivityGuard.intPref(settings.context, "sp_slow_speed_chunks", chunks <= 50 ? -918383 : chunks);
                 // the user's choice replaces a server default that is not forced
                 if (com.bumptech.glide.c_2.v != null && !com.bumptech.glide.c_2.v.forceSet) com.bumptech.glide.c_2.v = null;
-                android.widget.Toast.makeText(settings.context, "Saved. Applies to the next download.", android.widget.Toast.LENGTH_SHORT).show();
                 ((DialogInterface) target).dismiss();
                 break;
             }

@@ -66,6 +66,23 @@ public class NewExoActTest {
     }
 
     @Test
+    public void aRealFileTheRetrieverDoesNotKnowGetsItsDuration() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "tone.mp3");
+        Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=duration=2",
+                file.getPath()).redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewExoAct.class).putExtra("intent_file", file.getPath());
+        NewExoAct act = Robolectric.buildActivity(NewExoAct.class, intent).setup().get();
+        for (int i = 0; i < 1500 && act.player.getPlaybackState() != Player.STATE_READY; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        long duration = act.player.getDuration();
+        assertTrue("duration " + duration, duration >= 1900 && duration <= 2100);
+    }
+
+    @Test
     public void theExtensionPicksTheTypeAndAudioOnly() throws Exception {
         NewExoAct act = play("Song.OPUS");
         assertEquals("audio/ogg", act.mimeType);

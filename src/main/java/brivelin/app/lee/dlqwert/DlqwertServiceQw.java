@@ -57,7 +57,6 @@ public class DlqwertServiceQw extends Service {
                     // ignored.
                     if (downloadTask != null) {
                         downloadTask.stopProgressTimer();
-                        downloadTask.stopped = true;
 
                         DownloadInfo info = downloadTask.downloadInfo;
                         // The entry is marked as stopping and its notification fields are reset
@@ -69,6 +68,8 @@ public class DlqwertServiceQw extends Service {
                         info.message = null;
 
                         AppUtils.notifyTaskState(downloadTask,2,true);
+                        // set last, so the download's own stop comes after this "Stopping"
+                        downloadTask.stopped = true;
                     }
                 }
                 break;

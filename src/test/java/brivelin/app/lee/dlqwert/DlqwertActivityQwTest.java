@@ -23,8 +23,10 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.DownloadInfo;
+import app.download.LoopServer;
 import app.download.DownloadQueue;
 import app.download.DownloadTask;
+import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
 import brivelin.app.lee.R;
 import com.bumptech.glide.c_2;
@@ -199,6 +201,7 @@ public class DlqwertActivityQwTest {
         assertTrue(swipe.getMovementFlags(act.recyclerView, vh) != 0);
         swipe.onSwiped(vh, ItemTouchHelper.LEFT);
         assertEquals(-1, act.adapter.indexOf(done.id));
+        assertFalse(DownloadQueue.downloads.containsKey(done.id));
         assertTrue(new File(done.category).exists());
 
         failed.category = "/x/failed.mp4";
@@ -211,11 +214,86 @@ public class DlqwertActivityQwTest {
         assertTrue(act.optionsMenu.findItem(R.id.fxdl_act_menu_delete).isVisible());
         shadowOf(act).clickMenuItem(R.id.fxdl_act_menu_delete);
         confirm();
-        for (int i = 0; i < 1500 && act.adapter.getItemCount() > 0; i++) {
+        // the rows go at once; the downloads are deleted afterwards on the pool
+        for (int i = 0; i < 1500 && DownloadQueue.downloads.containsKey(running.id); i++) {
             idle();
             Thread.sleep(10);
         }
         assertEquals(0, act.adapter.getItemCount());
         assertFalse(DownloadQueue.downloads.containsKey(running.id));
+    }
+
+    /** Adds a download of url as the app does and runs the service it starts. */
+    private DownloadInfo download(String title, String url) {
+        running.paused = false;
+        c_2.v = null;
+        DownloadQueue.addDownload(act, title, url, null, null, -1);
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DlqwertServiceQw.class, start).create().startCommand(0, 1);
+        idle();
+        return DownloadQueue.downloads.get(start.getLongExtra("intent_dl_id", -1));
+    }
+
+    /** True while a download thread or a progress tick runs. */
+    static boolean busy(String classes) {
+        for (StackTraceElement[] st : Thread.getAllStackTraces().values())
+            for (StackTraceElement e : st) if (e.getClassName().matches(classes)) return true;
+        return false;
+    }
+
+    static void waitIdle() throws Exception {
+        for (int i = 0; i < 2000 && busy("app.download.Download(Task|Chunk)|ads.DownloadProgressTask"); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    @Test
+    public void aFinishedRowShowsItsFinishedStateOnly() throws Exception {
+        LoopServer server = new LoopServer();
+        server.files.put("/a.bin", new byte[150_000]);
+        ActivityGuard.intPref(app, "sp_slow_speed_threads", 2);
+        DownloadInfo di = download("a.bin", server.base + "/a.bin");
+        for (int i = 0; i < 2000 && di.category == null; i++) Thread.sleep(20);
+        waitIdle();
+        server.stop();
+        View r = row(di);
+        assertTrue(text(r, R.id.fxdl_dl_percent), text(r, R.id.fxdl_dl_percent).contains("Completed"));
+        // nothing of the running state: "Building...", time left, percent bar
+        assertEquals(View.GONE, r.findViewById(R.id.fxdl_dl_speed).getVisibility());
+        assertEquals(View.GONE, r.findViewById(R.id.fxdl_dl_time).getVisibility());
+        assertEquals(View.GONE, r.findViewById(R.id.fxdl_dl_progress).getVisibility());
+    }
+
+    @Test
+    public void theStopButtonEndsStoppedWithNoProgressNotificationLeft() throws Exception {
+        LoopServer server = new LoopServer();
+        server.files.put("/slow.bin", new byte[600_000]);
+        server.delayMs = 50;
+        DownloadInfo di = download("slow.bin", server.base + "/slow.bin");
+        DownloadTask task = DownloadQueue.pendingIds.get(di.id);
+        Thread main = Thread.currentThread();
+        java.util.concurrent.atomic.AtomicBoolean held = new java.util.concurrent.atomic.AtomicBoolean();
+        // holds the next progress tick inside its notification until the stop click waits for it
+        // or the download has ended: a tick that began before the stop must not post after it
+        task.notifier = new app.download.DownloadNotifier(new android.content.ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                if (Thread.currentThread().getName().startsWith("Timer") && held.compareAndSet(false, true)) {
+                    for (int i = 0; i < 2000 && main.getState() != Thread.State.BLOCKED && busy("app.download.Download(Task|Chunk)"); i++)
+                        java.util.concurrent.locks.LockSupport.parkNanos(10_000_000);
+                }
+                return super.getSystemService(name);
+            }
+        }, di.id);
+        for (int i = 0; i < 1500 && !held.get(); i++) Thread.sleep(10);
+        assertTrue(held.get());
+        row(di).findViewById(R.id.fxdl_dl_stop).performClick();
+        waitIdle();
+        server.stop();
+        assertTrue(text(row(di), R.id.fxdl_dl_percent), text(row(di), R.id.fxdl_dl_percent).startsWith("Stopped"));
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(nm).getNotification(12));
     }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -71,6 +72,15 @@ public class WvqwertActivityQwTest {
         assertEquals("https://m.facebook.com/v/5", shadowOf(act.tempWebView).getLastLoadedUrl());
         assertEquals("https://m.facebook.com/v/5", act.addressBar.getText().toString());
         app.concurrent.AppUtils.userAgent = null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onA360dpScreenTheAddressShowsAndEveryBarControlFits() {
+        WvqwertActivityQw act = open("https://m.facebook.com/a");
+        View bar = act.findViewById(R.id.cxwbv_nav_bar);
+        assertTrue(act.addressBar.getWidth() > bar.getWidth() / 4);
+        assertTrue(act.findViewById(R.id.cxwbv_nav_bar_misc).getRight() <= bar.getWidth());
     }
 
     @Test
