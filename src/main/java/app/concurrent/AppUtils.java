@@ -497,7 +497,6 @@ public class AppUtils {
         item.file = file;
         item.title = file.getName();
         item.isHidden = file.isDirectory();
-        item.isReadable = file.canRead();
         item.modifiedTime = file.lastModified();
         item.dateText = android.text.format.DateFormat.getDateFormat(context).format(new java.util.Date(item.modifiedTime));
         if (item.isHidden) {
@@ -507,6 +506,11 @@ public class AppUtils {
             item.sizeBytes = file.length();
             item.sizeText = android.text.format.Formatter.formatFileSize(context, item.sizeBytes);
             item.mimeType = getMimeType(item.title);
+            // An image row shows a thumbnail loaded from the file itself (colorRes 1).
+            if (item.mimeType != null && item.mimeType.startsWith("image/")) {
+                item.selected = true;
+                item.colorRes = 1;
+            }
         }
         return item;
     }

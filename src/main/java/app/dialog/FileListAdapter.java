@@ -160,8 +160,8 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder1.subtitleView.setText(date);
         holder1.detailsView.setText(size);
 
-        // The selection colour wins over the highlight used for readable or symlink items. Other
-        // items are transparent.
+        // The selection colour wins over the highlight of pasted (isReadable) or newly created
+        // (isSymlink) items. Other items are transparent.
         int color = selected ?
                 androidx.core.content.ContextCompat.getColor(activity, R.color.lxfm_rv_select)
                 :
@@ -208,8 +208,8 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final void setItems(ArrayList currentFiles) {
         // Swaps the list but leaves atRoot and loadGeneration as they are. Highlights, selection
         // and the current folder's placeholder are dropped.
-        if(activity.listHelper != null) {
-            activity.listHelper.reset();
+        if(activity.scrollHandler != null) {
+            activity.scrollHandler.reset();
         }
         highlightedIndices.clear();
         selectedIndex = -1;
@@ -223,8 +223,8 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final void updateItem(FileItem newItem, int index) {
         // Non-null newItem is inserted at index, or appended when index is -1. A null item with
         // index -1 clears this folder. A null item with any other index removes that row.
-        if(activity.listHelper != null) {
-            activity.listHelper.reset();
+        if(activity.scrollHandler != null) {
+            activity.scrollHandler.reset();
         }
 
         /*  Masukan item baru.  */
@@ -297,8 +297,8 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         String path  = activity.getCurrentPath();
         // A null path counts as not root.
         atRoot = path != null && path.equals(FileqwertFolderActivityQw.rootPath);
-        if(activity.listHelper != null) {
-            activity.listHelper.reset();
+        if(activity.scrollHandler != null) {
+            activity.scrollHandler.reset();
         }
 
         highlightedIndices = new ArrayList();

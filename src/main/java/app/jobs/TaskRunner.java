@@ -853,15 +853,15 @@ public final class TaskRunner implements Runnable {
 
                 if (task.missingEntries != null) AppUtils.applyMissing(task.session, task.missingEntries);
 
-                if (task.createdFiles != null) {
+                if (task.existingTargets != null) {
                     int startPos = AppUtils.computeMode(task.activity);
-                    for (File f : (ArrayList<File>) task.createdFiles) {
+                    for (File f : (ArrayList<File>) task.existingTargets) {
                         FileItem item = app.concurrent.AppUtils.createFileItem(task.activity, f);
-                        item.checked = true;
-                        task.session.items.add(startPos, item);
+                        item.isReadable = true;
+                        task.session.updateItem(item, startPos);
                     }
 
-                    task.session.notifyItemRangeInserted(startPos, task.createdFiles.size());
+                    task.session.notifyItemRangeInserted(startPos, task.existingTargets.size());
                     if (startPos < 2)
                         task.activity.recyclerView.scrollToPosition(0);
                 }
@@ -869,10 +869,11 @@ public final class TaskRunner implements Runnable {
                 ((androidx.appcompat.app.AlertDialog) task.progressDialog.dialog).dismiss();
                 if (task.session.actionMode != null) task.session.actionMode.finish();
                 com.bumptech.glide.c_2.G(task.session);
-                if (!task.copyState.cancelled && (task.targetDir == null || !task.targetDir.getAbsolutePath().equals(task.activity.getCurrentPath()))) {
+                if (!task.copyState.cancelled && !(task.verifyTargets && ((ArrayList) second).isEmpty()) && (task.targetDir == null || !task.targetDir.getAbsolutePath().equals(task.activity.getCurrentPath()))) {
                     String type = "";
-                    if (task.isMove) type = "moved";
-                    else type = "copied";
+                    if (task.verifyTargets) type = "deleted";
+                    else if (task.isMove) type = "moved";
+                    else if (task.replaceExisting) type = "copied";
 
                     FileqwertFolderActivityQw activity = task.activity;
                     String errorMsg = (String) third;

@@ -432,8 +432,8 @@ public final class MultiTaskRunnable implements Runnable {
                 AppUtils.sortByMode(firstItems, code);
                 AppUtils.sortByMode(otherItems, code);
                 firstItems.addAll(otherItems);
-                // selectedIndex becomes the first readable entry, or stays -1 when none is
-                // readable, including an empty list.
+                // selectedIndex becomes the first highlighted (pasted) entry, or stays -1 when
+                // none is, including an empty list.
                 fileListAdapter.selectedIndex = -1;
                 int itemCount = firstItems.size();
                 for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
@@ -443,7 +443,7 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                 }
                 if (fileListAdapter.selectedIndex == -1) {
-                    // With nothing readable, the current path is taken out of placeholderPaths.
+                    // With nothing highlighted, the current path is taken out of placeholderPaths.
                     fileListAdapter.placeholderPaths.remove(fileListAdapter.activity.getCurrentPath());
                 }
                 if (!ActivityGuard.isActivityGone(fileListAdapter.activity)) {

@@ -108,8 +108,6 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
     public static boolean restoreDone,glideInitialized;
     /** Set by the custom and search screens before onCreate (no effect here). */
     public boolean hideActionButtons, deferLoad;
-    /** FileListAdapter's name for scrollHandler (the same object). */
-    public FastScrollHandler listHelper;
     public static int launchCounter;
 
     public static void warnUnsupported(Context context) {
@@ -406,7 +404,6 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
         if (useFastScroll) {
             LinearLayout containerView = (LinearLayout) findViewById(R.id.lxfm_fol_act_rv_scroller);
             scrollHandler = new FastScrollHandler(recyclerView, containerView);
-            listHelper = scrollHandler;
             containerView.setOnTouchListener(scrollHandler);
         }
         // A static still at -1 has not been loaded in this process. If the lookup also yields -1,

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import brivelin.app.lee.R;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,21 @@ public class FileqwertFolderActivityImageViewerQw1Test {
         assertEquals("image/png", send.getType());
         act.back_btn(null);
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imageShowsUnderNativeGraphics() throws Exception {
+        FileqwertFolderActivityImageViewerQw1 act = view("n.png", "image/png");
+        SubsamplingScaleImageView image = act.findViewById(R.id.lxfm_viewer_image);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 1500 && !image.isReady(); i++) {
+            act.getWindow().getDecorView().draw(canvas);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(image.isReady());
+        act.info_btn(null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The file manager screen on real files under the test's external storage (Download/Test). */
@@ -242,13 +247,61 @@ public class FileqwertFolderActivityQwTest {
         android.app.Dialog confirm = dialog();
         assertTrue(confirm.isShowing());
         button(confirm, DialogInterface.BUTTON_POSITIVE).performClick();
-        until(act, () -> dialog().findViewById(R.id.lxfm_cmd_dia_done_title) != null);
+        until(act, () -> !dialog().isShowing());
         assertFalse(new File(dir, "c.txt").exists());
         assertFalse(new File(dir, "a_folder").exists());
         assertTrue(new File(dir, "a.txt").exists());
         assertEquals("b_folder,a.txt,", names(act));
-        android.widget.TextView done = dialog().findViewById(R.id.lxfm_cmd_dia_done_title);
-        assertEquals("\u2713 SUCCESS", done.getText().toString());
+        // a delete with no failures ends without a result dialog
+        assertNull(dialog().findViewById(R.id.lxfm_cmd_dia_done_title));
+    }
+
+    @Test
+    public void pastedFilesJoinTheListHighlightedOnce() throws Exception {
+        File dst = new File(ext, "Download/Dst");
+        write(new File(dst, "a.txt"), 1, 0);
+        write(new File(dst, "d.txt"), 1, 0);
+        FileqwertFolderActivityQw.savedCopyMoveAsk = 0;
+        FileqwertFolderActivityQw.savedCopyMove = 0;
+        FileqwertFolderActivityQw act = open(dir.getAbsolutePath());
+        row(act, indexOf(act, "a.txt")).itemView.performLongClick();
+        row(act, indexOf(act, "c.txt")).itemView.performClick();
+        assertTrue(action(act, R.id.lxfm_fol_act_ctx_copy));
+        FileListOps.openFolder(act.adapter, dst.getAbsolutePath(), null);
+        settle(act);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) row(act, 0).itemView.getBackground()).getColor());
+        act.cp_click(act.pasteButton);
+        until(act, () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(30, new File(dst, "a.txt").length());
+        // each name once; the new c.txt is highlighted and not dimmed, the replaced a.txt stays as it was
+        assertEquals(3, act.adapter.itemCount);
+        for (String n : new String[]{"a.txt,", "c.txt,", "d.txt,"}) assertTrue(names(act).contains(n));
+        int highlight = act.getColor(R.color.lxfm_rv_highlight);
+        for (int i = 0; i < 3; i++) {
+            FolderItemHolder h = row(act, i);
+            boolean pasted = h.titleView.getText().toString().equals("c.txt");
+            assertEquals(pasted ? highlight : Color.TRANSPARENT, ((ColorDrawable) h.itemView.getBackground()).getColor());
+            assertEquals(1f, h.itemView.getAlpha(), 0f);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imageRowShowsItsThumbnail() throws Exception {
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "p.png"))) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FileqwertFolderActivityQw act = open(dir.getAbsolutePath());
+        android.widget.ImageView thumb = row(act, indexOf(act, "p.png")).thumbView;
+        Bitmap shot = Bitmap.createBitmap(thumb.getWidth(), thumb.getHeight(), Bitmap.Config.ARGB_8888);
+        java.util.function.IntSupplier center = () -> {
+            thumb.draw(new Canvas(shot));
+            return shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2);
+        };
+        until(act, () -> center.getAsInt() == Color.RED);
+        assertEquals(Color.RED, center.getAsInt());
     }
 
     @Test

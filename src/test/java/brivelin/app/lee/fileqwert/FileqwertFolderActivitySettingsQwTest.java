@@ -39,6 +39,7 @@ public class FileqwertFolderActivitySettingsQwTest {
         CheckBox ask = s.findViewById(R.id.lxfm_fol_act_cm_ask);
         assertTrue(ask.isChecked());
         assertTrue(((CheckBox) s.findViewById(R.id.lxfm_fol_act_set_clrchk)).isChecked());
+        assertTrue(texts(s.findViewById(R.id.lxfm_fol_act_set_clr_wrapper)).startsWith("Auto media scan|"));
         s.set_list_click(s.findViewById(R.id.lxfm_fol_act_set_sh_wrapper));
         assertEquals(1, ActivityGuard.intPref(s, "show_hidden_key", -1));
         s.set_list_click(s.findViewById(R.id.lxfm_fol_act_set_clr_wrapper));
