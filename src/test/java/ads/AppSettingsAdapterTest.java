@@ -92,6 +92,8 @@ public class AppSettingsAdapterTest {
     @Test
     public void saveFolderPickedInAFreshProcessShowsInItsRow() throws Exception {
         FileqwertFolderActivityQw.rootPath = null; // the file manager was not opened in this process
+        app.download.DownloadQueue.downloads = new java.util.HashMap<>(); // nor a download started
+        app.download.DownloadQueue.pendingIds.clear();
         app.dialog.SafHelper.safRoots = new String[0];
         File clips = new File(new File(MainActivity.getSaveLocation(act)).getParentFile(), "Clips");
         assertTrue(clips.mkdirs());
