@@ -30,6 +30,8 @@ import org.json.JSONObject;
  */
 public final class AdManager {
   public static AdManager instance;
+  // One daemon thread runs the ads' delayed one-shot tasks, rather than a new Timer each time.
+  public static final Timer timer = new Timer(true);
 
   public AdManager2 admobConfig;
   public InterstitialHolder fbConfig;
@@ -66,12 +68,10 @@ public final class AdManager {
     if (rawRotBanner != null) rotatingBannerIds = toStringArray(rawRotBanner);
     if (rawRotInter != null) rotatingInterIds = toStringArray(rawRotInter);
 
-    String rawInterval = config.optString("fullscreen_interval");
     String rawSureShot = config.optString("fullscreen_sureshot");
     sureshotId = rawSureShot.isEmpty() ? null : rawSureShot;
-    // optString gives "" when the key is absent, so parseLong throws and construction fails unless
-    // "fullscreen_interval" holds a whole number of milliseconds.
-    fullscreenIntervalMs = Long.parseLong(rawInterval);
+    // An absent or non-numeric "fullscreen_interval" keeps the 5-minute default.
+    fullscreenIntervalMs = config.optLong("fullscreen_interval", fullscreenIntervalMs);
 
     JSONObject admobObj = config.optJSONObject("admob");
     if (admobObj != null) {
@@ -308,7 +308,7 @@ public final class AdManager {
       // calls back cannot block later loads.
       if (admobConfig.interstitialAd == null && !admobConfig.interstitialLoading) {
         admobConfig.interstitialLoading = true;
-        new Timer()
+        timer
             .schedule(new ResetFlagTask(admobConfig, 0), 15000L);
         AdRequest request = new AdRequest.Builder().build();
         AdManager2 config = admobConfig;
@@ -327,7 +327,7 @@ public final class AdManager {
       // destroyed first.
       if (fbConfig.interstitialAd == null || fbConfig.interstitialAd.isAdInvalidated()) {
         fbConfig.interstitialLoading = true;
-        new Timer()
+        timer
             .schedule(new DownloadProgressTask(0, fbConfig), 15000L);
         if (fbConfig.interstitialAd != null) fbConfig.interstitialAd.destroy();
         fbConfig.interstitialAd =

@@ -48,7 +48,7 @@ public class AdsFullscreenFragment extends androidx.fragment.app.Fragment {
         if (vm.liveData == null) {
             vm.liveData = new MutableLiveData();
         }
-        vm.liveData.observe(mainActivity, new CallbackAdapter(this));
+        vm.liveData.observe(getViewLifecycleOwner(), new CallbackAdapter(this));
         WvqwertActivityQw activity = (WvqwertActivityQw) getActivity();
         if (activity != null) {
             // webview

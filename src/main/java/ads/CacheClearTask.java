@@ -69,7 +69,8 @@ public final class CacheClearTask extends AsyncTask {
             }
 
             if (externalCacheDir.exists()) {
-                com.bumptech.glide.c_2.d(externalCacheDir);
+                String error = com.bumptech.glide.c_2.d(externalCacheDir);
+                if (size == null) size = error;
             }
         }
 

@@ -12,8 +12,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import brivelin.app.lee.R;
 
-import java.util.Timer;
-
 import org.json.JSONObject;
 
 public class RewardAdConfig {
@@ -68,7 +66,8 @@ public class RewardAdConfig {
                 adManager.fullscreenIntervalMs = fullscreenInterval;
                 timingSet = true;
             }
-            if (adManager.fullscreenCount >= showAfter && ++showCount % showAt == 0) {
+            // Without a positive "ui_show_at" the pop-up never takes the slot.
+            if (adManager.fullscreenCount >= showAfter && showAt > 0 && ++showCount % showAt == 0) {
                 View root = (View) adHolder.container;
                 View adsContainer = root.findViewById(R.id.ads_container);
                 View popsUpView = root.findViewById(R.id.pops_up_remove);
@@ -101,7 +100,7 @@ public class RewardAdConfig {
                 adManager.admobConfig.rewardedAd == null &&
                 !adManager.admobConfig.rewardedLoading) {
             adManager.admobConfig.rewardedLoading = true;
-            new Timer().schedule(new ResetFlagTask(adManager.admobConfig, 1), 15000);
+            AdManager.timer.schedule(new ResetFlagTask(adManager.admobConfig, 1), 15000);
             AdRequest request = new AdRequest.Builder().build();
             RewardedAd.load(activity,
                     adManager.admobConfig.bannerUnitId,

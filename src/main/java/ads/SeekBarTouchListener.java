@@ -135,10 +135,12 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
                 dragView.setX(targetX);
                 return true;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 dragging = false;
                 pressed = false;
-                if (requestedSeekMs == -1 && view.getId() == R.id.papp_id_exo_seekbar_cont) {
+                // A cancelled touch ends like a lift, keeping the drag so far but no tap position.
+                if (requestedSeekMs == -1 && event.getActionMasked() == MotionEvent.ACTION_UP && view.getId() == R.id.papp_id_exo_seekbar_cont) {
                     requestedSeekMs = Math.round(event.getX() / (width * 1.0f) * duration);
                 }
                 if (seekTargetMs == committedSeekMs) {

@@ -94,6 +94,26 @@ public class AdManagerTest {
     }
 
     @Test
+    public void absentOrNonNumericIntervalKeepsTheFiveMinuteDefault() throws Exception {
+        JSONObject cfg = config();
+        cfg.remove("fullscreen_interval");
+        assertEquals(300000L, new AdManager(main, cfg).fullscreenIntervalMs);
+        assertEquals(300000L, new AdManager(main, cfg.put("fullscreen_interval", "soon")).fullscreenIntervalMs);
+        assertEquals(60000L, new AdManager(main, cfg.put("fullscreen_interval", "60000")).fullscreenIntervalMs);
+    }
+
+    @Test
+    public void rewardedPopupWithoutShowAtLeavesTheSlotToTheBanner() throws Exception {
+        AdManager manager = new AdManager(main, config().put("pops_up_removal", new JSONObject().put("reward_ads", "admob").put("reward_id", "rw")));
+        AdHolder holder = new AdHolder(main.findViewById(R.id.ads_container_layout), "banner");
+        manager.loadNextBanner(main, holder);
+        idle();
+        assertNotNull(manager.admobConfig.rewardedAd);
+        manager.loadNextBanner(main, holder);
+        assertEquals(View.GONE, main.findViewById(R.id.pops_up_remove).getVisibility());
+    }
+
+    @Test
     public void rewardedPopupRemovesPopupsForRewardDuration() throws Exception {
         JSONObject cfg = config().put("pops_up_removal", new JSONObject().put("reward_ads", "admob").put("reward_id", "rw")
                 .put("ui_show_after", 0).put("ui_show_at", 2).put("reward_duration", "600000").put("reward_removed_msg", "No pop-ups now"));

@@ -150,6 +150,18 @@ public class WebAdsBridgeTest {
     }
 
     @Test
+    public void closedAdsFullscreenLeavesNoObserverBehind() {
+        for (int i = 0; i < 2; i++) {
+            bridge.show_ads_fullscreen("Ad", null, null);
+            idle();
+            assertTrue(shown() instanceof AdsFullscreenFragment);
+            bridge.hide_ads_fullscreen();
+            idle();
+        }
+        assertFalse(new androidx.lifecycle.ViewModelProvider(web).get(AdsViewModel.class).liveData.hasObservers());
+    }
+
+    @Test
     public void httpCallPutsBodyInDataHolderAndCallsPage() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api", ex -> {

@@ -257,13 +257,13 @@ public final class TaskRunner implements Runnable {
                                             country = telephonyManager.getSimCountryIso();
                                             if (country != null) country = country.trim();
                                         }
-                                        if (country == null) {
+                                        if (country == null || country.isEmpty()) {
                                             telephonyManager = (TelephonyManager) mainActivity.getSystemService(Context.TELEPHONY_SERVICE);
                                             if (telephonyManager != null) {
                                                 country = telephonyManager.getNetworkCountryIso();
                                                 if (country != null) country = country.trim();
                                             }
-                                            useLocale = country == null;
+                                            useLocale = country == null || country.isEmpty();
                                         }
                                     } else {
                                         switch (selector) {
@@ -344,7 +344,7 @@ public final class TaskRunner implements Runnable {
                                     mainActivity.adView = new AdHolder(cView, "rect");
 
                                     AdManager aManager = AdManager.instance = new AdManager(mainActivity, adsJson);
-                                    Timer timer = new Timer();
+                                    Timer timer = AdManager.timer;
                                     AdHolder adViewCopy = mainActivity.adView;
                                     timer.schedule(new mi0(mainActivity, adViewCopy, aManager), 1000);
                                 }

@@ -263,9 +263,9 @@ public final class MultiTaskRunnable implements Runnable {
             case 6:
                 List list = (List) payload;
                 int callbackCount = list.size();
-                // Code 1 calls b() on every callback and any other code calls onInitialized();
-                // either way the order is the order of the list.
-                if (code != 1) {
+                // Code 1 (loaded) calls onInitialized() on every callback and any other code calls
+                // onFailed() with the stored throwable; either way the order is the order of the list.
+                if (code == 1) {
                     while (index < callbackCount) {
                         ((EmojiCompat.InitCallback) list.get(index)).onInitialized();
                         index++;

@@ -114,7 +114,7 @@ public final class ViewAttributes
                     {
                         if (name != 3)
                         {
-                            typedArray.getInteger(index, resourceId);
+                            resourceId = typedArray.getInteger(index, resourceId);
                         }
                         else
                         {
