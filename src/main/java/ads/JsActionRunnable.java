@@ -166,7 +166,10 @@ public final class JsActionRunnable implements Runnable {
             {
                 ErrorPanel panel = host.activity.fbLoginHelper;
                 if (panel != null) {
-                    panel.root.setBackgroundColor(Color.parseColor(this.data));
+                    try {
+                        panel.root.setBackgroundColor(Color.parseColor(this.data));
+                    } catch (IllegalArgumentException e) {
+                    }
                 }
 
                 return;

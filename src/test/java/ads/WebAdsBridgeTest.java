@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,6 +180,15 @@ public class WebAdsBridgeTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void pageColourPaintsTheLoginPanelAndABadOneIsIgnored() {
+        bridge.change_fb_bg("#112233");
+        idle();
+        bridge.change_fb_bg("not a colour");
+        idle();
+        assertEquals(0xff112233, ((ColorDrawable) web.fbLoginHelper.root.getBackground()).getColor());
     }
 
     @Test

@@ -143,7 +143,7 @@ public final class DownloadChunk implements Runnable {
                 // The offset is taken again from disk, because the failed attempt may have written
                 // part of the data or the tail was just dropped.
                 byteStart = start + out.length();
-                offEnd = mDownload.chunkIndex >= 51200 ? Math.min(byteStart + mDownload.chunkIndex, finalOffset) : finalOffset;
+                offEnd = mDownload.chunkIndex > 51200 ? Math.min(byteStart + mDownload.chunkIndex, finalOffset) : finalOffset;
                 // The retry uses the URL carried by the previous result, not the original url.
                 request = network.NetworkUtils.downloadFollowingRedirects(new ChunkRequest(byteStart, offEnd, (String) request.url), manager, out);
             } catch (InterruptedException e) {

@@ -119,7 +119,7 @@ public final class DownloadNotifier {
         intent.putExtra("intent_dl_id", notifier.downloadId);
 
         // Intents that differ only in extras count as the same PendingIntent. A unique request
-        // code keeps each download's tap target separate.
+        // code keeps each download's tap and close targets separate.
         DownloadQueue.idCounter++;
         int requestId = DownloadQueue.idCounter;
 
@@ -129,7 +129,7 @@ public final class DownloadNotifier {
         intent = new Intent(c, DlqwertServiceQw.class);
         intent.setAction("action_close");
         intent.putExtra("intent_dl_id", notifier.downloadId);
-        pi = PendingIntent.getService(c, 0, intent, pFlags);
+        pi = PendingIntent.getService(c, requestId, intent, pFlags);
         rvBig.setOnClickPendingIntent(R.id.fxdl_dl_close, pi);
 
         style2.setSmallIcon(android.R.drawable.stat_sys_download);

@@ -14,10 +14,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import app.concurrent.AppUtils;
 import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
+import brivelin.app.lee.R;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 import brivelin.app.lee.dlqwert.DlqwertNotiActQw;
 import brivelin.app.lee.dlqwert.DlqwertServiceQw;
@@ -239,6 +241,19 @@ public class DownloadTaskTest {
         assertEquals(-1, di.state);
         assertNull(di.category);
         assertFalse(new File(DownloadQueue.saveDirectory, "slow.bin").exists());
+    }
+
+    @Test
+    public void eachCloseButtonClosesItsOwnDownload() throws Exception {
+        DownloadQueue.addDownload(app, "a.bin", "http://h/a", null, null, -1);
+        DownloadQueue.addDownload(app, "b.bin", "http://h/b", null, null, -1);
+        NotificationHolder a = DownloadNotifier.buildNotification(new DownloadNotifier(app, idOf("a.bin")));
+        DownloadNotifier.buildNotification(new DownloadNotifier(app, idOf("b.bin")));
+        shadowOf(app).clearStartedServices();
+        a.remoteViews.apply(app, new FrameLayout(app)).findViewById(R.id.fxdl_dl_close).performClick();
+        Intent close = shadowOf(app).getNextStartedService();
+        assertEquals("action_close", close.getAction());
+        assertEquals(idOf("a.bin"), close.getLongExtra("intent_dl_id", -1));
     }
 
     @Test

@@ -135,7 +135,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
         tempWebView = this.findViewById(R.id.cxwbv_temp_webview);
         tempWebView.addJavascriptInterface(new JsBridge(this), "TEMPJS");
         int currentApiVersion = Build.VERSION.SDK_INT;
-        if (currentApiVersion > 21) {
+        if (currentApiVersion >= 21) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(tempWebView, true);
         }
 
@@ -159,7 +159,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
         downloadFab.setOnTouchListener(new DragTouchListener(this));
         downloadFab.setOnLongClickListener(new LongClickToDrag(this));
         mainWebView.addJavascriptInterface(new WebAdsBridge(this), "MYFBJS");
-        if (currentApiVersion > 21) {
+        if (currentApiVersion >= 21) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mainWebView, true);
         }
         WebSettings mainSettings = mainWebView.getSettings();
