@@ -372,7 +372,8 @@ public final class ButtonClickListener implements View.OnClickListener
 									// mkdir makes one level only and fails if the folder exists or
 									// the parent is missing.
 									if ( ! mf_.mkdir() )
-										mErrorMessage = "error_perm";
+										mErrorMessage = "Error : Subfolder creation failed.\n\n"
+											+ "Either a same folder already exist or writing to this directory is prohibited by the system.";
 								}
 								else if ( CompatUtils.isStoragePath( targetPath, SafHelper.safRoots ) )
 								{
@@ -438,7 +439,7 @@ public final class ButtonClickListener implements View.OnClickListener
 										// appended at the end.
 										aef = viewAtPosition == null ? -1 : ((androidx.recyclerview.widget.RecyclerView.LayoutParams) viewAtPosition.getLayoutParams()).getViewLayoutPosition();
 									}
-									int pos = aef;
+									int pos = aef != -1 ? aef : dfAdapter.items.size();
 
 									int itemm = dfAdapter.selectedPosition;
 

@@ -99,8 +99,10 @@ public final class FastScrollHandler implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.touching = false;
-                // Hiding is scheduled 2 s after release, and the next touch down cancels it.
+                // Hiding is scheduled 2 s after release or cancel, and the next touch down cancels
+                // it.
                 ll.postDelayed(ar, 2000);
                 break;
             default:

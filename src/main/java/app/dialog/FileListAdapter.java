@@ -241,7 +241,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 items.add(index, newItem);
 
-                if (selectedIndex != -1 && selectedIndex <= index) {
+                if (selectedIndex != -1 && index <= selectedIndex) {
                     ++selectedIndex;
                 }
             } else items.add(newItem);

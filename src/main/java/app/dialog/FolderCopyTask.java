@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Timer;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -321,7 +322,7 @@ public final class FolderCopyTask implements Runnable {
                             // /s/Docs/a/b.txt and name "Docs (1)" give Docs (1)/a/b.txt inside
                             // targetFolder.
                             String replacement = "(?i)^" + Pattern.quote(srcFile.getAbsolutePath());
-                            String relativePath = realSrcF.getAbsolutePath().replaceFirst(replacement, srcFolderName);
+                            String relativePath = realSrcF.getAbsolutePath().replaceFirst(replacement, Matcher.quoteReplacement(srcFolderName));
                             File destF = new File(targetFolder, relativePath);
                             Uri u = null;
                             if (!destF.exists()) {

@@ -532,7 +532,7 @@ public final class TaskRunner implements Runnable {
                             break;
                     }
 
-                    if (hasVideo || hasAudio || hasImage) {
+                    if (type.equals("video") || type.equals("audio") || type.equals("image")) {
                         mediaPaths.add(path);
                         mediaMimes.add(mime);
                     }

@@ -64,4 +64,23 @@ public class FolderDialogsTest {
         assertFalse(d.isShowing());
         assertEquals(bPath, app.helpers.ActivityGuard.stringPref(act, "sp_save_loc", null));
     }
+
+    @Test
+    public void folderMadeWithNoRowFullyShownIsAppendedAndSelected() throws Exception {
+        FileqwertFolderActivityQwTest base = new FileqwertFolderActivityQwTest();
+        base.setUp();
+        FolderDialogs fd = new FolderDialogs(open(base.dir.getAbsolutePath()), null);
+        fd.showStorageDialog(base.dir.getAbsolutePath(), null, "Save to:");
+        android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        waitRows(fd, base.dir.getAbsolutePath(), null);
+        fd.recyclerView.layout(0, 0, 800, 1); // no row fully visible
+        picker.findViewById(brivelin.app.lee.R.id.lxfm_sto_dia_nfolder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(brivelin.app.lee.R.id.lxfm_cr_fol_text)).setText("new_one");
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, fd.adapter.selectedPosition);
+        assertEquals("new_one", ((File) fd.adapter.items.get(2)).getName());
+    }
 }

@@ -216,6 +216,10 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                     // Recording the load generation makes paste a move rather than a copy. Any
                     // value other than -1 selects "cp_move" at paste time.
                     pendingMoveIndex = adapter.loadGeneration;
+                } else if (pendingMoveIndex != -1) {
+                    // A copy takes the place of a pending cut, whose marks come off as on cancel.
+                    FileListOps.restoreCutItems(adapter, adapter.filteredItems);
+                    c_2.G(adapter);
                 }
                 // After copy or cut, the panel switches to its paste stage: paste, new folder and
                 // cancel.

@@ -329,6 +329,41 @@ public class FileqwertFolderActivityQwTest {
     }
 
     @Test
+    public void copyAfterCutPastesAsCopy() throws Exception {
+        File m = new File(ext, "m.txt"), n = new File(ext, "n.txt");
+        write(m, 7, System.currentTimeMillis());
+        write(n, 5, System.currentTimeMillis());
+        FileqwertFolderActivityQw act = open(ext.getAbsolutePath());
+        row(act, indexOf(act, "m.txt")).itemView.performLongClick();
+        assertTrue(action(act, R.id.lxfm_fol_act_ctx_move));
+        row(act, indexOf(act, "n.txt")).itemView.performLongClick();
+        assertTrue(action(act, R.id.lxfm_fol_act_ctx_copy));
+        assertFalse(((FileItem) act.adapter.items.get(indexOf(act, "m.txt"))).checked);
+        FileListOps.openFolder(act.adapter, dir.getAbsolutePath(), null);
+        settle(act);
+        act.cp_click(act.pasteButton);
+        until(act, () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(n.exists());
+        assertEquals(5, new File(dir, "n.txt").length());
+        assertTrue(m.exists());
+    }
+
+    @Test
+    public void folderWithDollarInNameCopiesThroughGrant() throws Exception {
+        mk(new File(dir, "p$1"), 0);
+        File movies = new File(ext, "Movies");
+        movies.mkdirs();
+        FileqwertFolderActivityQw act = open(dir.getAbsolutePath());
+        android.net.Uri tree = android.provider.DocumentsContract.buildTreeDocumentUri(
+                "com.android.externalstorage.documents", "primary:Movies");
+        act.getContentResolver().takePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        app.helpers.ActivityGuard.stringPref(act, "saf_key" + app.dialog.SafHelper.pathKey(movies.getAbsolutePath()), tree.toString());
+        Robolectric.setupContentProvider(Docs.class, "com.android.externalstorage.documents");
+        copyInto(act, "p$1", movies);
+        assertTrue(new File(movies, "p$1").isDirectory());
+    }
+
+    @Test
     public void overOneHundredFiftyTemporaryDurationsAreKeptInTheDurationFile() throws Exception {
         FileqwertFolderActivityQw.restoreDone = false;
         StringBuilder b = new StringBuilder();
@@ -359,7 +394,7 @@ public class FileqwertFolderActivityQwTest {
         assertFalse(action(act, R.id.lxfm_fol_act_ctx_all));
     }
 
-    /** The system's external storage documents provider: renames the file of a "primary:path" document. */
+    /** The system's external storage documents provider: renames the file of a "primary:path" document and makes folders in one. */
     public static class Docs extends android.content.ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
@@ -375,6 +410,8 @@ public class FileqwertFolderActivityQwTest {
             File f = new File(Environment.getExternalStorageDirectory(), id.substring(id.indexOf(':') + 1));
             if (method.equals("android:renameDocument"))
                 f.renameTo(new File(f.getParentFile(), extras.getString("_display_name")));
+            if (method.equals("android:createDocument") && new File(f, extras.getString("_display_name")).mkdir())
+                extras.putParcelable("uri", android.provider.DocumentsContract.buildDocumentUriUsingTree(uri, id + "/" + extras.getString("_display_name")));
             return extras;
         }
     }
@@ -484,6 +521,21 @@ public class FileqwertFolderActivityQwTest {
         button(d, DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(d.isShowing());
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("Subfolder creation failed"));
+    }
+
+    @Test
+    public void newFolderKeepsTheMarkOnTheFolderCameFrom() throws Exception {
+        FileqwertFolderActivityQw act = open(new File(dir, "a_folder").getAbsolutePath());
+        act.onBackPressed();
+        settle(act);
+        assertTrue(menu(act, R.id.lxfm_fol_act_menu_cnew));
+        android.app.Dialog d = dialog();
+        ((EditText) d.findViewById(R.id.lxfm_cr_fol_text)).setText("new_one");
+        button(d, DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(act);
+        assertEquals("b_folder,a_folder,new_one,c.txt,a.txt,", names(act));
+        assertEquals("a_folder", ((FileItem) act.adapter.items.get(act.adapter.selectedIndex)).title);
     }
 
     @Test
