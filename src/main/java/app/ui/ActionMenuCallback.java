@@ -19,7 +19,7 @@ import brivelin.app.lee.MainActivity;
 import brivelin.app.lee.R;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
-import j3.m0_2;
+import com.google.android.material.internal.ViewUtils;
 
 import com.android.billingclient.api.BillingResult;
 
@@ -29,8 +29,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import android.view.Menu;
 
-import n0.g0_2;
-import n0.k2_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.network.ChunkResult;
 
@@ -49,7 +49,7 @@ import ads.DialogDismissListener;
 
 import app.webview.KeyImeListener;
 
-public final class ActionMenuCallback implements PurchasesUpdatedListener, ActionMode.Callback, KeyImeListener, m0_2.Listener
+public final class ActionMenuCallback implements PurchasesUpdatedListener, ActionMode.Callback, KeyImeListener, ViewUtils.OnApplyWindowInsetsListener
 {
     public Object host;
 
@@ -187,18 +187,18 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
     }
 
     @Override
-    public final k2_2 e(View view, k2_2 insets, m0_2 padding) {
-        padding.d += insets.b();
-        boolean isLayoutRtl = g0_2.d(view) == 1;
-        int left = insets.c();
-        int right = insets.d();
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
+        padding.bottom += insets.getSystemWindowInsetBottom();
+        boolean isLayoutRtl = ViewCompat.getLayoutDirection(view) == 1;
+        int left = insets.getSystemWindowInsetLeft();
+        int right = insets.getSystemWindowInsetRight();
         int i = isLayoutRtl ? right : left;
-        padding.a += i;
+        padding.start += i;
         if (!isLayoutRtl) {
             left = right;
         }
-        padding.c += left;
-        g0_2.k(view, padding.a, padding.b, padding.c, padding.d);
+        padding.end += left;
+        ViewCompat.setPaddingRelative(view, padding.start, padding.top, padding.end, padding.bottom);
         return insets;
     }
 
