@@ -91,7 +91,7 @@ public final class ShapeAppearanceModel {
       shapeAppearanceContext = new ContextThemeWrapper(shapeAppearanceContext, shapeAppearanceOverlayResId);
     }
 
-    TypedArray a = shapeAppearanceContext.obtainStyledAttributes(b7.a_2.B);
+    TypedArray a = shapeAppearanceContext.obtainStyledAttributes(com.google.android.material.R.styleable.ShapeAppearance);
     try {
       // Each per-corner family falls back to the general family, which itself falls back to 0. For
       // example, if only index 0 is set to 1, all four corners get 1.
@@ -141,7 +141,7 @@ public final class ShapeAppearanceModel {
   public static ShapeAppearanceBuilder builderFromAttributes( @NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
     final TypedArray a =
         context.obtainStyledAttributes(
-            attrs, b7.a_2.t, defStyleAttr, defStyleRes);
+            attrs, com.google.android.material.R.styleable.MaterialShape, defStyleAttr, defStyleRes);
 
     final int shapeAppearanceResId = a.getResourceId( 0, 0);
     final int shapeAppearanceOverlayResId = a.getResourceId( 1, 0);

@@ -59,7 +59,7 @@ public final class e_2 {
      */
     public e_2(Context context) {
         TypedArray attrs = context.obtainStyledAttributes(DownloadKeyUtils.resolveAttribute(context, k_2.class.getCanonicalName(),
-                R.attr.materialCalendarStyle).data, app.styles.Styleables.materialCalendar);
+                R.attr.materialCalendarStyle).data, com.google.android.material.R.styleable.MaterialCalendar);
         this.a = s_2.b(context, attrs.getResourceId(4, 0));
         this.g = s_2.b(context, attrs.getResourceId(2, 0));
         this.b = s_2.b(context, attrs.getResourceId(3, 0));
