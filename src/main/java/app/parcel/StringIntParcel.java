@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.concurrent.AppUtils;
 import app.creators.ParcelCreator;
 
-public final class StringIntParcel extends m6.a_2 {
+public final class StringIntParcel extends app.gms.parcel.ParcelableBase {
 
     public static final Parcelable.Creator<StringIntParcel> CREATOR = new ParcelCreator(23);
     public final String text;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.concurrent.AppUtils;
 import app.creators.ParcelCreator;
 
-public final class StringPairParcel extends m6.a_2 {
+public final class StringPairParcel extends app.gms.parcel.ParcelableBase {
 
     public static final Parcelable.Creator<StringPairParcel> CREATOR = new ParcelCreator(22);
     public final String firstText;
