@@ -1,5 +1,5 @@
 package app.ui;
 
-import s7.h_2;
+import standin.material.NavigationBarItemCallback;
 
-public interface BottomNavItemCallback extends h_2 {}
+public interface BottomNavItemCallback extends NavigationBarItemCallback {}

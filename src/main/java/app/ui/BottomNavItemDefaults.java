@@ -2,7 +2,7 @@ package app.ui;
 
 import brivelin.app.lee.R;
 
-public final class BottomNavItemDefaults extends s7.c_2 {
+public final class BottomNavItemDefaults extends standin.material.NavigationBarItemView {
 
     protected BottomNavItemDefaults() {
         super(null);

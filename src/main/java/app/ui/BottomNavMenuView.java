@@ -1,5 +1,5 @@
 package app.ui;
 
-import s7.i_2;
+import standin.material.NavigationBarMenuView;
 
-public interface BottomNavMenuView extends i_2 {}
+public interface BottomNavMenuView extends NavigationBarMenuView {}

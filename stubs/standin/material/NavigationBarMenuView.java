@@ -1,5 +1,5 @@
 // Stand-in for material >=1.4 internals (NavigationBarMenuView): not served here; reached only from library-role code no job runs.
-package s7;
+package standin.material;
 
-public interface i_2 {
+public interface NavigationBarMenuView {
 }
