@@ -2,5 +2,5 @@
 package loader;
 
 public interface AssetOpener {
-    com.bumptech.glide.load.data.k_2 openAssetFd(android.content.res.AssetManager assetManager, String path);
+    com.bumptech.glide.load.data.AssetPathFetcher openAssetFd(android.content.res.AssetManager assetManager, String path);
 }

@@ -2,5 +2,5 @@
 package loader;
 
 public interface UriOpener {
-    com.bumptech.glide.load.data.e_2 openUriStream(android.net.Uri uri);
+    com.bumptech.glide.load.data.DataFetcher openUriStream(android.net.Uri uri);
 }

@@ -2,5 +2,5 @@
 package app.loader;
 
 public interface AssetFetcherFactory {
-    com.bumptech.glide.load.data.k_2 createAssetFetcher(android.content.res.AssetManager assetManager, String path);
+    com.bumptech.glide.load.data.AssetPathFetcher createAssetFetcher(android.content.res.AssetManager assetManager, String path);
 }

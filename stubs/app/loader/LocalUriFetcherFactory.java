@@ -2,5 +2,5 @@
 package app.loader;
 
 public interface LocalUriFetcherFactory {
-    com.bumptech.glide.load.data.e_2 createContentDataSource(android.net.Uri uri);
+    com.bumptech.glide.load.data.DataFetcher createContentDataSource(android.net.Uri uri);
 }

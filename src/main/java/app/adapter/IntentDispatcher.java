@@ -565,8 +565,8 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
     }
 
     @Override // LocalUriFetcherFactory
-    public final com.bumptech.glide.load.data.e_2 createContentDataSource(Uri uri) {
-        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.target, uri, 1);
+    public final com.bumptech.glide.load.data.DataFetcher createContentDataSource(Uri uri) {
+        return new com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher((ContentResolver) this.target, uri);
     }
 
     @Override
@@ -635,8 +635,8 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
     }
 
     @Override // AssetFetcherFactory
-    public final com.bumptech.glide.load.data.k_2 createAssetFetcher(AssetManager assetManager, String path) {
-        return new com.bumptech.glide.load.data.k_2(assetManager, path, 1);
+    public final com.bumptech.glide.load.data.AssetPathFetcher createAssetFetcher(AssetManager assetManager, String path) {
+        return new com.bumptech.glide.load.data.StreamAssetPathFetcher(assetManager, path);
     }
 
     // Rethrows a checked exception without declaring it.

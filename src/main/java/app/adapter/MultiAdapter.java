@@ -355,13 +355,13 @@ public class MultiAdapter
     }
 
     @Override
-    public final com.bumptech.glide.load.data.e_2 openUriStream(Uri uri) {
-        return new com.bumptech.glide.load.data.a_2((ContentResolver) target, uri, 0);
+    public final com.bumptech.glide.load.data.DataFetcher openUriStream(Uri uri) {
+        return new com.bumptech.glide.load.data.StreamLocalUriFetcher((ContentResolver) target, uri);
     }
 
     @Override
-    public final com.bumptech.glide.load.data.k_2 openAssetFd(AssetManager assetManager, String str) {
-        return new com.bumptech.glide.load.data.k_2(assetManager, str, 0);
+    public final com.bumptech.glide.load.data.AssetPathFetcher openAssetFd(AssetManager assetManager, String str) {
+        return new com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher(assetManager, str);
     }
 
     public NodeInfo findNodeInfo(int index) {
