@@ -33,6 +33,6 @@ public class ShapeAppearanceBuilder {
         bottomEdgeTreatment = model.bottomEdgeTreatment;
     }
 
-    public static void checkCornerTreatment(com.bumptech.glide.d_2 treatment) {
+    public static void checkCornerTreatment(shape.CornerTreatment treatment) {
     }
 }

@@ -1,23 +1,25 @@
-// Stand-in for appcompat internals (ActionMenuPresenter with its R8-renamed members): not served here; reached only from library-role code no job runs.
+// Stand-in for appcompat internals (ActionMenuPresenter): not served here; reached only from library-role code no job runs.
 package standin.appcompat;
 
 import app.menu.PresenterCallback;
 
-public class ActionMenuPresenter extends androidx.appcompat.widget.n_2 {
+public class ActionMenuPresenter {
     // The outer presenter callback
-    public PresenterCallback t;
+    public PresenterCallback callback;
     // The presenter's own menu
-    public Object r;
+    public Object menu;
     // The id of the opened submenu item
-    public int N;
+    public int openSubMenuId;
 
-    // showOverflowMenu
-    public boolean n() {
+    public boolean showOverflowMenu() {
         return false;
     }
 
-    // hideOverflowMenu
-    public boolean d() {
+    public boolean hideOverflowMenu() {
+        return false;
+    }
+
+    public boolean isOverflowMenuShowing() {
         return false;
     }
 }

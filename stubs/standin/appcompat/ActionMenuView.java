@@ -1,11 +1,11 @@
-// Stand-in for appcompat internals (ActionMenuView with its R8-renamed fields): not served here; reached only from library-role code no job runs.
+// Stand-in for appcompat internals (ActionMenuView): not served here; reached only from library-role code no job runs.
 package standin.appcompat;
 
 public class ActionMenuView {
     // The presenter
-    public ActionMenuPresenter I;
+    public ActionMenuPresenter presenter;
     // The presenter callback
-    public Object J;
+    public Object actionMenuPresenterCallback;
     // The menu builder callback
-    public Object K;
+    public Object menuBuilderCallback;
 }

@@ -1,32 +1,30 @@
-// Stand-in for appcompat internals (ToolbarWidgetWrapper with its R8-renamed members): not served here; reached only from library-role code no job runs.
+// Stand-in for appcompat internals (ToolbarWidgetWrapper): not served here; reached only from library-role code no job runs.
 package standin.appcompat;
 
 import android.content.Context;
 
 public class ToolbarWidgetWrapper {
     // The toolbar
-    public final Toolbar a;
+    public final Toolbar toolbar;
     // Display options
-    public int b;
+    public int displayOptions;
     // Whether the title was set
-    public boolean g;
+    public boolean titleSet;
     // The title
-    public CharSequence h;
+    public CharSequence title;
     // The window callback
-    public Object k;
+    public Object windowCallback;
 
     public ToolbarWidgetWrapper(Toolbar toolbar, boolean style) {
-        this.a = toolbar;
-        this.h = toolbar.getTitle();
+        this.toolbar = toolbar;
+        this.title = toolbar.getTitle();
     }
 
-    // getContext
-    public Context a() {
-        return a.getContext();
+    public Context getContext() {
+        return toolbar.getContext();
     }
 
-    // setDisplayOptions
-    public void b(int options) {
-        this.b = options;
+    public void setDisplayOptions(int options) {
+        this.displayOptions = options;
     }
 }

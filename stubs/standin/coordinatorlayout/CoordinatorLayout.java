@@ -1,13 +1,13 @@
-// Stand-in for coordinatorlayout internals (CoordinatorLayout with its R8-renamed fields): not served here; reached only from library-role code no job runs.
+// Stand-in for coordinatorlayout internals (CoordinatorLayout): not served here; reached only from library-role code no job runs.
 package standin.coordinatorlayout;
 
 import android.content.Context;
 
 public class CoordinatorLayout extends androidx.coordinatorlayout.widget.CoordinatorLayout {
     // The last insets
-    public app.view.WindowInsetsCompat C;
+    public app.view.WindowInsetsCompat lastInsets;
     // Whether to draw the status bar background
-    public boolean D;
+    public boolean drawStatusBarBackground;
 
     public CoordinatorLayout(Context context) {
         super(context);

@@ -27,13 +27,13 @@ public final class ShapeAppearanceModel {
   public static final RelativeCornerSize HALF_CORNER_SIZE = new RelativeCornerSize(0.5f);
 
   @Nullable
-  public final com.bumptech.glide.d_2 topLeftCornerTreatment;
+  public final CornerTreatment topLeftCornerTreatment;
   @Nullable
-  public final com.bumptech.glide.d_2 topRightCornerTreatment;
+  public final CornerTreatment topRightCornerTreatment;
   @Nullable
-  public final com.bumptech.glide.d_2 bottomRightCornerTreatment;
+  public final CornerTreatment bottomRightCornerTreatment;
   @Nullable
-  public final com.bumptech.glide.d_2 bottomLeftCornerTreatment;
+  public final CornerTreatment bottomLeftCornerTreatment;
   @Nullable
   public final CornerSize topLeftCornerSize;
   @Nullable
@@ -110,20 +110,20 @@ public final class ShapeAppearanceModel {
       CornerSize cornerSizeBottomLeft = getCornerSize(a, 6, cornerSize);
 
       ShapeAppearanceBuilder builder = new ShapeAppearanceBuilder(1);
-      com.bumptech.glide.d_2 topLeftCorner = AppUtils.createCornerTreatment(cornerFamilyTopLeft);
+      CornerTreatment topLeftCorner = AppUtils.createCornerTreatment(cornerFamilyTopLeft);
       // Each treatment is stored before it is checked. The size for that corner is set separately.
       builder.topLeftCornerTreatment = topLeftCorner;
       ShapeAppearanceBuilder.checkCornerTreatment(topLeftCorner);
       builder.topLeftCornerSize = cornerSizeTopLeft;
-      com.bumptech.glide.d_2 topRightCorner = AppUtils.createCornerTreatment(cornerFamilyTopRight);
+      CornerTreatment topRightCorner = AppUtils.createCornerTreatment(cornerFamilyTopRight);
       builder.topRightCornerTreatment = topRightCorner;
       ShapeAppearanceBuilder.checkCornerTreatment(topRightCorner);
       builder.topRightCornerSize = cornerSizeTopRight;
-      com.bumptech.glide.d_2 bottomRightCorner = AppUtils.createCornerTreatment(cornerFamilyBottomRight);
+      CornerTreatment bottomRightCorner = AppUtils.createCornerTreatment(cornerFamilyBottomRight);
       builder.bottomRightCornerTreatment = bottomRightCorner;
       ShapeAppearanceBuilder.checkCornerTreatment(bottomRightCorner);
       builder.bottomRightCornerSize = cornerSizeBottomRight;
-      com.bumptech.glide.d_2 bottomLeftCorner = AppUtils.createCornerTreatment(cornerFamilyBottomLeft);
+      CornerTreatment bottomLeftCorner = AppUtils.createCornerTreatment(cornerFamilyBottomLeft);
       builder.bottomLeftCornerTreatment = bottomLeftCorner;
       ShapeAppearanceBuilder.checkCornerTreatment(bottomLeftCorner);
       builder.bottomLeftCornerSize = cornerSizeBottomLeft;
@@ -219,10 +219,10 @@ public final class ShapeAppearanceModel {
    * Copies all twelve fields from the builder.
    */
   public ShapeAppearanceModel( @NonNull ShapeAppearanceBuilder builder) {
-    this.topLeftCornerTreatment = (com.bumptech.glide.d_2) builder.topLeftCornerTreatment;
-    this.topRightCornerTreatment = (com.bumptech.glide.d_2) builder.topRightCornerTreatment;
-    this.bottomRightCornerTreatment = (com.bumptech.glide.d_2) builder.bottomRightCornerTreatment;
-    this.bottomLeftCornerTreatment = (com.bumptech.glide.d_2) builder.bottomLeftCornerTreatment;
+    this.topLeftCornerTreatment = (CornerTreatment) builder.topLeftCornerTreatment;
+    this.topRightCornerTreatment = (CornerTreatment) builder.topRightCornerTreatment;
+    this.bottomRightCornerTreatment = (CornerTreatment) builder.bottomRightCornerTreatment;
+    this.bottomLeftCornerTreatment = (CornerTreatment) builder.bottomLeftCornerTreatment;
     this.topLeftCornerSize = (CornerSize) builder.topLeftCornerSize;
     this.topRightCornerSize = (CornerSize) builder.topRightCornerSize;
     this.bottomRightCornerSize = (CornerSize) builder.bottomRightCornerSize;

@@ -189,7 +189,7 @@ public final class ShapePathProvider {
           @NonNull RectF bounds) {
 
     final CornerSize cornerSize;
-    final com.bumptech.glide.d_2 treatment;
+    final CornerTreatment treatment;
     switch (index) {
       case 1:
         cornerSize =
@@ -216,8 +216,8 @@ public final class ShapePathProvider {
                 shapeAppearanceModel.topRightCornerTreatment;
         break;
     }
-    // The resolved size for these bounds and cornerPaths[index] are handed to treatment.z.
-    treatment.z(
+    // The resolved size for these bounds and cornerPaths[index] are handed to treatment.getCornerPath.
+    treatment.getCornerPath(
             interpolation,
             cornerSize.getCornerSize(bounds),
             cornerPaths[index]);

@@ -2,7 +2,7 @@ package util;
 
 /** Material shape helpers the first commit reaches as util.AppUtils (shape.ShapeAppearanceModel, library-role code no job runs). */
 public class AppUtils {
-    public static com.bumptech.glide.d_2 createCornerTreatment(int cornerFamily) {
+    public static shape.CornerTreatment createCornerTreatment(int cornerFamily) {
         return new shape.RoundedCornerTreatment();
     }
 

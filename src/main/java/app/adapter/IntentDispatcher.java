@@ -270,7 +270,7 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
         if (menu instanceof SubMenuBuilder) {
             menu.getRootMenu().close(false);
         }
-        PresenterCallback callback = ((ActionMenuPresenter) this.target).t;
+        PresenterCallback callback = ((ActionMenuPresenter) this.target).callback;
         if (callback != null) {
             callback.onCloseMenu(menu, allMenusClosing);
         }
@@ -382,12 +382,12 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
     @Override // PresenterCallback
     public final boolean onSubMenuSelected(MenuBuilder menu) {
         ActionMenuPresenter presenter = (ActionMenuPresenter) this.target;
-        if (menu == presenter.r) {
+        if (menu == presenter.menu) {
             return false;
         }
         // Records the id of the submenu's item before the outer callback is asked.
-        presenter.N = ((SubMenuBuilder) menu).item.id;
-        PresenterCallback callback = presenter.t;
+        presenter.openSubMenuId = ((SubMenuBuilder) menu).item.id;
+        PresenterCallback callback = presenter.callback;
         if (callback != null) {
             return callback.onSubMenuSelected(menu);
         }
@@ -427,10 +427,10 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
         switch (this.kind) {
             case 3 -> {
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
-                if (!ObjectsCompat.equals(coordinatorLayout.C, insets)) {
-                    coordinatorLayout.C = insets;
+                if (!ObjectsCompat.equals(coordinatorLayout.lastInsets, insets)) {
+                    coordinatorLayout.lastInsets = insets;
                     boolean hasTopInset = insets.getSystemWindowInsetTop() > 0;
-                    coordinatorLayout.D = hasTopInset;
+                    coordinatorLayout.drawStatusBarBackground = hasTopInset;
                     // Drawing is skipped only when there is no top inset and no background to
                     // paint.
                     if (!hasTopInset && coordinatorLayout.getBackground() == null) {
@@ -460,9 +460,9 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
                 WeakHashMap weakHashMap = ViewCompat.animatorMap;
                 // Insets are stored only when the app bar fits system windows, and null otherwise.
                 WindowInsetsCompat newInsets = ViewCompatImpl.getFitsSystemWindows(appBarLayout) ? insets : null;
-                if (!ObjectsCompat.equals(appBarLayout.v, newInsets)) {
-                    appBarLayout.v = newInsets;
-                    appBarLayout.setWillNotDraw(!(appBarLayout.J != null && appBarLayout.getTopInset() > 0));
+                if (!ObjectsCompat.equals(appBarLayout.lastInsets, newInsets)) {
+                    appBarLayout.lastInsets = newInsets;
+                    appBarLayout.setWillNotDraw(!(appBarLayout.statusBarForeground != null && appBarLayout.getTopInset() > 0));
                     appBarLayout.requestLayout();
                 }
                 return insets;
@@ -538,11 +538,11 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
         switch (this.kind) {
             case 0 -> {
                 ToolbarActionBar actionBar = (ToolbarActionBar) this.target;
-                ActionMenuView actionMenuView = actionBar.toolbarWrapper.a.p;
+                ActionMenuView actionMenuView = actionBar.toolbarWrapper.toolbar.menuView;
                 boolean overflowShowing = false;
                 if (actionMenuView != null) {
-                    ActionMenuPresenter presenter = actionMenuView.I;
-                    if (presenter != null && presenter.m()) {
+                    ActionMenuPresenter presenter = actionMenuView.presenter;
+                    if (presenter != null && presenter.isOverflowMenuShowing()) {
                         overflowShowing = true;
                     }
                 }

@@ -94,15 +94,15 @@ public class MultiAdapter
 
     @Override
     public final void onMenuModeChange(MenuModel o_2Var) {
-        androidx.appcompat.widget.n_2 presenter = ((Toolbar) target).p.I;
-        if (!(presenter != null && presenter.m())) {
-            Iterator it = ((CopyOnWriteArrayList) ((Toolbar) target).V.r).iterator();
+        standin.appcompat.ActionMenuPresenter presenter = ((Toolbar) target).menuView.presenter;
+        if (!(presenter != null && presenter.isOverflowMenuShowing())) {
+            Iterator it = ((CopyOnWriteArrayList) ((Toolbar) target).menuHostHelper.menuProviders).iterator();
             if (it.hasNext()) {
                 android.support.v4.media.d_2.A(it.next());
                 throw null;
             }
         }
-        MenuCallback m_2Var = ((Toolbar) target).g0_3;
+        MenuCallback m_2Var = ((Toolbar) target).menuBuilderCallback;
         if (m_2Var != null) {
             m_2Var.onMenuModeChange(o_2Var);
         }
@@ -110,7 +110,7 @@ public class MultiAdapter
 
     @Override
     public final boolean onMenuItemSelected(MenuModel o_2Var, MenuItem menuItem) {
-        return ((Toolbar) target).g0_3 != null && ((Toolbar) target).g0_3.onMenuItemSelected(o_2Var, menuItem);
+        return ((Toolbar) target).menuBuilderCallback != null && ((Toolbar) target).menuBuilderCallback.onMenuItemSelected(o_2Var, menuItem);
     }
 
     /**

@@ -7,11 +7,12 @@ import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 
+import standin.appcompat.ActionBar;
 import standin.appcompat.ActionMenuPresenter;
 import standin.appcompat.ActionMenuView;
 import standin.appcompat.Toolbar;
 import standin.appcompat.ToolbarWidgetWrapper;
-import androidx.appcompat.widget.i4_2;
+import standin.appcompat.ExpandedActionViewMenuPresenter;
 
 import app.dispatch.DispatchTask;
 import app.menu.MenuItemImpl;
@@ -21,7 +22,7 @@ import app.view.ViewCompatImpl;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
+public final class ToolbarActionBar extends ActionBar {
     public final DispatchTask mainRunnable;
     public boolean visibilityNotified;
     public boolean hidden;
@@ -32,20 +33,19 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
     public final ToolbarWidgetWrapper toolbarWrapper;
 
     public ToolbarActionBar(Toolbar toolbar, CharSequence charSequence, WindowCallbackWrapper callbackWrapper) {
-        super(0);
         ToolbarMenuClickListener clickListener = new ToolbarMenuClickListener(0, this);
         toolbar.getClass();
         ToolbarWidgetWrapper wrapper = new ToolbarWidgetWrapper(toolbar, false);
         this.toolbarWrapper = wrapper;
         callbackWrapper.getClass();
         this.windowCallback = callbackWrapper;
-        wrapper.k = callbackWrapper;
+        wrapper.windowCallback = callbackWrapper;
         toolbar.setOnMenuItemClickListener(clickListener);
-        if (!wrapper.g) {
-            wrapper.h = charSequence;
-            if ((wrapper.b & 8) != 0) {
+        if (!wrapper.titleSet) {
+            wrapper.title = charSequence;
+            if ((wrapper.displayOptions & 8) != 0) {
                 toolbar.setTitle(charSequence);
-                if (wrapper.g) {
+                if (wrapper.titleSet) {
                     ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), charSequence);
                 }
             }
@@ -54,75 +54,75 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final Context E() {
-        return this.toolbarWrapper.a();
+    public final Context getThemedContext() {
+        return this.toolbarWrapper.getContext();
     }
 
     @Override
-    public final boolean R(KeyEvent keyEvent) {
+    public final boolean onMenuKeyEvent(KeyEvent keyEvent) {
         // Action 1 is ACTION_UP, so the overflow is shown on key release. The event is always
         // consumed.
         if (keyEvent.getAction() == 1) {
-            T();
+            openOptionsMenu();
         }
         return true;
     }
 
     @Override
-    public final boolean G() {
+    public final boolean invalidateOptionsMenu() {
         ToolbarWidgetWrapper wrapper = this.toolbarWrapper;
-        View view = wrapper.a;
+        View view = wrapper.toolbar;
         androidx.activity.h_2 runnable = this.updateRunnable;
         view.removeCallbacks(runnable);
-        Toolbar toolbar = wrapper.a;
+        Toolbar toolbar = wrapper.toolbar;
         WeakHashMap weakHashMap = ViewCompat.animatorMap;
         ViewCompatImpl.postOnAnimation(toolbar, runnable);
         return true;
     }
 
     @Override
-    public final void g0(boolean z) {
+    public final void setDisplayHomeAsUpEnabled(boolean z) {
         ToolbarWidgetWrapper wrapper = this.toolbarWrapper;
         // Clears bit 4 and then sets it, so bit 4 is always on afterwards, whatever the argument.
         // A value of 8 becomes 12.
-        wrapper.b((wrapper.b & (-5)) | 4);
+        wrapper.setDisplayOptions((wrapper.displayOptions & (-5)) | 4);
     }
 
     @Override
-    public final void m0(String str) {
+    public final void setTitle(String str) {
         ToolbarWidgetWrapper wrapper = this.toolbarWrapper;
-        wrapper.g = true;
-        wrapper.h = str;
-        if ((wrapper.b & 8) != 0) {
-            Toolbar toolbar = wrapper.a;
+        wrapper.titleSet = true;
+        wrapper.title = str;
+        if ((wrapper.displayOptions & 8) != 0) {
+            Toolbar toolbar = wrapper.toolbar;
             toolbar.setTitle(str);
-            if (wrapper.g) {
+            if (wrapper.titleSet) {
                 ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), str);
             }
         }
     }
 
     @Override
-    public final int A() {
-        return this.toolbarWrapper.b;
+    public final int getDisplayOptions() {
+        return this.toolbarWrapper.displayOptions;
     }
 
     @Override
-    public final void K() {
+    public final void onConfigurationChanged() {
     }
 
     @Override
-    public final void L() {
-        // Cancels a run still pending from G.
-        this.toolbarWrapper.a.removeCallbacks(this.updateRunnable);
+    public final void onDestroy() {
+        // Cancels a run still pending from invalidateOptionsMenu.
+        this.toolbarWrapper.toolbar.removeCallbacks(this.updateRunnable);
     }
 
     @Override
-    public final boolean T() {
-        ActionMenuView actionMenuView = this.toolbarWrapper.a.p;
+    public final boolean openOptionsMenu() {
+        ActionMenuView actionMenuView = this.toolbarWrapper.toolbar.menuView;
         if (actionMenuView != null) {
-            ActionMenuPresenter presenter = actionMenuView.I;
-            if (presenter != null && presenter.n()) {
+            ActionMenuPresenter presenter = actionMenuView.presenter;
+            if (presenter != null && presenter.showOverflowMenu()) {
                 return true;
             }
         }
@@ -130,11 +130,11 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final boolean r() {
-        ActionMenuView actionMenuView = this.toolbarWrapper.a.p;
+    public final boolean closeOptionsMenu() {
+        ActionMenuView actionMenuView = this.toolbarWrapper.toolbar.menuView;
         if (actionMenuView != null) {
-            ActionMenuPresenter presenter = actionMenuView.I;
-            if (presenter != null && presenter.d()) {
+            ActionMenuPresenter presenter = actionMenuView.presenter;
+            if (presenter != null && presenter.hideOverflowMenu()) {
                 return true;
             }
         }
@@ -142,15 +142,15 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final boolean s() {
+    public final boolean collapseActionView() {
         // Collapses the expanded action view. It returns true only when there was one.
-        i4_2 expandedPresenter = this.toolbarWrapper.a.e0;
-        if (expandedPresenter != null && expandedPresenter.q != null) {
+        ExpandedActionViewMenuPresenter expandedPresenter = this.toolbarWrapper.toolbar.expandedMenuPresenter;
+        if (expandedPresenter != null && expandedPresenter.currentExpandedItem != null) {
             MenuItemImpl expandedItem;
             if (expandedPresenter == null) {
                 expandedItem = null;
             } else {
-                expandedItem = expandedPresenter.q;
+                expandedItem = expandedPresenter.currentExpandedItem;
             }
             if (expandedItem != null) {
                 expandedItem.collapseActionView();
@@ -161,14 +161,14 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void n0(CharSequence title) {
+    public final void setWindowTitle(CharSequence title) {
         ToolbarWidgetWrapper wrapper = this.toolbarWrapper;
-        if (!wrapper.g) {
-            wrapper.h = title;
-            if ((wrapper.b & 8) != 0) {
-                Toolbar toolbar = wrapper.a;
+        if (!wrapper.titleSet) {
+            wrapper.title = title;
+            if ((wrapper.displayOptions & 8) != 0) {
+                Toolbar toolbar = wrapper.toolbar;
                 toolbar.setTitle(title);
-                if (wrapper.g) {
+                if (wrapper.titleSet) {
                     ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), title);
                 }
             }
@@ -176,7 +176,7 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void v(boolean z) {
+    public final void dispatchMenuVisibilityChanged(boolean z) {
         if (z == this.visibilityNotified) {
             return;
         }
@@ -190,7 +190,7 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final boolean P(int keyCode, KeyEvent event) {
+    public final boolean onKeyShortcut(int keyCode, KeyEvent event) {
         Menu menu = ensureMenu();
         if (menu == null) {
             return false;
@@ -200,11 +200,11 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void f0(boolean z) {
+    public final void setDefaultDisplayHomeAsUpEnabled(boolean z) {
     }
 
     @Override
-    public final void i0(boolean z) {
+    public final void setShowHideAnimationEnabled(boolean z) {
     }
 
     /**
@@ -217,16 +217,16 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
         if (!z) {
             PlayerRunnable playerRunnable = new PlayerRunnable(this);
             IntentDispatcher intentDispatcher = new IntentDispatcher(0, this);
-            Toolbar toolbar = wrapper.a;
-            toolbar.f0 = playerRunnable;
-            toolbar.g0_3 = intentDispatcher;
-            ActionMenuView actionMenuView = toolbar.p;
+            Toolbar toolbar = wrapper.toolbar;
+            toolbar.actionMenuPresenterCallback = playerRunnable;
+            toolbar.menuBuilderCallback = intentDispatcher;
+            ActionMenuView actionMenuView = toolbar.menuView;
             if (actionMenuView != null) {
-                actionMenuView.J = playerRunnable;
-                actionMenuView.K = intentDispatcher;
+                actionMenuView.actionMenuPresenterCallback = playerRunnable;
+                actionMenuView.menuBuilderCallback = intentDispatcher;
             }
             this.menuCreated = true;
         }
-        return wrapper.a.getMenu();
+        return wrapper.toolbar.getMenu();
     }
 }

@@ -579,9 +579,9 @@ public final class TaskRunner implements Runnable {
         switch (taskType) {
             case 0: {
                 Pair pair = (Pair) second;
-                com.bumptech.glide.d_2 fontCallback = (com.bumptech.glide.d_2) pair.second;
+                androidx.core.content.res.ResourcesCompat.FontCallback fontCallback = (androidx.core.content.res.ResourcesCompat.FontCallback) pair.second;
                 if (fontCallback != null) {
-                    fontCallback.O((Typeface) third);
+                    fontCallback.onFontRetrieved((Typeface) third);
                 }
                 return;
             }

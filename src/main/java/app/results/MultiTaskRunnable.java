@@ -252,10 +252,10 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
 
             case 5:
-                com.bumptech.glide.d_2 requestManager = (com.bumptech.glide.d_2) ((ValueHolder) payload).value;
+                androidx.core.content.res.ResourcesCompat.FontCallback requestManager = (androidx.core.content.res.ResourcesCompat.FontCallback) ((ValueHolder) payload).value;
                 // The held value may be null, in which case nothing happens.
                 if (requestManager != null) {
-                    requestManager.N(code);
+                    requestManager.onFontRetrievalFailed(code);
                     return;
                 }
                 return;

@@ -1,7 +1,7 @@
 // Stand-in for appcompat internals (Toolbar.ExpandedActionViewMenuPresenter): not served here; reached only from library-role code no job runs.
-package androidx.appcompat.widget;
+package standin.appcompat;
 
-public class i4_2 {
+public class ExpandedActionViewMenuPresenter {
     // The expanded item
-    public app.menu.MenuItemImpl q;
+    public app.menu.MenuItemImpl currentExpandedItem;
 }
