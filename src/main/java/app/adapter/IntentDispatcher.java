@@ -29,7 +29,7 @@ import app.binding.DispatcherBinding;
 import app.component.ComponentFactory;
 import app.concurrent.AppUtils;
 import app.coordinator.LayoutParams;
-import app.core.ObjectsCompat;
+import androidx.core.util.ObjectsCompat;
 import app.core.SecondaryInput;
 import app.datasource.OpenException;
 import app.datasource.PeekException;

@@ -33,8 +33,6 @@ import app.helpers.ActivityGuard;
 import app.helpers.DispatchRunnable;
 import common.IntentDispatcher;
 
-import compat.GestureDetectorHolder;
-
 import holder.ValueHolder;
 
 import brivelin.app.lee.R;
@@ -79,7 +77,7 @@ import info.DownloadInfo;
 
 import core.ThrowingHolder;
 
-import permissions.PermissionsResultCallback;
+import androidx.core.app.ActivityCompat;
 
 /** Runnable shared by several small tasks; {@code kind} selects which one runs. */
 public final class MultiTaskRunnable implements Runnable {
@@ -239,7 +237,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // reports empty results.
                 int[] grantResults = new int[permissions.length];
                 Activity activity = (Activity) owner;
-                PermissionsResultCallback resultCallback = (PermissionsResultCallback) activity;
+                ActivityCompat.OnRequestPermissionsResultCallback resultCallback = (ActivityCompat.OnRequestPermissionsResultCallback) activity;
                 PackageManager packageManager = activity.getPackageManager();
                 String packageName = activity.getPackageName();
                 int length = permissions.length;
