@@ -36,19 +36,19 @@ import app.gms.internal.BaseAuthClient;
 import app.gms.internal.ParcelableList;
 import entries.EntryInfo;
 import gesture.GestureHelper;
-import loader.AssetLoader;
-import loader.AssetOpener;
-import loader.ByteConverter;
-import loader.Loader;
-import loader.LoaderFactory;
-import loader.LoaderRegistry;
-import loader.ResourceIdLoader;
-import loader.UriOpener;
-import loader.UriStreamLoader;
+import app.loader.AssetUriLoader;
+import app.loader.AssetFetcherFactory;
+import app.loader.ByteArrayConverter;
+import app.loader.ModelLoader;
+import app.loader.ModelLoaderFactory;
+import app.loader.MultiModelLoaderFactory;
+import app.loader.ResourceLoader;
+import app.loader.LocalUriFetcherFactory;
+import app.loader.UriLoader;
 import media.MediaCallback;
 import menu.MenuCallback;
 import menu.MenuModel;
-import models.DispatcherLoader;
+import app.loader.ByteArrayLoader;
 import platform.DeviceInfo;
 import pool.PooledItem;
 import profile.ResultCallback;
@@ -83,7 +83,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 // One adapter class whose behaviour is selected by the type code given at construction.
 public class MultiAdapter
-        implements EntryReader, k4_2, i1_2, MenuCallback, LoaderFactory, AssetOpener, ByteConverter, UriOpener,
+        implements EntryReader, k4_2, i1_2, MenuCallback, ModelLoaderFactory, AssetFetcherFactory, ByteArrayConverter, LocalUriFetcherFactory,
         ResultCallback, t31, ClientCall, MediaViewListener {
     /**
      * Which class this holds depends on type. Each method casts it to the class it expects, so
@@ -339,28 +339,28 @@ public class MultiAdapter
     }
 
     @Override
-    public final Loader recycle(LoaderRegistry multiModelLoaderFactory) {
+    public final ModelLoader createLoader(MultiModelLoaderFactory multiModelLoaderFactory) {
         // 19 needs an AssetManager target and 21 a Resources target. Any other type is treated as
         // holding an IntentDispatcher, which matches only type 23.
         switch (type) {
             case 19:
-                return new AssetLoader((AssetManager) target, this);
+                return new AssetUriLoader((AssetManager) target, this);
             case 21:
-                return new ResourceIdLoader((Resources) target, multiModelLoaderFactory.build(Uri.class, AssetFileDescriptor.class));
+                return new ResourceLoader((Resources) target, multiModelLoaderFactory.build(Uri.class, AssetFileDescriptor.class));
             case 22:
-                return new UriStreamLoader(this);
+                return new UriLoader(this);
             default:
-                return new DispatcherLoader((IntentDispatcher) target);
+                return new ByteArrayLoader((IntentDispatcher) target);
         }
     }
 
     @Override
-    public final com.bumptech.glide.load.data.DataFetcher openUriStream(Uri uri) {
+    public final com.bumptech.glide.load.data.DataFetcher createContentDataSource(Uri uri) {
         return new com.bumptech.glide.load.data.StreamLocalUriFetcher((ContentResolver) target, uri);
     }
 
     @Override
-    public final com.bumptech.glide.load.data.AssetPathFetcher openAssetFd(AssetManager assetManager, String str) {
+    public final com.bumptech.glide.load.data.AssetPathFetcher createAssetFetcher(AssetManager assetManager, String str) {
         return new com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher(assetManager, str);
     }
 

@@ -1,10 +1,10 @@
 // Stand-in for Glide model-loader internals (ByteArrayLoader): not served here; reached only from library-role code no job runs.
-package models;
+package app.loader;
 
-public class DispatcherLoader implements loader.Loader {
+public class ByteArrayLoader implements ModelLoader {
     public final Object converter;
 
-    public DispatcherLoader(Object converter) {
+    public ByteArrayLoader(Object converter) {
         this.converter = converter;
     }
 }

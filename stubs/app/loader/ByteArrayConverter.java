@@ -1,7 +1,7 @@
 // Stand-in for Glide model-loader internals (ByteArrayLoader.Converter): not served here; reached only from library-role code no job runs.
-package loader;
+package app.loader;
 
-public interface ByteConverter {
+public interface ByteArrayConverter {
     Class getDataType();
 
     Object openByteStream(byte[] data);

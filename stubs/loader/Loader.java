@@ -1,5 +1,0 @@
-// Stand-in for Glide model-loader internals (ModelLoader): not served here; reached only from library-role code no job runs.
-package loader;
-
-public interface Loader {
-}
