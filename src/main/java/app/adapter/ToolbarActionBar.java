@@ -215,7 +215,7 @@ public final class ToolbarActionBar extends ActionBar {
         boolean z = this.menuCreated;
         ToolbarWidgetWrapper wrapper = this.toolbarWrapper;
         if (!z) {
-            PlayerRunnable playerRunnable = new PlayerRunnable(this);
+            ActionMenuPresenterCallback playerRunnable = new ActionMenuPresenterCallback(this);
             IntentDispatcher intentDispatcher = new IntentDispatcher(0, this);
             Toolbar toolbar = wrapper.toolbar;
             toolbar.actionMenuPresenterCallback = playerRunnable;

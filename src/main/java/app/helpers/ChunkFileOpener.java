@@ -17,7 +17,7 @@ public final class ChunkFileOpener {
 
     /**
      * Blocks the calling thread until the chunk request finishes. Closing the returned stream also
-     * closes its descriptor. Every failure becomes a ChunkException that carries the session id.
+     * closes its descriptor. Every failure becomes an AssetPackException that carries the session id.
      */
     public final ParcelFileDescriptor.AutoCloseInputStream openChunkStream(int sessionId, int chunkNumber, String moduleName, String sliceId) {
         androidx.emoji2.text.s_2 chunkTask = ((SessionClient) ((SessionHolder) this.source).get()).requestChunkFile(sessionId, chunkNumber, moduleName, sliceId);
@@ -28,11 +28,11 @@ public final class ChunkFileOpener {
             if (parcelFileDescriptor != null && parcelFileDescriptor.getFileDescriptor() != null) {
                 return new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor);
             }
-            throw new ChunkException(String.format("Corrupted ParcelFileDescriptor, session %s packName %s sliceId %s, chunkNumber %s", Integer.valueOf(sessionId), moduleName, sliceId, Integer.valueOf(chunkNumber)), sessionId);
+            throw new AssetPackException(String.format("Corrupted ParcelFileDescriptor, session %s packName %s sliceId %s, chunkNumber %s", Integer.valueOf(sessionId), moduleName, sliceId, Integer.valueOf(chunkNumber)), sessionId);
         } catch (ExecutionException e) {
-            throw new ChunkException(String.format("Error opening chunk file, session %s packName %s sliceId %s, chunkNumber %s", Integer.valueOf(sessionId), moduleName, sliceId, Integer.valueOf(chunkNumber)), e, sessionId);
+            throw new AssetPackException(String.format("Error opening chunk file, session %s packName %s sliceId %s, chunkNumber %s", Integer.valueOf(sessionId), moduleName, sliceId, Integer.valueOf(chunkNumber)), e, sessionId);
         } catch (InterruptedException e) {
-            throw new ChunkException("Extractor was interrupted while waiting for chunk file.", e, sessionId);
+            throw new AssetPackException("Extractor was interrupted while waiting for chunk file.", e, sessionId);
         }
     }
 }

@@ -111,7 +111,7 @@ public final class DispatchRunnable implements Runnable {
   public final void run() {
     switch (this.kind) {
       case 0:
-        ((IntentDispatcher) this.first).receiver.deliver((Intent) this.second);
+        ((BroadcastRelay) this.first).receiver.deliver((Intent) this.second);
         return;
       case 1:
         PackTaskRunner packRunner = (PackTaskRunner) this.first;

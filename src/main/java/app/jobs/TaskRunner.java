@@ -31,7 +31,7 @@ import com.google.android.play.core.assetpacks.zzbn;
 
 import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
-import app.helpers.ConfigLoader;
+import app.helpers.ExtractorSessionOwner;
 import app.helpers.DispatchRunnable;
 import app.helpers.TaskGate;
 import app.helpers.BundleTask;
@@ -53,8 +53,8 @@ import app.view.ViewPostHelper;
 import app.network.ChunkResult;
 import network.NetworkUtils;
 
-import app.init.AdInitListener;
-import app.init.DownloadItem;
+import app.init.WorkerResult;
+import app.init.WorkLogger;
 
 import app.config.AdConfig;
 
@@ -74,7 +74,7 @@ import androidx.core.util.Pair;
 import app.future.ValueFuture;
 import app.future.CompleterHandle;
 
-import app.manager.DownloadManager;
+import app.manager.WorkerWrapper;
 import app.manager.ManagerCallback;
 import app.manager.ComponentHost;
 
@@ -613,8 +613,8 @@ public final class TaskRunner implements Runnable {
                 Object managerObject = first;
                 try {
                     ((ValueFuture) second).get();
-                    DownloadManager downloadManager = (DownloadManager) managerObject;
-                    DownloadItem.get().debug(DownloadManager.TAG, String.format("Starting work for %s", downloadManager.spec.workerName));
+                    WorkerWrapper downloadManager = (WorkerWrapper) managerObject;
+                    WorkLogger.get().debug(WorkerWrapper.TAG, String.format("Starting work for %s", downloadManager.spec.workerName));
                     downloadManager.workFuture = downloadManager.worker.startWork();
                     ((CompleterHandle) completer).set(downloadManager.workFuture);
                 } catch (Throwable th) {
@@ -624,19 +624,19 @@ public final class TaskRunner implements Runnable {
             }
             case 5: {
                 Object workName = third;
-                DownloadManager manager = (DownloadManager) first;
+                WorkerWrapper manager = (WorkerWrapper) first;
                 try {
-                    AdInitListener workResult = (AdInitListener) ((CompleterHandle) second).get();
+                    WorkerResult workResult = (WorkerResult) ((CompleterHandle) second).get();
                     if (workResult == null) {
-                        DownloadItem.get().error(DownloadManager.TAG, String.format("%s returned a null result. Treating it as a failure.", manager.spec.workerName));
+                        WorkLogger.get().error(WorkerWrapper.TAG, String.format("%s returned a null result. Treating it as a failure.", manager.spec.workerName));
                     } else {
-                        DownloadItem.get().debug(DownloadManager.TAG, String.format("%s returned a %s result.", manager.spec.workerName, workResult));
+                        WorkLogger.get().debug(WorkerWrapper.TAG, String.format("%s returned a %s result.", manager.spec.workerName, workResult));
                         manager.result = workResult;
                     }
                 } catch (CancellationException e) {
-                    DownloadItem.get().info(DownloadManager.TAG, String.format("%s was cancelled", (String) workName), e);
+                    WorkLogger.get().info(WorkerWrapper.TAG, String.format("%s was cancelled", (String) workName), e);
                 } catch (InterruptedException | ExecutionException e) {
-                    DownloadItem.get().error(DownloadManager.TAG, String.format("%s failed because it threw an exception/error", (String) workName), e);
+                    WorkLogger.get().error(WorkerWrapper.TAG, String.format("%s failed because it threw an exception/error", (String) workName), e);
                 } finally {
                     manager.finish();
                 }
@@ -715,7 +715,7 @@ public final class TaskRunner implements Runnable {
                 ((LayoutHost) first).attach((View) second, (FrameLayout) third);
                 return;
             case 12: {
-                ConfigLoader configLoader = (ConfigLoader) second;
+                ExtractorSessionOwner configLoader = (ExtractorSessionOwner) second;
                 Bundle bundle = (Bundle) third;
                 zzbn packState = (zzbn) first;
                 TaskGate taskGate = configLoader.gate;

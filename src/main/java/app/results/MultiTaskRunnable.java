@@ -31,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.helpers.ActivityGuard;
 import app.helpers.DispatchRunnable;
-import common.IntentDispatcher;
+import common.SplitInstallRelay;
 
 import holder.ValueHolder;
 
@@ -73,7 +73,7 @@ import errors.ModuleException;
 
 import holder.ActivityHolder;
 
-import info.DownloadInfo;
+import info.ActivityResultHandler;
 
 import core.ThrowingHolder;
 
@@ -333,7 +333,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
 
             case 8:
-                ((DownloadInfo) payload).handleResult(code, (Intent) owner);
+                ((ActivityResultHandler) payload).handleResult(code, (Intent) owner);
                 return;
 
             case 9:
@@ -345,14 +345,14 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
 
             case 11:
-                IntentDispatcher intentDispatcher = (IntentDispatcher) payload;
+                SplitInstallRelay intentDispatcher = (SplitInstallRelay) payload;
                 String name = (String) owner;
                 intentDispatcher.getClass();
                 try {
                     intentDispatcher.notifyModuleCompleted(code, name);
                 } catch (ModuleException exception) {
                     Object[] args = {exception};
-                    IntentDispatcher.logger.error("notifyModuleCompleted failed", args);
+                    SplitInstallRelay.logger.error("notifyModuleCompleted failed", args);
                 }
                 return;
 

@@ -48,7 +48,7 @@ public final class ViewAttributes
     {
         // getIndex only yields attributes actually set in attrs, so unset fields keep the defaults
         // above.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, FbInterstitialListener.ATTRS);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, MotionStyleable.ATTRS);
         int count = typedArray.getIndexCount();
         int index;
         for (int i = 0; i < count; i ++)
@@ -85,7 +85,7 @@ public final class ViewAttributes
                     break;
 
                 case 5:
-                    referenceId = AdmobConfig.lookupId(typedArray, index, referenceId);
+                    referenceId = MotionIdLookup.lookupId(typedArray, index, referenceId);
                     break;
 
                 case 6:

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.adapter.TypedDelegate;
 import app.gms.api.RemoteClient;
-import app.gms.checks.DownloadKeyUtils;
+import app.gms.checks.Preconditions;
 import app.gms.common.ServiceAvailability;
 import app.gms.connection.ConnectedCallbacks;
 import app.gms.connection.FailedListener;
@@ -25,7 +25,7 @@ public abstract class BaseAuthClient extends RemoteServiceClient implements Remo
     public final Set scopes;
 
     public BaseAuthClient(Context context, Looper looper, int serviceId, ClientConfig config, ConnectedCallbacks singleton, FailedListener clientBuilder) {
-        super(context, looper, ChunkException.forContext(context), ServiceAvailability.INSTANCE, serviceId, new TypedDelegate(27, DownloadKeyUtils.checkNotNull(singleton)), new CallbackAdapter(DownloadKeyUtils.checkNotNull(clientBuilder)), config.clientName);
+        super(context, looper, GmsClientSupervisor.forContext(context), ServiceAvailability.INSTANCE, serviceId, new TypedDelegate(27, Preconditions.checkNotNull(singleton)), new CallbackAdapter(Preconditions.checkNotNull(clientBuilder)), config.clientName);
         this.account = config.account;
         Set set = config.scopes;
         for (Scope scope : (Set<Scope>) set) {

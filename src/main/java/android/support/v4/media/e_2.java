@@ -11,7 +11,7 @@ import androidx.appcompat.widget.s_2;
 
 import app.concurrent.AppUtils;
 import app.config.AdConfig;
-import app.download.DownloadKeyUtils;
+import standin.material.MaterialAttributes;
 import app.mediadata.MediaDataFactory;
 import app.mediasource.MediaSourceFactory;
 import app.mediasource.MediaSourceFactoryLoader;
@@ -58,7 +58,7 @@ public final class e_2 {
      * Reads the material calendar style's attributes by index. A missing resource id reads as 0.
      */
     public e_2(Context context) {
-        TypedArray attrs = context.obtainStyledAttributes(DownloadKeyUtils.resolveAttribute(context, k_2.class.getCanonicalName(),
+        TypedArray attrs = context.obtainStyledAttributes(MaterialAttributes.resolveAttribute(context, k_2.class.getCanonicalName(),
                 R.attr.materialCalendarStyle).data, com.google.android.material.R.styleable.MaterialCalendar);
         this.a = s_2.b(context, attrs.getResourceId(4, 0));
         this.g = s_2.b(context, attrs.getResourceId(2, 0));
@@ -315,7 +315,7 @@ public final class e_2 {
 
     public final TaskHandle e(final rw0 callable) {
         // A null executor fails here, before any task is created.
-        DownloadKeyUtils.requireNotNull((Executor) this.b, "Executor must not be null");
+        androidx.core.util.Preconditions.checkNotNull((Executor) this.b, "Executor must not be null");
         TaskHandle task = new TaskHandle();
         ((Executor) this.b).execute(new androidx.appcompat.widget.j_2(task, callable, 27, 0));
 

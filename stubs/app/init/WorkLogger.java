@@ -1,10 +1,10 @@
 // Stand-in for work-runtime internals (Logger): not served here; reached only from library-role code no job runs.
 package app.init;
 
-public class DownloadItem {
-    private static final DownloadItem INSTANCE = new DownloadItem();
+public class WorkLogger {
+    private static final WorkLogger INSTANCE = new WorkLogger();
 
-    public static DownloadItem get() {
+    public static WorkLogger get() {
         return INSTANCE;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for work-runtime internals (WorkerWrapper): not served here; reached only from library-role code no job runs.
 package app.manager;
 
-public class DownloadManager {
+public class WorkerWrapper {
     public static final String TAG = "WorkerWrapper";
     public Spec spec = new Spec();
     public Worker worker = new Worker();
