@@ -49,29 +49,29 @@ public final class LoopServer implements HttpHandler {
         String range = ex.getRequestHeaders().getFirst("Range");
         requests.add(path + " " + range);
         String loc = redirects.get(path);
-        byte[] b = files.get(path);
-        if (loc != null || b == null) {
+        byte[] body = files.get(path);
+        if (loc != null || body == null) {
             if (loc != null) ex.getResponseHeaders().set("Location", loc);
             ex.sendResponseHeaders(loc != null ? 302 : 404, -1);
             ex.close();
             return;
         }
-        int s = 0, e = b.length - 1, code = 200;
+        int start = 0, end = body.length - 1, code = 200;
         if (range != null && mode != NO_RANGES) {
-            String[] p = range.substring(6).split("-", -1);
-            s = Integer.parseInt(p[0]);
-            if (!p[1].isEmpty()) e = Math.min(e, Integer.parseInt(p[1]));
+            String[] bounds = range.substring(6).split("-", -1);
+            start = Integer.parseInt(bounds[0]);
+            if (!bounds[1].isEmpty()) end = Math.min(end, Integer.parseInt(bounds[1]));
             code = 206;
-            ex.getResponseHeaders().set("Content-Range", "bytes " + s + "-" + e + "/" + (mode == NO_SIZE ? "*" : b.length));
+            ex.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + (mode == NO_SIZE ? "*" : body.length));
         }
         if (cutOnce > 0 && code == 206 && !"bytes=0-10".equals(range)) {
-            e -= cutOnce;
+            end -= cutOnce;
             cutOnce = 0;
         }
-        ex.sendResponseHeaders(code, mode == NO_SIZE ? 0 : e - s + 1);
+        ex.sendResponseHeaders(code, mode == NO_SIZE ? 0 : end - start + 1);
         try (OutputStream out = ex.getResponseBody()) {
-            for (int i = s; i <= e; i += 8192) {
-                out.write(b, i, Math.min(8192, e - i + 1));
+            for (int i = start; i <= end; i += 8192) {
+                out.write(body, i, Math.min(8192, end - i + 1));
                 if (delayMs > 0) Thread.sleep(delayMs);
             }
         } catch (IOException | InterruptedException ignored) {

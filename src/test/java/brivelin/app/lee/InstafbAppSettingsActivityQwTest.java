@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +56,7 @@ public class InstafbAppSettingsActivityQwTest {
         assertEquals(2, act.getSupportFragmentManager().getBackStackEntryCount());
         LicenseFragment page = (LicenseFragment) act.getSupportFragmentManager().findFragmentById(R.id.app_settings_fragment);
         assertEquals(((TextView) act.findViewById(R.id.licence_glide)).getText().toString(), page.titleView.getText().toString());
-        assertEquals("file:///android_asset/glide_license.txt", shadowOf((WebView) page.webView).getLastLoadedUrl());
+        assertEquals("file:///android_asset/glide_license.txt", shadowOf(page.webView).getLastLoadedUrl());
         try (java.io.InputStream text = act.getAssets().open("glide_license.txt")) {
             assertTrue(text.read() != -1); // the page's text is packed
         }

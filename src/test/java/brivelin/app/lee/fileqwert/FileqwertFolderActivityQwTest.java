@@ -52,13 +52,13 @@ public class FileqwertFolderActivityQwTest {
         ext = Environment.getExternalStorageDirectory();
         dir = new File(ext, "Download/Test");
         long now = System.currentTimeMillis();
-        mk(new File(dir, "a_folder"), now - 100_000);
-        mk(new File(dir, "b_folder"), now - 10_000);
+        makeFolder(new File(dir, "a_folder"), now - 100_000);
+        makeFolder(new File(dir, "b_folder"), now - 10_000);
         write(new File(dir, "a.txt"), 30, now - 100_000);
         write(new File(dir, "c.txt"), 10, now - 10_000);
     }
 
-    static void mk(File f, long time) {
+    static void makeFolder(File f, long time) {
         f.mkdirs();
         f.setLastModified(time);
     }
@@ -350,7 +350,7 @@ public class FileqwertFolderActivityQwTest {
 
     @Test
     public void folderWithDollarInNameCopiesThroughGrant() throws Exception {
-        mk(new File(dir, "p$1"), 0);
+        makeFolder(new File(dir, "p$1"), 0);
         File movies = new File(ext, "Movies");
         movies.mkdirs();
         FileqwertFolderActivityQw act = open(dir.getAbsolutePath());
