@@ -4,7 +4,6 @@
 # androidx.test monitor into TARGET/test-classes) and makes R (TARGET/generated-sources/r) and the
 # resource table (TARGET/app.ap_) for the app and every library in one aapt call.
 # usage: tools/res.sh TARGET        (run by the pom in generate-sources)
-# Sourced with RES_FUNCS=1 it only defines the functions (the check script uses them).
 set -euo pipefail
 FRAMEWORK=${FRAMEWORK:-/usr/share/android-framework-res/framework-res.apk}
 
@@ -35,8 +34,6 @@ run_aapt() {
     aapt package -f -m --auto-add-overlay -M "$manifest" "${resarg[@]}" "${args[@]}" \
         --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I "$FRAMEWORK" -J "$rdir" "${extra[@]}"
 }
-
-[ "${RES_FUNCS:-}" = 1 ] && return 0
 
 T=$1
 dirs=()
