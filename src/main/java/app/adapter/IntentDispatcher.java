@@ -19,7 +19,7 @@ import android.view.Window;
 import standin.appcompat.ActionMenuPresenter;
 import standin.appcompat.ActionMenuView;
 import androidx.appcompat.widget.x_2;
-import androidx.appcompat.widget.y2_2;
+import androidx.appcompat.widget.PopupMenu;
 import standin.coordinatorlayout.CoordinatorLayout;
 
 import app.audio.AudioEventTask;
@@ -351,7 +351,7 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
                 return false;
             }
             default -> {
-                y2_2 listener = (y2_2) ((x_2) this.target).e;
+                PopupMenu.OnMenuItemClickListener listener = (PopupMenu.OnMenuItemClickListener) ((x_2) this.target).e;
                 if (listener != null) {
                     return listener.onMenuItemClick(item);
                 }

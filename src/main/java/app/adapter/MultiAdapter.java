@@ -176,9 +176,9 @@ public class MultiAdapter
      * Type 17 copies the extras into a new map and wraps it read-only. Later changes to the source
      * map do not show up here.
      */
-    public MultiAdapter(androidx.lifecycle.z_2 defaultCreationExtras) {
+    public MultiAdapter(standin.lifecycle.CreationExtras defaultCreationExtras) {
         type = 17;
-        target = Collections.unmodifiableMap(new HashMap(defaultCreationExtras.a));
+        target = Collections.unmodifiableMap(new HashMap(defaultCreationExtras.map));
     }
 
     /**

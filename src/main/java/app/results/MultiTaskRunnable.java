@@ -17,12 +17,11 @@ import android.view.ViewConfiguration;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
+import standin.activity.ComponentActivityResultRegistry;
 import androidx.activity.h_2;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.emoji2.text.EmojiCompat;
-import androidx.fragment.app.e0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.foreground.SystemForegroundService;
@@ -193,13 +192,13 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
 
             case 1:
-                g_2 resultRegistry = (g_2) owner;
+                ComponentActivityResultRegistry resultRegistry = (ComponentActivityResultRegistry) owner;
                 Object result = ((ValueHolder) payload).value;
                 // A request code with no registered key is dropped silently.
                 String key = (String) resultRegistry.mRcToKey.get(code);
                 if (key != null) {
-                    g_2.CallbackAndContract registryEntry =
-                            (g_2.CallbackAndContract) resultRegistry.mKeyToCallback.get(key);
+                    ComponentActivityResultRegistry.CallbackAndContract registryEntry =
+                            (ComponentActivityResultRegistry.CallbackAndContract) resultRegistry.mKeyToCallback.get(key);
                     // With no live callback the result is parked in mParsedPendingResults, to be
                     // handed over once a callback is registered.
                     if (registryEntry == null || registryEntry.mCallback == null) {
@@ -212,7 +211,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // Removing the key from mLaunchedKeys makes delivery one-shot; a result for a
                     // key not marked launched is dropped.
                     if (resultRegistry.mLaunchedKeys.remove(key)) {
-                        ((e0_2) activityResultCallback).onActivityResult(result);
+                        activityResultCallback.onActivityResult(result);
                         return;
                     }
                     return;
@@ -220,7 +219,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
 
             case 2:
-                ((g_2) owner).dispatchResult(code, 0,
+                ((ComponentActivityResultRegistry) owner).dispatchResult(code, 0,
                         new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                                 .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
                                         (IntentSender.SendIntentException) payload));

@@ -7,7 +7,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
 
-import androidx.appcompat.widget.s_2;
+import standin.material.CalendarItemStyle;
 
 import app.concurrent.AppUtils;
 import app.config.AdConfig;
@@ -36,7 +36,7 @@ import com.google.android.gms.internal.ads.uw0;
 import com.google.android.gms.internal.ads.vh1;
 import com.google.android.gms.internal.ads.vz;
 import com.google.android.gms.internal.ads.z7_2;
-import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.MaterialCalendar;
 
 import brivelin.app.lee.R;
 
@@ -58,16 +58,16 @@ public final class e_2 {
      * Reads the material calendar style's attributes by index. A missing resource id reads as 0.
      */
     public e_2(Context context) {
-        TypedArray attrs = context.obtainStyledAttributes(MaterialAttributes.resolveAttribute(context, k_2.class.getCanonicalName(),
+        TypedArray attrs = context.obtainStyledAttributes(MaterialAttributes.resolveAttribute(context, MaterialCalendar.class.getCanonicalName(),
                 R.attr.materialCalendarStyle).data, com.google.android.material.R.styleable.MaterialCalendar);
-        this.a = s_2.b(context, attrs.getResourceId(4, 0));
-        this.g = s_2.b(context, attrs.getResourceId(2, 0));
-        this.b = s_2.b(context, attrs.getResourceId(3, 0));
-        this.c = s_2.b(context, attrs.getResourceId(5, 0));
+        this.a = CalendarItemStyle.create(context, attrs.getResourceId(4, 0));
+        this.g = CalendarItemStyle.create(context, attrs.getResourceId(2, 0));
+        this.b = CalendarItemStyle.create(context, attrs.getResourceId(3, 0));
+        this.c = CalendarItemStyle.create(context, attrs.getResourceId(5, 0));
         ColorStateList colors = AppUtils.readColorStateList(context, attrs, 7);
-        this.d = s_2.b(context, attrs.getResourceId(9, 0));
-        this.e = s_2.b(context, attrs.getResourceId(8, 0));
-        this.f = s_2.b(context, attrs.getResourceId(10, 0));
+        this.d = CalendarItemStyle.create(context, attrs.getResourceId(9, 0));
+        this.e = CalendarItemStyle.create(context, attrs.getResourceId(8, 0));
+        this.f = CalendarItemStyle.create(context, attrs.getResourceId(10, 0));
         Paint paint = new Paint();
         this.h = paint;
         paint.setColor(colors.getDefaultColor());

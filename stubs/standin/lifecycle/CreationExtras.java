@@ -1,6 +1,6 @@
 // Stand-in for lifecycle 2.5 internals (CreationExtras): not served here; reached only from library-role code no job runs.
-package androidx.lifecycle;
+package standin.lifecycle;
 
-public class z_2 {
-    public final java.util.Map a = new java.util.LinkedHashMap();
+public class CreationExtras {
+    public final java.util.Map map = new java.util.LinkedHashMap();
 }

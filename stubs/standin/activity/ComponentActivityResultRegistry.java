@@ -1,7 +1,7 @@
 // Stand-in for androidx.activity internals (ComponentActivity's ActivityResultRegistry): not served here; reached only from library-role code no job runs.
-package androidx.activity;
+package standin.activity;
 
-public abstract class g_2 extends androidx.activity.result.ActivityResultRegistry {
+public abstract class ComponentActivityResultRegistry extends androidx.activity.result.ActivityResultRegistry {
     public final java.util.Map mRcToKey = new java.util.HashMap();
     public final java.util.Map mKeyToCallback = new java.util.HashMap();
     public final java.util.Map mParsedPendingResults = new java.util.HashMap();
