@@ -3,7 +3,6 @@ package app.concurrent;
 /** Shared app statics and helpers (config values, executor, file helpers). */
 public class AppUtils {
 
-    // ---- shared ----
     public static String userAgent;
     public static String originalUserAgent;
     public static String cookies;
@@ -14,7 +13,6 @@ public class AppUtils {
     public static boolean initialized;
     public static String jsReload;
 
-    // ---- area A (home, browser, player) ----
     /** The app's one background pool (MainActivity and the clipboard service shut it down). */
     public static java.util.concurrent.ExecutorService executor;
 
@@ -89,7 +87,6 @@ public class AppUtils {
         return slot;
     }
 
-    // ---- area B (downloads) ----
     /** Bytes compared / cut off the tail of a part after a MISMATCHED_ERROR (server config). */
     public static int partialMismatchedCompareSize = 4;
     public static int partialMismatchedTruncateSize = 5120;
@@ -183,7 +180,6 @@ public class AppUtils {
         }
     }
 
-    // ---- area C (files) ----
     /** The USB volume's folder name (value), found by scanStorageVolumes. */
     public static app.tracking.PlaybackTracker storageInfo;
     /** Volume root path -> the system's name of that volume ("Internal shared storage", ...). */
@@ -309,7 +305,6 @@ public class AppUtils {
         return true;
     }
 
-    // ---- area D (ads package) ----
     /** Set once the one-time package check of HttpRequestTask has run. */
     public static boolean verified;
 
@@ -387,7 +382,6 @@ public class AppUtils {
         }
     }
 
-    // ---- area E (support) ----
     /** Material colour list read from a styled attribute (android.support.v4.media.e_2, library-role code no job runs). */
     public static android.content.res.ColorStateList readColorStateList(android.content.Context context, android.content.res.TypedArray attrs, int index) {
         return com.google.android.material.resources.MaterialResources.getColorStateList(context, attrs, index);
@@ -619,7 +613,7 @@ public class AppUtils {
 
     /** Shares (share=true) or opens a file through the app's FileProvider. */
     public static void shareOrOpenFile(android.content.Context activity, java.io.File file, boolean share, Object chooserTitle, String mime) {
-        // C: with no MIME type and an anchor view, the "open as" menu picks the type first.
+        // With no MIME type and an anchor view, the "open as" menu picks the type first.
         if (mime == null && chooserTitle instanceof android.view.View) {
             android.widget.PopupMenu popup = new android.widget.PopupMenu(activity, (android.view.View) chooserTitle);
             android.view.Menu menu = popup.getMenu();

@@ -3,7 +3,6 @@ package app.config;
 /** Remote init config values (set from the init JSON in TaskRunner "http_cb_main"). */
 public class AdConfig {
 
-    // ---- area A (home, browser, player) ----
     /** The whole init JSON once "http_cb_main" applied it; null until then (home actions wait for it). */
     public static org.json.JSONObject initData;
     public static Object initExtras, pendingRequest, interstitialAd, nativeAd, serverConfig, serverMessage;
@@ -12,11 +11,6 @@ public class AdConfig {
     /** The rate/exit dialog (init JSON "rate_exit", kind 1); MainActivity's back shows it. */
     public static ads.AdSlot rateExitSlot;
 
-    // ---- area B (downloads) ----
-
-    // ---- area C (files) ----
-
-    // ---- area D (ads package) ----
     /** Reward points needed for one redemption ("reward_milestone"); -1 = offer off. */
     public static int rewardMilestone = -1;
     /** Ad-free time one redemption buys, in ms ("reward_duration"); -1 = offer off. */
@@ -26,7 +20,6 @@ public class AdConfig {
     /** Texts of the two download buttons ("dl_btn": btn1, btn2). */
     public static com.google.android.gms.internal.ads.ee downloadButtons;
 
-    // ---- area E (support) ----
     /** Init config "ads" and the other server values read by TaskRunner "http_cb_main". */
     public static ads.AdSlot mismatchedSlot;
     public static String jsParser;

@@ -3,11 +3,9 @@ package app.helpers;
 /** App grab-bag: cached data, storage roots, saved downloads, resume keys. */
 public class CompatUtils {
 
-    // ---- area A (home, browser, player) ----
     /** Init JSON "advanced_download" (set by TaskRunner "http_cb_main", cleared by MainActivity.resetAndInit). */
     public static org.json.JSONObject advancedConfig;
 
-    // ---- area B (downloads) ----
     /**
      * Loads the saved downloads into DownloadQueue.downloads once (the map exists afterwards,
      * even when empty).
@@ -86,7 +84,6 @@ public class CompatUtils {
         return getKeyName(String.valueOf(id));
     }
 
-    // ---- area C (files) ----
     /** The folder a storage-access grant was last asked for (checked when the grant comes back). */
     public static final class DocumentInfo {
         public String volumeId, folderName, storagePath;
@@ -180,7 +177,6 @@ public class CompatUtils {
         return pos != -1 && holder.getAdapterPosition() != -1 && holder.getAdapterPosition() != pos;
     }
 
-    // ---- area D (ads package) ----
     /** "mm:ss" or "h:mm:ss" of a play position, written through formatter into builder. */
     public static String formatElapsedTime(StringBuilder builder, java.util.Formatter formatter, long timeMs) {
         String prefix = timeMs < 0 ? "-" : "";
@@ -215,7 +211,6 @@ public class CompatUtils {
         dialog.show();
     }
 
-    // ---- area E (support) ----
     /** A future that has already failed with the exception (CallbackAdapter.translateError). */
     public static Object failedFuture(Exception exception) {
         java.util.concurrent.CompletableFuture future = new java.util.concurrent.CompletableFuture();
