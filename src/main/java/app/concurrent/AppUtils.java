@@ -181,7 +181,7 @@ public class AppUtils {
     }
 
     /** The USB volume's folder name (value), found by scanStorageVolumes. */
-    public static app.tracking.PlaybackTracker storageInfo;
+    public static app.storage.UsbVolumeInfo storageInfo;
     /** Volume root path -> the system's name of that volume ("Internal shared storage", ...). */
     public static final java.util.HashMap<String, String> storageLabels = new java.util.HashMap<>();
 
@@ -210,7 +210,7 @@ public class AppUtils {
             String parent = root.getParent();
             if (parent != null && !parents.contains(parent)) parents.add(parent);
         }
-        app.tracking.PlaybackTracker info = new app.tracking.PlaybackTracker();
+        app.storage.UsbVolumeInfo info = new app.storage.UsbVolumeInfo();
         android.os.storage.StorageManager sm = (android.os.storage.StorageManager) context.getSystemService(android.content.Context.STORAGE_SERVICE);
         if (sm != null && android.os.Build.VERSION.SDK_INT >= 24) {
             for (java.io.File root : volumes) {

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.concurrent.AppUtils;
-import app.tracking.PlaybackTracker;
+import app.storage.UsbVolumeInfo;
 
 import androidx.core.content.ContextCompat;
 
@@ -60,7 +60,7 @@ public final class StorageAdapter extends RecyclerView.Adapter<RecyclerView.View
         // name matches storageInfo.value, ignoring case, and the SD icon otherwise.
         if (isRootList) {
             if (pos != 0) {
-                PlaybackTracker storageInfo = AppUtils.storageInfo;
+                UsbVolumeInfo storageInfo = AppUtils.storageInfo;
                 if (storageInfo != null && storageInfo.value != null) {
                     drawableId = ((String) storageInfo.value).equalsIgnoreCase(file.getName()) ?
                             R.drawable.lxfm_ic_new_usb : R.drawable.lxfm_ic_new_sd;

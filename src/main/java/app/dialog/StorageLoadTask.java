@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import app.helpers.ActivityGuard;
-import app.tasks.TutorialTask;
+import app.tasks.FolderRecheckApplier;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
@@ -79,7 +79,7 @@ public final class StorageLoadTask implements Runnable {
                 /*  Cek activity.  */
                 if (ActivityGuard.isActivityGone(fileList.activity)) return;
 
-                activity.runOnUiThread(new TutorialTask(this, fileList, brokenWithPlaceholder, restoredPlaceholders, broken, 3));
+                activity.runOnUiThread(new FolderRecheckApplier(this, fileList, brokenWithPlaceholder, restoredPlaceholders, broken, 3));
                 break;
 
             default:

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
 
-import app.util.AppUtils;
+import app.util.EasingNames;
 
 public final class ViewAttributes
 {
@@ -66,7 +66,7 @@ public final class ViewAttributes
 
                 case 3:
                     // Type 3 is TypedValue.TYPE_STRING. Any other type is read as an integer index
-                    // into AppUtils.NAMED_VALUES.
+                    // into EasingNames.NAMED_VALUES.
                     int type = typedArray.peekValue(index).type;
 
                     if (type == 3)
@@ -76,7 +76,7 @@ public final class ViewAttributes
                     else
                     {
                         int stateId = typedArray.getInteger(index, 0);
-                        String state = AppUtils.NAMED_VALUES[stateId];
+                        String state = EasingNames.NAMED_VALUES[stateId];
                     }
                     break;
 

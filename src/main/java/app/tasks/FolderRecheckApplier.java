@@ -14,14 +14,14 @@ import java.util.HashMap;
  * Applies a recheck of the shown folder on the UI thread: rows whose file was renamed (by the
  * search screen) point at the new file, rows whose file is gone are removed.
  */
-public final class TutorialTask implements Runnable {
+public final class FolderRecheckApplier implements Runnable {
     public final StorageLoadTask owner;
     public final FileListAdapter adapter;
     public final ArrayList renamed, missing;
     public final HashMap renames;
     public final int kind;
 
-    public TutorialTask(StorageLoadTask owner, FileListAdapter adapter, ArrayList renamed, HashMap renames,
+    public FolderRecheckApplier(StorageLoadTask owner, FileListAdapter adapter, ArrayList renamed, HashMap renames,
                         ArrayList missing, int kind) {
         this.owner = owner;
         this.adapter = adapter;
