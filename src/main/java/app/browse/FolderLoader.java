@@ -21,10 +21,10 @@ public final class FolderLoader {
         if (path.equals(FileqwertFolderActivityQw.rootPath)) {
             shown = "Storage";
         } else {
-            for (String r : SafHelper.safRoots) {
-                if (SafHelper.startsWithIgnoreCase(path, r)) {
-                    String label = AppUtils.getStorageLabel(new File(r));
-                    if (label != null) shown = SafHelper.replacePrefixIgnoreCase(path, r, label);
+            for (String root : SafHelper.safRoots) {
+                if (SafHelper.startsWithIgnoreCase(path, root)) {
+                    String label = AppUtils.getStorageLabel(new File(root));
+                    if (label != null) shown = SafHelper.replacePrefixIgnoreCase(path, root, label);
                     break;
                 }
             }
@@ -82,7 +82,7 @@ public final class FolderLoader {
      * Confirm of the picker: the selected row's folder, or else the folder shown, becomes the
      * download location.
      */
-    public static void confirm(app.dialog.DialogShowListener listener, android.content.DialogInterface di) {
+    public static void confirm(app.dialog.DialogShowListener listener, android.content.DialogInterface dialogInterface) {
         FolderDialogs dialog = (FolderDialogs) listener.owner;
         String path = dialog.getCurrentPath();
         StorageAdapter adapter = dialog.adapter;
@@ -104,6 +104,6 @@ public final class FolderLoader {
         String toast = (String) listener.target;
         android.widget.Toast.makeText(dialog.activity, toast != null ? toast : "\u2714 Saved to " + path,
                 android.widget.Toast.LENGTH_SHORT).show();
-        di.dismiss();
+        dialogInterface.dismiss();
     }
 }

@@ -95,34 +95,34 @@ public class AppUtils {
      * Opens a finished download: media in the app's player/viewer when "sp_media_auto" is on,
      * anything else with another app. Returns true when the caller's popup should close.
      */
-    public static boolean openFile(android.content.Context c, String mime, String path, android.view.View anchor) {
+    public static boolean openFile(android.content.Context context, String mime, String path, android.view.View anchor) {
         java.io.File file = new java.io.File(path);
         if (!file.exists()) {
-            android.widget.Toast.makeText(c, "File not found", android.widget.Toast.LENGTH_SHORT).show();
+            android.widget.Toast.makeText(context, "File not found", android.widget.Toast.LENGTH_SHORT).show();
             return true;
         }
         boolean inApp = brivelin.app.lee.fileqwert.FileqwertFolderActivityQw.savedSpMediaAuto == 1;
         android.content.Intent intent;
         if (inApp && mime != null && (mime.startsWith("video") || mime.startsWith("audio"))) {
-            intent = new android.content.Intent(c, brivelin.app.lee.NewExoAct.class);
+            intent = new android.content.Intent(context, brivelin.app.lee.NewExoAct.class);
             intent.putExtra("intent_file", path);
         } else if (inApp && mime != null && mime.startsWith("image")) {
-            intent = new android.content.Intent(c, brivelin.app.lee.fileqwert.FileqwertFolderActivityImageViewerQw1.class);
+            intent = new android.content.Intent(context, brivelin.app.lee.fileqwert.FileqwertFolderActivityImageViewerQw1.class);
             intent.putExtra("intent_media_file", path);
             intent.putExtra("intent_media_mime", mime);
         } else {
-            android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(c, c.getPackageName() + ".provider", file);
+            android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
             intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
             intent.setDataAndType(uri, mime != null ? mime : "*/*");
             intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        if (!(c instanceof android.app.Activity)) {
+        if (!(context instanceof android.app.Activity)) {
             intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
-            c.startActivity(intent);
+            context.startActivity(intent);
         } catch (android.content.ActivityNotFoundException e) {
-            android.widget.Toast.makeText(c, "No app found to open this file", android.widget.Toast.LENGTH_SHORT).show();
+            android.widget.Toast.makeText(context, "No app found to open this file", android.widget.Toast.LENGTH_SHORT).show();
         }
         return true;
     }
@@ -132,29 +132,29 @@ public class AppUtils {
      * progress (3) and stopping (2), into the foreground notification 12.
      */
     public static void notifyTaskState(app.download.DownloadTask task, int code, boolean toList) {
-        app.download.DownloadInfo di = task.downloadInfo;
-        android.os.Handler h = brivelin.app.lee.dlqwert.DlqwertActivityQw.instance;
-        if (toList && h != null) {
-            h.obtainMessage(10, di).sendToTarget();
+        app.download.DownloadInfo info = task.downloadInfo;
+        android.os.Handler handler = brivelin.app.lee.dlqwert.DlqwertActivityQw.instance;
+        if (toList && handler != null) {
+            handler.obtainMessage(10, info).sendToTarget();
         }
-        if ((code != 2 && code != 3) || task.notifier == null || app.download.DownloadQueue.downloads.get(di.id) == null) {
+        if ((code != 2 && code != 3) || task.notifier == null || app.download.DownloadQueue.downloads.get(info.id) == null) {
             return;
         }
         app.download.NotificationHolder holder = app.download.DownloadNotifier.buildNotification(task.notifier);
         android.widget.RemoteViews rv = holder.remoteViews;
-        if (di.notificationId >= 0) {
-            rv.setProgressBar(brivelin.app.lee.R.id.fxdl_dl_progress, 100, di.notificationId, false);
+        if (info.notificationId >= 0) {
+            rv.setProgressBar(brivelin.app.lee.R.id.fxdl_dl_progress, 100, info.notificationId, false);
         }
-        if (di.spannedText != null) {
-            rv.setTextViewText(brivelin.app.lee.R.id.fxdl_dl_percent, di.spannedText);
+        if (info.spannedText != null) {
+            rv.setTextViewText(brivelin.app.lee.R.id.fxdl_dl_percent, info.spannedText);
         }
-        if (di.statusText != null) {
+        if (info.statusText != null) {
             rv.setViewVisibility(brivelin.app.lee.R.id.fxdl_dl_speed, android.view.View.VISIBLE);
-            rv.setTextViewText(brivelin.app.lee.R.id.fxdl_dl_speed, di.statusText);
+            rv.setTextViewText(brivelin.app.lee.R.id.fxdl_dl_speed, info.statusText);
         }
-        if (di.message != null) {
+        if (info.message != null) {
             rv.setViewVisibility(brivelin.app.lee.R.id.fxdl_dl_time, android.view.View.VISIBLE);
-            rv.setTextViewText(brivelin.app.lee.R.id.fxdl_dl_time, di.message);
+            rv.setTextViewText(brivelin.app.lee.R.id.fxdl_dl_time, info.message);
         }
         if (code == 2) {
             rv.setViewVisibility(brivelin.app.lee.R.id.fxdl_dl_close, android.view.View.GONE);
@@ -163,17 +163,17 @@ public class AppUtils {
     }
 
     /** Writes "key=value" lines (or text when map is null) to a private app file. */
-    public static void writeFileContents(android.content.Context c, String name, String text, java.util.Map map) {
+    public static void writeFileContents(android.content.Context context, String name, String text, java.util.Map map) {
         StringBuilder sb = new StringBuilder();
         if (map != null) {
             for (Object o : map.entrySet()) {
-                java.util.Map.Entry e = (java.util.Map.Entry) o;
-                sb.append(e.getKey()).append('=').append(e.getValue()).append('\n');
+                java.util.Map.Entry entry = (java.util.Map.Entry) o;
+                sb.append(entry.getKey()).append('=').append(entry.getValue()).append('\n');
             }
         } else if (text != null) {
             sb.append(text);
         }
-        try (java.io.FileOutputStream out = c.openFileOutput(name, android.content.Context.MODE_PRIVATE)) {
+        try (java.io.FileOutputStream out = context.openFileOutput(name, android.content.Context.MODE_PRIVATE)) {
             out.write(sb.toString().getBytes("UTF-8"));
         } catch (java.io.IOException e) {
             e.printStackTrace();
@@ -335,9 +335,9 @@ public class AppUtils {
             String ms = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
             if (ms != null) info = info + "<|>Duration=" + formatDuration(Long.parseLong(ms));
             if (isVideo) {
-                String w = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                String h = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                if (w != null && h != null) info = info + "<|>Resolution=" + w + "x" + h;
+                String width = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                String height = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                if (width != null && height != null) info = info + "<|>Resolution=" + width + "x" + height;
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -423,7 +423,7 @@ public class AppUtils {
                 .setMessage(json.optString("msg", ""))
                 .setNegativeButton(json.optString("cancel", "Later"), null);
         if (url != null) {
-            builder.setPositiveButton(json.optString("ok", "Open"), (d, w) -> openPromoUrl(activity, url));
+            builder.setPositiveButton(json.optString("ok", "Open"), (dialog, which) -> openPromoUrl(activity, url));
         }
         app.helpers.ActivityGuard.intPref(activity, key, id);
         builder.show();
@@ -467,7 +467,7 @@ public class AppUtils {
     }
 
     /** Insert position for new files: after the folders of the current listing. */
-    public static int computeMode(app.dialog.FileListAdapter adapter) {
+    public static int countFolders(app.dialog.FileListAdapter adapter) {
         int pos = 0;
         for (Object o : adapter.items) {
             if (((app.dialog.FileItem) o).isHidden) pos++;
@@ -475,8 +475,8 @@ public class AppUtils {
         return pos;
     }
 
-    public static int computeMode(brivelin.app.lee.fileqwert.FileqwertFolderActivityQw activity) {
-        return computeMode(activity.adapter);
+    public static int countFolders(brivelin.app.lee.fileqwert.FileqwertFolderActivityQw activity) {
+        return countFolders(activity.adapter);
     }
 
     /** MIME type from the name's extension, or null. */
@@ -561,7 +561,7 @@ public class AppUtils {
     public static void deleteRecursively(java.io.File file) {
         if (file == null) return;
         java.io.File[] children = file.listFiles();
-        if (children != null) for (java.io.File c : children) deleteRecursively(c);
+        if (children != null) for (java.io.File child : children) deleteRecursively(child);
         file.delete();
     }
 

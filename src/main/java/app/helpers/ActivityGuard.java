@@ -161,8 +161,8 @@ final public class ActivityGuard implements Provider {
         // The dialog is skipped only when the stored value is exactly 1. A null from_tag is
         // concatenated as "null", so every call without a tag shares the key
         // "brivelin.app.leenull".
-        int rr=intPref(context, from_tag, -1);
-        if(rr==1)
+        int dontShow=intPref(context, from_tag, -1);
+        if(dontShow==1)
             return;
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -186,8 +186,8 @@ final public class ActivityGuard implements Provider {
             dl_tutorial_exo.requestFocus();
             dl_tutorial_exo.setKeepScreenOn(true);
 
-            final var un_buff_runnable = new PlayerProgressListener(dl_tutorial_pb, dl_tutorial_exo);
-            player.addListener(un_buff_runnable);
+            final var progressListener = new PlayerProgressListener(dl_tutorial_pb, dl_tutorial_exo);
+            player.addListener(progressListener);
 
             // Posting runs the runnable from the view's message queue, after the current call
             // returns, instead of starting playback inline.
@@ -196,19 +196,19 @@ final public class ActivityGuard implements Provider {
         else{
             dl_tutorial_pb.setVisibility(View.GONE);
             int max_res = context.getResources().getDimensionPixelSize(R.dimen.vlist_img_max);
-            Drawable dr=null;
+            Drawable drawable=null;
 
             // This name selects a bundled drawable. Any other icon is passed as-is to the image
             // loader as its source.
             if(icon.equals("new_dl_info")){
-                dr = ContextCompat.getDrawable(context, R.drawable.new_dl_info);
+                drawable = ContextCompat.getDrawable(context, R.drawable.new_dl_info);
             }
 
             dl_tutorial_img.setVisibility(View.VISIBLE);
             dl_tutorial_exo.setVisibility(View.GONE);
 
             Glide.with(context)
-                    .load(dr!=null ? dr : (Object) icon)
+                    .load(drawable!=null ? drawable : (Object) icon)
                     .override(max_res)
                     .format(DecodeFormat.DEFAULT)
                     .into(dl_tutorial_img);
@@ -233,11 +233,11 @@ final public class ActivityGuard implements Provider {
         dialog.show();
     }
 
-    static public void showGreetingsDialog(Context context, AdSlot adt){
+    static public void showGreetingsDialog(Context context, AdSlot slot){
         View view = LayoutInflater.from(context).inflate(R.layout.instafb_greetings_rate_dia_qw, null);
-        if(adt.image!=null){
+        if(slot.image!=null){
             int max_res = context.getResources().getDimensionPixelSize(R.dimen.vlist_img_max);
-            ImageView iv = view.findViewById(R.id.fb_cust_img);
+            ImageView imageView = view.findViewById(R.id.fb_cust_img);
             CircularProgressDrawable progressDrawable = new CircularProgressDrawable(context);
             progressDrawable.setStrokeWidth(5f);
             progressDrawable.setCenterRadius(30f);
@@ -245,38 +245,38 @@ final public class ActivityGuard implements Provider {
             progressDrawable.start();
 
             Glide.with(context)
-                    .load(adt.image)
+                    .load(slot.image)
                     .override(max_res)
                     .placeholder(progressDrawable)
-                    .into(iv);
+                    .into(imageView);
         }
 
-        CheckBox x1 = view.findViewById(R.id.fb_cust_checkbox);
+        CheckBox checkBox = view.findViewById(R.id.fb_cust_checkbox);
         // The checkbox is made visible only for a positive showLimit. Otherwise it keeps the
         // visibility set in the layout.
-        if(adt.showLimit>0){
-            x1.setVisibility(View.VISIBLE);
+        if(slot.showLimit>0){
+            checkBox.setVisibility(View.VISIBLE);
         }
-        TextView x2 = view.findViewById(R.id.fb_cust_title);
-        if(adt.highlightTitle)
-            x2.setBackgroundColor(ContextCompat.getColor(context, R.color.lxfm_zip_color));
-        TextView x3 = view.findViewById(R.id.fb_cust_text);
-        x2.setText(adt.title);
-        x3.setText(adt.text);
-        String x4 = (adt.cancelText!=null)?adt.cancelText:"Cancel";
-        String x5 = (adt.okText!=null)?adt.okText:"Ok";
-        AlertDialog.Builder fourCtrlButtons = new AlertDialog.Builder(context)
+        TextView titleView = view.findViewById(R.id.fb_cust_title);
+        if(slot.highlightTitle)
+            titleView.setBackgroundColor(ContextCompat.getColor(context, R.color.lxfm_zip_color));
+        TextView textView = view.findViewById(R.id.fb_cust_text);
+        titleView.setText(slot.title);
+        textView.setText(slot.text);
+        String cancelText = (slot.cancelText!=null)?slot.cancelText:"Cancel";
+        String okText = (slot.okText!=null)?slot.okText:"Ok";
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setView(view);
         // Both buttons pass the same checkbox but with different values, 1 for cancel and 0 for
         // ok.
-        fourCtrlButtons.setNegativeButton(x4, new CheckBoxTagListener(x1, 1));
-        fourCtrlButtons.setPositiveButton(x5, new CheckBoxTagListener(x1, 0));
-        AlertDialog dia = fourCtrlButtons.create();
-        dia.setOnDismissListener(new DialogCloseListener(x1, context, adt));
+        builder.setNegativeButton(cancelText, new CheckBoxTagListener(checkBox, 1));
+        builder.setPositiveButton(okText, new CheckBoxTagListener(checkBox, 0));
+        AlertDialog dialog = builder.create();
+        dialog.setOnDismissListener(new DialogCloseListener(checkBox, context, slot));
         // The dialog can only close through its buttons or a cancel action, not by tapping outside
         // it.
-        dia.setCanceledOnTouchOutside(false);
-        dia.show();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 
     /**

@@ -10,32 +10,32 @@ public class CompatUtils {
      * Loads the saved downloads into DownloadQueue.downloads once (the map exists afterwards,
      * even when empty).
      */
-    public static synchronized void loadDownloadTasks(android.content.Context c) {
+    public static synchronized void loadDownloadTasks(android.content.Context context) {
         if (app.download.DownloadQueue.downloads != null) {
             return;
         }
         java.util.HashMap<Long, app.download.DownloadInfo> map = new java.util.HashMap<>();
         // Part files live in the chosen save folder, so the sizes below are read from there.
-        app.download.DownloadQueue.saveDirectory = brivelin.app.lee.MainActivity.getSaveLocation(c);
-        java.util.Set ids = com.bumptech.glide.c_2.B(c, null);
+        app.download.DownloadQueue.saveDirectory = brivelin.app.lee.MainActivity.getSaveLocation(context);
+        java.util.Set ids = com.bumptech.glide.c_2.B(context, null);
         if (ids != null) {
             for (Object key : ids) {
-                String json = com.bumptech.glide.c_2.z(c, (String) key, null);
+                String json = com.bumptech.glide.c_2.z(context, (String) key, null);
                 if (json == null) {
                     continue;
                 }
                 try {
-                    org.json.JSONObject o = new org.json.JSONObject(json);
-                    app.download.DownloadInfo di = new app.download.DownloadInfo();
-                    di.id = Long.parseLong((String) key);
-                    di.title = o.getString("dl_name");
-                    di.author = o.getString("dl_url");
-                    String from = o.optString("dl_from", "");
-                    di.description = from.isEmpty() ? null : from;
+                    org.json.JSONObject saved = new org.json.JSONObject(json);
+                    app.download.DownloadInfo info = new app.download.DownloadInfo();
+                    info.id = Long.parseLong((String) key);
+                    info.title = saved.getString("dl_name");
+                    info.author = saved.getString("dl_url");
+                    String from = saved.optString("dl_from", "");
+                    info.description = from.isEmpty() ? null : from;
                     // the part files on disk are named by the part count they were fetched with
-                    di.chunkCount = o.optInt("dl_chunks", 1);
-                    di.spannedText = com.bumptech.glide.c_2.t(com.bumptech.glide.c_2.j(c, di));
-                    map.put(di.id, di);
+                    info.chunkCount = saved.optInt("dl_chunks", 1);
+                    info.spannedText = com.bumptech.glide.c_2.t(com.bumptech.glide.c_2.j(context, info));
+                    map.put(info.id, info);
                 } catch (org.json.JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -45,33 +45,33 @@ public class CompatUtils {
     }
 
     /** Saves {dl_name, dl_url, dl_from, dl_chunks} under the id and adds the id to the saved set. */
-    public static void saveDownloadTask(android.content.Context c, app.download.DownloadInfo di) {
-        org.json.JSONObject o = new org.json.JSONObject();
+    public static void saveDownloadTask(android.content.Context context, app.download.DownloadInfo info) {
+        org.json.JSONObject json = new org.json.JSONObject();
         try {
-            o.put("dl_name", di.title);
-            o.put("dl_url", di.author);
-            o.put("dl_from", di.description == null ? "" : di.description);
-            o.put("dl_chunks", di.chunkCount);
+            json.put("dl_name", info.title);
+            json.put("dl_url", info.author);
+            json.put("dl_from", info.description == null ? "" : info.description);
+            json.put("dl_chunks", info.chunkCount);
         } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
-        String id = String.valueOf(di.id);
-        com.bumptech.glide.c_2.z(c, id, o.toString());
-        java.util.Set ids = com.bumptech.glide.c_2.B(c, null);
+        String id = String.valueOf(info.id);
+        com.bumptech.glide.c_2.z(context, id, json.toString());
+        java.util.Set ids = com.bumptech.glide.c_2.B(context, null);
         if (ids == null) {
             ids = new java.util.HashSet<String>();
         }
         ids.add(id);
-        com.bumptech.glide.c_2.B(c, ids);
+        com.bumptech.glide.c_2.B(context, ids);
     }
 
     /** True when the save folder has fewer than minFree bytes left. */
-    public static boolean hasLowStorage(android.content.Context c, long minFree) {
+    public static boolean hasLowStorage(android.content.Context context, long minFree) {
         return new java.io.File(app.download.DownloadQueue.saveDirectory).getUsableSpace() < minFree;
     }
 
     /** True when dir has less than DownloadManager.minFreeSpace left. */
-    public static boolean hasLowStorage(android.content.Context c, String dir) {
+    public static boolean hasLowStorage(android.content.Context context, String dir) {
         return new java.io.File(dir).getUsableSpace() < app.download.DownloadManager.minFreeSpace;
     }
 
@@ -94,9 +94,9 @@ public class CompatUtils {
     /** True when path is one of the storage roots itself (not a folder inside one). */
     public static boolean isStoragePath(String path, String[] roots) {
         if (path == null) return false;
-        String p = path.endsWith("/") && path.length() > 1 ? path.substring(0, path.length() - 1) : path;
-        for (String r : roots)
-            if (r.equalsIgnoreCase(p)) return true;
+        String trimmed = path.endsWith("/") && path.length() > 1 ? path.substring(0, path.length() - 1) : path;
+        for (String root : roots)
+            if (root.equalsIgnoreCase(trimmed)) return true;
         return false;
     }
 

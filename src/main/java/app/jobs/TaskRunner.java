@@ -146,7 +146,7 @@ public final class TaskRunner implements Runnable {
         this.third = third;
     }
 
-    public TaskRunner(Object second, Object third, Object first, int taskType, int id) {
+    public TaskRunner(Object second, Object third, Object first, int taskType, int marker) {
         this.taskType = taskType;
         this.second = second;
         this.third = third;
@@ -177,23 +177,23 @@ public final class TaskRunner implements Runnable {
                             MainActivity mainActivity = (MainActivity) activity;
                             String jsonResponse = (String) result.responseBody;
                             try {
-                                JSONObject jSonObj = new JSONObject(jsonResponse);
+                                JSONObject initJson = new JSONObject(jsonResponse);
 
-                                CompatUtils.advancedConfig = jSonObj.optJSONObject("advanced_download");
-                                ActivityGuard.configJson = jSonObj.optJSONObject("tutorial_download");
-                                ActivityGuard.secondaryConfigJson = jSonObj.optJSONObject("tutorial_download_fb");
+                                CompatUtils.advancedConfig = initJson.optJSONObject("advanced_download");
+                                ActivityGuard.configJson = initJson.optJSONObject("tutorial_download");
+                                ActivityGuard.secondaryConfigJson = initJson.optJSONObject("tutorial_download_fb");
 
-                                WvqwertActivityQw.pendingScript = jSonObj.optString("js_fragment_closed",null);
-                                WvqwertActivityQw.pollInterval = jSonObj.optInt("wv_fullscreen_scroll_timer",WvqwertActivityQw.pollInterval);
-                                WvqwertActivityQw.isEnabled = jSonObj.optBoolean("fb_media_playback_gesture",WvqwertActivityQw.isEnabled);
-                                WvqwertActivityQw.defaultUrl = jSonObj.optString("fb_default_uri",WvqwertActivityQw.defaultUrl);
-                                WvqwertActivityQw.navTarget = jSonObj.optString("games_url",null);
+                                WvqwertActivityQw.pendingScript = initJson.optString("js_fragment_closed",null);
+                                WvqwertActivityQw.pollInterval = initJson.optInt("wv_fullscreen_scroll_timer",WvqwertActivityQw.pollInterval);
+                                WvqwertActivityQw.isEnabled = initJson.optBoolean("fb_media_playback_gesture",WvqwertActivityQw.isEnabled);
+                                WvqwertActivityQw.defaultUrl = initJson.optString("fb_default_uri",WvqwertActivityQw.defaultUrl);
+                                WvqwertActivityQw.navTarget = initJson.optString("games_url",null);
 
-                                DownloadKeyUtils.mp3SizePercent = jSonObj.optInt("ffmpeg_mp3_size", 96);
-                                DownloadDialog.maxNameLength = jSonObj.optInt("max_file_name", 250);
-                                NetworkUtils.fileSizeToggle = jSonObj.optBoolean("show_file_size_main", true);
+                                DownloadKeyUtils.mp3SizePercent = initJson.optInt("ffmpeg_mp3_size", 96);
+                                DownloadDialog.maxNameLength = initJson.optInt("max_file_name", 250);
+                                NetworkUtils.fileSizeToggle = initJson.optBoolean("show_file_size_main", true);
 
-                                String paramSync = jSonObj.optString("seek_param_sync", null);
+                                String paramSync = initJson.optString("seek_param_sync", null);
                                 if (paramSync != null) {
                                     try {
                                         SeekBarTouchListener.largeSeekThreshold = Long.parseLong(paramSync);
@@ -202,16 +202,16 @@ public final class TaskRunner implements Runnable {
                                     }
                                 }
 
-                                AppUtils.jsReload = jSonObj.optString("js_reload", null);
-                                AppUtils.jsOnload = jSonObj.optString("js_onload", null);
-                                AppUtils.userAgent = jSonObj.optString("user_agent", null);
+                                AppUtils.jsReload = initJson.optString("js_reload", null);
+                                AppUtils.jsOnload = initJson.optString("js_onload", null);
+                                AppUtils.userAgent = initJson.optString("user_agent", null);
 
-                                AdWebViewClient.adsLoaded = jSonObj.optBoolean("temp_js_enable", true);
-                                AdWebViewClient.hostFilter = jSonObj.optString("temp_user_agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/78.0.3904.97 Safari/537.36");
-                                AdWebViewClient.scriptsReady = jSonObj.optBoolean("temp_block_image", true);
-                                AdWebViewClient.injectedScript = jSonObj.optString("temp_js_onload", null);
+                                AdWebViewClient.adsLoaded = initJson.optBoolean("temp_js_enable", true);
+                                AdWebViewClient.hostFilter = initJson.optString("temp_user_agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/78.0.3904.97 Safari/537.36");
+                                AdWebViewClient.scriptsReady = initJson.optBoolean("temp_block_image", true);
+                                AdWebViewClient.injectedScript = initJson.optString("temp_js_onload", null);
 
-                                JSONArray blockListArray = jSonObj.optJSONArray("temp_block_arr");
+                                JSONArray blockListArray = initJson.optJSONArray("temp_block_arr");
                                 if (blockListArray != null) {
                                     AdWebViewClient.blockedHosts = new ArrayList<>();
                                     int size = blockListArray.length();
@@ -220,12 +220,12 @@ public final class TaskRunner implements Runnable {
                                     }
                                 }
 
-                                String inappReview = jSonObj.optString("inapp_review", null);
+                                String inappReview = initJson.optString("inapp_review", null);
                                 if (inappReview != null) {
                                     AppUtils.showInAppReview(mainActivity, Long.parseLong(inappReview));
                                 }
 
-                                JSONObject promoJson = jSonObj.optJSONObject("app_promotion");
+                                JSONObject promoJson = initJson.optJSONObject("app_promotion");
                                 if (promoJson != null) {
                                     int id = promoJson.optInt("id", -1);
                                     int sid = ActivityGuard.intPref(mainActivity, "promotion_sid", -1);
@@ -234,7 +234,7 @@ public final class TaskRunner implements Runnable {
                                     }
                                 }
 
-                                JSONObject sponsoredJson = jSonObj.optJSONObject("sponsored_ads");
+                                JSONObject sponsoredJson = initJson.optJSONObject("sponsored_ads");
                                 if (sponsoredJson != null) {
                                     int id = sponsoredJson.optInt("sid", -1);
                                     int sid = ActivityGuard.intPref(mainActivity, "sponsored_sid", -1);
@@ -243,11 +243,11 @@ public final class TaskRunner implements Runnable {
                                     }
                                 }
 
-                                JSONObject adsJson = jSonObj.optJSONObject("ads");
+                                JSONObject adsJson = initJson.optJSONObject("ads");
 
-                                JSONArray noAdsJson = jSonObj.optJSONArray("no_ads");
+                                JSONArray noAdsJson = initJson.optJSONArray("no_ads");
                                 if (noAdsJson != null) {
-                                    String selector = jSonObj.optString("no_ads_which", null);
+                                    String selector = initJson.optString("no_ads_which", null);
                                     // Without a selector: SIM country, then network country, then the locale's country
                                     String country = null;
                                     boolean useLocale = false;
@@ -298,8 +298,8 @@ public final class TaskRunner implements Runnable {
 
                                     if (country != null) {
                                         for (int i = 0, l = noAdsJson.length(); i < l; i++) {
-                                            String c = noAdsJson.optString(i, null);
-                                            if (country.equalsIgnoreCase(c)) {
+                                            String noAdsCountry = noAdsJson.optString(i, null);
+                                            if (country.equalsIgnoreCase(noAdsCountry)) {
                                                 adsJson = null;
                                                 break;
                                             }
@@ -340,16 +340,16 @@ public final class TaskRunner implements Runnable {
                                 }
 
                                 if (adsJson != null) {
-                                    View cView = mainActivity.findViewById(R.id.ads_container_layout);
-                                    mainActivity.adView = new AdHolder(cView, "rect");
+                                    View adsContainer = mainActivity.findViewById(R.id.ads_container_layout);
+                                    mainActivity.adView = new AdHolder(adsContainer, "rect");
 
-                                    AdManager aManager = AdManager.instance = new AdManager(mainActivity, adsJson);
+                                    AdManager adManager = AdManager.instance = new AdManager(mainActivity, adsJson);
                                     Timer timer = AdManager.timer;
                                     AdHolder adViewCopy = mainActivity.adView;
-                                    timer.schedule(new mi0(mainActivity, adViewCopy, aManager), 1000);
+                                    timer.schedule(new mi0(mainActivity, adViewCopy, adManager), 1000);
                                 }
 
-                                JSONObject rateExitJson = jSonObj.optJSONObject("rate_exit");
+                                JSONObject rateExitJson = initJson.optJSONObject("rate_exit");
                                 if (rateExitJson != null) {
                                     int id = rateExitJson.optInt("id", -1);
                                     int sid = ActivityGuard.intPref(mainActivity, "sp_ratings_id", -1);
@@ -357,28 +357,28 @@ public final class TaskRunner implements Runnable {
                                         AdConfig.rateExitSlot = app.concurrent.AppUtils.createDialogFromJson(rateExitJson, id, 1);
                                 }
 
-                                JSONObject fileVideoJson = jSonObj.optJSONObject("file_video");
+                                JSONObject fileVideoJson = initJson.optJSONObject("file_video");
                                 if (fileVideoJson != null) {
                                     int id = fileVideoJson.optInt("id", -1);
                                     int sid = ActivityGuard.intPref(mainActivity, "sp_file_video_id", -1);
                                     if (id > 0 && id > sid) {
-                                        AdSlot tutorial = app.concurrent.AppUtils.createDialogFromJson(fileVideoJson, id, 3);
-                                        jSonObj.optBoolean("dl_show", false);
+                                        AdSlot fileVideoSlot = app.concurrent.AppUtils.createDialogFromJson(fileVideoJson, id, 3);
+                                        initJson.optBoolean("dl_show", false);
 
-                                        JSONArray jArr = fileVideoJson.optJSONArray("mime");
-                                        if (jArr != null) {
-                                            tutorial.mimeTypes = new ArrayList<>();
-                                            for (int i = 0, l = jArr.length(); i < l; i++) {
-                                                String mime = jArr.optString(i, null);
-                                                if (mime != null) tutorial.mimeTypes.add(mime);
+                                        JSONArray mimeArray = fileVideoJson.optJSONArray("mime");
+                                        if (mimeArray != null) {
+                                            fileVideoSlot.mimeTypes = new ArrayList<>();
+                                            for (int i = 0, l = mimeArray.length(); i < l; i++) {
+                                                String mime = mimeArray.optString(i, null);
+                                                if (mime != null) fileVideoSlot.mimeTypes.add(mime);
                                             }
                                         }
 
-                                        AdConfig.fileVideoSlot = tutorial;
+                                        AdConfig.fileVideoSlot = fileVideoSlot;
                                     }
                                 }
 
-                                JSONObject greetingsJson = jSonObj.optJSONObject("greetings");
+                                JSONObject greetingsJson = initJson.optJSONObject("greetings");
                                 if (greetingsJson != null) {
                                     int id = greetingsJson.optInt("id", -1);
                                     if (greetingsJson.optString("ver_name").equals("6.0.21")) {
@@ -387,18 +387,18 @@ public final class TaskRunner implements Runnable {
 
                                     int greetingsId = ActivityGuard.intPref(mainActivity, "sp_greetings_id", -1);
                                     if (id == -2 || (id > 0 && id > greetingsId)) {
-                                        AdSlot dInfo = app.concurrent.AppUtils.createDialogFromJson(greetingsJson, id, 2);
-                                        dInfo.showAds = greetingsJson.optBoolean("ads");
-                                        ActivityGuard.showGreetingsDialog(mainActivity, dInfo);
+                                        AdSlot greetingsSlot = app.concurrent.AppUtils.createDialogFromJson(greetingsJson, id, 2);
+                                        greetingsSlot.showAds = greetingsJson.optBoolean("ads");
+                                        ActivityGuard.showGreetingsDialog(mainActivity, greetingsSlot);
                                     }
                                 }
 
-                                JSONObject mis = jSonObj.optJSONObject("mismatched");
-                                if (mis != null) {
-                                    AdConfig.mismatchedSlot = app.concurrent.AppUtils.createDialogFromJson(mis, mis.optInt("id", -1), 4);
+                                JSONObject mismatchedJson = initJson.optJSONObject("mismatched");
+                                if (mismatchedJson != null) {
+                                    AdConfig.mismatchedSlot = app.concurrent.AppUtils.createDialogFromJson(mismatchedJson, mismatchedJson.optInt("id", -1), 4);
                                 }
 
-                                JSONObject dlSettings = jSonObj.optJSONObject("dl_settings");
+                                JSONObject dlSettings = initJson.optJSONObject("dl_settings");
                                 if (dlSettings != null) {
                                     AppUtils.downloadByGet = dlSettings.optString("dl_by_get", null);
 
@@ -424,31 +424,31 @@ public final class TaskRunner implements Runnable {
                                     AppUtils.partialMismatchedCompareSize = dlSettings.optInt("partial_mismatched_compare_size", 4);
                                     AppUtils.partialMismatchedTruncateSize = dlSettings.optInt("partial_mismatched_truncate_size", 5120);
 
-                                    String thr = dlSettings.optString("dyn_thr", null);
-                                    String chk = dlSettings.optString("dyn_ch", null);
-                                    com.bumptech.glide.c_2.u = new ee(thr, chk);
+                                    String dynamicThreads = dlSettings.optString("dyn_thr", null);
+                                    String dynamicChunks = dlSettings.optString("dyn_ch", null);
+                                    com.bumptech.glide.c_2.u = new ee(dynamicThreads, dynamicChunks);
 
                                     boolean forceSet = dlSettings.optBoolean("force_set", false);
                                     if (forceSet || ActivityGuard.intPref(mainActivity, "sp_slow_speed_threads", -1) == -1) {
-                                        int th = dlSettings.optInt("threads_default", 1);
+                                        int defaultThreads = dlSettings.optInt("threads_default", 1);
                                         int partial = dlSettings.optInt("partial_download_range", -1);
-                                        com.bumptech.glide.c_2.v = new RestoreState(th, partial, forceSet);
+                                        com.bumptech.glide.c_2.v = new RestoreState(defaultThreads, partial, forceSet);
                                     }
                                 }
 
-                                JSONObject dlButtonJson = jSonObj.optJSONObject("dl_btn");
+                                JSONObject dlButtonJson = initJson.optJSONObject("dl_btn");
                                 if (dlButtonJson != null) {
                                     AdConfig.downloadButtons = new ee(dlButtonJson.getString("btn1"), dlButtonJson.getString("btn2"));
                                 }
 
 
-                                AdConfig.jsParser = jSonObj.optString("js_parser", null);
-                                AdConfig.jsFab = jSonObj.optString("js_fab", null);
-                                AdConfig.jsInit = jSonObj.optString("js_init", null);
-                                AdConfig.jsVideoCheck = jSonObj.optString("js_video_check", null);
+                                AdConfig.jsParser = initJson.optString("js_parser", null);
+                                AdConfig.jsFab = initJson.optString("js_fab", null);
+                                AdConfig.jsInit = initJson.optString("js_init", null);
+                                AdConfig.jsVideoCheck = initJson.optString("js_video_check", null);
                                 // the init gate of the home actions
-                                AdConfig.initData = jSonObj;
-                                DownloadKeyUtils.extraMergeArgs = jSonObj.optString("ffmpeg_extra", null);
+                                AdConfig.initData = initJson;
+                                DownloadKeyUtils.extraMergeArgs = initJson.optString("ffmpeg_extra", null);
 
 
                             } catch (JSONException e) {
@@ -459,13 +459,13 @@ public final class TaskRunner implements Runnable {
                         break;
                     case "http_cb_web":
 
-                        String refData = AdConfig.jsParser;
-                        if(refData != null) {
+                        String script = AdConfig.jsParser;
+                        if(script != null) {
                             WvqwertActivityQw webActivity = ((WvqwertActivityQw) activity);
                             if (webActivity != null && webActivity.mainWebView != null) {
 
-                                String adid = String.valueOf(Math.random());
-                                WebAdsBridge.DATA_HOLDER.put(adid, (String) result.responseBody);
+                                String responseId = String.valueOf(Math.random());
+                                WebAdsBridge.DATA_HOLDER.put(responseId, (String) result.responseBody);
 
                                 StringBuilder stringBuilder = new StringBuilder();
                                 stringBuilder.append("{");
@@ -474,11 +474,11 @@ public final class TaskRunner implements Runnable {
 
                                 stringBuilder.append(",");
                                 stringBuilder.append("res_id:");
-                                stringBuilder.append(JSONObject.quote(adid));
+                                stringBuilder.append(JSONObject.quote(responseId));
                                 stringBuilder.append("}");
 
-                                refData = refData.replaceFirst(Pattern.quote("<|app_replace|>"), Matcher.quoteReplacement(stringBuilder.toString()));
-                                webActivity.mainWebView.loadUrl("javascript:" + refData);
+                                script = script.replaceFirst(Pattern.quote("<|app_replace|>"), Matcher.quoteReplacement(stringBuilder.toString()));
+                                webActivity.mainWebView.loadUrl("javascript:" + script);
                             }
                         }
                         break;
@@ -555,7 +555,7 @@ public final class TaskRunner implements Runnable {
     }
 
     private void evaluateTaskScript() {
-        String refData = AdConfig.jsParser;
+        String script = AdConfig.jsParser;
         StringBuilder jsTaskData = new StringBuilder();
         jsTaskData.append("{");
 
@@ -569,8 +569,8 @@ public final class TaskRunner implements Runnable {
 
         jsTaskData.append("}");
 
-        refData = refData.replaceFirst(Pattern.quote("<|app_replace|>"), Matcher.quoteReplacement(jsTaskData.toString()));
-        ((JsBridge) first).activity.mainWebView.loadUrl("javascript:" + refData);
+        script = script.replaceFirst(Pattern.quote("<|app_replace|>"), Matcher.quoteReplacement(jsTaskData.toString()));
+        ((JsBridge) first).activity.mainWebView.loadUrl("javascript:" + script);
         Log.d("===ltemp===oaded==on==", "===main");
     }
 
@@ -799,8 +799,8 @@ public final class TaskRunner implements Runnable {
                     }
 
                     if (totalCount > 150) {
-                        File f = activity.getFileStreamPath("dur_tmp.txt");
-                        if (f.exists()) f.delete();
+                        File tmpFile = activity.getFileStreamPath("dur_tmp.txt");
+                        if (tmpFile.exists()) tmpFile.delete();
                     }
                 }
 
@@ -813,13 +813,13 @@ public final class TaskRunner implements Runnable {
                     sortMode = -1;
                 }
 
-                ArrayList<File> arrayList = (ArrayList<File>) first;
-                ArrayList<FileItem> data = (arrayList != null) ?
-                        app.concurrent.AppUtils.buildFileItemsFromList(activity, arrayList, sortMode) :
+                ArrayList<File> files = (ArrayList<File>) first;
+                ArrayList<FileItem> items = (files != null) ?
+                        app.concurrent.AppUtils.buildFileItemsFromList(activity, files, sortMode) :
                         app.concurrent.AppUtils.listFilesInDirectory(activity, path, sortMode);
 
                 AppImageRequests appImageRequests = (AppImageRequests) com.bumptech.glide.Glide.with(activity);
-                FileListAdapter adapter = activity.adapter = new FileListAdapter(activity, data, appImageRequests);
+                FileListAdapter adapter = activity.adapter = new FileListAdapter(activity, items, appImageRequests);
 
                 Pair cellSize = new Pair(FileqwertFolderActivityQw.cellWidthPx, FileqwertFolderActivityQw.cellHeightPx);
                 final ListBinder binder = new ListBinder(appImageRequests, adapter, cellSize);
@@ -831,16 +831,16 @@ public final class TaskRunner implements Runnable {
             }
             case 18: {
                 FileItem fileItem = (FileItem) second;
-                String fName = fileItem.title;
+                String fileName = fileItem.title;
                 Drawable drawable = (Drawable) first;
 
-                if (!new File(((Context) third).getExternalFilesDir("thumb"), fName).exists()) {
+                if (!new File(((Context) third).getExternalFilesDir("thumb"), fileName).exists()) {
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                    File videoFile1 = new File(((Context) third).getExternalFilesDir("thumb"), fName);
+                    File thumbFile = new File(((Context) third).getExternalFilesDir("thumb"), fileName);
                     try {
-                        FileOutputStream ostream = new FileOutputStream(videoFile1);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-                        ostream.close();
+                        FileOutputStream out = new FileOutputStream(thumbFile);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -855,7 +855,7 @@ public final class TaskRunner implements Runnable {
                 if (task.missingEntries != null) AppUtils.applyMissing(task.session, task.missingEntries);
 
                 if (task.existingTargets != null) {
-                    int startPos = AppUtils.computeMode(task.activity);
+                    int startPos = AppUtils.countFolders(task.activity);
                     for (File f : (ArrayList<File>) task.existingTargets) {
                         FileItem item = app.concurrent.AppUtils.createFileItem(task.activity, f);
                         item.isReadable = true;
@@ -883,7 +883,7 @@ public final class TaskRunner implements Runnable {
 
                     View customView = LayoutInflater.from(activity).inflate(R.layout.fileqwert_cmd_done_qw, null);
                     TextView dialogTitle = customView.findViewById(R.id.lxfm_cmd_dia_done_title);
-                    TextView dialogTitle2 = customView.findViewById(R.id.lxfm_cmd_dia_done_text);
+                    TextView dialogText = customView.findViewById(R.id.lxfm_cmd_dia_done_text);
                     Button btnOpen = customView.findViewById(R.id.lxfm_cmd_dia_done_ok);
                     TextView orText = customView.findViewById(R.id.lxfm_cmd_dia_done_or);
                     Button btnShowErrored = customView.findViewById(R.id.lxfm_cmd_dia_done_no);
@@ -925,41 +925,41 @@ public final class TaskRunner implements Runnable {
 
                     dialogTitle.setText(failedFiles.isEmpty() ? "✓ SUCCESS" : "SOME ERROR OCCURED");
 
-                    StringBuilder sDone = new StringBuilder(failedFiles.isEmpty() ? "Files successfully " : "Some files not ");
+                    StringBuilder doneText = new StringBuilder(failedFiles.isEmpty() ? "Files successfully " : "Some files not ");
 
-                    sDone.append(type).append(".");
+                    doneText.append(type).append(".");
 
                     if (errorMsg != null) {
-                        sDone.append("\n\nERROR : ").append(errorMsg).append(".");
+                        doneText.append("\n\nERROR : ").append(errorMsg).append(".");
                     }
 
-                    dialogTitle2.setText(sDone.toString());
+                    dialogText.setText(doneText.toString());
                     dialog.show();
                 }
                 return;
             }
             case 20: {
-                FileItem fileItem2 = (FileItem) first;
-                String path2 = (String) second;
-                FileListAdapter adapter2 = (FileListAdapter) third;
-                String description = app.concurrent.AppUtils.buildFileDescription(path2, adapter2, fileItem2);
-                adapter2.activity.recyclerView.post(new DispatchRunnable(this, description, 18, 0));
+                FileItem item = (FileItem) first;
+                String header = (String) second;
+                FileListAdapter adapter = (FileListAdapter) third;
+                String description = app.concurrent.AppUtils.buildFileDescription(header, adapter, item);
+                adapter.activity.recyclerView.post(new DispatchRunnable(this, description, 18, 0));
                 return;
             }
             case 21: {
-                FileqwertFolderActivitySearchQw activity3 = (FileqwertFolderActivitySearchQw) second;
+                FileqwertFolderActivitySearchQw searchActivity = (FileqwertFolderActivitySearchQw) second;
                 try {
                     Thread.sleep(800);
                 } catch (InterruptedException ex) {
 
-                    activity3.searchText = null;
+                    searchActivity.searchText = null;
                 }
 
                 String queryKey = (String)third;
-                if (queryKey.equals(activity3.searchText)) {
+                if (queryKey.equals(searchActivity.searchText)) {
 
                     ArrayList<File> filteredSet = new ArrayList<>();
-                    ArrayList<File> targetFiles = (activity3.dbToken != -1.0) ? ((ViewState) first).items : activity3.pendingItems;
+                    ArrayList<File> targetFiles = (searchActivity.dbToken != -1.0) ? ((ViewState) first).items : searchActivity.pendingItems;
                     if (targetFiles != null) {
                         for (File f : targetFiles) {
                             if (!f.exists() || !f.canRead())
@@ -973,8 +973,8 @@ public final class TaskRunner implements Runnable {
                         }
                     }
 
-                    ArrayList<FileItem> filteredItems = app.concurrent.AppUtils.buildFileItemsFromList(activity3,filteredSet, -1);
-                    activity3.runOnUiThread(new DispatchRunnable(this,filteredItems,19,0));
+                    ArrayList<FileItem> filteredItems = app.concurrent.AppUtils.buildFileItemsFromList(searchActivity,filteredSet, -1);
+                    searchActivity.runOnUiThread(new DispatchRunnable(this,filteredItems,19,0));
                 }
                 return;
             }

@@ -17,18 +17,18 @@ public class ResultReceiverParcel implements Parcelable {
 
     public ResultReceiverParcel(Parcel parcel) {
         // A null binder leaves the receiver null, so nothing is connected to send results to.
-        IBinder iBinder = parcel.readStrongBinder();
+        IBinder binder = parcel.readStrongBinder();
         ResultReceiverInterface resultReceiver;
-        if (iBinder == null) {
+        if (binder == null) {
             resultReceiver = null;
         } else {
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("android.support.v4.os.IResultReceiver");
+            IInterface localInterface = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
             // An in-process binder returns its own object; only a remote one is wrapped in a
             // proxy.
-            if (queryLocalInterface == null || !(queryLocalInterface instanceof ResultReceiverInterface)) {
-                resultReceiver = new ResultReceiverProxy(iBinder);
+            if (localInterface == null || !(localInterface instanceof ResultReceiverInterface)) {
+                resultReceiver = new ResultReceiverProxy(binder);
             } else {
-                resultReceiver = (ResultReceiverInterface) queryLocalInterface;
+                resultReceiver = (ResultReceiverInterface) localInterface;
             }
         }
         this.receiver = resultReceiver;
@@ -42,11 +42,11 @@ public class ResultReceiverParcel implements Parcelable {
     /**
      * Does nothing here; subclasses override it to handle results.
      */
-    public void receiveResult(int i, Bundle bundle) {
+    public void receiveResult(int resultCode, Bundle bundle) {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // The lock makes concurrent writes share one lazily made stub, so every parcel carries the
         // same binder.
         synchronized (this) {

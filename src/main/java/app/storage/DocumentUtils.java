@@ -36,6 +36,6 @@ public final class DocumentUtils {
 
     /** Where a new row goes in the shown list: after its folders. */
     public static int nextPosition(FileqwertFolderActivityQw activity) {
-        return app.concurrent.AppUtils.computeMode(activity);
+        return app.concurrent.AppUtils.countFolders(activity);
     }
 }

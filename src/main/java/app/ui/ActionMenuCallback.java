@@ -152,12 +152,12 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
                     FileListAdapter adapter = (FileListAdapter)this.host;
                     Object[] formatArgs = new Object[1];
                     formatArgs[0] = fileItem.title;
-                    String str2 = String.format("File=%s", formatArgs);
+                    String header = String.format("File=%s", formatArgs);
                     String mimeType = AppUtils.getMimeType(fileItem.title);
                     // Folders and media files are described on a background thread
                     boolean runInBackground;
                     if(fileItem.isHidden) {
-                        str2 = str2.replaceFirst("File", "Folder");
+                        header = header.replaceFirst("File", "Folder");
                         runInBackground = true;
                     }
                     else {
@@ -165,23 +165,23 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
                     }
                     if(runInBackground) {
                         adapter.activity.progressBar.setVisibility(0);
-                        ((ThreadPoolExecutor) AppUtils.getOrCreateExecutor()).execute(new TaskRunner(str2, adapter, fileItem, 20, 0));
+                        ((ThreadPoolExecutor) AppUtils.getOrCreateExecutor()).execute(new TaskRunner(header, adapter, fileItem, 20, 0));
                     }
                     else {
-                        AppUtils.showInfoDialog(adapter.activity, AppUtils.buildFileDescription(str2, adapter, fileItem));
+                        AppUtils.showInfoDialog(adapter.activity, AppUtils.buildFileDescription(header, adapter, fileItem));
                     }
                 }
             }
             return true;
         }
         FileListAdapter fileListAdapter = (FileListAdapter)this.host;
-        FileqwertFolderActivityQw activityQw = fileListAdapter.activity;
-        AlertDialog.Builder builder = new AlertDialog.Builder(activityQw).setTitle("DELETE");
+        FileqwertFolderActivityQw activity = fileListAdapter.activity;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("DELETE");
         builder.setMessage("Selected item/s will be deleted.");
         builder.setNegativeButton("Cancel", new DialogDismissListener(14));
         builder.setPositiveButton("Confirm", null);
         AlertDialog dialog = builder.create();
-        dialog.setOnShowListener(new DialogShowListener(dialog, activityQw, fileListAdapter));
+        dialog.setOnShowListener(new DialogShowListener(dialog, activity, fileListAdapter));
         dialog.show();
         return true;
     }
@@ -192,8 +192,8 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
         boolean isLayoutRtl = g0_2.d(view) == 1;
         int left = insets.c();
         int right = insets.d();
-        int i = isLayoutRtl ? right : left;
-        padding.a += i;
+        int startInset = isLayoutRtl ? right : left;
+        padding.a += startInset;
         if (!isLayoutRtl) {
             left = right;
         }

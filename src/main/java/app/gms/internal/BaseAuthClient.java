@@ -24,8 +24,8 @@ public abstract class BaseAuthClient extends RemoteServiceClient implements Remo
     public final Account account;
     public final Set scopes;
 
-    public BaseAuthClient(Context context, Looper looper, int serviceId, ClientConfig config, ConnectedCallbacks singleton, FailedListener clientBuilder) {
-        super(context, looper, ChunkException.forContext(context), ServiceAvailability.INSTANCE, serviceId, new TypedDelegate(27, DownloadKeyUtils.checkNotNull(singleton)), new CallbackAdapter(DownloadKeyUtils.checkNotNull(clientBuilder)), config.clientName);
+    public BaseAuthClient(Context context, Looper looper, int serviceId, ClientConfig config, ConnectedCallbacks connectedCallbacks, FailedListener failedListener) {
+        super(context, looper, ChunkException.forContext(context), ServiceAvailability.INSTANCE, serviceId, new TypedDelegate(27, DownloadKeyUtils.checkNotNull(connectedCallbacks)), new CallbackAdapter(DownloadKeyUtils.checkNotNull(failedListener)), config.clientName);
         this.account = config.account;
         Set set = config.scopes;
         for (Scope scope : (Set<Scope>) set) {

@@ -119,22 +119,22 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        Object discover = this.target;
-        // Assumes the handler's p holds the web view activity.
+        Object host = this.target;
+        // Assumes the target holds the web view activity.
         if (itemId == R.id.cxwbv_bnav_back) {
-            ((WvqwertActivityQw) discover).mainWebView.goBack();
+            ((WvqwertActivityQw) host).mainWebView.goBack();
             return true;
         }
         if (itemId == R.id.cxwbv_bnav_up) {
-            ((WvqwertActivityQw) discover).mainWebView.scrollTo(0, 0);
+            ((WvqwertActivityQw) host).mainWebView.scrollTo(0, 0);
             return true;
         }
         if (itemId == R.id.cxwbv_bnav_forward) {
-            ((WvqwertActivityQw) discover).mainWebView.goForward();
+            ((WvqwertActivityQw) host).mainWebView.goForward();
             return true;
         }
         if (itemId == R.id.cxwbv_bnav_folder) {
-            WvqwertActivityQw wvqwertActivityQw = (WvqwertActivityQw) discover;
+            WvqwertActivityQw wvqwertActivityQw = (WvqwertActivityQw) host;
             Intent intent = new Intent(wvqwertActivityQw, (Class<?>) FileqwertFolderActivityQw.class);
             intent.putExtra("dir_path", MainActivity.getSaveLocation(wvqwertActivityQw));
             intent.putExtra("intent_label_info", true);
@@ -144,15 +144,15 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
         if (itemId != R.id.games_tab) {
             return true;
         }
-        WvqwertActivityQw wvqwertActivityQw2 = (WvqwertActivityQw) discover;
-        wvqwertActivityQw2.getClass();
+        WvqwertActivityQw webActivity = (WvqwertActivityQw) host;
+        webActivity.getClass();
         // OR with 0xff000000 forces full opacity, e.g. 0x00336699 becomes 0xff336699.
-        Integer num = Integer.valueOf(androidx.core.content.ContextCompat.getColor(wvqwertActivityQw2, R.color.colorAccent) | 0xff000000);
+        Integer toolbarColor = Integer.valueOf(androidx.core.content.ContextCompat.getColor(webActivity, R.color.colorAccent) | 0xff000000);
         TabIntentBuilder builder = new TabIntentBuilder();
-        builder.colorParams.toolbarColor = num;
+        builder.colorParams.toolbarColor = toolbarColor;
         Bundle bundle = new Bundle();
-        if (num != null) {
-            bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", num.intValue());
+        if (toolbarColor != null) {
+            bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor.intValue());
         }
         builder.extras = bundle;
         // 268435456 below is FLAG_ACTIVITY_NEW_TASK.
@@ -162,10 +162,10 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
         // Chrome is tried first. If it is missing, the package is cleared and any handler is
         // tried. That second attempt can still throw.
         try {
-            launcher.u(wvqwertActivityQw2, Uri.parse(WvqwertActivityQw.navTarget));
+            launcher.u(webActivity, Uri.parse(WvqwertActivityQw.navTarget));
         } catch (ActivityNotFoundException e) {
             ((Intent) launcher.q).setPackage(null);
-            launcher.u(wvqwertActivityQw2, Uri.parse(WvqwertActivityQw.navTarget));
+            launcher.u(webActivity, Uri.parse(WvqwertActivityQw.navTarget));
         }
         return true;
     }
