@@ -11,7 +11,7 @@ public class SuppressingThrowableStrategy extends ThrowableStrategy {
     public final void suppress(Throwable cause, Throwable exception) {
         // A null SdkVersion.value counts as new enough; only a known value below 19 takes the
         // fallback.
-        if((SdkVersion.value != null && SdkVersion.value < 19) ? false : true) {
+        if(!(SdkVersion.value != null && SdkVersion.value < 19)) {
             cause.addSuppressed(exception);
         }
         else {

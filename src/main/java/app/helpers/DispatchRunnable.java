@@ -62,7 +62,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
-import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -237,7 +236,7 @@ public final class DispatchRunnable implements Runnable {
             for (DownloadProgressTracker other : (ArrayList<DownloadProgressTracker>) sizeRequest.s) {
               if (DownloadProgressTracker.canDownload(other.option)) {
                 other.done++;
-                other.addProgress(((SizeResult) this.first).size, failed);
+                other.addProgress(result.size, failed);
                 // A tracker with index -1 is counted but never completed.
                 if (other.position != -1 && other.done == other.count) {
                   DownloadProgressTracker.updateSize((Activity) sizeRequest.v, (DownloadOptionsAdapter) sizeRequest.q, other);
@@ -245,9 +244,8 @@ public final class DispatchRunnable implements Runnable {
               }
             }
           }
-          DownloadProgressTracker mainTracker = (DownloadProgressTracker) sizeRequest.r;
-          if (mainTracker.position != -1 && mainTracker.done == mainTracker.count) {
-            DownloadProgressTracker.updateSize((Activity) sizeRequest.v, (DownloadOptionsAdapter) sizeRequest.q, mainTracker);
+          if (tracker.position != -1 && tracker.done == tracker.count) {
+            DownloadProgressTracker.updateSize((Activity) sizeRequest.v, (DownloadOptionsAdapter) sizeRequest.q, tracker);
           }
         }
         return;
@@ -259,10 +257,9 @@ public final class DispatchRunnable implements Runnable {
           DownloadProgressTracker singleTracker = (DownloadProgressTracker) trackerTask.fifth;
           singleTracker.done++;
           singleTracker.addProgress(singleResult.size, singleFailed);
-          DownloadProgressTracker finishedTracker = (DownloadProgressTracker) trackerTask.fifth;
           // Unlike the list branch, this single tracker completes without an index check.
-          if (finishedTracker.done == finishedTracker.count) {
-            DownloadProgressTracker.updateSize((Activity) trackerTask.third, (DownloadOptionsAdapter) trackerTask.fourth, finishedTracker);
+          if (singleTracker.done == singleTracker.count) {
+            DownloadProgressTracker.updateSize((Activity) trackerTask.third, (DownloadOptionsAdapter) trackerTask.fourth, singleTracker);
           }
         }
         return;
@@ -272,14 +269,14 @@ public final class DispatchRunnable implements Runnable {
           ProgressPanel panel = (ProgressPanel) sizeTask.first;
           if (panel.enabled) {
             // The spinner is hidden in both outcomes; on error only the error view is shown.
-            panel.progress.setVisibility(8);
+            panel.progress.setVisibility(View.GONE);
             SizeResult sizeResult = (SizeResult) this.first;
             if (sizeResult.error != null) {
-              ((ProgressPanel) sizeTask.first).button.setVisibility(0);
+              panel.button.setVisibility(View.VISIBLE);
               return;
             }
             String formattedSize = Formatter.formatFileSize((Activity) sizeTask.second, sizeResult.size);
-            ((ProgressPanel) sizeTask.first).label.setText("File Size: " + formattedSize);
+            panel.label.setText("File Size: " + formattedSize);
           }
         }
         return;
@@ -343,7 +340,6 @@ public final class DispatchRunnable implements Runnable {
         return;
       case 12:
         Uri uri = Uri.parse((String) this.first);
-        MediaItem emptyItem = MediaItem.EMPTY;
         MediaItem.Builder builder = new MediaItem.Builder();
         builder.setUri(uri);
         MediaItem mediaItem = builder.build();
@@ -377,8 +373,7 @@ public final class DispatchRunnable implements Runnable {
         return;
       case 15:
         if (!ActivityGuard.isActivityGone((Activity) this.first)) {
-          // A duration of 0 is the short toast length.
-          Toast.makeText((Activity) this.first, (String) this.second, 0).show();
+          Toast.makeText((Activity) this.first, (String) this.second, Toast.LENGTH_SHORT).show();
         }
         return;
       case 16:
@@ -386,7 +381,7 @@ public final class DispatchRunnable implements Runnable {
         // Results are applied only if the activity still shows the path that was listed; stale
         // listings are dropped.
         if (!ActivityGuard.isActivityGone(((FileListAdapter) listTask.payload).activity) && ((FileListAdapter) listTask.payload).activity.getCurrentPath().equals(listTask.owner)) {
-          ((FileListAdapter) listTask.payload).activity.progressBar.setVisibility(8);
+          ((FileListAdapter) listTask.payload).activity.progressBar.setVisibility(View.GONE);
           ((FileListAdapter) listTask.payload).setItems((ArrayList) this.first);
           ((FileListAdapter) listTask.payload).notifyDataSetChanged();
         }
@@ -400,7 +395,7 @@ public final class DispatchRunnable implements Runnable {
       case 18:
         TaskRunner messageTask = (TaskRunner) this.second;
         if (!ActivityGuard.isActivityGone(((FileListAdapter) messageTask.third).activity)) {
-          ((FileListAdapter) messageTask.third).activity.progressBar.setVisibility(8);
+          ((FileListAdapter) messageTask.third).activity.progressBar.setVisibility(View.GONE);
           AppUtils.showInfoDialog(((FileListAdapter) messageTask.third).activity, (String) this.first);
         }
         return;
@@ -411,7 +406,7 @@ public final class DispatchRunnable implements Runnable {
             && ((String) searchTask.third).equals(((FileqwertFolderActivitySearchQw) searchTask.second).searchText)) {
           ((FileqwertFolderActivitySearchQw) searchTask.second).adapter.setItems((ArrayList) this.first);
           ((FileqwertFolderActivitySearchQw) searchTask.second).adapter.notifyDataSetChanged();
-          ((FileqwertFolderActivitySearchQw) searchTask.second).progressBar.setVisibility(8);
+          ((FileqwertFolderActivitySearchQw) searchTask.second).progressBar.setVisibility(View.GONE);
         }
         return;
       case 20:
@@ -482,7 +477,6 @@ public final class DispatchRunnable implements Runnable {
             AppUtils.handleUncaught(EmptyContext.INSTANCE, th);
           }
           taskQueue = (TaskQueue) this.second;
-          AtomicIntegerFieldUpdater workersUpdater = TaskQueue.workersUpdater;
           Runnable next = taskQueue.nextTask();
           if (next == null) {
             return;

@@ -103,7 +103,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Timer;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -164,18 +163,18 @@ public final class TaskRunner implements Runnable {
 
         if (!(activity instanceof Activity) || !ActivityGuard.isActivityGone(activity)) {
 
-            String error = (String) result.errorMessage;
+            String error = result.errorMessage;
             if (error != null) {
                 ActivityGuard.showCustomDialog(activity, "Error", error);
             } else {
 
-                switch ((String) result.callbackType) {
+                switch (result.callbackType) {
                     case "http_cb_main":
 
                         if (!MainActivity.appReady) {
                             MainActivity.appReady = true;
                             MainActivity mainActivity = (MainActivity) activity;
-                            String jsonResponse = (String) result.responseBody;
+                            String jsonResponse = result.responseBody;
                             try {
                                 JSONObject initJson = new JSONObject(jsonResponse);
 
@@ -344,9 +343,7 @@ public final class TaskRunner implements Runnable {
                                     mainActivity.adView = new AdHolder(adsContainer, "rect");
 
                                     AdManager adManager = AdManager.instance = new AdManager(mainActivity, adsJson);
-                                    Timer timer = AdManager.timer;
-                                    AdHolder adViewCopy = mainActivity.adView;
-                                    timer.schedule(new mi0(mainActivity, adViewCopy, adManager), 1000);
+                                    AdManager.timer.schedule(new mi0(mainActivity, mainActivity.adView, adManager), 1000);
                                 }
 
                                 JSONObject rateExitJson = initJson.optJSONObject("rate_exit");
@@ -354,7 +351,7 @@ public final class TaskRunner implements Runnable {
                                     int id = rateExitJson.optInt("id", -1);
                                     int sid = ActivityGuard.intPref(mainActivity, "sp_ratings_id", -1);
                                     if (id < 1 || id > sid)
-                                        AdConfig.rateExitSlot = app.concurrent.AppUtils.createDialogFromJson(rateExitJson, id, 1);
+                                        AdConfig.rateExitSlot = AppUtils.createDialogFromJson(rateExitJson, id, 1);
                                 }
 
                                 JSONObject fileVideoJson = initJson.optJSONObject("file_video");
@@ -362,8 +359,7 @@ public final class TaskRunner implements Runnable {
                                     int id = fileVideoJson.optInt("id", -1);
                                     int sid = ActivityGuard.intPref(mainActivity, "sp_file_video_id", -1);
                                     if (id > 0 && id > sid) {
-                                        AdSlot fileVideoSlot = app.concurrent.AppUtils.createDialogFromJson(fileVideoJson, id, 3);
-                                        initJson.optBoolean("dl_show", false);
+                                        AdSlot fileVideoSlot = AppUtils.createDialogFromJson(fileVideoJson, id, 3);
 
                                         JSONArray mimeArray = fileVideoJson.optJSONArray("mime");
                                         if (mimeArray != null) {
@@ -387,7 +383,7 @@ public final class TaskRunner implements Runnable {
 
                                     int greetingsId = ActivityGuard.intPref(mainActivity, "sp_greetings_id", -1);
                                     if (id == -2 || (id > 0 && id > greetingsId)) {
-                                        AdSlot greetingsSlot = app.concurrent.AppUtils.createDialogFromJson(greetingsJson, id, 2);
+                                        AdSlot greetingsSlot = AppUtils.createDialogFromJson(greetingsJson, id, 2);
                                         greetingsSlot.showAds = greetingsJson.optBoolean("ads");
                                         ActivityGuard.showGreetingsDialog(mainActivity, greetingsSlot);
                                     }
@@ -395,7 +391,7 @@ public final class TaskRunner implements Runnable {
 
                                 JSONObject mismatchedJson = initJson.optJSONObject("mismatched");
                                 if (mismatchedJson != null) {
-                                    AdConfig.mismatchedSlot = app.concurrent.AppUtils.createDialogFromJson(mismatchedJson, mismatchedJson.optInt("id", -1), 4);
+                                    AdConfig.mismatchedSlot = AppUtils.createDialogFromJson(mismatchedJson, mismatchedJson.optInt("id", -1), 4);
                                 }
 
                                 JSONObject dlSettings = initJson.optJSONObject("dl_settings");
@@ -465,12 +461,12 @@ public final class TaskRunner implements Runnable {
                             if (webActivity != null && webActivity.mainWebView != null) {
 
                                 String responseId = String.valueOf(Math.random());
-                                WebAdsBridge.DATA_HOLDER.put(responseId, (String) result.responseBody);
+                                WebAdsBridge.DATA_HOLDER.put(responseId, result.responseBody);
 
                                 StringBuilder stringBuilder = new StringBuilder();
                                 stringBuilder.append("{");
                                 stringBuilder.append("req_id:");
-                                stringBuilder.append(JSONObject.quote(String.valueOf((String) result.sentBody)));
+                                stringBuilder.append(JSONObject.quote(String.valueOf(result.sentBody)));
 
                                 stringBuilder.append(",");
                                 stringBuilder.append("res_id:");
@@ -486,7 +482,7 @@ public final class TaskRunner implements Runnable {
             }
         }
 
-        if ((String) result.errorMessage == null) {
+        if (result.errorMessage == null) {
             String message = requestTask.cookie;
             if (message != null) {
                 ActivityGuard.showCustomDialog(activity, "Message", message);
@@ -517,7 +513,7 @@ public final class TaskRunner implements Runnable {
 
             for (File file : fileList) {
                 String path = file.getAbsolutePath();
-                String mime = app.concurrent.AppUtils.getMimeType(path);
+                String mime = AppUtils.getMimeType(path);
                 if (mime != null) {
                     String type = mime.substring(0, mime.indexOf("/"));
                     switch (type) {
@@ -698,9 +694,8 @@ public final class TaskRunner implements Runnable {
                             ViewPostHelper.postOnAnimation(view, this);
                             return;
                         }
-                        ScrollHelper behavior = scrollHelper;
                         ScrollHelper.Bar appBarLayout = (ScrollHelper.Bar) view;
-                        behavior.B((CoordinatorLayout) second, appBarLayout);
+                        scrollHelper.B((CoordinatorLayout) second, appBarLayout);
                         if (appBarLayout.z) {
                             appBarLayout.d(appBarLayout.e(ScrollHelper.y((CoordinatorLayout) second)));
                             return;
@@ -815,8 +810,8 @@ public final class TaskRunner implements Runnable {
 
                 ArrayList<File> files = (ArrayList<File>) first;
                 ArrayList<FileItem> items = (files != null) ?
-                        app.concurrent.AppUtils.buildFileItemsFromList(activity, files, sortMode) :
-                        app.concurrent.AppUtils.listFilesInDirectory(activity, path, sortMode);
+                        AppUtils.buildFileItemsFromList(activity, files, sortMode) :
+                        AppUtils.listFilesInDirectory(activity, path, sortMode);
 
                 AppImageRequests appImageRequests = (AppImageRequests) com.bumptech.glide.Glide.with(activity);
                 FileListAdapter adapter = activity.adapter = new FileListAdapter(activity, items, appImageRequests);
@@ -857,7 +852,7 @@ public final class TaskRunner implements Runnable {
                 if (task.existingTargets != null) {
                     int startPos = AppUtils.countFolders(task.activity);
                     for (File f : (ArrayList<File>) task.existingTargets) {
-                        FileItem item = app.concurrent.AppUtils.createFileItem(task.activity, f);
+                        FileItem item = AppUtils.createFileItem(task.activity, f);
                         item.isReadable = true;
                         task.session.updateItem(item, startPos);
                     }
@@ -942,7 +937,7 @@ public final class TaskRunner implements Runnable {
                 FileItem item = (FileItem) first;
                 String header = (String) second;
                 FileListAdapter adapter = (FileListAdapter) third;
-                String description = app.concurrent.AppUtils.buildFileDescription(header, adapter, item);
+                String description = AppUtils.buildFileDescription(header, adapter, item);
                 adapter.activity.recyclerView.post(new DispatchRunnable(this, description, 18, 0));
                 return;
             }
@@ -973,7 +968,7 @@ public final class TaskRunner implements Runnable {
                         }
                     }
 
-                    ArrayList<FileItem> filteredItems = app.concurrent.AppUtils.buildFileItemsFromList(searchActivity,filteredSet, -1);
+                    ArrayList<FileItem> filteredItems = AppUtils.buildFileItemsFromList(searchActivity,filteredSet, -1);
                     searchActivity.runOnUiThread(new DispatchRunnable(this,filteredItems,19,0));
                 }
                 return;

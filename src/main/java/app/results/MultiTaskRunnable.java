@@ -370,10 +370,10 @@ public final class MultiTaskRunnable implements Runnable {
                 // touched.
                 if (!ActivityGuard.isActivityGone(refreshListRunnable.activity)) {
                     ArrayList downloads = (ArrayList) payload;
-                    // Visibility 0 is VISIBLE and shows the empty-list info view; it is not hidden
-                    // again here when items exist.
+                    // Shows the empty-list info view; it is not hidden again here when items
+                    // exist.
                     if (downloads.size() == 0) {
-                        refreshListRunnable.activity.findViewById(R.id.fxdl_dl_info).setVisibility(0);
+                        refreshListRunnable.activity.findViewById(R.id.fxdl_dl_info).setVisibility(View.VISIBLE);
                     }
                     refreshListRunnable.activity.recyclerView.setLayoutManager(new LinearLayoutManager(refreshListRunnable.activity));
                     DlqwertActivityQw dlqwertActivityQw = refreshListRunnable.activity;
@@ -384,9 +384,8 @@ public final class MultiTaskRunnable implements Runnable {
                     // Attach the swipe helper to the list, detaching it from any previous one.
                     androidx.recyclerview.widget.ItemTouchHelper touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(new AdapterHolder(dlqwertActivityQw.adapter));
                     touchHelper.attachToRecyclerView(dlqwertActivityQw.recyclerView);
-                    // Visibility 8 is GONE and hides the loading spinner once the list is in
-                    // place.
-                    refreshListRunnable.activity.progressBar.setVisibility(8);
+                    // Hides the loading spinner once the list is in place.
+                    refreshListRunnable.activity.progressBar.setVisibility(View.GONE);
                     // A code of -1 skips the follow-up action.
                     if (code != -1) {
                         refreshListRunnable.activity.recyclerView.post(new ActionRunnable(0, this));

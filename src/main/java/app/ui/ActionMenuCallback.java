@@ -25,7 +25,6 @@ import com.android.billingclient.api.BillingResult;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import android.view.Menu;
 
@@ -41,7 +40,6 @@ import app.dialog.FolderDialogs;
 import app.dialog.FileListAdapter;
 import app.dialog.FileItem;
 import app.dialog.DialogShowListener;
-import app.dialog.ViewState;
 
 import app.jobs.TaskRunner;
 
@@ -60,7 +58,7 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
     public ActionMenuCallback(SwipeDismissBehavior behavior) {
         behavior.setStartAlphaSwipeDistance(0.1F);
         behavior.setEndAlphaSwipeDistance(0.6F);
-        behavior.setSwipeDirection(0);
+        behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
     }
 
     @Override
@@ -121,11 +119,10 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
                         }
                         case R.id.lxfm_fol_act_ctx_rename : {
                             if(((FileListAdapter)this.host).highlightedIndices.size() > 0) {
-                                int index = (int)((Integer)((FileListAdapter)this.host).highlightedIndices.get(0));
+                                int index = (Integer)((FileListAdapter)this.host).highlightedIndices.get(0);
                                 FileItem fileItem = (FileItem)((FileListAdapter)this.host).items.get(index);
                                 if(fileItem.listIndex == index) {
                                     FileqwertFolderActivityQw activity = ((FileListAdapter)this.host).activity;
-                                    ViewState viewState = activity.viewState;
                                     FolderDialogs.showCreateOrRenameDialog(activity, null, activity.getCurrentPath(), fileItem);
                                 }
                             }
@@ -137,7 +134,7 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
                     }
                 }
                 if(((FileListAdapter)this.host).highlightedIndices.size() > 0) {
-                    int index = (int)((Integer)((FileListAdapter)this.host).highlightedIndices.get(0));
+                    int index = (Integer)((FileListAdapter)this.host).highlightedIndices.get(0);
                     FileItem fileItem = (FileItem)((FileListAdapter)this.host).items.get(index);
                     if(fileItem.listIndex == index) {
                         AppUtils.shareOrOpenFile(((FileListAdapter)this.host).activity, fileItem.file, true, null, AppUtils.getMimeType(fileItem.title));
@@ -146,13 +143,11 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
                 return true;
             }
             if(((FileListAdapter)this.host).highlightedIndices.size() > 0) {
-                int index = (int)((Integer)((FileListAdapter)this.host).highlightedIndices.get(0));
+                int index = (Integer)((FileListAdapter)this.host).highlightedIndices.get(0);
                 FileItem fileItem = (FileItem)((FileListAdapter)this.host).items.get(index);
                 if(fileItem.listIndex == index) {
                     FileListAdapter adapter = (FileListAdapter)this.host;
-                    Object[] formatArgs = new Object[1];
-                    formatArgs[0] = fileItem.title;
-                    String header = String.format("File=%s", formatArgs);
+                    String header = String.format("File=%s", fileItem.title);
                     String mimeType = AppUtils.getMimeType(fileItem.title);
                     // Folders and media files are described on a background thread
                     boolean runInBackground;
@@ -164,8 +159,8 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
                         runInBackground = mimeType != null && (mimeType.startsWith("audio") || mimeType.startsWith("video"));
                     }
                     if(runInBackground) {
-                        adapter.activity.progressBar.setVisibility(0);
-                        ((ThreadPoolExecutor) AppUtils.getOrCreateExecutor()).execute(new TaskRunner(header, adapter, fileItem, 20, 0));
+                        adapter.activity.progressBar.setVisibility(View.VISIBLE);
+                        AppUtils.getOrCreateExecutor().execute(new TaskRunner(header, adapter, fileItem, 20, 0));
                     }
                     else {
                         AppUtils.showInfoDialog(adapter.activity, AppUtils.buildFileDescription(header, adapter, fileItem));
@@ -221,7 +216,7 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
         }
         fileListAdapter.highlightedIndices.clear();
         if (fileListAdapter.filteredItems == null) {
-            fileListAdapter.activity.cpContainer.setVisibility(8);
+            fileListAdapter.activity.cpContainer.setVisibility(View.GONE);
         }
         fileListAdapter.actionMode = null;
     }

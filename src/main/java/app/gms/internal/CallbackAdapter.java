@@ -60,9 +60,9 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
 
     @Override
     public final void onChanged(Object obj) {
-        // 8 is View.GONE. The progress bar is removed from layout before the message is shown.
+        // The progress bar is removed from layout before the message is shown.
         String message = (String) obj;
-        ((AdsFullscreenFragment) this.target).progressBar.setVisibility(8);
+        ((AdsFullscreenFragment) this.target).progressBar.setVisibility(View.GONE);
         ((AdsFullscreenFragment) this.target).titleView.setText(message);
     }
 
@@ -135,7 +135,7 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
         }
         if (itemId == R.id.cxwbv_bnav_folder) {
             WvqwertActivityQw wvqwertActivityQw = (WvqwertActivityQw) host;
-            Intent intent = new Intent(wvqwertActivityQw, (Class<?>) FileqwertFolderActivityQw.class);
+            Intent intent = new Intent(wvqwertActivityQw, FileqwertFolderActivityQw.class);
             intent.putExtra("dir_path", MainActivity.getSaveLocation(wvqwertActivityQw));
             intent.putExtra("intent_label_info", true);
             wvqwertActivityQw.startActivity(intent);
@@ -155,9 +155,8 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor.intValue());
         }
         builder.extras = bundle;
-        // 268435456 below is FLAG_ACTIVITY_NEW_TASK.
         androidx.appcompat.widget.b0_2 launcher = builder.build();
-        ((Intent) launcher.q).addFlags(268435456);
+        ((Intent) launcher.q).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ((Intent) launcher.q).setPackage("com.android.chrome");
         // Chrome is tried first. If it is missing, the package is cleared and any handler is
         // tried. That second attempt can still throw.
@@ -179,7 +178,7 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
      */
     public final void hideView(View view) {
         if (view.getParent() != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         ((DismissCallback) this.target).onDismissed(0);
     }
