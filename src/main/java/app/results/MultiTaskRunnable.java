@@ -222,7 +222,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
 
             case 2:
-                ((g_2) owner).dispatchResult(code, 0,
+                ((g_2) owner).dispatchResult(code, Activity.RESULT_CANCELED,
                         new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                                 .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
                                         (IntentSender.SendIntentException) payload));

@@ -184,7 +184,7 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
     @Override
     public final k2_2 e(View view, k2_2 insets, m0_2 padding) {
         padding.d += insets.b();
-        boolean isLayoutRtl = g0_2.d(view) == 1;
+        boolean isLayoutRtl = g0_2.d(view) == View.LAYOUT_DIRECTION_RTL;
         int left = insets.c();
         int right = insets.d();
         int startInset = isLayoutRtl ? right : left;

@@ -87,7 +87,7 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
         boolean canSwipe = ((ViewAction.SwipeHost) this.target).s(child);
         if (canSwipe) {
             WeakHashMap viewTags = ViewSupport.viewTags;
-            boolean rtl = ViewDirection.getLayoutDirection(child) == 1;
+            boolean rtl = ViewDirection.getLayoutDirection(child) == View.LAYOUT_DIRECTION_RTL;
             int swipeDirection = ((ViewAction.SwipeHost) this.target).e;
             // Picks the side the view slides to from the swipe direction and layout direction. The
             // view moves by its full width, e.g. 300 px becomes -300 when offset to the left.
