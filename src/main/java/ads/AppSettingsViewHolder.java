@@ -55,7 +55,7 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
         switch (itemType)
         {
             case 1:
-                com.bumptech.glide.c_2.e(activity);
+                com.bumptech.glide.AppHelpers.showSpeedDialog(activity);
                 break;
 
             // choose the download folder
@@ -133,7 +133,7 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
                 miniDialogBuilder.setOnShowListener(new ButtonShowListener(miniDialogBuilder, miniDialog));
                 miniDialogBuilder.show();
 
-                com.bumptech.glide.c_2.b(miniDialogBuilder, miniDialog, 1);
+                com.bumptech.glide.AppHelpers.showCacheClearing(miniDialogBuilder, miniDialog, 1);
                 break;
 
             // reward points dialog

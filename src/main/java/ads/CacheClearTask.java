@@ -65,11 +65,11 @@ public final class CacheClearTask extends AsyncTask {
         } else if (mode == 2) {
 
             if (cacheDir != null) {
-                size = com.bumptech.glide.c_2.d(cacheDir);
+                size = com.bumptech.glide.AppHelpers.deleteContents(cacheDir);
             }
 
             if (externalCacheDir.exists()) {
-                String error = com.bumptech.glide.c_2.d(externalCacheDir);
+                String error = com.bumptech.glide.AppHelpers.deleteContents(externalCacheDir);
                 if (size == null) size = error;
             }
         }

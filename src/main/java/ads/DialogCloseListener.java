@@ -104,7 +104,7 @@ public final class DialogCloseListener implements DialogInterface.OnDismissListe
             }
             if (mode == -1) {
                 if (pending.kind == 4) {
-                    com.bumptech.glide.c_2.e(context);
+                    com.bumptech.glide.AppHelpers.showSpeedDialog(context);
                 } else if (pending.url != null) {
                     final Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(pending.url));

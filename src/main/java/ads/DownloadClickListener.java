@@ -21,7 +21,7 @@ public final class DownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                DownloadSource defSource = com.bumptech.glide.c_2.c(host.thumbInfo, "sd");
+                DownloadSource defSource = com.bumptech.glide.AppHelpers.downloadSource(host.thumbInfo, "sd");
                 if (defSource != null) {
                     String sourceUrl = defSource.url;
                     String title = defSource.name;

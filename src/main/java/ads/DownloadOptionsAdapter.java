@@ -54,7 +54,7 @@ public final class DownloadOptionsAdapter extends RecyclerView.Adapter<RecyclerV
             }
         }
 
-        DownloadSource hd = com.bumptech.glide.c_2.c(dataObj, "hd");
+        DownloadSource hd = com.bumptech.glide.AppHelpers.downloadSource(dataObj, "hd");
 
         if (hd != null) {
             DownloadQuality quality = new DownloadQuality(hd, initialLoad);
@@ -62,7 +62,7 @@ public final class DownloadOptionsAdapter extends RecyclerView.Adapter<RecyclerV
             list.add(0, quality);
         }
 
-        DownloadSource audio = com.bumptech.glide.c_2.c(dataObj, "audio");
+        DownloadSource audio = com.bumptech.glide.AppHelpers.downloadSource(dataObj, "audio");
 
         if (audio != null) {
             DownloadQuality quality = new DownloadQuality(audio, initialLoad);

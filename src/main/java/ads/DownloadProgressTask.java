@@ -84,14 +84,14 @@ public final class DownloadProgressTask extends TimerTask {
                                     percent = 100;
                                 }
                                 info.notificationId = percent;
-                                memDSize = percent + "% &#9679; " + com.bumptech.glide.c_2.E(Formatter.formatFileSize(context, fileSize), Formatter.formatFileSize(context, info.totalSize));
+                                memDSize = percent + "% &#9679; " + com.bumptech.glide.AppHelpers.sizeProgress(Formatter.formatFileSize(context, fileSize), Formatter.formatFileSize(context, info.totalSize));
                                 // display ETA text
                                 if (speed > 0) {
                                     long remaining = info.totalSize - fileSize;
                                     if (remaining <= speed) {
                                         info.message = "1s left";
                                     } else {
-                                        info.message = com.bumptech.glide.c_2.u(Math.round(1.0F / speed * remaining));
+                                        info.message = com.bumptech.glide.AppHelpers.timeLeft(Math.round(1.0F / speed * remaining));
                                     }
                                 } else {
                                     info.message = null;
@@ -104,7 +104,7 @@ public final class DownloadProgressTask extends TimerTask {
                             if (memDSize == null) {
                                 memDSize = Formatter.formatFileSize(context, fileSize) + " downloaded...";
                             }
-                            info.spannedText = com.bumptech.glide.c_2.F(memDSize);
+                            info.spannedText = com.bumptech.glide.AppHelpers.fromHtml(memDSize);
                             AppUtils.notifyTaskState(parentTask, 3, true);
                             break;
                         }
@@ -119,7 +119,7 @@ public final class DownloadProgressTask extends TimerTask {
                                 percent = 100;
                             }
                             info.notificationId = percent;
-                            info.spannedText = com.bumptech.glide.c_2.F(percent + "% &#9679; " + com.bumptech.glide.c_2.E(Formatter.formatFileSize(parentTask.context, fileSize), Formatter.formatFileSize(parentTask.context, total)));
+                            info.spannedText = com.bumptech.glide.AppHelpers.fromHtml(percent + "% &#9679; " + com.bumptech.glide.AppHelpers.sizeProgress(Formatter.formatFileSize(parentTask.context, fileSize), Formatter.formatFileSize(parentTask.context, total)));
                             long speed = fileSize - tracker.timeSnapshot;
                             if (speed > 0) {
                                 String statusText;
@@ -127,7 +127,7 @@ public final class DownloadProgressTask extends TimerTask {
                                 if (lastUpdate <= speed) {
                                     statusText = "1s left";
                                 } else {
-                                    statusText = com.bumptech.glide.c_2.u(Math.round(1F / speed * lastUpdate));
+                                    statusText = com.bumptech.glide.AppHelpers.timeLeft(Math.round(1F / speed * lastUpdate));
                                 }
                                 info.message = statusText;
                             } else {

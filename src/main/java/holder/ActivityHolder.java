@@ -47,7 +47,7 @@ public final class ActivityHolder extends Handler {
         DownloadAdapter ad = a.adapter;
         int i = ad.indexOf(di.id);
         if (msg.what == 11 && i == -1) {
-            ad.items.add(0, com.bumptech.glide.c_2.s(di));
+            ad.items.add(0, com.bumptech.glide.AppHelpers.toListRow(di));
             for (int k = 0; k < ad.selectedPositions.size(); k++) {
                 ad.selectedPositions.set(k, ad.selectedPositions.get(k) + 1);
             }
@@ -61,7 +61,7 @@ public final class ActivityHolder extends Handler {
         }
         if (i != -1) {
             NotificationSettings old = ad.items.get(i);
-            NotificationSettings row = com.bumptech.glide.c_2.s(di);
+            NotificationSettings row = com.bumptech.glide.AppHelpers.toListRow(di);
             row.ongoing = old.ongoing;
             row.progressIndeterminate = old.progressIndeterminate;
             ad.items.set(i, row);

@@ -35,7 +35,7 @@ public final class FileListOps {
             item.listIndex = -1;
             adapter.highlightedIndices.remove(Integer.valueOf(pos));
         }
-        com.bumptech.glide.c_2.G(adapter);
+        com.bumptech.glide.AppHelpers.updateSelection(adapter);
     }
 
     /** The selected rows, in list order. */
@@ -157,7 +157,7 @@ public final class FileListOps {
                     adapter.savePlaceholder(mark, items.get(mark).file);
                 }
                 activity.progressBar.setVisibility(View.GONE);
-                com.bumptech.glide.c_2.G(adapter);
+                com.bumptech.glide.AppHelpers.updateSelection(adapter);
                 Parcelable state = (Parcelable) adapter.savedScrollStates.get(path);
                 RecyclerView.LayoutManager manager = activity.recyclerView.getLayoutManager();
                 if (state != null && manager != null) manager.onRestoreInstanceState(state);

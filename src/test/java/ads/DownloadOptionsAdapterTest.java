@@ -95,7 +95,7 @@ public class DownloadOptionsAdapterTest {
         for (app.download.DownloadInfo di : app.download.DownloadQueue.downloads.values())
             if (url.equals(di.author)) {
                 app.download.DownloadQueue.downloads.remove(di.id);
-                return com.bumptech.glide.c_2.z(d.getContext(), prefs.DownloadKeyUtils.extraKeyForId(di.id), null);
+                return com.bumptech.glide.AppHelpers.stringPref(d.getContext(), prefs.DownloadKeyUtils.extraKeyForId(di.id), null);
             }
         return null;
     }

@@ -293,7 +293,7 @@ public class MultiAdapter
 
     @Override
     public final void setReceiverResult(int resultCode, Object results) {
-        com.bumptech.glide.c_2.t_3.h(resultCode, results);
+        com.bumptech.glide.AppHelpers.ProfileLogDiagnostics.onResultReceived(resultCode, results);
         ((ProfileInstallReceiver) target).setResultCode(resultCode);
     }
 

@@ -17,7 +17,7 @@ import app.jobs.TaskRunner;
 import app.storage.DocumentUtils;
 import app.concurrent.AppUtils;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppHelpers;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw;
@@ -491,7 +491,7 @@ public final class ButtonClickListener implements View.OnClickListener
 									            _posz, 1
 								            );
 
-						                c_2.G(
+						                AppHelpers.updateSelection(
 									            reqAct.adapter
 								            );
 

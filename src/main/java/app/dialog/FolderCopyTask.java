@@ -524,10 +524,10 @@ public final class FolderCopyTask implements Runnable {
                     ScanProgress sP = new ScanProgress(false, false, false, true);
                     FileTransfer.walkTree(file, null, sP);
                     for (File f : (ArrayList<File>) sP.skippedFiles) {
-                        com.bumptech.glide.c_2.o(f, paths, types);
+                        com.bumptech.glide.AppHelpers.addMediaFile(f, paths, types);
                     }
                 } else {
-                    com.bumptech.glide.c_2.o(file, paths, types);
+                    com.bumptech.glide.AppHelpers.addMediaFile(file, paths, types);
                 }
             }
         }

@@ -141,7 +141,7 @@ public final class ActionRunnable implements Runnable {
                     if (actionMode != null) {
                         actionMode.finish();
                     }
-                    com.bumptech.glide.c_2.G(fileListAdapter);
+                    com.bumptech.glide.AppHelpers.updateSelection(fileListAdapter);
                 }
                 break;
 

@@ -81,8 +81,8 @@ public final class DownloadNotifier {
         // The download must already be in DownloadQueue.downloads. Otherwise di is null and
         // di.title throws.
         DownloadInfo di = (DownloadInfo) DownloadQueue.downloads.get(notifier.downloadId);
-        String mimeType = com.bumptech.glide.c_2.l(di.title);
-        int iconId = com.bumptech.glide.c_2.n(di.title, mimeType);
+        String mimeType = com.bumptech.glide.AppHelpers.mimeType(di.title);
+        int iconId = com.bumptech.glide.AppHelpers.downloadIcon(di.title, mimeType);
 
         rvBig.setImageViewResource(R.id.fxdl_dl_icon, iconId);
         rvBig.setViewVisibility(R.id.fxdl_dl_speed, View.GONE);

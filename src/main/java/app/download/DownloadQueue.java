@@ -61,7 +61,7 @@ public abstract class DownloadQueue {
         int threads;
         int chunks;
         // A non-null RestoreState supplies both values. Otherwise they come from preferences.
-        RestoreState restor = com.bumptech.glide.c_2.v;
+        RestoreState restor = com.bumptech.glide.AppHelpers.speedSettings;
 
         if (restor != null) {
             threads = restor.threads;
@@ -85,7 +85,7 @@ public abstract class DownloadQueue {
 
         DownloadInfo di = new DownloadInfo();
         // This uses the final id, so it must come after the id is chosen.
-        if (referrer != null) { com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(id), referrer); }
+        if (referrer != null) { com.bumptech.glide.AppHelpers.stringPref(context, DownloadKeyUtils.extraKeyForId(id), referrer); }
 
         di.id = id;
         di.title = title;

@@ -79,13 +79,13 @@ public final class DownloadTask implements Runnable {
      * set.
      */
     public static void removeFromPrefs(Context context, String str) {
-        com.bumptech.glide.c_2.z(context, str, "[fxdl_sp_remove]");
-        com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKey(str), "[fxdl_sp_remove]");
-        com.bumptech.glide.c_2.y(-2930L, context, CompatUtils.getKeyName(str));
-        Set savedIds = com.bumptech.glide.c_2.B(context, null);
+        com.bumptech.glide.AppHelpers.stringPref(context, str, "[fxdl_sp_remove]");
+        com.bumptech.glide.AppHelpers.stringPref(context, DownloadKeyUtils.extraKey(str), "[fxdl_sp_remove]");
+        com.bumptech.glide.AppHelpers.longPref(-2930L, context, CompatUtils.getKeyName(str));
+        Set savedIds = com.bumptech.glide.AppHelpers.savedDownloadIds(context, null);
         if (savedIds != null) {
             savedIds.remove(str);
-            com.bumptech.glide.c_2.B(context, new HashSet(savedIds));
+            com.bumptech.glide.AppHelpers.savedDownloadIds(context, new HashSet(savedIds));
         }
     }
 
@@ -220,15 +220,15 @@ public final class DownloadTask implements Runnable {
                 } else if (!file.exists()) {
                     downloadInfo.paused = false;
                     downloadInfo.totalSize = -1;
-                    com.bumptech.glide.c_2.y(-2930L, context, CompatUtils.getKeyNameForId(downloadInfo.id));
-                    if (com.bumptech.glide.c_2.z(context, String.valueOf(downloadInfo.id), null) == null) {
+                    com.bumptech.glide.AppHelpers.longPref(-2930L, context, CompatUtils.getKeyNameForId(downloadInfo.id));
+                    if (com.bumptech.glide.AppHelpers.stringPref(context, String.valueOf(downloadInfo.id), null) == null) {
                         String originalUrl = downloadInfo.fileName;
                         // fileName holds the main stream's URL here; author is the URL that gets
                         // fetched.
                         downloadInfo.author = originalUrl == null ? downloadInfo.author : originalUrl;
                         CompatUtils.saveDownloadTask(context, downloadInfo);
                     }
-                    String str4 = com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
+                    String str4 = com.bumptech.glide.AppHelpers.stringPref(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
                     if (str4 != null) {
                         // Only a value ending in the marker counts as pending. Without the marker
                         // nothing is stored back.
@@ -241,7 +241,7 @@ public final class DownloadTask implements Runnable {
                         str3 = downloadInfo.errorText;
                     }
                     if (str3 != null) {
-                        com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), str3);
+                        com.bumptech.glide.AppHelpers.stringPref(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), str3);
                     }
                     if (downloadInfo.fileName != null) {
                         downloadInfo.author = downloadInfo.fileName;
@@ -254,14 +254,14 @@ public final class DownloadTask implements Runnable {
         } else {
             // Main stream finished. If an extra stream URL is stored for this id, fetch it next
             // instead of finalizing.
-            String str3 = com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
+            String str3 = com.bumptech.glide.AppHelpers.stringPref(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
             if (str3 != null) {
                 // Download the extra stream next; the marker flags it as pending
                 this.mergeState = "extra";
                 // run() looks for this trailing marker to resume with the extra stream after a
                 // restart.
-                com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), str3 + "<|xtra|>");
-                com.bumptech.glide.c_2.y(-2930L, context, CompatUtils.getKeyNameForId(downloadInfo.id));
+                com.bumptech.glide.AppHelpers.stringPref(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), str3 + "<|xtra|>");
+                com.bumptech.glide.AppHelpers.longPref(-2930L, context, CompatUtils.getKeyNameForId(downloadInfo.id));
                 // Size -1 makes startDownload fetch the extra stream's length anew rather than
                 // reuse the main stream's size.
                 downloadInfo.totalSize = -1;
@@ -286,11 +286,11 @@ public final class DownloadTask implements Runnable {
         downloadInfo.message = null;
         File file = new File(path);
         String formatFileSize = Formatter.formatFileSize(context, file.length());
-        downloadInfo.spannedText = com.bumptech.glide.c_2.q(formatFileSize);
+        downloadInfo.spannedText = com.bumptech.glide.AppHelpers.completedStatus(formatFileSize);
         File file2 = new File(DownloadQueue.saveDirectory, downloadInfo.title);
         // Never overwrite an existing file with the same title; take an alternative name instead.
         if (file2.exists()) {
-            file2 = com.bumptech.glide.c_2.p(DownloadQueue.saveDirectory, downloadInfo.title);
+            file2 = com.bumptech.glide.AppHelpers.uniqueFile(DownloadQueue.saveDirectory, downloadInfo.title);
         }
         boolean renamed = file.renameTo(file2);
         // If the rename fails, retry with a timestamped name that keeps the title's extension, or
@@ -306,7 +306,7 @@ public final class DownloadTask implements Runnable {
             str3 = "FB_VIDEO_" + System.currentTimeMillis() + str3;
             file2 = new File(DownloadQueue.saveDirectory, str3);
             if (file2.exists()) {
-                file2 = com.bumptech.glide.c_2.p(DownloadQueue.saveDirectory, str3);
+                file2 = com.bumptech.glide.AppHelpers.uniqueFile(DownloadQueue.saveDirectory, str3);
             }
             renamed = file.renameTo(file2);
         }
@@ -327,7 +327,7 @@ public final class DownloadTask implements Runnable {
         Context applicationContext = context.getApplicationContext();
         path = downloadInfo.category;
         if (path != null) {
-            String mimeType = com.bumptech.glide.c_2.l(new File(path).getName());
+            String mimeType = com.bumptech.glide.AppHelpers.mimeType(new File(path).getName());
             // Only audio, video and image files are handed to the media scanner.
             if (mimeType != null && (mimeType.startsWith("audio") || mimeType.startsWith("video") || mimeType.startsWith("image"))) {
                 MediaScannerConnection.scanFile(applicationContext, new String[]{path}, new String[]{mimeType}, new MediaScanListener(downloadInfo));
@@ -349,7 +349,7 @@ public final class DownloadTask implements Runnable {
             }
             updateNotification(null, formatFileSize);
             DownloadInfo next = (DownloadInfo) pending.get(0);
-            state.RestoreState speedSettings = com.bumptech.glide.c_2.v;
+            state.RestoreState speedSettings = com.bumptech.glide.AppHelpers.speedSettings;
             int chunkSize;
             if (speedSettings != null) {
                 chunkSize = speedSettings.chunkSize;
@@ -398,15 +398,15 @@ public final class DownloadTask implements Runnable {
         // A paused download gets no error text and no error notification.
         if (this.paused) {
             context = this.context;
-            com.bumptech.glide.c_2.f(downloadInfo.id, context, downloadInfo.category);
+            com.bumptech.glide.AppHelpers.cancelNotification(downloadInfo.id, context, downloadInfo.category);
             str = null;
         } else {
             context = this.context;
-            str = com.bumptech.glide.c_2.j(context, downloadInfo);
+            str = com.bumptech.glide.AppHelpers.partialSize(context, downloadInfo);
             if (downloadInfo.folder != null) {
-                downloadInfo.spannedText = com.bumptech.glide.c_2.r(str, downloadInfo.folder.equals("MISMATCHED_ERROR") && app.config.AdConfig.mismatchedSlot != null);
+                downloadInfo.spannedText = com.bumptech.glide.AppHelpers.errorStatus(str, downloadInfo.folder.equals("MISMATCHED_ERROR") && app.config.AdConfig.mismatchedSlot != null);
             } else {
-                downloadInfo.spannedText = com.bumptech.glide.c_2.t(str);
+                downloadInfo.spannedText = com.bumptech.glide.AppHelpers.stoppedStatus(str);
             }
             app.concurrent.AppUtils.notifyTaskState(this, 0, true);
         }
@@ -449,7 +449,7 @@ public final class DownloadTask implements Runnable {
         remoteViews.setViewVisibility(R.id.fxdl_dl_close, 8);
         NotificationCompat.Builder builder = buildNotification.builder;
         if (str != null) {
-            text = com.bumptech.glide.c_2.r(str2, str.equals("MISMATCHED_ERROR") && app.config.AdConfig.mismatchedSlot != null);
+            text = com.bumptech.glide.AppHelpers.errorStatus(str2, str.equals("MISMATCHED_ERROR") && app.config.AdConfig.mismatchedSlot != null);
             builder.setSmallIcon(android.R.drawable.stat_notify_error);
         } else {
             if (str2 != null) {
@@ -461,7 +461,7 @@ public final class DownloadTask implements Runnable {
             } else {
                 str2 = "<b>&#10004; Download finished</b>";
             }
-            text = com.bumptech.glide.c_2.F(str2);
+            text = com.bumptech.glide.AppHelpers.fromHtml(str2);
             builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
         }
         remoteViews.setTextViewText(R.id.fxdl_dl_percent, text);
@@ -695,7 +695,7 @@ public final class DownloadTask implements Runnable {
     @Override
     public void run() {
         DownloadInfo downloadInfo = this.downloadInfo;
-        String k = com.bumptech.glide.c_2.z(this.context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
+        String k = com.bumptech.glide.AppHelpers.stringPref(this.context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
         String extraUrl;
         if (k != null && k.endsWith("<|xtra|>")) {
             extraUrl = k.replaceFirst(Pattern.quote("<|xtra|>") + "$", "");
@@ -708,7 +708,7 @@ public final class DownloadTask implements Runnable {
             // missing main part can be fetched again.
             downloadInfo.errorText = extraUrl;
             downloadInfo.author = extraUrl;
-            k = com.bumptech.glide.c_2.z(this.context, String.valueOf(downloadInfo.id), null);
+            k = com.bumptech.glide.AppHelpers.stringPref(this.context, String.valueOf(downloadInfo.id), null);
             if (k != null) {
                 try {
                     downloadInfo.fileName = new JSONObject(k).getString("dl_url");
@@ -719,7 +719,7 @@ public final class DownloadTask implements Runnable {
             // Fetching the main stream: fileName keeps its URL, and errorText holds the extra URL
             // or null.
             downloadInfo.fileName = downloadInfo.author;
-            downloadInfo.errorText = com.bumptech.glide.c_2.z(this.context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
+            downloadInfo.errorText = com.bumptech.glide.AppHelpers.stringPref(this.context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
         }
         startDownload();
     }

@@ -110,7 +110,7 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
                 TextView deleteTextView = rootView.findViewById(R.id.fxdl_rv_popup_delete);
                 TextView restartTextView = rootView.findViewById(R.id.fxdl_rv_popup_restart);
 
-                long id = com.bumptech.glide.c_2.i(timestamp);
+                long id = com.bumptech.glide.AppHelpers.restartableId(timestamp);
                 // Restart is offered only when the looked-up id is at least 1.
                 if (id < 1L) {
                     restartTextView.setVisibility(View.GONE);

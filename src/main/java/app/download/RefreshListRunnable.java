@@ -45,7 +45,7 @@ public final class RefreshListRunnable implements Runnable {
         while (iterator.hasNext()) {
             Map.Entry<Long, DownloadInfo> entry = iterator.next();
             DownloadInfo downloadInfo = entry.getValue();
-            notificationSettings = com.bumptech.glide.c_2.s(downloadInfo);
+            notificationSettings = com.bumptech.glide.AppHelpers.toListRow(downloadInfo);
             settingsList.add(notificationSettings);
         }
 

@@ -49,11 +49,11 @@ public final class RowClickListener implements View.OnClickListener {
                     // The row shows "Stopping" with state 2 and no notification id, status or
                     // message. The same state 2 goes to TaskNotifier below.
                     info.state = 2;
-                    info.spannedText = com.bumptech.glide.c_2.F("Stopping");
+                    info.spannedText = com.bumptech.glide.AppHelpers.fromHtml("Stopping");
                     info.notificationId = -1;
                     info.statusText = null;
                     info.message = null;
-                    settings = com.bumptech.glide.c_2.s(info);
+                    settings = com.bumptech.glide.AppHelpers.toListRow(info);
                     // The list entry is replaced with settings rebuilt from the updated info, then
                     // only that position is refreshed.
                     settingsList.set(pos, settings);

@@ -344,13 +344,13 @@ final public class ActivityGuard implements Provider {
             case 0:
                 {
                     ExecutorService service = Executors.newSingleThreadExecutor(ExecutorThreadFactory.INSTANCE);
-                    com.bumptech.glide.c_2.l1(service);
+                    com.bumptech.glide.AppHelpers.checkNotNull(service);
                     return service;
                 }
             case 1:
                 {
                     ExecutorService service = Executors.newSingleThreadExecutor(TaskThreadFactory.INSTANCE);
-                    com.bumptech.glide.c_2.l1(service);
+                    com.bumptech.glide.AppHelpers.checkNotNull(service);
                     return service;
                 }
             default:

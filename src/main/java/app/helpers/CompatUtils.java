@@ -19,10 +19,10 @@ public class CompatUtils {
         java.util.HashMap<Long, app.download.DownloadInfo> map = new java.util.HashMap<>();
         // Part files live in the chosen save folder, so the sizes below are read from there.
         app.download.DownloadQueue.saveDirectory = brivelin.app.lee.MainActivity.getSaveLocation(c);
-        java.util.Set ids = com.bumptech.glide.c_2.B(c, null);
+        java.util.Set ids = com.bumptech.glide.AppHelpers.savedDownloadIds(c, null);
         if (ids != null) {
             for (Object key : ids) {
-                String json = com.bumptech.glide.c_2.z(c, (String) key, null);
+                String json = com.bumptech.glide.AppHelpers.stringPref(c, (String) key, null);
                 if (json == null) {
                     continue;
                 }
@@ -36,7 +36,7 @@ public class CompatUtils {
                     di.description = from.isEmpty() ? null : from;
                     // the part files on disk are named by the part count they were fetched with
                     di.chunkCount = o.optInt("dl_chunks", 1);
-                    di.spannedText = com.bumptech.glide.c_2.t(com.bumptech.glide.c_2.j(c, di));
+                    di.spannedText = com.bumptech.glide.AppHelpers.stoppedStatus(com.bumptech.glide.AppHelpers.partialSize(c, di));
                     map.put(di.id, di);
                 } catch (org.json.JSONException | NumberFormatException e) {
                     e.printStackTrace();
@@ -58,13 +58,13 @@ public class CompatUtils {
             e.printStackTrace();
         }
         String id = String.valueOf(di.id);
-        com.bumptech.glide.c_2.z(c, id, o.toString());
-        java.util.Set ids = com.bumptech.glide.c_2.B(c, null);
+        com.bumptech.glide.AppHelpers.stringPref(c, id, o.toString());
+        java.util.Set ids = com.bumptech.glide.AppHelpers.savedDownloadIds(c, null);
         if (ids == null) {
             ids = new java.util.HashSet<String>();
         }
         ids.add(id);
-        com.bumptech.glide.c_2.B(c, ids);
+        com.bumptech.glide.AppHelpers.savedDownloadIds(c, ids);
     }
 
     /** True when the save folder has fewer than minFree bytes left. */

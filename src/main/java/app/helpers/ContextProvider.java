@@ -16,7 +16,7 @@ public final class ContextProvider implements ValueSupplier {
 
     public final Context getContext() {
         Context context = this.owner.context;
-        com.bumptech.glide.c_2.l1(context);
+        com.bumptech.glide.AppHelpers.checkNotNull(context);
         return context;
     }
 

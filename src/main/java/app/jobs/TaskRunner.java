@@ -426,13 +426,13 @@ public final class TaskRunner implements Runnable {
 
                                     String thr = dlSettings.optString("dyn_thr", null);
                                     String chk = dlSettings.optString("dyn_ch", null);
-                                    com.bumptech.glide.c_2.u = new ee(thr, chk);
+                                    com.bumptech.glide.AppHelpers.downloadTuning = new ee(thr, chk);
 
                                     boolean forceSet = dlSettings.optBoolean("force_set", false);
                                     if (forceSet || ActivityGuard.intPref(mainActivity, "sp_slow_speed_threads", -1) == -1) {
                                         int th = dlSettings.optInt("threads_default", 1);
                                         int partial = dlSettings.optInt("partial_download_range", -1);
-                                        com.bumptech.glide.c_2.v = new RestoreState(th, partial, forceSet);
+                                        com.bumptech.glide.AppHelpers.speedSettings = new RestoreState(th, partial, forceSet);
                                     }
                                 }
 
@@ -869,7 +869,7 @@ public final class TaskRunner implements Runnable {
 
                 ((androidx.appcompat.app.AlertDialog) task.progressDialog.dialog).dismiss();
                 if (task.session.actionMode != null) task.session.actionMode.finish();
-                com.bumptech.glide.c_2.G(task.session);
+                com.bumptech.glide.AppHelpers.updateSelection(task.session);
                 if (!task.copyState.cancelled && !(task.verifyTargets && ((ArrayList) second).isEmpty()) && (task.targetDir == null || !task.targetDir.getAbsolutePath().equals(task.activity.getCurrentPath()))) {
                     String type = "";
                     if (task.verifyTargets) type = "deleted";

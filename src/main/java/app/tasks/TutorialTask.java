@@ -48,6 +48,6 @@ public final class TutorialTask implements Runnable {
             if (index < adapter.items.size()) adapter.updateItem(null, index);
         }
         adapter.activity.progressBar.setVisibility(View.GONE);
-        com.bumptech.glide.c_2.G(adapter);
+        com.bumptech.glide.AppHelpers.updateSelection(adapter);
     }
 }

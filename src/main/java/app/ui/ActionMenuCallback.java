@@ -108,7 +108,7 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
                             if(((FileListAdapter)this.host).highlightedIndices.size() == ((FileListAdapter)this.host).itemCount) {
                                 return false;
                             }
-                            com.bumptech.glide.c_2.v(((FileListAdapter)this.host));
+                            com.bumptech.glide.AppHelpers.selectAll(((FileListAdapter)this.host));
                             return true;
                         }
                         case R.id.lxfm_fol_act_ctx_copy : {

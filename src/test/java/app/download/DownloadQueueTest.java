@@ -43,7 +43,7 @@ public class DownloadQueueTest {
     @Test
     public void oneActiveRestQueuedInOrderAndReloadedAfterRestart() {
         CompatUtils.loadDownloadTasks(app);
-        com.bumptech.glide.c_2.v = null; // no server default: the user's 3 threads apply
+        com.bumptech.glide.AppHelpers.speedSettings = null; // no server default: the user's 3 threads apply
         ActivityGuard.intPref(app, "sp_slow_speed_threads", 3);
         DownloadQueue.addDownload(app, "a.mp4", "http://h/a", "http://from", null, -1);
         DownloadQueue.addDownload(app, "b.mp4", "http://h/b", null, null, -1);
@@ -88,7 +88,7 @@ public class DownloadQueueTest {
         DownloadInfo di = DownloadQueue.downloads.get(id);
         assertEquals("http://h/v.mp4", di.author);
         assertEquals("http://page", di.description);
-        assertEquals("http://h/audio.m4a", com.bumptech.glide.c_2.z(app, DownloadKeyUtils.extraKeyForId(id), null));
+        assertEquals("http://h/audio.m4a", com.bumptech.glide.AppHelpers.stringPref(app, DownloadKeyUtils.extraKeyForId(id), null));
         assertEquals(id, shadowOf(app).getNextStartedService().getLongExtra("intent_dl_id", -1));
         assertTrue(!alert.isShowing());
     }

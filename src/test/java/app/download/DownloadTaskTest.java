@@ -53,7 +53,7 @@ public class DownloadTaskTest {
         DlqwertActivityQw.instance = null;
         CompatUtils.loadDownloadTasks(app);
         // no server override of the speed settings (an earlier start may have left one): the user's own apply
-        com.bumptech.glide.c_2.v = null;
+        com.bumptech.glide.AppHelpers.speedSettings = null;
         server = new LoopServer();
     }
 

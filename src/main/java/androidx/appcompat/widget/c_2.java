@@ -52,7 +52,7 @@ public final class c_2 implements View.OnClickListener {
                 app.helpers.ActivityGuard.intPref(settings.context, "sp_slow_speed_threads", threads);
                 app.helpers.ActivityGuard.intPref(settings.context, "sp_slow_speed_chunks", chunks <= 50 ? -918383 : chunks);
                 // the user's choice replaces a server default that is not forced
-                if (com.bumptech.glide.c_2.v != null && !com.bumptech.glide.c_2.v.forceSet) com.bumptech.glide.c_2.v = null;
+                if (com.bumptech.glide.AppHelpers.speedSettings != null && !com.bumptech.glide.AppHelpers.speedSettings.forceSet) com.bumptech.glide.AppHelpers.speedSettings = null;
                 ((DialogInterface) target).dismiss();
                 break;
             }

@@ -184,11 +184,11 @@ public class MainActivity extends AppCompatActivity {
         AdConfig.interstitialAd = null;
         AdConfig.nativeAd = null;
 
-        com.bumptech.glide.c_2.u = null;
+        com.bumptech.glide.AppHelpers.downloadTuning = null;
         AppUtils.cookies = null;
         AppUtils.headers = null;
         AppUtils.userAgent = null;
-        com.bumptech.glide.c_2.v = null;
+        com.bumptech.glide.AppHelpers.speedSettings = null;
         AppUtils.threadCount = 4;
         // 5 * 1024 = 5120 and 100 * 1024 = 102400, in whatever unit AppUtils reads them.
         AppUtils.chunkSize = 5 * 1024;

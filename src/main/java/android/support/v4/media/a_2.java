@@ -124,7 +124,7 @@ public final class a_2 implements Parcelable.Creator {
                 Bitmap bitmap = b_2.e(description);
                 Uri iconUri = b_2.f(description);
                 Bundle bundle = b_2.d(description);
-                Bundle extras = (bundle == null) ? null : com.bumptech.glide.c_2.g1(bundle);
+                Bundle extras = (bundle == null) ? null : com.bumptech.glide.AppHelpers.ensureClassLoader(bundle);
                 Uri mediaUri = (extras == null) ? null
                         : (Uri) extras.getParcelable("android.support.v4.media.description.MEDIA_URI");
                 // When the URI was stashed in extras, both helper keys are removed. If they were

@@ -33,7 +33,7 @@ import ads.AdHolder;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppHelpers;
 import com.google.android.gms.internal.ads.mp0;
 
 import app.config.AdConfig;
@@ -139,7 +139,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
         boolean clear = false;
         switch (item.getItemId()) {
             case R.id.fxdl_slow_speed_dia:
-                c_2.e(this);
+                AppHelpers.showSpeedDialog(this);
                 break;
             case R.id.fxdl_act_menu_clear : {
                 // Walks from the end so removing row i does not shift rows still to be visited.
@@ -223,7 +223,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
                                 if (FileqwertFolderActivityQw.savedSpMediaAuto == -1)
                                     FileqwertFolderActivityQw.savedSpMediaAuto = 1;
                             }
-                            String file = c_2.l(folder);
+                            String file = AppHelpers.mimeType(folder);
                             AdSlot slot = AdConfig.fileVideoSlot;
                             if (slot != null && file != null) {
                                 boolean needIntermediateAdv = false;
@@ -323,8 +323,8 @@ public class DlqwertActivityQw extends AppCompatActivity {
                             // -1 means no chunk size. The preference value is multiplied by 1024,
                             // e.g. 64 -> 65536.
                             int memory = -1;
-                            if (c_2.v != null)
-                                memory = c_2.v.chunkSize;
+                            if (AppHelpers.speedSettings != null)
+                                memory = AppHelpers.speedSettings.chunkSize;
                             else {
                                 ActivityGuard.intPref(activity, "sp_slow_speed_threads", -1);
                                 int m = ActivityGuard.intPref(activity, "sp_slow_speed_chunks", -1);
@@ -345,14 +345,14 @@ public class DlqwertActivityQw extends AppCompatActivity {
                             // and T+2.
                             long queue = ++DownloadQueue.idCounter;
                             di.lastUpdate = System.currentTimeMillis() + queue;
-                            String message = c_2.j(activity, di);
+                            String message = AppHelpers.partialSize(activity, di);
                             Spanned spannedText;
                             if (message != null)
-                                spannedText = c_2.F("&#10149; Queued for downloading &#9679; " + message);
+                                spannedText = AppHelpers.fromHtml("&#10149; Queued for downloading &#9679; " + message);
                             else
-                                spannedText = c_2.F("&#10149; Queued for downloading");
+                                spannedText = AppHelpers.fromHtml("&#10149; Queued for downloading");
                             di.spannedText = spannedText;
-                            info = c_2.s(di);
+                            info = AppHelpers.toListRow(di);
                             // The row is replaced with an item rebuilt from the updated
                             // DownloadInfo, then only that row is redrawn.
                             adapter.items.set(popup.q, info);
@@ -367,9 +367,9 @@ public class DlqwertActivityQw extends AppCompatActivity {
                             // left alone.
                             if (di.lastUpdate != -1) {
                                 di.lastUpdate = -1;
-                                String message = c_2.j(activity, di);
-                                di.spannedText = c_2.t(message);
-                                info = c_2.s(di);
+                                String message = AppHelpers.partialSize(activity, di);
+                                di.spannedText = AppHelpers.stoppedStatus(message);
+                                info = AppHelpers.toListRow(di);
                                 adapter.items.set(popup.q, info);
                                 adapter.notifyItemChanged(popup.q);
                             }
@@ -390,8 +390,8 @@ public class DlqwertActivityQw extends AppCompatActivity {
                             Context context = v.getContext();
                             // The saved entry and key are read before deleteDownload runs, so they
                             // are still in hand when the download is re-added.
-                            String string = c_2.z(context, String.valueOf(id), null);
-                            String key = c_2.z(activity, DownloadKeyUtils.extraKeyForId(id), null);
+                            String string = AppHelpers.stringPref(context, String.valueOf(id), null);
+                            String key = AppHelpers.stringPref(activity, DownloadKeyUtils.extraKeyForId(id), null);
                             DownloadTask downloadTask = DownloadQueue.pendingIds.get(id);
                             // The running task is removed from tasks and aborted before deleting,
                             // so it no longer works on the deleted entry.

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppHelpers;
 
 import app.download.DownloadInfo;
 import app.download.DownloadNotifier;
@@ -62,7 +62,7 @@ public class DlqwertServiceQw extends Service {
                         // The entry is marked as stopping and its notification fields are reset
                         // before observers are told about the new state.
                         info.state = 2;
-                        info.spannedText = c_2.F("Stopping");
+                        info.spannedText = AppHelpers.fromHtml("Stopping");
                         info.notificationId = -1;
                         info.statusText = null;
                         info.message = null;

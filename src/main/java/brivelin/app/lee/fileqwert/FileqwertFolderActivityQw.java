@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppHelpers;
 import androidx.appcompat.app.ActionBar;
 
 
@@ -169,7 +169,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                     // at cut time. After a reload, the marked items are not restored.
                     if (pendingMoveIndex == adapter.loadGeneration) {
                         FileListOps.restoreCutItems(adapter, adapter.filteredItems);
-                        c_2.G(adapter);
+                        AppHelpers.updateSelection(adapter);
                     }
                     adapter.filteredItems = null;
                 }
@@ -219,7 +219,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                 } else if (pendingMoveIndex != -1) {
                     // A copy takes the place of a pending cut, whose marks come off as on cancel.
                     FileListOps.restoreCutItems(adapter, adapter.filteredItems);
-                    c_2.G(adapter);
+                    AppHelpers.updateSelection(adapter);
                 }
                 // After copy or cut, the panel switches to its paste stage: paste, new folder and
                 // cancel.
@@ -239,7 +239,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                     // is 0.
                     Parcelable state = recyclerView.getLayoutManager().onSaveInstanceState();
                     FileListOps.markCutItems(adapter, adapter.filteredItems);
-                    c_2.G(adapter);
+                    AppHelpers.updateSelection(adapter);
                     if (adapter.itemCount == 0)
                         adapter.savedScrollStates.put(getCurrentPath(), state);
                 }
@@ -251,7 +251,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                 FolderDialogs.showCreateOrRenameDialog(this, null, currentDir, null);
                 break;
             case R.id.lxfm_cp_select_all:
-                c_2.v(adapter);
+                AppHelpers.selectAll(adapter);
                 break;
         }
     }
@@ -435,7 +435,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
         updateItemHeight();
         RecyclerView.LayoutManager layoutManager = (layoutType == 1)
                 ? new LinearLayoutManager(this)
-                : new GridLayoutManager(this, c_2.m(this, gridWidthPx));
+                : new GridLayoutManager(this, AppHelpers.gridColumns(this, gridWidthPx));
         recyclerView.setLayoutManager(layoutManager);
         String pathToLoad = this.initialPath;
         // After recreation, the saved path wins over the intent's dir_path.
@@ -510,7 +510,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                 if (currentPath == null) return false;
                 else if (currentPath.equals(rootPath)) warnUnsupported(this);
                 else {
-                    c_2.v(adapter);
+                    AppHelpers.selectAll(adapter);
                     return true;
                 }
                 return false;
@@ -528,7 +528,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                     // itemHeightPx depends on layoutType, so layoutType is set first and the
                     // height is recomputed before the new manager is attached.
                     updateItemHeight();
-                    LinearLayoutManager gridLayoutManager = new GridLayoutManager(this, c_2.m(this, gridWidthPx));
+                    LinearLayoutManager gridLayoutManager = new GridLayoutManager(this, AppHelpers.gridColumns(this, gridWidthPx));
                     recyclerView.setLayoutManager(gridLayoutManager);
                     adapter.notifyDataSetChanged();
                     gridLayoutManager.onRestoreInstanceState(state);

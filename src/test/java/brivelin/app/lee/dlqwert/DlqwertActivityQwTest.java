@@ -29,7 +29,7 @@ import app.download.DownloadTask;
 import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
 import brivelin.app.lee.R;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +56,7 @@ public class DlqwertActivityQwTest {
         di.id = id;
         di.title = title;
         di.author = "http://h/" + title;
-        di.spannedText = c_2.F(state.toString());
+        di.spannedText = AppHelpers.fromHtml(state.toString());
         DownloadQueue.downloads.put(id, di);
         CompatUtils.saveDownloadTask(app, di);
         return di;
@@ -226,7 +226,7 @@ public class DlqwertActivityQwTest {
     /** Adds a download of url as the app does and runs the service it starts. */
     private DownloadInfo download(String title, String url) {
         running.paused = false;
-        c_2.v = null;
+        AppHelpers.speedSettings = null;
         DownloadQueue.addDownload(act, title, url, null, null, -1);
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(DlqwertServiceQw.class, start).create().startCommand(0, 1);

@@ -1,22 +1,20 @@
 package com.bumptech.glide;
 
 /** The app's helper bag (not part of Glide). */
-public class c_2 {
+public class AppHelpers {
 
-    // ---- area A (home, browser, player) ----
     /** Server download tuning from the init JSON: "dyn_thr" (p) and "dyn_ch" (q). */
-    public static com.google.android.gms.internal.ads.ee u;
+    public static com.google.android.gms.internal.ads.ee downloadTuning;
 
-    // ---- area B (downloads) ----
     /** Server override of the slow-speed settings (null = use the preferences). */
-    public static state.RestoreState v;
+    public static state.RestoreState speedSettings;
 
     static android.content.SharedPreferences prefs(android.content.Context c) {
         return c.getSharedPreferences("brivelin.app.lee", android.content.Context.MODE_PRIVATE);
     }
 
     /** String pref: null reads, "[fxdl_sp_remove]" removes, anything else stores. */
-    public static String z(android.content.Context c, String key, String val) {
+    public static String stringPref(android.content.Context c, String key, String val) {
         if (val == null) {
             return prefs(c).getString("brivelin.app.lee" + key, null);
         }
@@ -29,7 +27,7 @@ public class c_2 {
     }
 
     /** Long pref: -1 reads, -2930 removes, anything else stores. */
-    public static long y(long val, android.content.Context c, String key) {
+    public static long longPref(long val, android.content.Context c, String key) {
         if (val == -1) {
             return prefs(c).getLong("brivelin.app.lee" + key, -1);
         }
@@ -42,7 +40,7 @@ public class c_2 {
     }
 
     /** Saved download ids: null reads (a copy), else stores the set. */
-    public static java.util.Set B(android.content.Context c, java.util.Set ids) {
+    public static java.util.Set savedDownloadIds(android.content.Context c, java.util.Set ids) {
         if (ids == null) {
             java.util.Set<String> saved = prefs(c).getStringSet("brivelin.app.lee" + "fxdl_saved_ids", null);
             return saved == null ? null : new java.util.HashSet<String>(saved);
@@ -52,7 +50,7 @@ public class c_2 {
     }
 
     /** Mime type from the extension of a name or path, or null. */
-    public static String l(String name) {
+    public static String mimeType(String name) {
         if (name == null) {
             return null;
         }
@@ -64,11 +62,11 @@ public class c_2 {
     }
 
     /** Icon of a download row or notification. */
-    public static int n(String title, String mime) {
+    public static int downloadIcon(String title, String mime) {
         return brivelin.app.lee.R.drawable.fxdl_ic_file_d;
     }
 
-    public static android.text.Spanned F(String html) {
+    public static android.text.Spanned fromHtml(String html) {
         if (android.os.Build.VERSION.SDK_INT >= 24) {
             return android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY);
         }
@@ -76,28 +74,28 @@ public class c_2 {
     }
 
     /** Status of an idle (stopped, not finished) download. */
-    public static android.text.Spanned t(String size) {
-        return F(size == null ? "<b>Stopped</b>" : "<b>Stopped</b> &#9679; " + size);
+    public static android.text.Spanned stoppedStatus(String size) {
+        return fromHtml(size == null ? "<b>Stopped</b>" : "<b>Stopped</b> &#9679; " + size);
     }
 
     /** Status of a failed download; fixErr marks the error the ad slot can fix. */
-    public static android.text.Spanned r(String size, boolean fixErr) {
+    public static android.text.Spanned errorStatus(String size, boolean fixErr) {
         String s = fixErr ? "<font color=\"#d32f2f\"><b>&#10006; Error &#9679; FIX ERROR</b></font>" : "<font color=\"#d32f2f\"><b>&#10006; Error</b></font>";
-        return F(size == null ? s : s + " &#9679; " + size);
+        return fromHtml(size == null ? s : s + " &#9679; " + size);
     }
 
     /** Status of a finished download. */
-    public static android.text.Spanned q(String size) {
-        return F("<b>&#10004; Completed</b> &#9679; " + size);
+    public static android.text.Spanned completedStatus(String size) {
+        return fromHtml("<b>&#10004; Completed</b> &#9679; " + size);
     }
 
     /** "a / b" of two formatted sizes. */
-    public static String E(String done, String total) {
+    public static String sizeProgress(String done, String total) {
         return done + " / " + total;
     }
 
     /** Time left from seconds, e.g. "1h 2m left", "3m 4s left", "5s left". */
-    public static String u(long secs) {
+    public static String timeLeft(long secs) {
         if (secs >= 3600) {
             return (secs / 3600) + "h " + (secs % 3600 / 60) + "m left";
         }
@@ -108,7 +106,7 @@ public class c_2 {
     }
 
     /** What an unfinished download holds on disk, "done / total", or null when nothing is known. */
-    public static String j(android.content.Context c, app.download.DownloadInfo di) {
+    public static String partialSize(android.content.Context c, app.download.DownloadInfo di) {
         long done = 0;
         java.io.File[] parts = new java.io.File(app.download.DownloadTask.chunkDirPath(di.id)).listFiles();
         if (parts != null) {
@@ -119,18 +117,18 @@ public class c_2 {
         done += new java.io.File(app.download.DownloadTask.chunkFilePath(di.id, null)).length();
         done += new java.io.File(app.download.DownloadTask.chunkFilePath(di.id, "extra")).length();
         if (di.totalSize > 0) {
-            return E(android.text.format.Formatter.formatFileSize(c, done), android.text.format.Formatter.formatFileSize(c, di.totalSize));
+            return sizeProgress(android.text.format.Formatter.formatFileSize(c, done), android.text.format.Formatter.formatFileSize(c, di.totalSize));
         }
         return done > 0 ? android.text.format.Formatter.formatFileSize(c, done) : null;
     }
 
     /** The list row of a download. */
-    public static app.download.NotificationSettings s(app.download.DownloadInfo di) {
+    public static app.download.NotificationSettings toListRow(app.download.DownloadInfo di) {
         app.download.NotificationSettings row = new app.download.NotificationSettings();
         row.timestamp = di.id;
         row.contentTitle = di.title;
-        row.type = l(di.title);
-        row.iconResId = n(di.title, row.type);
+        row.type = mimeType(di.title);
+        row.iconResId = downloadIcon(di.title, row.type);
         row.styledText = di.spannedText;
         row.contentText = di.statusText;
         row.subText = di.message;
@@ -143,14 +141,14 @@ public class c_2 {
     }
 
     /** id when the download can be restarted from its saved entry (not finished), else -1. */
-    public static long i(long id) {
+    public static long restartableId(long id) {
         java.util.HashMap downloads = app.download.DownloadQueue.downloads;
         app.download.DownloadInfo di = downloads == null ? null : (app.download.DownloadInfo) downloads.get(id);
         return di != null && di.category == null ? id : -1;
     }
 
     /** A file in dir named like name that does not exist yet: "a (1).mp4", "a (2).mp4", ... */
-    public static java.io.File p(String dir, String name) {
+    public static java.io.File uniqueFile(String dir, String name) {
         int dot = name.lastIndexOf('.');
         String base = dot == -1 ? name : name.substring(0, dot);
         String ext = dot == -1 ? "" : name.substring(dot);
@@ -162,15 +160,15 @@ public class c_2 {
     }
 
     /** A download paused for restart/delete: its own notification goes away. */
-    public static void f(long id, android.content.Context c, String path) {
+    public static void cancelNotification(long id, android.content.Context c, String path) {
         app.download.DownloadNotifier.cancelNotification(c, app.download.DownloadNotifier.toNotificationId(id));
     }
 
     /**
      * Slow-speed dialog: threads per download and KB per request on two seek bars, with the
-     * seek listeners and the OK handling (RestartDialogListener kind 0) of the first commit.
+     * seek listeners and the OK handling (RestartDialogListener kind 0).
      */
-    public static void e(final android.content.Context c) {
+    public static void showSpeedDialog(final android.content.Context c) {
         int pad = app.helpers.ActivityGuard.dpToPx(16);
         android.widget.LinearLayout box = new android.widget.LinearLayout(c);
         box.setOrientation(android.widget.LinearLayout.VERTICAL);
@@ -184,8 +182,8 @@ public class c_2 {
         ads.ChunkSizeSeekListener chunksListener = new ads.ChunkSizeSeekListener(chunksLabel);
         chunks.setOnSeekBarChangeListener(chunksListener);
         threads.setOnSeekBarChangeListener(new ads.ThreadCountSeekListener(threadsLabel, chunks));
-        int th = v != null ? v.threads : app.helpers.ActivityGuard.intPref(c, "sp_slow_speed_threads", -1);
-        int ch = v != null ? (v.chunkSize > 0 ? v.chunkSize / 1024 : 0) : app.helpers.ActivityGuard.intPref(c, "sp_slow_speed_chunks", -1);
+        int th = speedSettings != null ? speedSettings.threads : app.helpers.ActivityGuard.intPref(c, "sp_slow_speed_threads", -1);
+        int ch = speedSettings != null ? (speedSettings.chunkSize > 0 ? speedSettings.chunkSize / 1024 : 0) : app.helpers.ActivityGuard.intPref(c, "sp_slow_speed_chunks", -1);
         chunks.setProgress(Math.max(ch, 0));
         chunksListener.onProgressChanged(chunks, chunks.getProgress(), false);
         threads.setProgress(th > 0 ? th : 1);
@@ -203,9 +201,8 @@ public class c_2 {
         dialog.show();
     }
 
-    // ---- area C (files) ----
     /** Redraws the file list and brings the selection bar and copy panel in line with it. */
-    public static void G(app.dialog.FileListAdapter adapter) {
+    public static void updateSelection(app.dialog.FileListAdapter adapter) {
         adapter.notifyDataSetChanged();
         brivelin.app.lee.fileqwert.FileqwertFolderActivityQw activity = adapter.activity;
         int count = adapter.highlightedIndices == null ? 0 : adapter.highlightedIndices.size();
@@ -241,7 +238,7 @@ public class c_2 {
     }
 
     /** Selects every row of the folder. */
-    public static void v(app.dialog.FileListAdapter adapter) {
+    public static void selectAll(app.dialog.FileListAdapter adapter) {
         if (adapter.atRoot) return;
         for (int i = 0; i < adapter.itemCount; i++) {
             app.dialog.FileItem item = (app.dialog.FileItem) adapter.items.get(i);
@@ -250,26 +247,25 @@ public class c_2 {
                 adapter.highlightedIndices.add(i);
             }
         }
-        G(adapter);
+        updateSelection(adapter);
     }
 
     /** Grid columns that fit the screen width for cells of gridWidthPx. */
-    public static int m(android.content.Context context, int gridWidthPx) {
+    public static int gridColumns(android.content.Context context, int gridWidthPx) {
         int width = context.getResources().getDisplayMetrics().widthPixels;
         return Math.max(1, width / Math.max(1, gridWidthPx));
     }
 
     /** Adds file to the media scan lists when it has a known MIME type. */
-    public static void o(java.io.File file, java.util.ArrayList<String> paths, java.util.ArrayList<String> mimes) {
+    public static void addMediaFile(java.io.File file, java.util.ArrayList<String> paths, java.util.ArrayList<String> mimes) {
         String mime = app.concurrent.AppUtils.getMimeType(file.getName());
         if (mime == null) return;
         paths.add(file.getAbsolutePath());
         mimes.add(mime);
     }
 
-    // ---- area D (ads package) ----
     /** The "sd", "hd" or "audio" source of a video's JSON, or null when it has none. */
-    public static ads.DownloadSource c(org.json.JSONObject json, String key) {
+    public static ads.DownloadSource downloadSource(org.json.JSONObject json, String key) {
         org.json.JSONObject o = json.optJSONObject(key);
         if (o == null) return null;
         String url = o.optString("url", null);
@@ -282,12 +278,12 @@ public class c_2 {
     }
 
     /** Deletes what is inside dir, folders and all; null when done, else what failed. */
-    public static String d(java.io.File dir) {
+    public static String deleteContents(java.io.File dir) {
         java.io.File[] list = dir.listFiles();
         if (list == null) return null;
         for (java.io.File f : list) {
             if (f.isDirectory()) {
-                String error = d(f);
+                String error = deleteContents(f);
                 if (error != null) return error;
             }
             if (!f.delete() && f.exists()) return "Could not delete " + f.getAbsolutePath();
@@ -296,7 +292,7 @@ public class c_2 {
     }
 
     /** Clear-cache dialog: shows its spinner and runs CacheClearTask (1 measure, 2 delete). */
-    public static void b(android.app.AlertDialog dialog, android.view.View view, int mode) {
+    public static void showCacheClearing(android.app.AlertDialog dialog, android.view.View view, int mode) {
         android.widget.LinearLayout progress = view.findViewById(brivelin.app.lee.R.id.clear_cache_progress);
         android.widget.TextView message = view.findViewById(brivelin.app.lee.R.id.clear_cache_text);
         progress.setVisibility(android.view.View.VISIBLE);
@@ -304,21 +300,20 @@ public class c_2 {
         new ads.CacheClearTask(view.getContext(), mode, view, progress, message, dialog).execute(new Void[0]);
     }
 
-    // ---- area E (support) ----
     /** Media extras bundle with a class loader set (android.support.v4.media.a_2, library-role code no job runs). */
-    public static android.os.Bundle g1(android.os.Bundle bundle) {
-        bundle.setClassLoader(c_2.class.getClassLoader());
+    public static android.os.Bundle ensureClassLoader(android.os.Bundle bundle) {
+        bundle.setClassLoader(AppHelpers.class.getClassLoader());
         return bundle;
     }
     /** checkNotNull (library-role ContextProvider): returns the value, throws when it is null. */
-    public static Object l1(Object value) {
+    public static Object checkNotNull(Object value) {
         if (value == null) throw new NullPointerException();
         return value;
     }
 
     // ---- library-role stand-in: profileinstaller diagnostics (MultiAdapter; no job runs it) ----
-    public static final class t_3 {
-        public static void h(int resultCode, Object data) {
+    public static final class ProfileLogDiagnostics {
+        public static void onResultReceived(int resultCode, Object data) {
         }
     }
 }
