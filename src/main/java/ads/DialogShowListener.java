@@ -12,7 +12,7 @@ import app.dialog.FileListAdapter;
 import app.concurrent.AppUtils;
 import network.NetworkUtils;
 
-import com.google.android.gms.internal.ads.ek1;
+import com.google.android.gms.internal.ads.OptionSizeLookup;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
@@ -75,7 +75,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         for (final var dl : queue) {
           final var task = dl.option;
           final ExecutorService pool = AppUtils.getOrCreateExecutor();
-          final var job = new ek1(task, act, adapter, dl, audio, queue);
+          final var job = new OptionSizeLookup(task, act, adapter, dl, audio, queue);
           ((ThreadPoolExecutor) pool).execute(job);
         }
         return;

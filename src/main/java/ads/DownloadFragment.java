@@ -17,7 +17,7 @@ import app.config.AdConfig;
 import app.download.DownloadDialog;
 import app.helpers.ActivityGuard;
 
-import com.google.android.gms.internal.ads.ee;
+import com.google.android.gms.internal.ads.StringPair;
 
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
@@ -87,15 +87,15 @@ public class DownloadFragment extends androidx.fragment.app.Fragment {
             AdManager.instance.loadNextBanner(activity, adHolder);
         }
 
-        ee dialogText = AdConfig.downloadButtons;
+        StringPair dialogText = AdConfig.downloadButtons;
         if (dialogText != null) {
-            primaryButton.setText(dialogText.p);
+            primaryButton.setText(dialogText.first);
         }
         primaryButton.setOnClickListener(new DownloadClickListener(this, activity, 0));
 
         dialogText = AdConfig.downloadButtons;
         if (dialogText != null) {
-            secondaryButton.setText(dialogText.q);
+            secondaryButton.setText(dialogText.second);
             if (!thumbInfo.optBoolean("hide_hd_btn", false)) {
                 secondaryButton.setVisibility(View.VISIBLE);
             }

@@ -65,7 +65,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
           for (String url : urls) {
             ExecutorService pool = AppUtils.getOrCreateExecutor();
-            var task = new l.g_2(url, act, holder, tracker);
+            var task = new l.RetrySizeLookup(url, act, holder, tracker);
             ((ThreadPoolExecutor) pool).execute(task);
           }
         }

@@ -1,15 +1,15 @@
 package holders;
 
 /**
- * The values a size lookup hands to DispatchRunnable kind 8: third the activity, fourth the
- * quality adapter, fifth the tracker of the option.
+ * The values a size lookup hands to DispatchRunnable kind 8: the activity, the quality adapter
+ * and the tracker of the option.
  */
 public abstract class TaskHolder {
-    public final Object third, fourth, fifth;
+    public final Object activity, adapter, tracker;
 
-    protected TaskHolder(Object third, Object fourth, Object fifth) {
-        this.third = third;
-        this.fourth = fourth;
-        this.fifth = fifth;
+    protected TaskHolder(Object activity, Object adapter, Object tracker) {
+        this.activity = activity;
+        this.adapter = adapter;
+        this.tracker = tracker;
     }
 }

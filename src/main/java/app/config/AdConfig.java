@@ -24,7 +24,7 @@ public class AdConfig {
     /** The "file_video" slot: shown before opening a file, holds the open back. */
     public static ads.AdSlot fileVideoSlot;
     /** Texts of the two download buttons ("dl_btn": btn1, btn2). */
-    public static com.google.android.gms.internal.ads.ee downloadButtons;
+    public static com.google.android.gms.internal.ads.StringPair downloadButtons;
 
     // ---- area E (support) ----
     /** Init config "ads" and the other server values read by TaskRunner "http_cb_main". */

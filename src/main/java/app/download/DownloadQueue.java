@@ -12,7 +12,7 @@ import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
 import app.helpers.DispatchRunnable;
 import prefs.DownloadKeyUtils;
-import state.RestoreState;
+import state.SpeedSettings;
 
 import ads.ApiCompat;
 
@@ -60,8 +60,8 @@ public abstract class DownloadQueue {
     public static void addDownload(Context context, String title, String author, String description, String referrer, long prebuiltId) {
         int threads;
         int chunks;
-        // A non-null RestoreState supplies both values. Otherwise they come from preferences.
-        RestoreState restor = com.bumptech.glide.AppHelpers.speedSettings;
+        // A non-null SpeedSettings supplies both values. Otherwise they come from preferences.
+        SpeedSettings restor = com.bumptech.glide.AppHelpers.speedSettings;
 
         if (restor != null) {
             threads = restor.threads;

@@ -349,7 +349,7 @@ public final class DownloadTask implements Runnable {
             }
             updateNotification(null, formatFileSize);
             DownloadInfo next = (DownloadInfo) pending.get(0);
-            state.RestoreState speedSettings = com.bumptech.glide.AppHelpers.speedSettings;
+            state.SpeedSettings speedSettings = com.bumptech.glide.AppHelpers.speedSettings;
             int chunkSize;
             if (speedSettings != null) {
                 chunkSize = speedSettings.chunkSize;

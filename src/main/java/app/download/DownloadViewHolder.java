@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.mp0;
+import com.google.android.gms.internal.ads.RowPopup;
 
 import app.config.AdConfig;
 import adapter.DownloadAdapter;
@@ -66,7 +66,7 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
 
     @Override
     public final void onClick(View view) {
-        mp0 popup = null;
+        RowPopup popup = null;
         int position = getAdapterPosition();
         DownloadAdapter downloadAdapter = (DownloadAdapter) adapter;
         NotificationSettings settings = ((DownloadAdapter) adapter).getItem(position);
@@ -164,7 +164,7 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
                     startTextView.setVisibility(View.GONE);
                 }
                 dialog.show();
-                mp0 dialogHolder = new mp0(dialog, position, 16);
+                RowPopup dialogHolder = new RowPopup(dialog, position, 16);
                 popup = dialogHolder;
             }
             // The activity keeps the popup holder, or null when no popup was shown.

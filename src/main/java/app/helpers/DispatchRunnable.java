@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.ads.ek1;
-import com.google.android.gms.internal.ads.mi0;
+import com.google.android.gms.internal.ads.OptionSizeLookup;
+import com.google.android.gms.internal.ads.FirstAdLoadTask;
 
 import brivelin.app.lee.MainActivity;
 import brivelin.app.lee.NewExoAct;
@@ -214,7 +214,7 @@ public final class DispatchRunnable implements Runnable {
                 AdManager adManager = AdManager.instance = new AdManager(mainActivity, (JSONObject) restore.t);
                 MainActivity currentActivity = (MainActivity) restore.q;
                 AdHolder adHolder = currentActivity.adView;
-                new Timer().schedule(new mi0(currentActivity, adHolder, adManager), 1000L);
+                new Timer().schedule(new FirstAdLoadTask(currentActivity, adHolder, adManager), 1000L);
               }
             }
             if (restore.p) {
@@ -224,45 +224,45 @@ public final class DispatchRunnable implements Runnable {
         }
         return;
       case 7:
-        ek1 sizeRequest = (ek1) this.second;
-        if (!ActivityGuard.isActivityGone((Activity) sizeRequest.v) && ((DownloadOptionsAdapter) sizeRequest.q).loaded) {
+        OptionSizeLookup sizeRequest = (OptionSizeLookup) this.second;
+        if (!ActivityGuard.isActivityGone((Activity) sizeRequest.activity) && ((DownloadOptionsAdapter) sizeRequest.adapter).loaded) {
           SizeResult result = (SizeResult) this.first;
           boolean failed = result.error != null;
-          DownloadProgressTracker tracker = (DownloadProgressTracker) sizeRequest.r;
+          DownloadProgressTracker tracker = (DownloadProgressTracker) sizeRequest.tracker;
           tracker.done++;
           tracker.addProgress(result.size, failed);
           // With quality enabled and the flag set, each size result is also counted in every
           // enabled tracker in the list.
-          if (((DownloadQuality) sizeRequest.u).isAudio && sizeRequest.t) {
-            for (DownloadProgressTracker other : (ArrayList<DownloadProgressTracker>) sizeRequest.s) {
+          if (((DownloadQuality) sizeRequest.option).isAudio && sizeRequest.audio) {
+            for (DownloadProgressTracker other : (ArrayList<DownloadProgressTracker>) sizeRequest.trackers) {
               if (DownloadProgressTracker.canDownload(other.option)) {
                 other.done++;
                 other.addProgress(((SizeResult) this.first).size, failed);
                 // A tracker with index -1 is counted but never completed.
                 if (other.position != -1 && other.done == other.count) {
-                  DownloadProgressTracker.updateSize((Activity) sizeRequest.v, (DownloadOptionsAdapter) sizeRequest.q, other);
+                  DownloadProgressTracker.updateSize((Activity) sizeRequest.activity, (DownloadOptionsAdapter) sizeRequest.adapter, other);
                 }
               }
             }
           }
-          DownloadProgressTracker mainTracker = (DownloadProgressTracker) sizeRequest.r;
+          DownloadProgressTracker mainTracker = (DownloadProgressTracker) sizeRequest.tracker;
           if (mainTracker.position != -1 && mainTracker.done == mainTracker.count) {
-            DownloadProgressTracker.updateSize((Activity) sizeRequest.v, (DownloadOptionsAdapter) sizeRequest.q, mainTracker);
+            DownloadProgressTracker.updateSize((Activity) sizeRequest.activity, (DownloadOptionsAdapter) sizeRequest.adapter, mainTracker);
           }
         }
         return;
       case 8:
         TaskHolder trackerTask = (TaskHolder) this.second;
-        if (!ActivityGuard.isActivityGone((Activity) trackerTask.third) && ((DownloadOptionsAdapter) trackerTask.fourth).loaded) {
+        if (!ActivityGuard.isActivityGone((Activity) trackerTask.activity) && ((DownloadOptionsAdapter) trackerTask.adapter).loaded) {
           SizeResult singleResult = (SizeResult) this.first;
           boolean singleFailed = singleResult.error != null;
-          DownloadProgressTracker singleTracker = (DownloadProgressTracker) trackerTask.fifth;
+          DownloadProgressTracker singleTracker = (DownloadProgressTracker) trackerTask.tracker;
           singleTracker.done++;
           singleTracker.addProgress(singleResult.size, singleFailed);
-          DownloadProgressTracker finishedTracker = (DownloadProgressTracker) trackerTask.fifth;
+          DownloadProgressTracker finishedTracker = (DownloadProgressTracker) trackerTask.tracker;
           // Unlike the list branch, this single tracker completes without an index check.
           if (finishedTracker.done == finishedTracker.count) {
-            DownloadProgressTracker.updateSize((Activity) trackerTask.third, (DownloadOptionsAdapter) trackerTask.fourth, finishedTracker);
+            DownloadProgressTracker.updateSize((Activity) trackerTask.activity, (DownloadOptionsAdapter) trackerTask.adapter, finishedTracker);
           }
         }
         return;

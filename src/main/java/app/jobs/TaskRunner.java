@@ -24,8 +24,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.work.impl.WorkDatabase;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.internal.ads.ee;
-import com.google.android.gms.internal.ads.mi0;
+import com.google.android.gms.internal.ads.StringPair;
+import com.google.android.gms.internal.ads.FirstAdLoadTask;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.play.core.assetpacks.zzbn;
 
@@ -60,7 +60,7 @@ import app.config.AdConfig;
 
 import prefs.DownloadKeyUtils;
 
-import state.RestoreState;
+import state.SpeedSettings;
 
 import response.HttpResult;
 
@@ -346,7 +346,7 @@ public final class TaskRunner implements Runnable {
                                     AdManager aManager = AdManager.instance = new AdManager(mainActivity, adsJson);
                                     Timer timer = AdManager.timer;
                                     AdHolder adViewCopy = mainActivity.adView;
-                                    timer.schedule(new mi0(mainActivity, adViewCopy, aManager), 1000);
+                                    timer.schedule(new FirstAdLoadTask(mainActivity, adViewCopy, aManager), 1000);
                                 }
 
                                 JSONObject rateExitJson = jSonObj.optJSONObject("rate_exit");
@@ -426,19 +426,19 @@ public final class TaskRunner implements Runnable {
 
                                     String thr = dlSettings.optString("dyn_thr", null);
                                     String chk = dlSettings.optString("dyn_ch", null);
-                                    com.bumptech.glide.AppHelpers.downloadTuning = new ee(thr, chk);
+                                    com.bumptech.glide.AppHelpers.downloadTuning = new StringPair(thr, chk);
 
                                     boolean forceSet = dlSettings.optBoolean("force_set", false);
                                     if (forceSet || ActivityGuard.intPref(mainActivity, "sp_slow_speed_threads", -1) == -1) {
                                         int th = dlSettings.optInt("threads_default", 1);
                                         int partial = dlSettings.optInt("partial_download_range", -1);
-                                        com.bumptech.glide.AppHelpers.speedSettings = new RestoreState(th, partial, forceSet);
+                                        com.bumptech.glide.AppHelpers.speedSettings = new SpeedSettings(th, partial, forceSet);
                                     }
                                 }
 
                                 JSONObject dlButtonJson = jSonObj.optJSONObject("dl_btn");
                                 if (dlButtonJson != null) {
-                                    AdConfig.downloadButtons = new ee(dlButtonJson.getString("btn1"), dlButtonJson.getString("btn2"));
+                                    AdConfig.downloadButtons = new StringPair(dlButtonJson.getString("btn1"), dlButtonJson.getString("btn2"));
                                 }
 
 

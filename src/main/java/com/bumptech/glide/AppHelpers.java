@@ -3,11 +3,11 @@ package com.bumptech.glide;
 /** The app's helper bag (not part of Glide). */
 public class AppHelpers {
 
-    /** Server download tuning from the init JSON: "dyn_thr" (p) and "dyn_ch" (q). */
-    public static com.google.android.gms.internal.ads.ee downloadTuning;
+    /** Server download tuning from the init JSON: "dyn_thr" (first) and "dyn_ch" (second). */
+    public static com.google.android.gms.internal.ads.StringPair downloadTuning;
 
     /** Server override of the slow-speed settings (null = use the preferences). */
-    public static state.RestoreState speedSettings;
+    public static state.SpeedSettings speedSettings;
 
     static android.content.SharedPreferences prefs(android.content.Context c) {
         return c.getSharedPreferences("brivelin.app.lee", android.content.Context.MODE_PRIVATE);

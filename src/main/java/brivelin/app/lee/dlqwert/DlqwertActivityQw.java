@@ -34,7 +34,7 @@ import ads.AdHolder;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.AppHelpers;
-import com.google.android.gms.internal.ads.mp0;
+import com.google.android.gms.internal.ads.RowPopup;
 
 import app.config.AdConfig;
 
@@ -77,7 +77,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
     public Menu optionsMenu;
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
-    public mp0 popup;
+    public RowPopup popup;
     public static ActivityHolder instance;
 
     @Override
@@ -203,7 +203,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
         // popup is reset to null after every click, even when the download has vanished, so a
         // second click does nothing until a new popup is set.
         if (popup != null) {
-            NotificationSettings info = adapter.getItem(popup.q);
+            NotificationSettings info = adapter.getItem(popup.position);
             long id = info.timestamp;
             DownloadInfo di = DownloadQueue.downloads.get(id);
             if (di != null) {
@@ -247,7 +247,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
                     }
                     break;
                     case R.id.fxdl_rv_popup_delete: {
-                        DialogUtils.showDeleteDialog(popup.q, null, adapter);
+                        DialogUtils.showDeleteDialog(popup.position, null, adapter);
                     }
                     break;
                     case R.id.fxdl_rv_popup_error: {
@@ -355,8 +355,8 @@ public class DlqwertActivityQw extends AppCompatActivity {
                             info = AppHelpers.toListRow(di);
                             // The row is replaced with an item rebuilt from the updated
                             // DownloadInfo, then only that row is redrawn.
-                            adapter.items.set(popup.q, info);
-                            adapter.notifyItemChanged(popup.q);
+                            adapter.items.set(popup.position, info);
+                            adapter.notifyItemChanged(popup.position);
                         }
                     }
                     break;
@@ -370,8 +370,8 @@ public class DlqwertActivityQw extends AppCompatActivity {
                                 String message = AppHelpers.partialSize(activity, di);
                                 di.spannedText = AppHelpers.stoppedStatus(message);
                                 info = AppHelpers.toListRow(di);
-                                adapter.items.set(popup.q, info);
-                                adapter.notifyItemChanged(popup.q);
+                                adapter.items.set(popup.position, info);
+                                adapter.notifyItemChanged(popup.position);
                             }
                         }
                     }
@@ -414,7 +414,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
                     }
                 }
                 if (dismiss)
-                    ((android.app.Dialog) popup.r).dismiss();
+                    ((android.app.Dialog) popup.dialog).dismiss();
             }
             popup = null;
         }

@@ -107,7 +107,7 @@ public class DlqwertActivityQwTest {
     private void popup(DownloadInfo di, int item) {
         row(di).performClick();
         idle();
-        View entry = ((AlertDialog) act.popup.r).findViewById(item);
+        View entry = ((AlertDialog) act.popup.dialog).findViewById(item);
         assertEquals(View.VISIBLE, entry.getVisibility());
         act.rv_popup(entry);
         idle();
@@ -177,8 +177,8 @@ public class DlqwertActivityQwTest {
         idle.paused = false;
         failed.completed = true;
         row(failed).performClick();
-        assertEquals("\u25cf Resume", ((TextView) ((AlertDialog) act.popup.r).findViewById(R.id.fxdl_rv_popup_start)).getText().toString());
-        ((AlertDialog) act.popup.r).dismiss();
+        assertEquals("\u25cf Resume", ((TextView) ((AlertDialog) act.popup.dialog).findViewById(R.id.fxdl_rv_popup_start)).getText().toString());
+        ((AlertDialog) act.popup.dialog).dismiss();
         popup(failed, R.id.fxdl_rv_popup_restart);
         DownloadInfo again = DownloadQueue.downloads.get(failed.id);
         assertTrue(again != failed && again.paused && again.folder == null);

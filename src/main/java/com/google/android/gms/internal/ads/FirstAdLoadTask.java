@@ -7,12 +7,12 @@ import ads.AdManager;
 import brivelin.app.lee.MainActivity;
 
 /** Scheduled 1 s after the ad manager is made (not part of play-services-ads): loads the home banner and the interstitial. */
-public final class mi0 extends TimerTask {
+public final class FirstAdLoadTask extends TimerTask {
     public final MainActivity activity;
     public final AdHolder holder;
     public final AdManager manager;
 
-    public mi0(MainActivity activity, AdHolder holder, AdManager manager) {
+    public FirstAdLoadTask(MainActivity activity, AdHolder holder, AdManager manager) {
         this.activity = activity;
         this.holder = holder;
         this.manager = manager;
