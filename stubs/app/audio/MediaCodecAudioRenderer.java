@@ -2,5 +2,10 @@
 package app.audio;
 
 public class MediaCodecAudioRenderer {
-    public androidx.appcompat.widget.b0_2 eventDispatcher;
+    public EventDispatcher eventDispatcher;
+
+    /** Stand-in for media3's AudioRendererEventListener.EventDispatcher. */
+    public static class EventDispatcher {
+        public android.os.Handler handler;
+    }
 }

@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.widget.x_2;
-
 import app.adapter.ClickListener;
 import state.CopyState;
 

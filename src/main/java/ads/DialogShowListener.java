@@ -40,7 +40,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         sheet.setLayoutManager(layoutManager);
         sheet.setAdapter(adapter);
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new androidx.appcompat.widget.c_2(this, dialogInterface, 3));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new androidx.appcompat.widget.DialogButtonListener(this, dialogInterface, 3));
         var eltiops = (JSONObject) json;
         // When sizes are already known, the sheet is shown without probing.
         if (eltiops.optBoolean("size_set", false)) {
@@ -82,7 +82,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
       }
       default: {
         var ok2 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        ok2.setOnClickListener(new androidx.appcompat.widget.c_2(this, dialogInterface, 7));
+        ok2.setOnClickListener(new androidx.appcompat.widget.DialogButtonListener(this, dialogInterface, 7));
         return;
       }
     }

@@ -32,6 +32,6 @@ public final class FileInfoTask implements Runnable {
         info = info + "<|>Size=" + Formatter.formatFileSize(act, file.length());
         info = info + "<|>Added=" + AppUtils.formatDateTime(file.lastModified());
         info = info + "<|>Storage=" + file.getParent();
-        act.progressBar.post(new androidx.activity.h_2(28, this));
+        act.progressBar.post(new androidx.activity.AppRunnable(28, this));
     }
 }

@@ -42,7 +42,7 @@ public final class JsActionRunnable implements Runnable {
                 WvqwertActivityQw activity = host.activity;
 
                 activity.tempWebView.stopLoading();
-                activity.tempWebView.post(new androidx.activity.h_2(24, this));
+                activity.tempWebView.post(new androidx.activity.AppRunnable(24, this));
 
                 return;
             }

@@ -45,7 +45,7 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
             AppUtils.shareOrOpenFile(act, act.file, false, (String) null, act.mimeType);
         } else if (act.playlistIndex < 3) {
             // Retry shortly after a playback error
-            act.playerView.postDelayed(new androidx.activity.h_2(27, this), 50L);
+            act.playerView.postDelayed(new androidx.activity.AppRunnable(27, this), 50L);
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.DialogButtonListener;
 
 public final class ProgressPanel {
     public final TextView label;
@@ -21,6 +21,6 @@ public final class ProgressPanel {
         this.url = url;
         this.enabled = true;
 
-        this.button.setOnClickListener(new c_2(this, activity, 4));
+        this.button.setOnClickListener(new DialogButtonListener(this, activity, 4));
     }
 }

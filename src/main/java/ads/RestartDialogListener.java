@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.DialogButtonListener;
 
 import androidx.appcompat.app.AlertDialog;
 import app.adapter.ClickListener;
@@ -42,7 +42,7 @@ public final class RestartDialogListener implements DialogInterface.OnShowListen
         AlertDialog dialog = this.dialog;
         switch (i) {
             case 0:
-                dialog.getButton(-1).setOnClickListener(new c_2(this, dialogInterface, 5));
+                dialog.getButton(-1).setOnClickListener(new DialogButtonListener(this, dialogInterface, 5));
                 return;
             default:
                 dialog.getButton(-1).setOnClickListener(new ClickListener(11, this));

@@ -32,7 +32,7 @@ public final class ThumbLoader {
     public void showThumb(int target, androidx.fragment.app.Fragment fragment, String path) {
         if (target != -1) {
             VideoListFragment vlf = (VideoListFragment) fragment;
-            vlf.videoList.post(new androidx.appcompat.widget.b1_2(this, vlf, target, path, 1));
+            vlf.videoList.post(new androidx.appcompat.widget.VideoFrameRunnable(this, vlf, target, path, 1));
         } else {
             DownloadFragment dlf = (DownloadFragment) fragment;
             dlf.thumbView.post(new TaskRunner(this, dlf, path, 14));

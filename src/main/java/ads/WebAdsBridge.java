@@ -72,7 +72,7 @@ public final class WebAdsBridge {
     @JavascriptInterface
     public void download(String from, String title, String thumb, String extra, String qualities, String others, String tags) {
 
-        androidx.fragment.app.v0_2 downloadRunnable = new androidx.fragment.app.v0_2(this, from, title, thumb, extra, qualities, others, tags);
+        androidx.fragment.app.PageDownloadRunnable downloadRunnable = new androidx.fragment.app.PageDownloadRunnable(this, from, title, thumb, extra, qualities, others, tags);
         activity.runOnUiThread(downloadRunnable);
     }
 

@@ -45,7 +45,7 @@ public class AdConfig {
         }
         if (clash && (askMode == 1 || conflict < 0 || conflict > 2)) {
             // The settings' conflict panel: one of the three boxes (ActionClickListener 1 unchecks
-            // the others), "Ask every time" (ToggleListener 2); OK is c_2 kind 7 (DialogShowListener 1).
+            // the others), "Ask every time" (ToggleListener 2); OK is DialogButtonListener kind 7 (DialogShowListener 1).
             android.view.View panel = activity.getLayoutInflater().inflate(brivelin.app.lee.R.layout.fileqwert_copy_move_qw, null);
             android.widget.CheckBox[] boxes = {panel.findViewById(brivelin.app.lee.R.id.lxfm_fol_act_cm_replace),
                     panel.findViewById(brivelin.app.lee.R.id.lxfm_fol_act_cm_keep), panel.findViewById(brivelin.app.lee.R.id.lxfm_fol_act_cm_none)};

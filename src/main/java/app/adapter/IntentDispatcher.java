@@ -18,7 +18,6 @@ import android.view.Window;
 
 import standin.appcompat.ActionMenuPresenter;
 import standin.appcompat.ActionMenuView;
-import androidx.appcompat.widget.x_2;
 import androidx.appcompat.widget.y2_2;
 import standin.coordinatorlayout.CoordinatorLayout;
 
@@ -281,8 +280,8 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
      */
     public final void reportSinkError(Exception exc) {
         Log.e("MediaCodecAudioRenderer", "Audio sink error", exc);
-        androidx.appcompat.widget.b0_2 dispatcher = ((MediaCodecAudioRenderer) this.target).eventDispatcher;
-        Handler handler = (Handler) dispatcher.q;
+        MediaCodecAudioRenderer.EventDispatcher dispatcher = ((MediaCodecAudioRenderer) this.target).eventDispatcher;
+        Handler handler = dispatcher.handler;
         if (handler != null) {
             handler.post(new AudioEventTask(dispatcher, exc, 1));
         }
@@ -351,7 +350,7 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
                 return false;
             }
             default -> {
-                y2_2 listener = (y2_2) ((x_2) this.target).e;
+                y2_2 listener = (y2_2) ((standin.appcompat.PopupMenu) this.target).menuItemClickListener;
                 if (listener != null) {
                     return listener.onMenuItemClick(item);
                 }

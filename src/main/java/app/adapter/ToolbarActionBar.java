@@ -28,7 +28,7 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
     public boolean menuCreated;
     public final ArrayList menuListeners = new ArrayList();
     public final Window.Callback windowCallback;
-    public final androidx.activity.h_2 updateRunnable = new androidx.activity.h_2(1, this);
+    public final androidx.activity.AppRunnable updateRunnable = new androidx.activity.AppRunnable(1, this);
     public final ToolbarWidgetWrapper toolbarWrapper;
 
     public ToolbarActionBar(Toolbar toolbar, CharSequence charSequence, WindowCallbackWrapper callbackWrapper) {
@@ -72,7 +72,7 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
     public final boolean G() {
         ToolbarWidgetWrapper wrapper = this.toolbarWrapper;
         View view = wrapper.a;
-        androidx.activity.h_2 runnable = this.updateRunnable;
+        androidx.activity.AppRunnable runnable = this.updateRunnable;
         view.removeCallbacks(runnable);
         Toolbar toolbar = wrapper.a;
         WeakHashMap weakHashMap = ViewCompat.animatorMap;

@@ -3,7 +3,7 @@ package app.browser;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.widget.b0_2;
+import androidx.appcompat.widget.TabIntent;
 
 /** Builds the browser-tab intent (ACTION_VIEW with the custom-tab extras) for the games tab. */
 public final class TabIntentBuilder {
@@ -15,7 +15,7 @@ public final class TabIntentBuilder {
     public final ColorParams colorParams = new ColorParams();
     public Bundle extras;
 
-    public b0_2 build() {
+    public TabIntent build() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Bundle session = new Bundle();
         session.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -23,6 +23,6 @@ public final class TabIntentBuilder {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        return new b0_2(intent);
+        return new TabIntent(intent);
     }
 }

@@ -38,11 +38,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         switch (this.kind) {
             case 0:
                 ((androidx.appcompat.app.AlertDialog) this.dialog).getButton(-1)
-                        .setOnClickListener(new androidx.appcompat.widget.c_2(this, di, 8));
+                        .setOnClickListener(new androidx.appcompat.widget.DialogButtonListener(this, di, 8));
                 break;
             default:
                 ((AlertDialog) this.dialog).getButton(-1)
-                        .setOnClickListener(new androidx.appcompat.widget.c_2(this, di, 11));
+                        .setOnClickListener(new androidx.appcompat.widget.DialogButtonListener(this, di, 11));
         }
     }
 }

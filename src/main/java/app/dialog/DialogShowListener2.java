@@ -67,7 +67,7 @@ public final class DialogShowListener2
             case 0: {
                 androidx.appcompat.app.AlertDialog d1 = (androidx.appcompat.app.AlertDialog)dialog;
                 d1.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
-                    new androidx.appcompat.widget.c_2(this, dialogInterface, 10));
+                    new androidx.appcompat.widget.DialogButtonListener(this, dialogInterface, 10));
                 break;
             }
             default: {

@@ -157,7 +157,7 @@ public final class DownloadDialog {
 
         View cancelButton = contentView.findViewById(R.id.fxdl_dl_dia_cancel);
         // Passing alert lets the cancel handler close this dialog.
-        cancelButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, alert, 6));
+        cancelButton.setOnClickListener(new androidx.appcompat.widget.DialogButtonListener(this, alert, 6));
 
         // The dialog can only close through its buttons or back, not by touching outside it.
         alert.setCanceledOnTouchOutside(false);

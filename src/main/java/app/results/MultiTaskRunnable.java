@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.activity.g_2;
-import androidx.activity.h_2;
+import androidx.activity.AppRunnable;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.emoji2.text.EmojiCompat;
@@ -361,7 +361,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 12:
                 WebAdsBridge webAdsBridge = (WebAdsBridge) owner;
                 webAdsBridge.activity.tempWebView.stopLoading();
-                webAdsBridge.activity.tempWebView.post(new h_2(25, this));
+                webAdsBridge.activity.tempWebView.post(new AppRunnable(25, this));
                 return;
 
             case 13:

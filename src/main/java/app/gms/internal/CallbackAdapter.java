@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.g3_2;
+import androidx.appcompat.widget.UrlTextWatcher;
 
 import app.appset.AppSetIdSource;
 import app.browser.TabIntentBuilder;
@@ -156,16 +156,16 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
         }
         builder.extras = bundle;
         // 268435456 below is FLAG_ACTIVITY_NEW_TASK.
-        androidx.appcompat.widget.b0_2 launcher = builder.build();
-        ((Intent) launcher.q).addFlags(268435456);
-        ((Intent) launcher.q).setPackage("com.android.chrome");
+        androidx.appcompat.widget.TabIntent launcher = builder.build();
+        ((Intent) launcher.intent).addFlags(268435456);
+        ((Intent) launcher.intent).setPackage("com.android.chrome");
         // Chrome is tried first. If it is missing, the package is cleared and any handler is
         // tried. That second attempt can still throw.
         try {
-            launcher.u(wvqwertActivityQw2, Uri.parse(WvqwertActivityQw.navTarget));
+            launcher.launchUrl(wvqwertActivityQw2, Uri.parse(WvqwertActivityQw.navTarget));
         } catch (ActivityNotFoundException e) {
-            ((Intent) launcher.q).setPackage(null);
-            launcher.u(wvqwertActivityQw2, Uri.parse(WvqwertActivityQw.navTarget));
+            ((Intent) launcher.intent).setPackage(null);
+            launcher.launchUrl(wvqwertActivityQw2, Uri.parse(WvqwertActivityQw.navTarget));
         }
         return true;
     }
@@ -229,7 +229,7 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
      */
     public CallbackAdapter(WvqwertActivityQw wvqwertActivityQw) {
         this.target = wvqwertActivityQw;
-        ((WvqwertActivityQw) this.target).urlEditText.addTextChangedListener(new g3_2(2, this));
+        ((WvqwertActivityQw) this.target).urlEditText.addTextChangedListener(new UrlTextWatcher(2, this));
         ((WvqwertActivityQw) this.target).urlEditText.setOnKeyListener(new UrlEnterKeyListener(this));
     }
 

@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
         this.startService(new Intent(this, InstafbClipboardServiceQw.class));
         resetAndInit(this, resetTitle);
 
-        AppUtils.getOrCreateExecutor().execute(new androidx.activity.h_2(26, this));
+        AppUtils.getOrCreateExecutor().execute(new androidx.activity.AppRunnable(26, this));
     }
 
     /**

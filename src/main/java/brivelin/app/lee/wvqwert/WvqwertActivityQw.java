@@ -31,7 +31,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.BrowserToolbarState;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.appcompat.app.AlertDialog;
@@ -68,7 +68,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
     public final WvqwertDeferredTask hideBarTask = new WvqwertDeferredTask(this, 1);
     public String savedTitle;
     public boolean showingDialog;
-    public x_2 toolbarState;
+    public BrowserToolbarState toolbarState;
     public BottomNavigationView bottomNav;
     public TextView addressBar;
     public ImageButton clearButton;
@@ -128,7 +128,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
         mainWebView = this.findViewById(R.id.cxwbv_webview);
         bottomNav = this.findViewById(R.id.cxwbv_navigation);
         downloadFab = this.findViewById(R.id.cxwbv_fab);
-        toolbarState = new x_2(this);
+        toolbarState = new BrowserToolbarState(this);
         fbLoginHelper = new ErrorPanel(findViewById(R.id.fb_login), this);
         ViewElevation.setElevation(fragmentContainer, 1000.0f);
         urlEditText.setOnKeyImeListener(new ActionMenuCallback(this));
@@ -206,12 +206,12 @@ public class WvqwertActivityQw extends AppCompatActivity {
     }
 
     public void addres_bar_click(View view) {
-        x_2 state = toolbarState;
+        BrowserToolbarState state = toolbarState;
         if (state != null) {
-            ((View) state.a).setVisibility(View.GONE);
-            ((View) state.b).setVisibility(View.GONE);
-            ((View) state.c).setVisibility(View.GONE);
-            ((ImageButton) state.d).setImageDrawable((Drawable) state.f);
+            ((View) state.lockButton).setVisibility(View.GONE);
+            ((View) state.refreshButton).setVisibility(View.GONE);
+            ((View) state.miscButton).setVisibility(View.GONE);
+            ((ImageButton) state.closeButton).setImageDrawable((Drawable) state.backIcon);
         }
         String url = mainWebView.getUrl();
         if (url == null) {
@@ -290,12 +290,12 @@ public class WvqwertActivityQw extends AppCompatActivity {
             InputMethodManager imm = (InputMethodManager) this.getSystemService("input_method");
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        x_2 state = this.toolbarState;
+        BrowserToolbarState state = this.toolbarState;
         if (state != null) {
-            ((View) state.a).setVisibility(View.VISIBLE);
-            ((View) state.b).setVisibility(View.VISIBLE);
-            ((View) state.c).setVisibility(View.VISIBLE);
-            ((ImageButton) state.d).setImageDrawable((Drawable) state.e);
+            ((View) state.lockButton).setVisibility(View.VISIBLE);
+            ((View) state.refreshButton).setVisibility(View.VISIBLE);
+            ((View) state.miscButton).setVisibility(View.VISIBLE);
+            ((ImageButton) state.closeButton).setImageDrawable((Drawable) state.closeIcon);
         }
         this.urlEditText.clearFocus();
         this.addressBar.setText(address);

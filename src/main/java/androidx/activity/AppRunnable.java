@@ -4,13 +4,13 @@ import brivelin.app.lee.MainActivity;
 
 /**
  * Multi-kind runnable of the app (not part of androidx): {@code kind} selects the work and
- * {@code owner} is the object it works on. Areas add their kinds as cases.
+ * {@code owner} is the object it works on.
  */
-public final class h_2 implements Runnable {
+public final class AppRunnable implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public h_2(int kind, Object owner) {
+    public AppRunnable(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -8,11 +8,11 @@ import app.gms.internal.CallbackAdapter;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
 /** URL box watcher of the browser (app class; kind 2): the clear button shows while there is text. */
-public final class g3_2 implements TextWatcher {
+public final class UrlTextWatcher implements TextWatcher {
     public final int kind;
     public final Object owner;
 
-    public g3_2(int kind, Object owner) {
+    public UrlTextWatcher(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

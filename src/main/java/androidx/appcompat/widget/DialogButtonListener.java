@@ -7,12 +7,12 @@ import android.view.View;
  * The app's multi-kind click listener (not part of AppCompat): kind picks the action on owner
  * and target.
  */
-public final class c_2 implements View.OnClickListener {
+public final class DialogButtonListener implements View.OnClickListener {
     public final Object owner;
     public final Object target;
     public final int kind;
 
-    public c_2(Object owner, Object target, int kind) {
+    public DialogButtonListener(Object owner, Object target, int kind) {
         this.owner = owner;
         this.target = target;
         this.kind = kind;
