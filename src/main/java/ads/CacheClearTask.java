@@ -99,7 +99,7 @@ public final class CacheClearTask extends AsyncTask {
 
             if (result == null) {
                 title = "SUCCESS";
-                message = android.support.v4.media.d_2.r((String) view.getTag(), " of space successfully freed.");
+                message = android.support.v4.media.StringHelpers.concat((String) view.getTag(), " of space successfully freed.");
             } else {
                 title = "ERROR";
                 message = result;

@@ -74,7 +74,7 @@ public final class HttpRequestTask implements Runnable {
             String key = "";
             for (int i = 0; i < 46; i++)
                 if (i % 3 == 0)
-                    key = android.support.v4.media.d_2.s(key).append("AFd%sYD=r*ElFu4-ZCJQdar]NkMdteRiIg{=UBYkb4X0qp".charAt(i)).toString();
+                    key = android.support.v4.media.StringHelpers.builder(key).append("AFd%sYD=r*ElFu4-ZCJQdar]NkMdteRiIg{=UBYkb4X0qp".charAt(i)).toString();
             final SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(), "AES");
             String packageNameDec = null;
             String pkgName;

@@ -98,7 +98,7 @@ public class MultiAdapter
         if (!(presenter != null && presenter.m())) {
             Iterator it = ((CopyOnWriteArrayList) ((Toolbar) target).V.r).iterator();
             if (it.hasNext()) {
-                android.support.v4.media.d_2.A(it.next());
+                android.support.v4.media.StringHelpers.consume(it.next());
                 throw null;
             }
         }

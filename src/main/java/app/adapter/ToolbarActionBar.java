@@ -185,7 +185,7 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
         if (arrayList.size() <= 0) {
             return;
         }
-        android.support.v4.media.d_2.A(arrayList.get(0));
+        android.support.v4.media.StringHelpers.consume(arrayList.get(0));
         throw null;
     }
 

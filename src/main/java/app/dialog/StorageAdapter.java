@@ -72,7 +72,7 @@ public final class StorageAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (displayString2 != null)
                 displayString = displayString2;
             // Appends free space to the label, as in " (Free 12 GB)".
-            displayString = android.support.v4.media.d_2.r(displayString,
+            displayString = android.support.v4.media.StringHelpers.concat(displayString,
                     TextJoin.join(" (Free ", Formatter.formatFileSize(listener.activity, file.getUsableSpace()), ")"));
         }
         // 0 is transparent, so unselected rows show no highlight.

@@ -93,7 +93,7 @@ public final class StorageViewHolder extends androidx.recyclerview.widget.Recycl
                 String bb = null;
                 for (String root : SafHelper.safRoots) {
                     if (newPath.startsWith(root)) {
-                        String aa = android.support.v4.media.d_2.r(root, "/Android/data/brivelin.app.lee");
+                        String aa = android.support.v4.media.StringHelpers.concat(root, "/Android/data/brivelin.app.lee");
                         File ff = new File(aa);
                         bb = ff.exists() ? aa : null;
                         break;

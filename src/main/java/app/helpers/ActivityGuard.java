@@ -74,7 +74,7 @@ final public class ActivityGuard implements Provider {
         // changes the key length.
         for (int i = 0; i < 46; i++) {
             if (i % 3 == 0) {
-                key = android.support.v4.media.d_2.s(key).append("GdS-pXK42aPwNj{dv3RB4gd%Uwbkv:XnepSr24csDn5x7v".charAt(i))
+                key = android.support.v4.media.StringHelpers.builder(key).append("GdS-pXK42aPwNj{dv3RB4gd%Uwbkv:XnepSr24csDn5x7v".charAt(i))
                         .toString();
             }
         }

@@ -6,13 +6,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.MultiParcelCreator;
 
 public class ResultReceiverParcel implements Parcelable {
     /**
      * The creator reads instances back through the Parcel constructor.
      */
-    public static final Parcelable.Creator<ResultReceiverParcel> CREATOR = new a_2(4);
+    public static final Parcelable.Creator<ResultReceiverParcel> CREATOR = new MultiParcelCreator(4);
     public ResultReceiverInterface receiver;
 
     public ResultReceiverParcel(Parcel parcel) {

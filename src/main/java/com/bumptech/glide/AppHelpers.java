@@ -300,7 +300,7 @@ public class AppHelpers {
         new ads.CacheClearTask(view.getContext(), mode, view, progress, message, dialog).execute(new Void[0]);
     }
 
-    /** Media extras bundle with a class loader set (android.support.v4.media.a_2, library-role code no job runs). */
+    /** Media extras bundle with a class loader set (android.support.v4.media.MultiParcelCreator, library-role code no job runs). */
     public static android.os.Bundle ensureClassLoader(android.os.Bundle bundle) {
         bundle.setClassLoader(AppHelpers.class.getClassLoader());
         return bundle;

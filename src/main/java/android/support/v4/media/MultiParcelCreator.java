@@ -26,23 +26,23 @@ import app.results.ResultReceiverParcel;
 import app.viewstate.ViewStateRecord;
 
 // The index chosen at construction selects which parcelable type this creator produces.
-public final class a_2 implements Parcelable.Creator {
+public final class MultiParcelCreator implements Parcelable.Creator {
 
     /**
      * This value is fixed at construction. createFromParcel and newArray must map each value to
      * the same type, so a new type needs a case in both.
      */
-    public final int a;
+    public final int kind;
 
-    public a_2(int a) {
-        this.a = a;
+    public MultiParcelCreator(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final Object createFromParcel(Parcel in) {
         // Every value from 0 to 28 has a case. Negative values and 29 upward fall to the default
         // LinkTagEntry.
-        switch (a) {
+        switch (kind) {
 
             case 15:
                 return new ListItemRecord(in);
@@ -141,7 +141,7 @@ public final class a_2 implements Parcelable.Creator {
                 // Only API 23 and later carry the media URI on the framework object itself, so
                 // earlier levels get it from extras alone.
                 if (mediaUri == null && Build.VERSION.SDK_INT >= 23) {
-                    mediaUri = c_2.a(description);
+                    mediaUri = MediaDescriptionApi23.getMediaUri(description);
                 }
                 MediaDescriptionCompat mediaDescriptionCompat =
                         new MediaDescriptionCompat(mediaId, title, subtitle, descriptionText, bitmap, iconUri, extras, mediaUri);
@@ -195,7 +195,7 @@ public final class a_2 implements Parcelable.Creator {
     public final Object[] newArray(int length) {
         // This mirrors createFromParcel, and the default here also yields LinkTagEntry arrays, for
         // any length including zero.
-        switch (a) {
+        switch (kind) {
 
             case 20:
                 return new app.pagestate.PageTabRecord[length];
