@@ -2,7 +2,7 @@ package ads;
 
 import app.helpers.DispatchRunnable;
 import brivelin.app.lee.NewExoAct;
-import controls.PlaybackTracker;
+import controls.PlayerControls;
 
 public final class PlaybackTask implements Runnable {
 
@@ -23,7 +23,7 @@ public final class PlaybackTask implements Runnable {
                     DispatchRunnable dispatch = new DispatchRunnable(seekBarTouchListener, activity, 14, 0);
                     seekBarTouchListener.controller.post(dispatch);
                 }
-                PlaybackTracker fbStateListener = activity.tracker;
+                PlayerControls fbStateListener = activity.tracker;
                 if (fbStateListener != null) {
                     fbStateListener.setPlaying(activity.isPlaying());
                 }

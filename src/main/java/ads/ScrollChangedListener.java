@@ -2,11 +2,11 @@ package ads;
 
 import android.view.ViewTreeObserver;
 
-import observer.HttpResult;
+import observer.ScrollWatcher;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
 /**
- * Mode 0 treats target as ExoControls. Other modes expect an HttpResult holding an int[] position,
+ * Mode 0 treats target as ExoControls. Other modes expect a ScrollWatcher holding an int[] position,
  * the activity and a Runnable.
  */
 public final class ScrollChangedListener implements ViewTreeObserver.OnScrollChangedListener {
@@ -28,14 +28,14 @@ public final class ScrollChangedListener implements ViewTreeObserver.OnScrollCha
 				break;
 			}
 			default: {
-				HttpResult holder = (HttpResult) target;
+				ScrollWatcher holder = (ScrollWatcher) target;
 				// restore the saved scroll position when the page jumped back to the top
-				if (((WvqwertActivityQw) holder.second).mainWebView.getScrollY() == 0) {
-					int[] position = (int[]) holder.first;
+				if (((WvqwertActivityQw) holder.host).mainWebView.getScrollY() == 0) {
+					int[] position = (int[]) holder.savedPosition;
 					// A null position leaves the page where it is and posts no follow-up.
 					if (position != null) {
-						((WvqwertActivityQw) holder.second).mainWebView.scrollTo(position[0], position[1]);
-						((WvqwertActivityQw) holder.second).mainWebView.postDelayed((Runnable) holder.third, WvqwertActivityQw.pollInterval);
+						((WvqwertActivityQw) holder.host).mainWebView.scrollTo(position[0], position[1]);
+						((WvqwertActivityQw) holder.host).mainWebView.postDelayed((Runnable) holder.forgetTask, WvqwertActivityQw.pollInterval);
 					}
 				}
 			}

@@ -26,7 +26,6 @@ public class NetworkUtils {
      */
     public static boolean fileSizeToggle = true;
 
-    // ---- area A ----
     /** Blocking: the size of url from its Content-Length, with the app's user agent and headers. */
     public static model.SizeResult fetchFileSize(String url) {
         HttpURLConnection con = null;
@@ -51,15 +50,12 @@ public class NetworkUtils {
         }
     }
 
-    // ---- area D (ads package) ----
     /** True when the device has a connected network. */
     public static boolean isConnected(Context context) {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-
-    // ---- area B (downloads) ----
 
     /**
      * The size row is filled automatically unless the user switched it off ("sp_show_fs").

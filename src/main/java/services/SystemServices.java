@@ -2,7 +2,7 @@ package services;
 
 import android.content.Context;
 
-/** The first commit's name for Context.getSystemService lookups. */
+/** Context.getSystemService lookups. */
 public class SystemServices {
     public static Object notificationManager(Context context) {
         return context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
 import appearance.ShapeAppearanceBuilder;
-import util.AppUtils;
+import util.MaterialShapeUtils;
 
 /**
  * Holds the four corner treatments, the four corner sizes and the four edge treatments of a shape.
@@ -54,7 +54,7 @@ public final class ShapeAppearanceModel {
 
   /**
    * Default model: rounded treatments on all four corners with an absolute size of 0, and edge
-   * treatments from AppUtils.createDefaultFactory().
+   * treatments from MaterialShapeUtils.createDefaultEdgeTreatment().
    */
   public ShapeAppearanceModel() {
     topLeftCornerTreatment = new RoundedCornerTreatment();
@@ -65,10 +65,10 @@ public final class ShapeAppearanceModel {
     topRightCornerSize = new AbsoluteCornerSize(0.0f);
     bottomRightCornerSize = new AbsoluteCornerSize(0.0f);
     bottomLeftCornerSize = new AbsoluteCornerSize(0.0f);
-    leftEdgeTreatment = AppUtils.createDefaultFactory();
-    topEdgeTreatment = AppUtils.createDefaultFactory();
-    rightEdgeTreatment = AppUtils.createDefaultFactory();
-    bottomEdgeTreatment = AppUtils.createDefaultFactory();
+    leftEdgeTreatment = MaterialShapeUtils.createDefaultEdgeTreatment();
+    topEdgeTreatment = MaterialShapeUtils.createDefaultEdgeTreatment();
+    rightEdgeTreatment = MaterialShapeUtils.createDefaultEdgeTreatment();
+    bottomEdgeTreatment = MaterialShapeUtils.createDefaultEdgeTreatment();
   }
 
   /**
@@ -110,20 +110,20 @@ public final class ShapeAppearanceModel {
       CornerSize cornerSizeBottomLeft = getCornerSize(a, 6, cornerSize);
 
       ShapeAppearanceBuilder builder = new ShapeAppearanceBuilder(1);
-      com.bumptech.glide.d_2 topLeftCorner = AppUtils.createCornerTreatment(cornerFamilyTopLeft);
+      com.bumptech.glide.d_2 topLeftCorner = MaterialShapeUtils.createCornerTreatment(cornerFamilyTopLeft);
       // Each treatment is stored before it is checked. The size for that corner is set separately.
       builder.topLeftCornerTreatment = topLeftCorner;
       ShapeAppearanceBuilder.checkCornerTreatment(topLeftCorner);
       builder.topLeftCornerSize = cornerSizeTopLeft;
-      com.bumptech.glide.d_2 topRightCorner = AppUtils.createCornerTreatment(cornerFamilyTopRight);
+      com.bumptech.glide.d_2 topRightCorner = MaterialShapeUtils.createCornerTreatment(cornerFamilyTopRight);
       builder.topRightCornerTreatment = topRightCorner;
       ShapeAppearanceBuilder.checkCornerTreatment(topRightCorner);
       builder.topRightCornerSize = cornerSizeTopRight;
-      com.bumptech.glide.d_2 bottomRightCorner = AppUtils.createCornerTreatment(cornerFamilyBottomRight);
+      com.bumptech.glide.d_2 bottomRightCorner = MaterialShapeUtils.createCornerTreatment(cornerFamilyBottomRight);
       builder.bottomRightCornerTreatment = bottomRightCorner;
       ShapeAppearanceBuilder.checkCornerTreatment(bottomRightCorner);
       builder.bottomRightCornerSize = cornerSizeBottomRight;
-      com.bumptech.glide.d_2 bottomLeftCorner = AppUtils.createCornerTreatment(cornerFamilyBottomLeft);
+      com.bumptech.glide.d_2 bottomLeftCorner = MaterialShapeUtils.createCornerTreatment(cornerFamilyBottomLeft);
       builder.bottomLeftCornerTreatment = bottomLeftCorner;
       ShapeAppearanceBuilder.checkCornerTreatment(bottomLeftCorner);
       builder.bottomLeftCornerSize = cornerSizeBottomLeft;

@@ -165,7 +165,7 @@ public final class FileTransfer {
                 failed.add(f);
                 err = e;
                 if (!targetDir.exists()) return "Target Folder Not Found";
-                if (AdConfig.lacksSpace(f, dest.getAbsolutePath())) return "Insufficient Storage";
+                if (FileOperations.lacksSpace(f, dest.getAbsolutePath())) return "Insufficient Storage";
             }
         }
         return err;
@@ -240,7 +240,7 @@ public final class FileTransfer {
             if (out != null) {
                 try { DocumentsContract.deleteDocument(resolver, out); } catch (Exception ignore) { }
             }
-            if (AdConfig.lacksSpace(src, targetDir.getAbsolutePath())) return "Insufficient Storage";
+            if (FileOperations.lacksSpace(src, targetDir.getAbsolutePath())) return "Insufficient Storage";
             return "Error: [SAF CP]" + e.getMessage();
         }
     }
@@ -341,7 +341,7 @@ public final class FileTransfer {
             return err;
         }
         updateProgress(act, holder, src, dest, (ScanProgress) state.progress);
-        if (AdConfig.lacksSpace(src, dest.getParent())) {
+        if (FileOperations.lacksSpace(src, dest.getParent())) {
             failed.add(src);
             return "Insufficient Storage";
         }

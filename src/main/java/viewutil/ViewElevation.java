@@ -2,7 +2,7 @@ package viewutil;
 
 import android.view.View;
 
-/** The first commit's name for View.setElevation. */
+/** View.setElevation as a static call. */
 public class ViewElevation {
     public static void setElevation(View view, float elevation) {
         view.setElevation(elevation);

@@ -12,7 +12,7 @@ import app.helpers.CompatUtils;
 import app.helpers.DispatchRunnable;
 import app.jobs.TaskRunner;
 import state.CopyState;
-import transfer.AdConfig;
+import transfer.FileOperations;
 import transfer.FileTransfer;
 import app.concurrent.AppUtils;
 
@@ -281,7 +281,7 @@ public final class FolderCopyTask implements Runnable {
                     }
                 }
                 if (shouldRename) {
-                    destFile = AdConfig.getUniqueFile(this.targetDir, srcFile.getName());
+                    destFile = FileOperations.getUniqueFile(this.targetDir, srcFile.getName());
                 }
             }
 
@@ -440,7 +440,7 @@ public final class FolderCopyTask implements Runnable {
                             // A vanished target folder takes precedence. Otherwise a space
                             // shortage replaces the original message.
                             if (!targetFolder.exists()) errMsg = "Target Folder Not Found";
-                            if (!errMsg.equals("Target Folder Not Found") && AdConfig.lacksSpace(srcFile,
+                            if (!errMsg.equals("Target Folder Not Found") && FileOperations.lacksSpace(srcFile,
                                     targetFolder.getAbsolutePath())) {
                                 errMsg = "Insufficient Storage";
                             }

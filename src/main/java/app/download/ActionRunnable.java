@@ -19,7 +19,7 @@ import app.dialog.FolderDialogs;
 import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
 import app.helpers.DispatchRunnable;
-import observer.HttpResult;
+import observer.ScrollWatcher;
 import adapter.DownloadAdapter;
 import app.results.MultiTaskRunnable;
 import app.scroll.ScrollRequest;
@@ -180,8 +180,8 @@ public final class ActionRunnable implements Runnable {
                 break;
 
             case 11:
-                HttpResult httpResult = (HttpResult) payload;
-                httpResult.first = null;
+                ScrollWatcher httpResult = (ScrollWatcher) payload;
+                httpResult.savedPosition = null;
                 break;
 
             default:

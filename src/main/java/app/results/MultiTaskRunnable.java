@@ -73,7 +73,7 @@ import app.webview.RestartRunnable;
 
 import errors.ModuleException;
 
-import holder.ActivityHolder;
+import holder.DownloadListHandler;
 
 import info.DownloadInfo;
 
@@ -392,7 +392,7 @@ public final class MultiTaskRunnable implements Runnable {
                         refreshListRunnable.activity.recyclerView.post(new ActionRunnable(0, this));
                     }
                     // The handler is replaced on each refresh and bound to the main looper.
-                    DlqwertActivityQw.instance = new ActivityHolder(this, Looper.getMainLooper(), 3);
+                    DlqwertActivityQw.instance = new DownloadListHandler(this, Looper.getMainLooper(), 3);
                     return;
                 }
                 return;

@@ -33,7 +33,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
         }
         // The scroll watcher puts the page back here if it jumps to the top on leaving fullscreen.
         if (activity.scrollWatcher != null)
-            activity.scrollWatcher.first = new int[]{activity.mainWebView.getScrollX(), activity.mainWebView.getScrollY()};
+            activity.scrollWatcher.savedPosition = new int[]{activity.mainWebView.getScrollX(), activity.mainWebView.getScrollY()};
         customView = view;
         customViewCallback = callback;
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
@@ -55,6 +55,6 @@ public final class FullscreenChromeClient extends WebChromeClient {
             customViewCallback.onCustomViewHidden();
         customViewCallback = null;
         if (activity.scrollWatcher != null)
-            activity.mainWebView.postDelayed((Runnable) activity.scrollWatcher.third, WvqwertActivityQw.pollInterval);
+            activity.mainWebView.postDelayed((Runnable) activity.scrollWatcher.forgetTask, WvqwertActivityQw.pollInterval);
     }
 }

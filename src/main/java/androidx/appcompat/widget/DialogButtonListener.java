@@ -62,11 +62,11 @@ public final class DialogButtonListener implements View.OnClickListener {
                 break;
             case 7:
                 // Paste conflict dialog, OK: paste with the checked box.
-                transfer.AdConfig.confirmConflict((ads.DialogShowListener) owner, (DialogInterface) target);
+                transfer.FileOperations.confirmConflict((ads.DialogShowListener) owner, (DialogInterface) target);
                 break;
             case 8:
                 // File list delete dialog, Confirm: delete the selected rows.
-                transfer.AdConfig.confirmDelete((app.dialog.DialogShowListener) owner, (DialogInterface) target);
+                transfer.FileOperations.confirmDelete((app.dialog.DialogShowListener) owner, (DialogInterface) target);
                 break;
             case 10:
                 // DialogShowListener2 list dialog, positive button: close it.

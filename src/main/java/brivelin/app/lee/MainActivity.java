@@ -59,7 +59,7 @@ import ads.RemoveAdsClickListener;
 
 import app.download.DownloadDialog;
 
-import playback.PlaybackTracker;
+import playback.UrlInputWatcher;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
     public AlertDialog alertDialog;
     public AlertDialog loadingDialog;
     public static String decryptedValue;
-    public PlaybackTracker urlInputHolder;
+    public UrlInputWatcher urlInputHolder;
 
     public boolean serviceStarted;
     /**
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
 
         this.fragmentContainer = this.findViewById(R.id.main_act_fragment);
         this.rootLayout = (ConstraintLayout) this.findViewById(R.id.main_act_layout);
-        this.urlInputHolder = new PlaybackTracker(this);
+        this.urlInputHolder = new UrlInputWatcher(this);
 
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.main_act_toolbar);
         this.setSupportActionBar(toolbar);

@@ -23,7 +23,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import app.concurrent.AppUtils;
-import controls.PlaybackTracker;
+import controls.PlayerControls;
 import app.helpers.ActivityGuard;
 import app.helpers.DispatchRunnable;
 
@@ -50,7 +50,7 @@ public class NewExoAct extends AppCompatActivity {
     public PlayerView playerView;
     public int playlistIndex = 0;
     public boolean audioOnly, seekingFlag;
-    public PlaybackTracker buttonHandler;
+    public PlayerControls buttonHandler;
     public ExoControls touchListener;
     public SeekBarTouchListener dragListener;
 
@@ -101,7 +101,7 @@ public class NewExoAct extends AppCompatActivity {
         }
         // May be null. It decides audioOnly and becomes the share intent's type.
         mimeType = mime;
-        buttonHandler = new PlaybackTracker(this, 8);
+        buttonHandler = new PlayerControls(this, 8);
         // Restores the rotate button's state to match a saved landscape choice.
         if (sp_orientation == 1) {
             buttonHandler.updateState(findViewById(R.id.papp_id_exo_btn_rotate), true);
@@ -131,7 +131,7 @@ public class NewExoAct extends AppCompatActivity {
         playerView.setDefaultArtwork(drawable2);
         playerView.setPlayer(player);
         playerView.requestFocus();
-        tracker = new PlaybackTracker(this, 9);
+        tracker = new PlayerControls(this, 9);
         player.addListener(new PlayerEventListener(this));
         ((TextView) findViewById(R.id.papp_id_exo_title)).setText(file.getName());
         // Only a type starting with "audio" counts as audio-only; an unknown type is treated as
@@ -220,7 +220,7 @@ public class NewExoAct extends AppCompatActivity {
     }
 
     public final PlaybackTask hideControls = new PlaybackTask(this, 1);
-    public PlaybackTracker tracker;
+    public PlayerControls tracker;
     public View dragView;
     public View previewView;
 

@@ -51,7 +51,7 @@ import app.download.RefreshListRunnable;
 import androidx.appcompat.app.AppCompatActivity;
 import app.helpers.ActivityGuard;
 
-import holder.ActivityHolder;
+import holder.DownloadListHandler;
 
 import brivelin.app.lee.R;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
@@ -78,7 +78,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
     public RowPopup popup;
-    public static ActivityHolder instance;
+    public static DownloadListHandler instance;
 
     @Override
     public final void onBackPressed() {

@@ -43,7 +43,7 @@ import listing.FileListOps;
 
 import app.concurrent.AppUtils;
 
-import transfer.AdConfig;
+import transfer.FileOperations;
 
 import ads.AdManager;
 
@@ -57,7 +57,7 @@ import androidx.appcompat.view.ActionMode;
 
 import app.jobs.TaskRunner;
 
-import sortmenu.PlaybackTracker;
+import sortmenu.FileSortMenuListener;
 
 import app.dialog.FastScrollHandler;
 import app.dialog.FileListAdapter;
@@ -162,7 +162,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                         safUri = SafHelper.getSafUri(this, currentDir, false, false);
                         if (safUri == null) return;
                     }
-                    AdConfig.pasteItems(new File(currentDir), adapter, mode,
+                    FileOperations.pasteItems(new File(currentDir), adapter, mode,
                             savedCopyMoveAsk, safUri);
                 } else {
                     // Cut marks are undone only when the listing is still the generation recorded
@@ -500,7 +500,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                     popup.getMenu()
                             .getItem(checkIndex)
                             .setChecked(true);
-                    popup.setOnMenuItemClickListener(new PlaybackTracker(this, currentPath, popup.getMenu()));
+                    popup.setOnMenuItemClickListener(new FileSortMenuListener(this, currentPath, popup.getMenu()));
                     // Already showing counts as shown; otherwise it needs an anchor to show
                     popup.show();
                     return true;

@@ -47,7 +47,7 @@ import com.bumptech.glide.AppHelpers;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import observer.HttpResult;
+import observer.ScrollWatcher;
 
 import dialog.DialogActionListener;
 
@@ -85,7 +85,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
     public WebView mainWebView;
     public String fbDownloadUrl;
     public boolean isRestoring;
-    public HttpResult scrollWatcher;
+    public ScrollWatcher scrollWatcher;
     public boolean pageLoaded;
 
     public static int pollInterval = 1000;
@@ -175,7 +175,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
         mainSettings.setDomStorageEnabled(true);
         mainSettings.setDatabaseEnabled(true);
         if (pollInterval > 50) {
-            scrollWatcher = new HttpResult(this);
+            scrollWatcher = new ScrollWatcher(this);
         }
 
         FullscreenChromeClient fullscreenChromeClient = new FullscreenChromeClient(this);

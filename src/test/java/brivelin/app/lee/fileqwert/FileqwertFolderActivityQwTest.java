@@ -544,7 +544,7 @@ public class FileqwertFolderActivityQwTest {
         assertTrue(menu(act, R.id.lxfm_fol_act_menu_sort));
         android.widget.PopupMenu popup = new android.widget.PopupMenu(act, act.recyclerView);
         popup.inflate(R.menu.fileqwert_sort_activity_qw);
-        sortmenu.PlaybackTracker tracker = new sortmenu.PlaybackTracker(act, act.getCurrentPath(), popup.getMenu());
+        sortmenu.FileSortMenuListener tracker = new sortmenu.FileSortMenuListener(act, act.getCurrentPath(), popup.getMenu());
         tracker.onMenuItemClick(popup.getMenu().getItem(1));
         settle(act);
         assertEquals("a_folder,b_folder,a.txt,c.txt,", names(act));

@@ -294,7 +294,7 @@ public class WvqwertActivityQwTest {
         watcher.onScrollChanged();
         assertEquals(400, act.mainWebView.getScrollY());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(WvqwertActivityQw.pollInterval + 100));
-        assertNull(act.scrollWatcher.first);
+        assertNull(act.scrollWatcher.savedPosition);
         act.mainWebView.scrollTo(0, 0);
         watcher.onScrollChanged();
         assertEquals(0, act.mainWebView.getScrollY());

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Starts paste (copy or move) and delete runs of the file manager, and the file name helpers
  * they use.
  */
-public class AdConfig {
+public class FileOperations {
 
     /**
      * Pastes the items collected in adapter.filteredItems into dir. mode is "cp_copy" or

@@ -19,12 +19,12 @@ import brivelin.app.lee.dlqwert.DlqwertActivityQw;
  * The downloads screen's handler: message 10 redraws the row of the DownloadInfo in obj, 11 adds
  * a row for it at the top.
  */
-public final class ActivityHolder extends Handler {
+public final class DownloadListHandler extends Handler {
     public final Object owner;
     public final int kind;
 
     /** owner is the screen or the MultiTaskRunnable (kind 13) that built its list. */
-    public ActivityHolder(Object owner, Looper looper, int kind) {
+    public DownloadListHandler(Object owner, Looper looper, int kind) {
         super(looper);
         this.owner = owner;
         this.kind = kind;

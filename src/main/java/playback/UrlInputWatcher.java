@@ -11,12 +11,12 @@ import brivelin.app.lee.R;
  * The home screen's URL input: shows the clear button while the input has text; the button
  * empties the input.
  */
-public final class PlaybackTracker implements TextWatcher, View.OnClickListener {
+public final class UrlInputWatcher implements TextWatcher, View.OnClickListener {
     public final MainActivity activity;
     public final View urlInput;
     public final View clearButton;
 
-    public PlaybackTracker(MainActivity activity) {
+    public UrlInputWatcher(MainActivity activity) {
         this.activity = activity;
         this.urlInput = activity.findViewById(R.id.main_act_url_input);
         this.clearButton = activity.findViewById(R.id.main_act_url_clear);

@@ -12,11 +12,11 @@ import listing.FileListOps;
  * The sort menu of the file list: newest (0), name (1) or largest (2) first; the choice is saved
  * and the folder listed again in that order.
  */
-public final class PlaybackTracker implements PopupMenu.OnMenuItemClickListener {
+public final class FileSortMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final FileqwertFolderActivityQw activity;
     public final String path;
 
-    public PlaybackTracker(FileqwertFolderActivityQw activity, String path, android.view.Menu menu) {
+    public FileSortMenuListener(FileqwertFolderActivityQw activity, String path, android.view.Menu menu) {
         this.activity = activity;
         this.path = path;
         this.menu = menu;

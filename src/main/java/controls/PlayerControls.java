@@ -13,14 +13,14 @@ import brivelin.app.lee.R;
  * Player controls of NewExoAct. Kind 8: the buttons (play/pause, toggles). Kind 9: the progress
  * ticker that moves the timers and the drag handle while playing.
  */
-public final class PlaybackTracker implements Runnable {
+public final class PlayerControls implements Runnable {
     public final Object owner;
     public final int kind;
     public final View playPauseButton;
     /** The ticker (kind 9); posted on the player view. */
     public final Runnable task;
 
-    public PlaybackTracker(NewExoAct activity, int kind) {
+    public PlayerControls(NewExoAct activity, int kind) {
         this.owner = activity;
         this.kind = kind;
         this.playPauseButton = activity.findViewById(R.id.papp_id_exo_btn_play);
@@ -35,7 +35,7 @@ public final class PlaybackTracker implements Runnable {
         }
     }
 
-    /** The first commit's name (ExoControls, ControlsTask) for the play/pause toggle: pauses at the first seek tap, plays again once the seek is applied. */
+    /** The play/pause toggle as ExoControls and ControlsTask call it: pauses at the first seek tap, plays again once the seek is applied. */
     public final void pause() {
         togglePlayback();
     }
