@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 import requests.ChunkRequest;
 import results.ChunkResult;
-import sorting.ChunkComparator;
+import sorting.DownloadComparator;
 
 /**
  * Downloads one inclusive byte range [start, end] of url into its own chunk file, resuming from
@@ -234,8 +234,8 @@ public final class DownloadChunk implements Runnable {
                         if (null != mFileArray && mFileArray.length > 0) {
 
                             // The output is the chunk files concatenated in the order
-                            // ChunkComparator sorts them.
-                            Arrays.sort(mFileArray, new ChunkComparator(3, this));
+                            // DownloadComparator sorts them.
+                            Arrays.sort(mFileArray, new DownloadComparator(3, this));
                             target = mFileArray.length;
                             for (downloadStart = 0; downloadStart < target; ++downloadStart) {
                                 File file = mFileArray[(int) downloadStart];

@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 
 import ads.DownloadProgressTask;
 
-import sorting.ChunkComparator;
+import sorting.DownloadComparator;
 
 import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
@@ -345,7 +345,7 @@ public final class DownloadTask implements Runnable {
         int size = pending.size();
         if (size > 0) {
             if (size > 1) {
-                Collections.sort(pending, new sorting.ChunkComparator(4, this));
+                Collections.sort(pending, new sorting.DownloadComparator(4, this));
             }
             updateNotification(null, formatFileSize);
             DownloadInfo next = (DownloadInfo) pending.get(0);
@@ -581,7 +581,7 @@ public final class DownloadTask implements Runnable {
                             // Chunks are appended in this sorted order, so they must be
                             // contiguous. Only the first file's start offset sets the write
                             // position.
-                            Arrays.sort(listFiles, new ChunkComparator(3, null));
+                            Arrays.sort(listFiles, new DownloadComparator(3, null));
                             FileChannel target = null;
                             for (File file : listFiles) {
                                 // Chunk files are named by their start offset

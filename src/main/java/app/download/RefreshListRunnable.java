@@ -1,6 +1,6 @@
 package app.download;
 
-import sorting.ChunkComparator;
+import sorting.DownloadComparator;
 import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
 import app.results.MultiTaskRunnable;
@@ -52,7 +52,7 @@ public final class RefreshListRunnable implements Runnable {
         int size = settingsList.size();
         // Lists with zero or one entry are left unsorted.
         if (size > 1) {
-            ChunkComparator comparator = new ChunkComparator(2, this);
+            DownloadComparator comparator = new DownloadComparator(2, this);
             Collections.sort(settingsList, comparator);
 
         }

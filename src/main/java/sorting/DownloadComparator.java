@@ -10,11 +10,11 @@ import java.util.Comparator;
  * kind 3: chunk files by their numeric start offset ("start-end.fxdl"); kind 4: downloads by
  * queue order (lastUpdate ascending); kind 2: list rows, newest first.
  */
-public class ChunkComparator implements Comparator<Object> {
+public class DownloadComparator implements Comparator<Object> {
     public final int kind;
     public final Object owner;
 
-    public ChunkComparator(int kind, Object owner) {
+    public DownloadComparator(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
