@@ -39,33 +39,33 @@ public final class DownloadListHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        DlqwertActivityQw a = activity();
-        if (app.helpers.ActivityGuard.isActivityGone(a) || a.adapter == null || !(msg.obj instanceof DownloadInfo)) {
+        DlqwertActivityQw screen = activity();
+        if (app.helpers.ActivityGuard.isActivityGone(screen) || screen.adapter == null || !(msg.obj instanceof DownloadInfo)) {
             return;
         }
         DownloadInfo di = (DownloadInfo) msg.obj;
-        DownloadAdapter ad = a.adapter;
-        int i = ad.indexOf(di.id);
+        DownloadAdapter adapter = screen.adapter;
+        int i = adapter.indexOf(di.id);
         if (msg.what == 11 && i == -1) {
-            ad.items.add(0, com.bumptech.glide.AppHelpers.toListRow(di));
-            for (int k = 0; k < ad.selectedPositions.size(); k++) {
-                ad.selectedPositions.set(k, ad.selectedPositions.get(k) + 1);
+            adapter.items.add(0, com.bumptech.glide.AppHelpers.toListRow(di));
+            for (int k = 0; k < adapter.selectedPositions.size(); k++) {
+                adapter.selectedPositions.set(k, adapter.selectedPositions.get(k) + 1);
             }
-            if (ad.selectedPosition != -1) {
-                ad.selectedPosition++;
+            if (adapter.selectedPosition != -1) {
+                adapter.selectedPosition++;
             }
-            ad.notifyItemInserted(0);
-            a.findViewById(R.id.fxdl_dl_info).setVisibility(View.GONE);
-            a.recyclerView.scrollToPosition(0);
+            adapter.notifyItemInserted(0);
+            screen.findViewById(R.id.fxdl_dl_info).setVisibility(View.GONE);
+            screen.recyclerView.scrollToPosition(0);
             return;
         }
         if (i != -1) {
-            NotificationSettings old = ad.items.get(i);
+            NotificationSettings old = adapter.items.get(i);
             NotificationSettings row = com.bumptech.glide.AppHelpers.toListRow(di);
             row.ongoing = old.ongoing;
             row.progressIndeterminate = old.progressIndeterminate;
-            ad.items.set(i, row);
-            ad.notifyItemChanged(i);
+            adapter.items.set(i, row);
+            adapter.notifyItemChanged(i);
         }
     }
 }

@@ -234,8 +234,7 @@ public final class FileTransfer {
             }
             out = DocumentsContract.createDocument(resolver, targetDoc, mimeOf(src), name);
             if (out == null) return "Error: [SAF CP]File creation failed";
-            String r = copyStream(new FileInputStream(src), resolver.openOutputStream(out), null, null);
-            return r;
+            return copyStream(new FileInputStream(src), resolver.openOutputStream(out), null, null);
         } catch (Exception e) {
             if (out != null) {
                 try { DocumentsContract.deleteDocument(resolver, out); } catch (Exception ignore) { }
@@ -279,8 +278,7 @@ public final class FileTransfer {
                                       CopyProgressDialog holder, CopyState state) {
         ScanProgress progress = (ScanProgress) state.progress;
         if (delete) {
-            String err = deleteTree(act, src, failed, holder, state);
-            return err;
+            return deleteTree(act, src, failed, holder, state);
         }
         if (targetDir == null || !targetDir.exists()) return "Target Folder Not Found";
         // Replacing a file or folder with itself leaves it as it is.
