@@ -133,7 +133,7 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
                 miniDialogBuilder.setOnShowListener(new ButtonShowListener(miniDialogBuilder, miniDialog));
                 miniDialogBuilder.show();
 
-                com.bumptech.glide.AppHelpers.showCacheClearing(miniDialogBuilder, miniDialog, 1);
+                com.bumptech.glide.AppHelpers.runCacheTask(miniDialogBuilder, miniDialog, 1);
                 break;
 
             // reward points dialog

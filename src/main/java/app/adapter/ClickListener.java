@@ -26,7 +26,7 @@ public final class ClickListener implements View.OnClickListener {
             case 7: {
                 // Clear-cache dialog, "Clean up": delete the caches the size probe measured.
                 ButtonShowListener listener = (ButtonShowListener) owner;
-                com.bumptech.glide.AppHelpers.showCacheClearing((android.app.AlertDialog) listener.dialog, (View) listener.view, 2);
+                com.bumptech.glide.AppHelpers.runCacheTask((android.app.AlertDialog) listener.dialog, (View) listener.view, 2);
                 break;
             }
             case 10: {

@@ -292,7 +292,7 @@ public class AppHelpers {
     }
 
     /** Clear-cache dialog: shows its spinner and runs CacheClearTask (1 measure, 2 delete). */
-    public static void showCacheClearing(android.app.AlertDialog dialog, android.view.View view, int mode) {
+    public static void runCacheTask(android.app.AlertDialog dialog, android.view.View view, int mode) {
         android.widget.LinearLayout progress = view.findViewById(brivelin.app.lee.R.id.clear_cache_progress);
         android.widget.TextView message = view.findViewById(brivelin.app.lee.R.id.clear_cache_text);
         progress.setVisibility(android.view.View.VISIBLE);
