@@ -12,7 +12,7 @@ import app.dialog.FileListAdapter;
 import app.concurrent.AppUtils;
 import network.NetworkUtils;
 
-import com.google.android.gms.internal.ads.ek1;
+import com.google.android.gms.internal.ads.OptionSizeLookup;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
@@ -40,7 +40,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         sheet.setLayoutManager(layoutManager);
         sheet.setAdapter(adapter);
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new androidx.appcompat.widget.c_2(this, dialogInterface, 3));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new androidx.appcompat.widget.DialogButtonListener(this, dialogInterface, 3));
         var eltiops = (JSONObject) json;
         // When sizes are already known, the sheet is shown without probing.
         if (eltiops.optBoolean("size_set", false)) {
@@ -75,14 +75,14 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         for (final var dl : queue) {
           final var task = dl.option;
           final ExecutorService pool = AppUtils.getOrCreateExecutor();
-          final var job = new ek1(task, act, adapter, dl, audio, queue);
+          final var job = new OptionSizeLookup(task, act, adapter, dl, audio, queue);
           ((ThreadPoolExecutor) pool).execute(job);
         }
         return;
       }
       default: {
         var ok2 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        ok2.setOnClickListener(new androidx.appcompat.widget.c_2(this, dialogInterface, 7));
+        ok2.setOnClickListener(new androidx.appcompat.widget.DialogButtonListener(this, dialogInterface, 7));
         return;
       }
     }

@@ -1,6 +1,6 @@
 package app.download;
 
-import sorting.ChunkComparator;
+import sorting.DownloadComparator;
 import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
 import app.results.MultiTaskRunnable;
@@ -45,14 +45,14 @@ public final class RefreshListRunnable implements Runnable {
         while (iterator.hasNext()) {
             Map.Entry<Long, DownloadInfo> entry = iterator.next();
             DownloadInfo downloadInfo = entry.getValue();
-            notificationSettings = com.bumptech.glide.c_2.s(downloadInfo);
+            notificationSettings = com.bumptech.glide.AppHelpers.toListRow(downloadInfo);
             settingsList.add(notificationSettings);
         }
 
         int size = settingsList.size();
         // Lists with zero or one entry are left unsorted.
         if (size > 1) {
-            ChunkComparator comparator = new ChunkComparator(2, this);
+            DownloadComparator comparator = new DownloadComparator(2, this);
             Collections.sort(settingsList, comparator);
 
         }

@@ -74,7 +74,7 @@ final public class ActivityGuard implements Provider {
         // changes the key length.
         for (int i = 0; i < 46; i++) {
             if (i % 3 == 0) {
-                key = android.support.v4.media.d_2.s(key).append("GdS-pXK42aPwNj{dv3RB4gd%Uwbkv:XnepSr24csDn5x7v".charAt(i))
+                key = android.support.v4.media.StringHelpers.builder(key).append("GdS-pXK42aPwNj{dv3RB4gd%Uwbkv:XnepSr24csDn5x7v".charAt(i))
                         .toString();
             }
         }
@@ -344,13 +344,13 @@ final public class ActivityGuard implements Provider {
             case 0:
                 {
                     ExecutorService service = Executors.newSingleThreadExecutor(ExecutorThreadFactory.INSTANCE);
-                    com.bumptech.glide.c_2.l1(service);
+                    com.bumptech.glide.AppHelpers.checkNotNull(service);
                     return service;
                 }
             case 1:
                 {
                     ExecutorService service = Executors.newSingleThreadExecutor(TaskThreadFactory.INSTANCE);
-                    com.bumptech.glide.c_2.l1(service);
+                    com.bumptech.glide.AppHelpers.checkNotNull(service);
                     return service;
                 }
             default:

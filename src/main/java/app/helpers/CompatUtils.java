@@ -17,10 +17,10 @@ public class CompatUtils {
         java.util.HashMap<Long, app.download.DownloadInfo> map = new java.util.HashMap<>();
         // Part files live in the chosen save folder, so the sizes below are read from there.
         app.download.DownloadQueue.saveDirectory = brivelin.app.lee.MainActivity.getSaveLocation(context);
-        java.util.Set ids = com.bumptech.glide.c_2.B(context, null);
+        java.util.Set ids = com.bumptech.glide.AppHelpers.savedDownloadIds(context, null);
         if (ids != null) {
             for (Object key : ids) {
-                String json = com.bumptech.glide.c_2.z(context, (String) key, null);
+                String json = com.bumptech.glide.AppHelpers.stringPref(context, (String) key, null);
                 if (json == null) {
                     continue;
                 }
@@ -34,7 +34,7 @@ public class CompatUtils {
                     info.description = from.isEmpty() ? null : from;
                     // the part files on disk are named by the part count they were fetched with
                     info.chunkCount = saved.optInt("dl_chunks", 1);
-                    info.spannedText = com.bumptech.glide.c_2.t(com.bumptech.glide.c_2.j(context, info));
+                    info.spannedText = com.bumptech.glide.AppHelpers.stoppedStatus(com.bumptech.glide.AppHelpers.partialSize(context, info));
                     map.put(info.id, info);
                 } catch (org.json.JSONException | NumberFormatException e) {
                     e.printStackTrace();
@@ -56,13 +56,13 @@ public class CompatUtils {
             e.printStackTrace();
         }
         String id = String.valueOf(info.id);
-        com.bumptech.glide.c_2.z(context, id, json.toString());
-        java.util.Set ids = com.bumptech.glide.c_2.B(context, null);
+        com.bumptech.glide.AppHelpers.stringPref(context, id, json.toString());
+        java.util.Set ids = com.bumptech.glide.AppHelpers.savedDownloadIds(context, null);
         if (ids == null) {
             ids = new java.util.HashSet<String>();
         }
         ids.add(id);
-        com.bumptech.glide.c_2.B(context, ids);
+        com.bumptech.glide.AppHelpers.savedDownloadIds(context, ids);
     }
 
     /** True when the save folder has fewer than minFree bytes left. */

@@ -24,8 +24,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.work.impl.WorkDatabase;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.internal.ads.ee;
-import com.google.android.gms.internal.ads.mi0;
+import com.google.android.gms.internal.ads.StringPair;
+import com.google.android.gms.internal.ads.FirstAdLoadTask;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.play.core.assetpacks.zzbn;
 
@@ -60,7 +60,7 @@ import app.config.AdConfig;
 
 import prefs.DownloadKeyUtils;
 
-import state.RestoreState;
+import state.SpeedSettings;
 
 import response.HttpResult;
 
@@ -343,7 +343,7 @@ public final class TaskRunner implements Runnable {
                                     mainActivity.adView = new AdHolder(adsContainer, "rect");
 
                                     AdManager adManager = AdManager.instance = new AdManager(mainActivity, adsJson);
-                                    AdManager.timer.schedule(new mi0(mainActivity, mainActivity.adView, adManager), 1000);
+                                    AdManager.timer.schedule(new FirstAdLoadTask(mainActivity, mainActivity.adView, adManager), 1000);
                                 }
 
                                 JSONObject rateExitJson = initJson.optJSONObject("rate_exit");
@@ -422,19 +422,19 @@ public final class TaskRunner implements Runnable {
 
                                     String dynamicThreads = dlSettings.optString("dyn_thr", null);
                                     String dynamicChunks = dlSettings.optString("dyn_ch", null);
-                                    com.bumptech.glide.c_2.u = new ee(dynamicThreads, dynamicChunks);
+                                    com.bumptech.glide.AppHelpers.downloadTuning = new StringPair(dynamicThreads, dynamicChunks);
 
                                     boolean forceSet = dlSettings.optBoolean("force_set", false);
                                     if (forceSet || ActivityGuard.intPref(mainActivity, "sp_slow_speed_threads", -1) == -1) {
                                         int defaultThreads = dlSettings.optInt("threads_default", 1);
                                         int partial = dlSettings.optInt("partial_download_range", -1);
-                                        com.bumptech.glide.c_2.v = new RestoreState(defaultThreads, partial, forceSet);
+                                        com.bumptech.glide.AppHelpers.speedSettings = new SpeedSettings(defaultThreads, partial, forceSet);
                                     }
                                 }
 
                                 JSONObject dlButtonJson = initJson.optJSONObject("dl_btn");
                                 if (dlButtonJson != null) {
-                                    AdConfig.downloadButtons = new ee(dlButtonJson.getString("btn1"), dlButtonJson.getString("btn2"));
+                                    AdConfig.downloadButtons = new StringPair(dlButtonJson.getString("btn1"), dlButtonJson.getString("btn2"));
                                 }
 
 
@@ -864,7 +864,7 @@ public final class TaskRunner implements Runnable {
 
                 ((androidx.appcompat.app.AlertDialog) task.progressDialog.dialog).dismiss();
                 if (task.session.actionMode != null) task.session.actionMode.finish();
-                com.bumptech.glide.c_2.G(task.session);
+                com.bumptech.glide.AppHelpers.updateSelection(task.session);
                 if (!task.copyState.cancelled && !(task.verifyTargets && ((ArrayList) second).isEmpty()) && (task.targetDir == null || !task.targetDir.getAbsolutePath().equals(task.activity.getCurrentPath()))) {
                     String type = "";
                     if (task.verifyTargets) type = "deleted";
