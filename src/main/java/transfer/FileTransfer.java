@@ -165,7 +165,7 @@ public final class FileTransfer {
                 failed.add(f);
                 err = e;
                 if (!targetDir.exists()) return "Target Folder Not Found";
-                if (AdConfig.lacksSpace(f, dest.getAbsolutePath())) return "Insufficient Storage";
+                if (FileOperations.lacksSpace(f, dest.getAbsolutePath())) return "Insufficient Storage";
             }
         }
         return err;
@@ -234,13 +234,12 @@ public final class FileTransfer {
             }
             out = DocumentsContract.createDocument(resolver, targetDoc, mimeOf(src), name);
             if (out == null) return "Error: [SAF CP]File creation failed";
-            String r = copyStream(new FileInputStream(src), resolver.openOutputStream(out), null, null);
-            return r;
+            return copyStream(new FileInputStream(src), resolver.openOutputStream(out), null, null);
         } catch (Exception e) {
             if (out != null) {
                 try { DocumentsContract.deleteDocument(resolver, out); } catch (Exception ignore) { }
             }
-            if (AdConfig.lacksSpace(src, targetDir.getAbsolutePath())) return "Insufficient Storage";
+            if (FileOperations.lacksSpace(src, targetDir.getAbsolutePath())) return "Insufficient Storage";
             return "Error: [SAF CP]" + e.getMessage();
         }
     }
@@ -279,8 +278,7 @@ public final class FileTransfer {
                                       CopyProgressDialog holder, CopyState state) {
         ScanProgress progress = (ScanProgress) state.progress;
         if (delete) {
-            String err = deleteTree(act, src, failed, holder, state);
-            return err;
+            return deleteTree(act, src, failed, holder, state);
         }
         if (targetDir == null || !targetDir.exists()) return "Target Folder Not Found";
         // Replacing a file or folder with itself leaves it as it is.
@@ -341,7 +339,7 @@ public final class FileTransfer {
             return err;
         }
         updateProgress(act, holder, src, dest, (ScanProgress) state.progress);
-        if (AdConfig.lacksSpace(src, dest.getParent())) {
+        if (FileOperations.lacksSpace(src, dest.getParent())) {
             failed.add(src);
             return "Insufficient Storage";
         }

@@ -29,7 +29,7 @@ public final class ToolbarActionBar extends ActionBar {
     public boolean menuCreated;
     public final ArrayList menuListeners = new ArrayList();
     public final Window.Callback windowCallback;
-    public final androidx.activity.h_2 updateRunnable = new androidx.activity.h_2(1, this);
+    public final androidx.activity.AppRunnable updateRunnable = new androidx.activity.AppRunnable(1, this);
     public final ToolbarWidgetWrapper toolbarWrapper;
 
     public ToolbarActionBar(Toolbar toolbar, CharSequence charSequence, WindowCallbackWrapper callbackWrapper) {
@@ -72,7 +72,7 @@ public final class ToolbarActionBar extends ActionBar {
     public final boolean invalidateOptionsMenu() {
         ToolbarWidgetWrapper wrapper = this.toolbarWrapper;
         View view = wrapper.toolbar;
-        androidx.activity.h_2 runnable = this.updateRunnable;
+        androidx.activity.AppRunnable runnable = this.updateRunnable;
         view.removeCallbacks(runnable);
         Toolbar toolbar = wrapper.toolbar;
         WeakHashMap weakHashMap = ViewCompat.animatorMap;
@@ -185,7 +185,7 @@ public final class ToolbarActionBar extends ActionBar {
         if (arrayList.size() <= 0) {
             return;
         }
-        android.support.v4.media.d_2.A(arrayList.get(0));
+        android.support.v4.media.StringHelpers.consume(arrayList.get(0));
         throw null;
     }
 

@@ -12,7 +12,7 @@ import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
 import app.helpers.DispatchRunnable;
 import prefs.DownloadKeyUtils;
-import state.RestoreState;
+import state.SpeedSettings;
 
 import ads.ApiCompat;
 
@@ -60,8 +60,8 @@ public abstract class DownloadQueue {
     public static void addDownload(Context context, String title, String author, String description, String referrer, long prebuiltId) {
         int threads;
         int chunks;
-        // A non-null RestoreState supplies both values. Otherwise they come from preferences.
-        RestoreState restor = com.bumptech.glide.c_2.v;
+        // A non-null SpeedSettings supplies both values. Otherwise they come from preferences.
+        SpeedSettings restor = com.bumptech.glide.AppHelpers.speedSettings;
 
         if (restor != null) {
             threads = restor.threads;
@@ -85,7 +85,7 @@ public abstract class DownloadQueue {
 
         DownloadInfo di = new DownloadInfo();
         // This uses the final id, so it must come after the id is chosen.
-        if (referrer != null) { com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(id), referrer); }
+        if (referrer != null) { com.bumptech.glide.AppHelpers.stringPref(context, DownloadKeyUtils.extraKeyForId(id), referrer); }
 
         di.id = id;
         di.title = title;

@@ -6,29 +6,29 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.MultiParcelCreator;
 
 public class ResultReceiverParcel implements Parcelable {
     /**
      * The creator reads instances back through the Parcel constructor.
      */
-    public static final Parcelable.Creator<ResultReceiverParcel> CREATOR = new a_2(4);
+    public static final Parcelable.Creator<ResultReceiverParcel> CREATOR = new MultiParcelCreator(4);
     public ResultReceiverInterface receiver;
 
     public ResultReceiverParcel(Parcel parcel) {
         // A null binder leaves the receiver null, so nothing is connected to send results to.
-        IBinder iBinder = parcel.readStrongBinder();
+        IBinder binder = parcel.readStrongBinder();
         ResultReceiverInterface resultReceiver;
-        if (iBinder == null) {
+        if (binder == null) {
             resultReceiver = null;
         } else {
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("android.support.v4.os.IResultReceiver");
+            IInterface localInterface = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
             // An in-process binder returns its own object; only a remote one is wrapped in a
             // proxy.
-            if (queryLocalInterface == null || !(queryLocalInterface instanceof ResultReceiverInterface)) {
-                resultReceiver = new ResultReceiverProxy(iBinder);
+            if (localInterface == null || !(localInterface instanceof ResultReceiverInterface)) {
+                resultReceiver = new ResultReceiverProxy(binder);
             } else {
-                resultReceiver = (ResultReceiverInterface) queryLocalInterface;
+                resultReceiver = (ResultReceiverInterface) localInterface;
             }
         }
         this.receiver = resultReceiver;
@@ -42,11 +42,11 @@ public class ResultReceiverParcel implements Parcelable {
     /**
      * Does nothing here; subclasses override it to handle results.
      */
-    public void receiveResult(int i, Bundle bundle) {
+    public void receiveResult(int resultCode, Bundle bundle) {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // The lock makes concurrent writes share one lazily made stub, so every parcel carries the
         // same binder.
         synchronized (this) {

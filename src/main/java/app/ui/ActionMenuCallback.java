@@ -25,7 +25,6 @@ import com.android.billingclient.api.BillingResult;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import android.view.Menu;
 
@@ -41,7 +40,6 @@ import app.dialog.FolderDialogs;
 import app.dialog.FileListAdapter;
 import app.dialog.FileItem;
 import app.dialog.DialogShowListener;
-import app.dialog.ViewState;
 
 import app.jobs.TaskRunner;
 
@@ -60,7 +58,7 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
     public ActionMenuCallback(SwipeDismissBehavior behavior) {
         behavior.setStartAlphaSwipeDistance(0.1F);
         behavior.setEndAlphaSwipeDistance(0.6F);
-        behavior.setSwipeDirection(0);
+        behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
     }
 
     @Override
@@ -108,7 +106,7 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
                             if(((FileListAdapter)this.host).highlightedIndices.size() == ((FileListAdapter)this.host).itemCount) {
                                 return false;
                             }
-                            com.bumptech.glide.c_2.v(((FileListAdapter)this.host));
+                            com.bumptech.glide.AppHelpers.selectAll(((FileListAdapter)this.host));
                             return true;
                         }
                         case R.id.lxfm_fol_act_ctx_copy : {
@@ -121,11 +119,10 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
                         }
                         case R.id.lxfm_fol_act_ctx_rename : {
                             if(((FileListAdapter)this.host).highlightedIndices.size() > 0) {
-                                int index = (int)((Integer)((FileListAdapter)this.host).highlightedIndices.get(0));
+                                int index = (Integer)((FileListAdapter)this.host).highlightedIndices.get(0);
                                 FileItem fileItem = (FileItem)((FileListAdapter)this.host).items.get(index);
                                 if(fileItem.listIndex == index) {
                                     FileqwertFolderActivityQw activity = ((FileListAdapter)this.host).activity;
-                                    ViewState viewState = activity.viewState;
                                     FolderDialogs.showCreateOrRenameDialog(activity, null, activity.getCurrentPath(), fileItem);
                                 }
                             }
@@ -137,7 +134,7 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
                     }
                 }
                 if(((FileListAdapter)this.host).highlightedIndices.size() > 0) {
-                    int index = (int)((Integer)((FileListAdapter)this.host).highlightedIndices.get(0));
+                    int index = (Integer)((FileListAdapter)this.host).highlightedIndices.get(0);
                     FileItem fileItem = (FileItem)((FileListAdapter)this.host).items.get(index);
                     if(fileItem.listIndex == index) {
                         AppUtils.shareOrOpenFile(((FileListAdapter)this.host).activity, fileItem.file, true, null, AppUtils.getMimeType(fileItem.title));
@@ -146,42 +143,40 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
                 return true;
             }
             if(((FileListAdapter)this.host).highlightedIndices.size() > 0) {
-                int index = (int)((Integer)((FileListAdapter)this.host).highlightedIndices.get(0));
+                int index = (Integer)((FileListAdapter)this.host).highlightedIndices.get(0);
                 FileItem fileItem = (FileItem)((FileListAdapter)this.host).items.get(index);
                 if(fileItem.listIndex == index) {
                     FileListAdapter adapter = (FileListAdapter)this.host;
-                    Object[] formatArgs = new Object[1];
-                    formatArgs[0] = fileItem.title;
-                    String str2 = String.format("File=%s", formatArgs);
+                    String header = String.format("File=%s", fileItem.title);
                     String mimeType = AppUtils.getMimeType(fileItem.title);
                     // Folders and media files are described on a background thread
                     boolean runInBackground;
                     if(fileItem.isHidden) {
-                        str2 = str2.replaceFirst("File", "Folder");
+                        header = header.replaceFirst("File", "Folder");
                         runInBackground = true;
                     }
                     else {
                         runInBackground = mimeType != null && (mimeType.startsWith("audio") || mimeType.startsWith("video"));
                     }
                     if(runInBackground) {
-                        adapter.activity.progressBar.setVisibility(0);
-                        ((ThreadPoolExecutor) AppUtils.getOrCreateExecutor()).execute(new TaskRunner(str2, adapter, fileItem, 20, 0));
+                        adapter.activity.progressBar.setVisibility(View.VISIBLE);
+                        AppUtils.getOrCreateExecutor().execute(new TaskRunner(header, adapter, fileItem, 20, 0));
                     }
                     else {
-                        AppUtils.showInfoDialog(adapter.activity, AppUtils.buildFileDescription(str2, adapter, fileItem));
+                        AppUtils.showInfoDialog(adapter.activity, AppUtils.buildFileDescription(header, adapter, fileItem));
                     }
                 }
             }
             return true;
         }
         FileListAdapter fileListAdapter = (FileListAdapter)this.host;
-        FileqwertFolderActivityQw activityQw = fileListAdapter.activity;
-        AlertDialog.Builder builder = new AlertDialog.Builder(activityQw).setTitle("DELETE");
+        FileqwertFolderActivityQw activity = fileListAdapter.activity;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("DELETE");
         builder.setMessage("Selected item/s will be deleted.");
         builder.setNegativeButton("Cancel", new DialogDismissListener(14));
         builder.setPositiveButton("Confirm", null);
         AlertDialog dialog = builder.create();
-        dialog.setOnShowListener(new DialogShowListener(dialog, activityQw, fileListAdapter));
+        dialog.setOnShowListener(new DialogShowListener(dialog, activity, fileListAdapter));
         dialog.show();
         return true;
     }
@@ -189,11 +184,11 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
         padding.bottom += insets.getSystemWindowInsetBottom();
-        boolean isLayoutRtl = ViewCompat.getLayoutDirection(view) == 1;
+        boolean isLayoutRtl = ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
         int left = insets.getSystemWindowInsetLeft();
         int right = insets.getSystemWindowInsetRight();
-        int i = isLayoutRtl ? right : left;
-        padding.start += i;
+        int startInset = isLayoutRtl ? right : left;
+        padding.start += startInset;
         if (!isLayoutRtl) {
             left = right;
         }
@@ -221,7 +216,7 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
         }
         fileListAdapter.highlightedIndices.clear();
         if (fileListAdapter.filteredItems == null) {
-            fileListAdapter.activity.cpContainer.setVisibility(8);
+            fileListAdapter.activity.cpContainer.setVisibility(View.GONE);
         }
         fileListAdapter.actionMode = null;
     }

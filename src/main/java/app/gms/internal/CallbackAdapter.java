@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.g3_2;
+import androidx.appcompat.widget.UrlTextWatcher;
 
 import app.appset.AppSetIdSource;
 import app.browser.TabIntentBuilder;
@@ -60,9 +60,9 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
 
     @Override
     public final void onChanged(Object obj) {
-        // 8 is View.GONE. The progress bar is removed from layout before the message is shown.
+        // The progress bar is removed from layout before the message is shown.
         String message = (String) obj;
-        ((AdsFullscreenFragment) this.target).progressBar.setVisibility(8);
+        ((AdsFullscreenFragment) this.target).progressBar.setVisibility(View.GONE);
         ((AdsFullscreenFragment) this.target).titleView.setText(message);
     }
 
@@ -87,7 +87,7 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
         boolean canSwipe = ((ViewAction.SwipeHost) this.target).s(child);
         if (canSwipe) {
             WeakHashMap viewTags = ViewSupport.viewTags;
-            boolean rtl = ViewDirection.getLayoutDirection(child) == 1;
+            boolean rtl = ViewDirection.getLayoutDirection(child) == View.LAYOUT_DIRECTION_RTL;
             int swipeDirection = ((ViewAction.SwipeHost) this.target).e;
             // Picks the side the view slides to from the swipe direction and layout direction. The
             // view moves by its full width, e.g. 300 px becomes -300 when offset to the left.
@@ -119,23 +119,23 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        Object discover = this.target;
-        // Assumes the handler's p holds the web view activity.
+        Object host = this.target;
+        // Assumes the target holds the web view activity.
         if (itemId == R.id.cxwbv_bnav_back) {
-            ((WvqwertActivityQw) discover).mainWebView.goBack();
+            ((WvqwertActivityQw) host).mainWebView.goBack();
             return true;
         }
         if (itemId == R.id.cxwbv_bnav_up) {
-            ((WvqwertActivityQw) discover).mainWebView.scrollTo(0, 0);
+            ((WvqwertActivityQw) host).mainWebView.scrollTo(0, 0);
             return true;
         }
         if (itemId == R.id.cxwbv_bnav_forward) {
-            ((WvqwertActivityQw) discover).mainWebView.goForward();
+            ((WvqwertActivityQw) host).mainWebView.goForward();
             return true;
         }
         if (itemId == R.id.cxwbv_bnav_folder) {
-            WvqwertActivityQw wvqwertActivityQw = (WvqwertActivityQw) discover;
-            Intent intent = new Intent(wvqwertActivityQw, (Class<?>) FileqwertFolderActivityQw.class);
+            WvqwertActivityQw wvqwertActivityQw = (WvqwertActivityQw) host;
+            Intent intent = new Intent(wvqwertActivityQw, FileqwertFolderActivityQw.class);
             intent.putExtra("dir_path", MainActivity.getSaveLocation(wvqwertActivityQw));
             intent.putExtra("intent_label_info", true);
             wvqwertActivityQw.startActivity(intent);
@@ -144,28 +144,27 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
         if (itemId != R.id.games_tab) {
             return true;
         }
-        WvqwertActivityQw wvqwertActivityQw2 = (WvqwertActivityQw) discover;
-        wvqwertActivityQw2.getClass();
+        WvqwertActivityQw webActivity = (WvqwertActivityQw) host;
+        webActivity.getClass();
         // OR with 0xff000000 forces full opacity, e.g. 0x00336699 becomes 0xff336699.
-        Integer num = Integer.valueOf(androidx.core.content.ContextCompat.getColor(wvqwertActivityQw2, R.color.colorAccent) | 0xff000000);
+        Integer toolbarColor = Integer.valueOf(androidx.core.content.ContextCompat.getColor(webActivity, R.color.colorAccent) | 0xff000000);
         TabIntentBuilder builder = new TabIntentBuilder();
-        builder.colorParams.toolbarColor = num;
+        builder.colorParams.toolbarColor = toolbarColor;
         Bundle bundle = new Bundle();
-        if (num != null) {
-            bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", num.intValue());
+        if (toolbarColor != null) {
+            bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor.intValue());
         }
         builder.extras = bundle;
-        // 268435456 below is FLAG_ACTIVITY_NEW_TASK.
-        androidx.appcompat.widget.b0_2 launcher = builder.build();
-        ((Intent) launcher.q).addFlags(268435456);
-        ((Intent) launcher.q).setPackage("com.android.chrome");
+        androidx.appcompat.widget.TabIntent launcher = builder.build();
+        ((Intent) launcher.intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ((Intent) launcher.intent).setPackage("com.android.chrome");
         // Chrome is tried first. If it is missing, the package is cleared and any handler is
         // tried. That second attempt can still throw.
         try {
-            launcher.u(wvqwertActivityQw2, Uri.parse(WvqwertActivityQw.navTarget));
+            launcher.launchUrl(webActivity, Uri.parse(WvqwertActivityQw.navTarget));
         } catch (ActivityNotFoundException e) {
-            ((Intent) launcher.q).setPackage(null);
-            launcher.u(wvqwertActivityQw2, Uri.parse(WvqwertActivityQw.navTarget));
+            ((Intent) launcher.intent).setPackage(null);
+            launcher.launchUrl(webActivity, Uri.parse(WvqwertActivityQw.navTarget));
         }
         return true;
     }
@@ -179,7 +178,7 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
      */
     public final void hideView(View view) {
         if (view.getParent() != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         ((DismissCallback) this.target).onDismissed(0);
     }
@@ -229,7 +228,7 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
      */
     public CallbackAdapter(WvqwertActivityQw wvqwertActivityQw) {
         this.target = wvqwertActivityQw;
-        ((WvqwertActivityQw) this.target).urlEditText.addTextChangedListener(new g3_2(2, this));
+        ((WvqwertActivityQw) this.target).urlEditText.addTextChangedListener(new UrlTextWatcher(2, this));
         ((WvqwertActivityQw) this.target).urlEditText.setOnKeyListener(new UrlEnterKeyListener(this));
     }
 

@@ -59,7 +59,7 @@ import ads.RemoveAdsClickListener;
 
 import app.download.DownloadDialog;
 
-import playback.PlaybackTracker;
+import playback.UrlInputWatcher;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
     public AlertDialog alertDialog;
     public AlertDialog loadingDialog;
     public static String decryptedValue;
-    public PlaybackTracker urlInputHolder;
+    public UrlInputWatcher urlInputHolder;
 
     public boolean serviceStarted;
     /**
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
 
         this.fragmentContainer = this.findViewById(R.id.main_act_fragment);
         this.rootLayout = (ConstraintLayout) this.findViewById(R.id.main_act_layout);
-        this.urlInputHolder = new PlaybackTracker(this);
+        this.urlInputHolder = new UrlInputWatcher(this);
 
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.main_act_toolbar);
         this.setSupportActionBar(toolbar);
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
         this.startService(new Intent(this, InstafbClipboardServiceQw.class));
         resetAndInit(this, resetTitle);
 
-        AppUtils.getOrCreateExecutor().execute(new androidx.activity.h_2(26, this));
+        AppUtils.getOrCreateExecutor().execute(new androidx.activity.AppRunnable(26, this));
     }
 
     /**
@@ -184,11 +184,11 @@ public class MainActivity extends AppCompatActivity {
         AdConfig.interstitialAd = null;
         AdConfig.nativeAd = null;
 
-        com.bumptech.glide.c_2.u = null;
+        com.bumptech.glide.AppHelpers.downloadTuning = null;
         AppUtils.cookies = null;
         AppUtils.headers = null;
         AppUtils.userAgent = null;
-        com.bumptech.glide.c_2.v = null;
+        com.bumptech.glide.AppHelpers.speedSettings = null;
         AppUtils.threadCount = 4;
         // 5 * 1024 = 5120 and 100 * 1024 = 102400, in whatever unit AppUtils reads them.
         AppUtils.chunkSize = 5 * 1024;
