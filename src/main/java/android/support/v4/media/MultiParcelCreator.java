@@ -13,9 +13,9 @@ import android.os.Parcelable;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.appcompat.widget.m_2;
 import androidx.appcompat.widget.w0_2;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.q0_2;
+import standin.fragment.FragmentManagerState;
+import standin.fragment.FragmentState;
+import standin.fragment.FragmentSavedState;
 
 import app.checks.AppUtils;
 import app.liststate.ListAdapterRecord;
@@ -48,7 +48,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 return new ListItemRecord(in);
 
             case 13:
-                return new q0_2(in);
+                return new FragmentSavedState(in);
 
             case 16:
                 return new ListPositionRecord(in);
@@ -64,7 +64,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 return new ViewStateRecord(in);
 
             case 0:
-                return new MediaBrowserCompat$MediaItem(in);
+                return new MediaBrowserCompat.MediaItem(in);
 
             case 24:
                 return new app.marks.RangeEntry(in);
@@ -73,7 +73,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 return new ListStateRecord(in);
 
             case 10:
-                return new androidx.fragment.app.b_2(in);
+                return new standin.fragment.BackStackState(in);
 
             case 28:
                 return new app.tags.TextTagEntry(in);
@@ -117,13 +117,13 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     return null;
                 }
                 MediaDescription description = (MediaDescription) object;
-                String mediaId = b_2.g(description);
-                CharSequence title = b_2.i(description);
-                CharSequence subtitle = b_2.h(description);
-                CharSequence descriptionText = b_2.c(description);
-                Bitmap bitmap = b_2.e(description);
-                Uri iconUri = b_2.f(description);
-                Bundle bundle = b_2.d(description);
+                String mediaId = MediaDescriptionApi21.getMediaId(description);
+                CharSequence title = MediaDescriptionApi21.getTitle(description);
+                CharSequence subtitle = MediaDescriptionApi21.getSubtitle(description);
+                CharSequence descriptionText = MediaDescriptionApi21.getDescription(description);
+                Bitmap bitmap = MediaDescriptionApi21.getIconBitmap(description);
+                Uri iconUri = MediaDescriptionApi21.getIconUri(description);
+                Bundle bundle = MediaDescriptionApi21.getExtras(description);
                 Bundle extras = (bundle == null) ? null : com.bumptech.glide.AppHelpers.ensureClassLoader(bundle);
                 Uri mediaUri = (extras == null) ? null
                         : (Uri) extras.getParcelable("android.support.v4.media.description.MEDIA_URI");
@@ -160,10 +160,10 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 return new m_2(in);
 
             case 11:
-                return new j0_2(in);
+                return new FragmentManagerState(in);
 
             case 12:
-                return new n0_2(in);
+                return new FragmentState(in);
 
             case 5:
                 return new androidx.activity.result.a_2(in);
@@ -234,7 +234,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 return new IntentSenderRequest[length];
 
             case 0:
-                return new MediaBrowserCompat$MediaItem[length];
+                return new MediaBrowserCompat.MediaItem[length];
 
             case 1:
                 return new MediaDescriptionCompat[length];
@@ -246,13 +246,13 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 return new app.frames.FrameEntry[length];
 
             case 13:
-                return new q0_2[length];
+                return new FragmentSavedState[length];
 
             case 16:
                 return new ListPositionRecord[length];
 
             case 11:
-                return new j0_2[length];
+                return new FragmentManagerState[length];
 
             case 18:
                 return new app.pagestate.PageRecord[length];
@@ -264,10 +264,10 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 return new m_2[length];
 
             case 10:
-                return new androidx.fragment.app.b_2[length];
+                return new standin.fragment.BackStackState[length];
 
             case 12:
-                return new n0_2[length];
+                return new FragmentState[length];
 
             case 2:
                 return new MediaMetadataCompat[length];
