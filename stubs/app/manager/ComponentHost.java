@@ -5,7 +5,7 @@ public class ComponentHost {
     public Registry resultRegistry = new Registry();
 
     public static class Registry {
-        public void dispatch(String key, androidx.activity.result.c_2 result) {
+        public void dispatch(String key, standin.activity.PendingActivityResult result) {
         }
     }
 }

@@ -154,7 +154,7 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
     public IntentDispatcher(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
         this.kind = 7;
         // From API 25 the platform-backed holder is used. Older releases use the fallback object.
-        this.target = Build.VERSION.SDK_INT >= 25 ? new InputContentInfoApi25(contentUri, clipDescription, linkUri) : new androidx.activity.result.c_2(contentUri, clipDescription, linkUri, 6, 0);
+        this.target = Build.VERSION.SDK_INT >= 25 ? new InputContentInfoApi25(contentUri, clipDescription, linkUri) : new app.inputcontent.InputContentInfoBase(contentUri, clipDescription, linkUri);
     }
 
     public IntentDispatcher(ContentInfo contentInfo) {
@@ -474,43 +474,43 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
         Clock clock = (Clock) ((Provider) this.target).get();
         MultiHolder builder = new MultiHolder(19);
         Priority defaultPriority = Priority.DEFAULT;
-        androidx.activity.result.c_2 defaultBuilder = new androidx.activity.result.c_2(29);
+        app.scheduling.ConfigValueBuilder defaultBuilder = new app.scheduling.ConfigValueBuilder();
         Set defaultFlags = Collections.emptySet();
         if (defaultFlags == null) {
             throw new NullPointerException("Null flags");
         }
-        defaultBuilder.s = defaultFlags;
-        defaultBuilder.q = 30000L;
-        defaultBuilder.r = 86400000L;
-        ConfigValue defaultValue = defaultBuilder.l();
+        defaultBuilder.flags = defaultFlags;
+        defaultBuilder.delta = 30000L;
+        defaultBuilder.maxAllowedDelay = 86400000L;
+        ConfigValue defaultValue = defaultBuilder.build();
         ((Map) builder.second).put(defaultPriority, defaultValue);
         Priority highestPriority = Priority.HIGHEST;
-        androidx.activity.result.c_2 highestBuilder = new androidx.activity.result.c_2(29);
+        app.scheduling.ConfigValueBuilder highestBuilder = new app.scheduling.ConfigValueBuilder();
         Set highestFlags = Collections.emptySet();
         if (highestFlags == null) {
             throw new NullPointerException("Null flags");
         }
-        highestBuilder.s = highestFlags;
-        highestBuilder.q = 1000L;
-        highestBuilder.r = 86400000L;
-        ConfigValue highestValue = highestBuilder.l();
+        highestBuilder.flags = highestFlags;
+        highestBuilder.delta = 1000L;
+        highestBuilder.maxAllowedDelay = 86400000L;
+        ConfigValue highestValue = highestBuilder.build();
         ((Map) builder.second).put(highestPriority, highestValue);
         Priority veryLowPriority = Priority.VERY_LOW;
-        androidx.activity.result.c_2 veryLowBuilder = new androidx.activity.result.c_2(29);
+        app.scheduling.ConfigValueBuilder veryLowBuilder = new app.scheduling.ConfigValueBuilder();
         Set emptyFlags = Collections.emptySet();
         if (emptyFlags == null) {
             throw new NullPointerException("Null flags");
         }
-        veryLowBuilder.s = emptyFlags;
-        veryLowBuilder.q = 86400000L;
-        veryLowBuilder.r = 86400000L;
+        veryLowBuilder.flags = emptyFlags;
+        veryLowBuilder.delta = 86400000L;
+        veryLowBuilder.maxAllowedDelay = 86400000L;
         Flag[] flags = {Flag.DEVICE_IDLE};
         Set veryLowFlags = Collections.unmodifiableSet(new HashSet(Arrays.asList(flags)));
         if (veryLowFlags == null) {
             throw new NullPointerException("Null flags");
         }
-        veryLowBuilder.s = veryLowFlags;
-        ConfigValue veryLowValue = veryLowBuilder.l();
+        veryLowBuilder.flags = veryLowFlags;
+        ConfigValue veryLowValue = veryLowBuilder.build();
         ((Map) builder.second).put(veryLowPriority, veryLowValue);
         builder.first = clock;
         if (clock == null) {

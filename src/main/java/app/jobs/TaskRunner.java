@@ -652,7 +652,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 7:
-                ((ComponentHost) second).resultRegistry.dispatch((String) third, (androidx.activity.result.c_2) first);
+                ((ComponentHost) second).resultRegistry.dispatch((String) third, (standin.activity.PendingActivityResult) first);
                 return;
             case 8: {
                 ResultHolder resultHolder = (ResultHolder) first;
