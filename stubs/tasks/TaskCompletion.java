@@ -5,8 +5,7 @@ public class TaskCompletion {
     public final Task task = new Task();
 
     public static class Task {
-        // Sets the result.
-        public void f(Object result) {
+        public void setResult(Object result) {
         }
     }
 }

@@ -12,19 +12,19 @@ public class WindowDelegate {
     public PopupWindow popupWindow;
     public ViewGroup decorGroup;
 
-    // ActionBarContextView; e() is killMode.
+    // ActionBarContextView
     public static class ContextView extends View {
         public ContextView(Context context) {
             super(context);
         }
 
-        public void e() {
+        public void killMode() {
         }
     }
 
-    // ViewPropertyAnimatorCompat; d(listener) is setListener.
+    // ViewPropertyAnimatorCompat
     public static class Animator {
-        public void d(Object listener) {
+        public void setListener(Object listener) {
         }
     }
 }

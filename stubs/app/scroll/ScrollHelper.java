@@ -7,26 +7,26 @@ public abstract class ScrollHelper extends com.google.android.material.appbar.Ap
     public void applyOffset(androidx.coordinatorlayout.widget.CoordinatorLayout parent, android.view.View view, int offset) {
     }
 
-    public void B(androidx.coordinatorlayout.widget.CoordinatorLayout parent, com.google.android.material.appbar.AppBarLayout layout) {
+    public void snapToChildIfNeeded(androidx.coordinatorlayout.widget.CoordinatorLayout parent, com.google.android.material.appbar.AppBarLayout layout) {
     }
 
-    public static android.view.View y(androidx.coordinatorlayout.widget.CoordinatorLayout parent) {
+    public static android.view.View findFirstScrollingChild(androidx.coordinatorlayout.widget.CoordinatorLayout parent) {
         return null;
     }
 
     /** The AppBarLayout members the fling end reads. */
     public abstract static class Bar extends com.google.android.material.appbar.AppBarLayout {
-        public boolean z;
+        public boolean liftOnScroll;
 
         public Bar(android.content.Context context) {
             super(context);
         }
 
-        public boolean e(android.view.View view) {
+        public boolean shouldLift(android.view.View view) {
             return false;
         }
 
-        public void d(boolean lifted) {
+        public void setLiftedState(boolean lifted) {
         }
     }
 }

@@ -6,10 +6,10 @@ public interface ViewAction {
 
     /** The SwipeDismissBehavior members the swipe end reads. */
     abstract class SwipeHost extends com.google.android.material.behavior.SwipeDismissBehavior {
-        public int e;
-        public app.gms.internal.CallbackAdapter b;
+        public int swipeDirection;
+        public app.gms.internal.CallbackAdapter listener;
 
-        public boolean s(android.view.View child) {
+        public boolean canSwipeDismissView(android.view.View child) {
             return false;
         }
     }

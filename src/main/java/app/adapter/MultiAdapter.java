@@ -265,8 +265,8 @@ public class MultiAdapter
     public final void onComplete(MediaView mediaView) {
         // Only completion is forwarded, and only when the ad has a callback set. Every other media
         // event is ignored.
-        if (((FacebookRtbNativeAd) target).v != null) {
-            ((FacebookRtbNativeAd) target).v.onVideoComplete();
+        if (((FacebookRtbNativeAd) target).nativeAdCallback != null) {
+            ((FacebookRtbNativeAd) target).nativeAdCallback.onVideoComplete();
         }
     }
 
@@ -418,7 +418,7 @@ public class MultiAdapter
         }
         // The task is completed only after transact returns. On RemoteException it is left
         // incomplete.
-        task.task.f(null);
+        task.task.setResult(null);
     }
 
     /**

@@ -59,13 +59,13 @@ public final class TransitionEndAction extends AppUtils {
                 // left.
                 t_2Var.delegate.contextView.setAlpha(1.0f);
                 WindowDelegate l0Var = t_2Var.delegate;
-                l0Var.contextAnimator.d(null);
+                l0Var.contextAnimator.setListener(null);
                 l0Var.contextAnimator = null;
                 return;
             case 1:
                 WindowDelegate l0Var2 = (WindowDelegate) target;
                 l0Var2.contextView.setAlpha(1.0f);
-                l0Var2.contextAnimator.d(null);
+                l0Var2.contextAnimator.setListener(null);
                 l0Var2.contextAnimator = null;
                 return;
             default:
@@ -83,8 +83,8 @@ public final class TransitionEndAction extends AppUtils {
                     ViewHelper.refresh(view);
                 }
                 WindowDelegate l0Var4 = x_2Var.delegate;
-                l0Var4.contextView.e();
-                l0Var4.contextAnimator.d(null);
+                l0Var4.contextView.killMode();
+                l0Var4.contextAnimator.setListener(null);
                 l0Var4.contextAnimator = null;
                 // The decor group is refreshed last, after the context view and animator are
                 // reset.

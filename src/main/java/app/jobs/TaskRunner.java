@@ -695,9 +695,9 @@ public final class TaskRunner implements Runnable {
                             return;
                         }
                         ScrollHelper.Bar appBarLayout = (ScrollHelper.Bar) view;
-                        scrollHelper.B((CoordinatorLayout) second, appBarLayout);
-                        if (appBarLayout.z) {
-                            appBarLayout.d(appBarLayout.e(ScrollHelper.y((CoordinatorLayout) second)));
+                        scrollHelper.snapToChildIfNeeded((CoordinatorLayout) second, appBarLayout);
+                        if (appBarLayout.liftOnScroll) {
+                            appBarLayout.setLiftedState(appBarLayout.shouldLift(ScrollHelper.findFirstScrollingChild((CoordinatorLayout) second)));
                             return;
                         }
                         return;

@@ -11,7 +11,7 @@ public class MediaDescriptionCompat {
     public final android.os.Bundle extras;
     public final android.net.Uri mediaUri;
     /** The framework description this one was made from. */
-    public Object x;
+    public Object frameworkDescription;
 
     public MediaDescriptionCompat(String mediaId, CharSequence title, CharSequence subtitle, CharSequence description,
             android.graphics.Bitmap icon, android.net.Uri iconUri, android.os.Bundle extras, android.net.Uri mediaUri) {

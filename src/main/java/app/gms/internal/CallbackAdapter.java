@@ -84,11 +84,11 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
 
     @Override
     public final boolean onSwipeDismiss(View child) {
-        boolean canSwipe = ((ViewAction.SwipeHost) this.target).s(child);
+        boolean canSwipe = ((ViewAction.SwipeHost) this.target).canSwipeDismissView(child);
         if (canSwipe) {
             WeakHashMap viewTags = ViewSupport.viewTags;
             boolean rtl = ViewDirection.getLayoutDirection(child) == View.LAYOUT_DIRECTION_RTL;
-            int swipeDirection = ((ViewAction.SwipeHost) this.target).e;
+            int swipeDirection = ((ViewAction.SwipeHost) this.target).swipeDirection;
             // Picks the side the view slides to from the swipe direction and layout direction. The
             // view moves by its full width, e.g. 300 px becomes -300 when offset to the left.
             boolean offscreen = (swipeDirection == 0 && rtl) || (swipeDirection == 1 && !rtl);
@@ -99,7 +99,7 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
             ViewSupport.offsetLeftRight(child, width);
             // The view is hidden by alpha and by offset before the listener removes it.
             child.setAlpha(0.0f);
-            CallbackAdapter listener = ((ViewAction.SwipeHost) this.target).b;
+            CallbackAdapter listener = ((ViewAction.SwipeHost) this.target).listener;
             if (listener != null) {
                 listener.hideView(child);
             }

@@ -147,7 +147,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                         new MediaDescriptionCompat(mediaId, title, subtitle, descriptionText, bitmap, iconUri, extras, mediaUri);
                 // The parsed framework description is kept on the result alongside the converted
                 // fields.
-                mediaDescriptionCompat.x = description;
+                mediaDescriptionCompat.frameworkDescription = description;
                 return mediaDescriptionCompat;
 
             case 25:

@@ -2,5 +2,5 @@
 package com.google.ads.mediation.facebook.rtb;
 
 public class FacebookRtbNativeAd {
-    public com.google.android.gms.ads.mediation.MediationNativeAdCallback v;
+    public com.google.android.gms.ads.mediation.MediationNativeAdCallback nativeAdCallback;
 }
