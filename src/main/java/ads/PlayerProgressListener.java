@@ -22,9 +22,9 @@ public final class PlayerProgressListener implements androidx.media3.common.Play
 
 	@Override
 	public final void onIsPlayingChanged(boolean playWhenReady) {
-		// Acts only when play is requested and playerView.y is non-null.
+		// Acts only when play is requested and playerView.controller is non-null.
 		if(playWhenReady) {
-			final var controller = playerView.y;
+			final var controller = playerView.controller;
 			if(controller != null) {
 				controller.g();
 			}

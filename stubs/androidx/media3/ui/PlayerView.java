@@ -59,8 +59,8 @@ public class PlayerView extends FrameLayout {
     public void hideController() {
     }
 
-    /** The controller under its obfuscated name (ads.PlayerProgressListener); this stand-in draws none, so y stays null. */
-    public Controller y;
+    /** The controller (read by ads.PlayerProgressListener); this stand-in draws none, so it stays null. */
+    public Controller controller;
 
     public static class Controller {
         public void g() {

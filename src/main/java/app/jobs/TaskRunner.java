@@ -666,16 +666,16 @@ public final class TaskRunner implements Runnable {
             case 9: {
                 LifecycleState fragment = (LifecycleState) first;
                 if (fragment.state > 0) {
-                    ((LifecycleCallback) second).c(fragment.savedState != null ? fragment.savedState.getBundle((String) third) : null);
+                    ((LifecycleCallback) second).onCreate(fragment.savedState != null ? fragment.savedState.getBundle((String) third) : null);
                 }
                 if (fragment.state >= 2) {
-                    ((LifecycleCallback) second).f();
+                    ((LifecycleCallback) second).onStart();
                 }
                 if (fragment.state >= 3) {
-                    ((LifecycleCallback) second).d();
+                    ((LifecycleCallback) second).onResume();
                 }
                 if (fragment.state >= 4) {
-                    ((LifecycleCallback) second).g();
+                    ((LifecycleCallback) second).onStop();
                 }
                 if (fragment.state >= 5) {
                     ((LifecycleCallback) second).getClass();

@@ -2,15 +2,15 @@
 package com.google.android.gms.common.api.internal;
 
 public class LifecycleCallback {
-    public void c(android.os.Bundle bundle) {
+    public void onCreate(android.os.Bundle bundle) {
     }
 
-    public void d() {
+    public void onResume() {
     }
 
-    public void f() {
+    public void onStart() {
     }
 
-    public void g() {
+    public void onStop() {
     }
 }
