@@ -3,6 +3,6 @@ package app.gms.connection;
 
 public interface FailedListener {
     /** CallbackAdapter.forwardConnectionResult hands the failed connection on. */
-    default void handleFailure(app.gms.common.ConnectionOutcome outcome) {
+    default void handleFailure(app.gms.common.ConnectionResult outcome) {
     }
 }

@@ -2,5 +2,5 @@
 package app.gms.internal;
 
 public interface ConnectionFailureCallback {
-    void forwardConnectionResult(app.gms.common.ConnectionOutcome outcome);
+    void forwardConnectionResult(app.gms.common.ConnectionResult outcome);
 }

@@ -77,7 +77,7 @@ import app.scheduling.Flag;
 import app.scheduling.SchedulerConfig;
 import app.source.SequenceableLoader;
 import app.supplier.InstanceSupplier;
-import app.tasks.TaskCompletion;
+import tasks.TaskCompletion;
 import app.time.Clock;
 import app.transport.Priority;
 import app.util.Log;

@@ -31,7 +31,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 
-import core.Provider;
+import app.inject.Provider;
 import helpers.ExecutorThreadFactory;
 import helpers.TaskThreadFactory;
 import text.TextUtil;

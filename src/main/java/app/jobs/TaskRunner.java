@@ -41,7 +41,7 @@ import app.adapter.StoragePermissions;
 import app.adapter.OpenFilesListener;
 
 import app.concurrent.AppUtils;
-import app.util.SessionHolder;
+import support.SessionHolder;
 
 import app.actions.ListBinder;
 

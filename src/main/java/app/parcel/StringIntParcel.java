@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.concurrent.AppUtils;
-import app.creators.ParcelCreator;
+import app.gms.internal.ParcelCreator;
 
 public final class StringIntParcel extends app.gms.parcel.ParcelableBase {
 

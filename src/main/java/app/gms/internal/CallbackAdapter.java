@@ -16,7 +16,7 @@ import app.dismiss.DismissCallback;
 import app.encoding.EncoderConfig;
 import app.encoding.StreamEncoder;
 import app.gms.api.StatusException;
-import app.gms.common.ConnectionOutcome;
+import app.gms.common.ConnectionResult;
 import app.gms.connection.FailedListener;
 import app.helpers.CompatUtils;
 import app.listeners.ErrorListener;
@@ -218,7 +218,7 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
     }
 
     @Override
-    public final void forwardConnectionResult(ConnectionOutcome outcome) {
+    public final void forwardConnectionResult(ConnectionResult outcome) {
         ((FailedListener) this.target).handleFailure(outcome);
     }
 
