@@ -17,7 +17,7 @@ import standin.fragment.FragmentManagerState;
 import standin.fragment.FragmentState;
 import standin.fragment.FragmentSavedState;
 
-import app.checks.AppUtils;
+import app.checks.Intrinsics;
 import app.liststate.ListAdapterRecord;
 import app.liststate.ListItemRecord;
 import app.liststate.ListPositionRecord;
@@ -172,10 +172,10 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 return new app.pagestate.PageGroupRecord(in);
 
             case 6:
-                AppUtils.checkParameterNotNull(in, "inParcel");
+                Intrinsics.checkParameterNotNull(in, "inParcel");
                 Parcelable intentSender = in.readParcelable(IntentSender.class.getClassLoader());
                 // A missing sender fails here, but the fill-in intent read next may be null.
-                AppUtils.checkNotNull(intentSender);
+                Intrinsics.checkNotNull(intentSender);
                 // Arguments are evaluated left to right, so the parcel is read as sender, fill-in
                 // intent, then two ints.
                 return androidx.activity.result.a_2.request((IntentSender) intentSender,
