@@ -33,7 +33,7 @@ public final class AdManager {
   // One daemon thread runs the ads' delayed one-shot tasks, rather than a new Timer each time.
   public static final Timer timer = new Timer(true);
 
-  public AdManager2 admobConfig;
+  public AdMobConfig admobConfig;
   public InterstitialHolder fbConfig;
   public RewardAdConfig popsUpRemoval;
   // Banner backup chain
@@ -78,14 +78,14 @@ public final class AdManager {
       String bannerId = admobObj.optString("banner_id");
       String rectId = admobObj.optString("rect_banner_id");
       String interId = admobObj.optString("inter_id");
-      admobConfig = new AdManager2(activity);
+      admobConfig = new AdMobConfig(activity);
       admobConfig.bannerUnitId = bannerId;
-      // "rect_banner_id" lands in interstitialUnitId, which loadAdProvider uses as the unit for
+      // "rect_banner_id" lands in rectBannerUnitId, which loadAdProvider uses as the unit for
       // "rect" banners.
-      if (!rectId.isEmpty()) admobConfig.interstitialUnitId = rectId;
-      // "inter_id" lands in rewardedUnitId, which preloadInterstitial loads as the AdMob
+      if (!rectId.isEmpty()) admobConfig.rectBannerUnitId = rectId;
+      // "inter_id" lands in interstitialUnitId, which preloadInterstitial loads as the AdMob
       // interstitial.
-      if (!interId.isEmpty()) admobConfig.rewardedUnitId = interId;
+      if (!interId.isEmpty()) admobConfig.interstitialUnitId = interId;
     }
 
     JSONObject fbObj = config.optJSONObject("fb");
@@ -183,7 +183,7 @@ public final class AdManager {
       if (adView.getTag().equals("rect")) {
         adContainer.setMinimumHeight(ActivityGuard.dpToPx(250));
         adContainer.setMinimumWidth(ActivityGuard.dpToPx(300));
-        unitId = admobConfig.interstitialUnitId;
+        unitId = admobConfig.rectBannerUnitId;
       } else if (adView.getTag().equals("banner")) {
         adContainer.setMinimumHeight(ActivityGuard.dpToPx(50));
         adContainer.setMinimumWidth(ActivityGuard.dpToPx(320));
@@ -303,7 +303,7 @@ public final class AdManager {
   // ── INTERSTITIAL PRELOAD / SHOW ─────────────────────────────────────────────
 
   public final void preloadInterstitial(Activity activity) {
-    if (admobConfig != null && admobConfig.rewardedUnitId != null) {
+    if (admobConfig != null && admobConfig.interstitialUnitId != null) {
       // Allows only one AdMob load at a time; the 15 s task clears the flag so a load that never
       // calls back cannot block later loads.
       if (admobConfig.interstitialAd == null && !admobConfig.interstitialLoading) {
@@ -311,10 +311,10 @@ public final class AdManager {
         timer
             .schedule(new ResetFlagTask(admobConfig, 0), 15000L);
         AdRequest request = new AdRequest.Builder().build();
-        AdManager2 config = admobConfig;
+        AdMobConfig config = admobConfig;
         InterstitialAd.load(
           activity,
-          admobConfig.rewardedUnitId,
+          admobConfig.interstitialUnitId,
           request,
           new InterstitialLoadCallback(config, activity));
       }

@@ -11,10 +11,10 @@ import brivelin.app.lee.MainActivity;
 
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
-    public final AdManager2 ads;
+    public final AdMobConfig ads;
     public final Context context;
 
-    public InterstitialLoadCallback(AdManager2 ads, Context context) {
+    public InterstitialLoadCallback(AdMobConfig ads, Context context) {
         this.ads = ads;
         this.context = context;
     }

@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 public final class ResetFlagTask extends TimerTask {
   public final int kind;
-  public final AdManager2 config;
+  public final AdMobConfig config;
 
-  public ResetFlagTask(AdManager2 config, int kind) {
+  public ResetFlagTask(AdMobConfig config, int kind) {
     this.kind = kind;
     this.config = config;
   }

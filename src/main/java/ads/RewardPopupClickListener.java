@@ -31,7 +31,7 @@ public final class RewardPopupClickListener implements View.OnClickListener {
         this.adManager.loadNextBanner(activity, adHolder);
 
         if (config.rewardAds.equals("admob")) {
-            AdManager2 admobWrapper = adManager.admobConfig;
+            AdMobConfig admobWrapper = adManager.admobConfig;
             if (admobWrapper != null && admobWrapper.rewardedAd != null) {
                 DeferredAction action = new DeferredAction(config, activity);
                 admobWrapper.rewardedAd.setFullScreenContentCallback(new FullScreenCallback(adManager, activity));

@@ -11,10 +11,10 @@ import brivelin.app.lee.MainActivity;
 
 public final class RewardedLoadCallback extends RewardedAdLoadCallback {
 
-    public final AdManager2 ads;
+    public final AdMobConfig ads;
     public final Context context;
 
-    public RewardedLoadCallback(AdManager2 ads, Context context) {
+    public RewardedLoadCallback(AdMobConfig ads, Context context) {
         this.ads = ads;
         this.context = context;
     }

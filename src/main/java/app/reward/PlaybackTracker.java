@@ -3,15 +3,15 @@ package app.reward;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-import ads.AdManager2;
+import ads.AdMobConfig;
 import ads.DeferredAction;
 
 /** Rewarded pop-up ad: when the user earns the reward, a reward point is added and the held action (pop-ups off for a time) runs. */
 public final class PlaybackTracker implements OnUserEarnedRewardListener {
-    public final AdManager2 ads;
+    public final AdMobConfig ads;
     public final DeferredAction action;
 
-    public PlaybackTracker(AdManager2 ads, DeferredAction action) {
+    public PlaybackTracker(AdMobConfig ads, DeferredAction action) {
         this.ads = ads;
         this.action = action;
     }

@@ -6,18 +6,18 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import brivelin.app.lee.MainActivity;
 
-public final class AdManager2 {
+public final class AdMobConfig {
     public String bannerUnitId;
     public String appId;
+    public String rectBannerUnitId;
     public String interstitialUnitId;
-    public String rewardedUnitId;
 
     public boolean interstitialLoading;
     public InterstitialAd interstitialAd;
     public boolean rewardedLoading;
     public RewardedAd rewardedAd;
 
-    public AdManager2(MainActivity activity) {
+    public AdMobConfig(MainActivity activity) {
         MobileAds.initialize(activity, new AdInitListener());
     }
 }
