@@ -211,7 +211,7 @@ public class CompatUtils {
                 .create();
         dialog.setOnShowListener(new ads.DialogShowListener(adapter, activity, sheet, dialog,
                 dataObj.optString("thumb", null), dataObj.optString("title", null), dataObj));
-        dialog.setOnDismissListener(new ads.DialogDismissListener2(adapter));
+        dialog.setOnDismissListener(new ads.DownloadOptionsDismissListener(adapter));
         dialog.show();
     }
 
