@@ -56,7 +56,7 @@ public class AdsFullscreenFragment extends androidx.fragment.app.Fragment {
                 activity.mainWebView.onPause();
             }
             // download fab
-            WebAdsBridge.DL_BTN_CLICK(activity);
+            WebAdsBridge.expandFragmentContainer(activity);
         }
         BaseBundle bundle = getArguments();
         if (bundle != null) {

@@ -79,7 +79,7 @@ public class DownloadFragment extends androidx.fragment.app.Fragment {
             activity.mainWebView.onPause();
         }
 
-        WebAdsBridge.DL_BTN_CLICK(activity);
+        WebAdsBridge.expandFragmentContainer(activity);
 
         if (AdManager.instance != null) {
             AdManager.instance.showFullscreen(activity);

@@ -11,13 +11,13 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 public final class ItemClickListener implements View.OnClickListener {
   public final int kind;
-  public final DownloadOptionViewHolder actions;
-  public final DownloadOptionsAdapter holder;
+  public final DownloadOptionViewHolder viewHolder;
+  public final DownloadOptionsAdapter adapter;
 
-  public ItemClickListener(DownloadOptionViewHolder actions, DownloadOptionsAdapter holder, int kind) {
+  public ItemClickListener(DownloadOptionViewHolder viewHolder, DownloadOptionsAdapter adapter, int kind) {
     this.kind = kind;
-    this.actions = actions;
-    this.holder = holder;
+    this.viewHolder = viewHolder;
+    this.adapter = adapter;
   }
 
   @Override
@@ -25,15 +25,15 @@ public final class ItemClickListener implements View.OnClickListener {
     switch (kind) {
       case 0: {
         // Kinds 0 and 2 select with false; kind 1 selects with true.
-        actions.select(holder, view, false);
+        viewHolder.select(adapter, view, false);
         return;
       }
       case 1: {
-        actions.select(holder, view, true);
+        viewHolder.select(adapter, view, true);
         return;
       }
       case 2: {
-        actions.select(holder, view, false);
+        viewHolder.select(adapter, view, false);
         return;
       }
       default: {
@@ -44,13 +44,13 @@ public final class ItemClickListener implements View.OnClickListener {
           act = (Activity) ctx;
         }
         if (act != null) {
-          final var pos = actions.getAdapterPosition();
+          final var pos = viewHolder.getAdapterPosition();
           // The position must index into options, or this throws.
-          final var val = holder.options[pos];
+          final var val = adapter.options[pos];
           // The item is marked loading with no retry pending before the adapter is notified.
           val.loading = true;
           val.needsRetry = false;
-          holder.notifyItemChanged(pos, val);
+          adapter.notifyItemChanged(pos, val);
 
           // Phase 2 also fetches the secondary URL; there is one task per URL, and both share one
           // tracker.
@@ -65,7 +65,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
           for (String url : urls) {
             ExecutorService pool = AppUtils.getOrCreateExecutor();
-            var task = new l.g_2(url, act, holder, tracker);
+            var task = new l.g_2(url, act, adapter, tracker);
             ((ThreadPoolExecutor) pool).execute(task);
           }
         }

@@ -29,17 +29,17 @@ public final class UiActionRunnable implements Runnable {
             {
                 final WvqwertActivityQw activity = owner.activity;
 
-                owner.callbackHandler = ActivityGuard.createLoaderDialog(activity);
-                owner.callbackHandler.show();
+                owner.loaderDialog = ActivityGuard.createLoaderDialog(activity);
+                owner.loaderDialog.show();
 
                 return;
             }
 
             case 1:
             {
-                if (owner.callbackHandler != null) {
-                    owner.callbackHandler.dismiss();
-                    owner.callbackHandler = null;
+                if (owner.loaderDialog != null) {
+                    owner.loaderDialog.dismiss();
+                    owner.loaderDialog = null;
                 }
 
                 return;

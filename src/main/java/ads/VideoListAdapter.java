@@ -18,7 +18,7 @@ import org.json.JSONArray;
 public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
-    public final GlideRequestBuilder glideManager;
+    public final GlideRequestBuilder requestBuilder;
     public final androidx.fragment.app.FragmentManager fragmentManager;
     public final int thumbnailSize;
     public final VideoListFragment host;
@@ -41,7 +41,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         final var requ = (AppImageRequests) Glide.with(context);
-        glideManager = requ.asDrawable();
+        requestBuilder = requ.asDrawable();
         thumbnailSize = context.getResources().getDimensionPixelSize(R.dimen.vlist_img_max);
     }
 
@@ -64,7 +64,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // one loads.
         view.setImageDrawable(null);
         if(obj.title != null) {
-            ((GlideRequestBuilder) glideManager.clone().centerInside().override(thumbnailSize).load(obj.title)).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
+            ((GlideRequestBuilder) requestBuilder.clone().centerInside().override(thumbnailSize).load(obj.title)).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
         } else {
             final Context ctxt = context;
             final com.bumptech.glide.RequestManager manager = Glide.with(ctxt);
@@ -83,7 +83,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final ThumbLoader loader = new ThumbLoader(ctxt);
                 final var fragment = host;
                 // Each bind replaces the loader stored on the host.
-                fragment.listAdapter = loader;
+                fragment.thumbLoader = loader;
                 loader.requestThumb(videoUrl, identifier, timer, fragment, pos);
             }
         }

@@ -19,16 +19,16 @@ public class VideoListFragment extends Fragment {
 	public RecyclerView videoList;
 	public static final int START_INDEX = 0;
 	public JSONArray videos;
-	public ThumbLoader listAdapter;
+	public ThumbLoader thumbLoader;
 	public VideoListAdapter gridAdapter;
-	public AdHolder adContainer;
+	public AdHolder adHolder;
 
 	@Override
 	public final void onPause() {
-		// Both checks are needed because adContainer is only created in G when an AdManager
+		// Both checks are needed because adHolder is only created in G when an AdManager
 		// instance existed.
-		if (AdManager.instance != null && adContainer != null) {
-			AdManager.pauseAd(adContainer);
+		if (AdManager.instance != null && adHolder != null) {
+			AdManager.pauseAd(adHolder);
 		}
 		super.onPause();
 	}
@@ -36,8 +36,8 @@ public class VideoListFragment extends Fragment {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		if (AdManager.instance != null && adContainer != null) {
-			AdManager.resumeAd(adContainer);
+		if (AdManager.instance != null && adHolder != null) {
+			AdManager.resumeAd(adHolder);
 		}
 	}
 
@@ -54,7 +54,7 @@ public class VideoListFragment extends Fragment {
 		if (webView != null) {
 			webView.onPause();
 		}
-		WebAdsBridge.DL_BTN_CLICK(qw);
+		WebAdsBridge.expandFragmentContainer(qw);
 		if (AdManager.instance != null) {
 			AdManager.instance.showFullscreen(qw);
 			View adsContainer = view.findViewById(brivelin.app.lee.R.id.ads_container_layout);
@@ -62,7 +62,7 @@ public class VideoListFragment extends Fragment {
 			String adSize = AdManager.instance.adSizeOnRv;
 			AdHolder adHolder = new AdHolder(adsContainer, adSize);
 			// Kept so B, C and x pause, resume and destroy this same banner.
-			this.adContainer = adHolder;
+			this.adHolder = adHolder;
 			adManager.loadNextBanner(qw, adHolder);
 		}
 		this.videoList.setHasFixedSize(true);
@@ -88,13 +88,13 @@ public class VideoListFragment extends Fragment {
 
 	@Override
 	public final void onDestroy() {
-		ThumbLoader thumbLoader = this.listAdapter;
+		ThumbLoader thumbLoader = this.thumbLoader;
 		// The pending queue is cleared only when a thumbnail loader was set.
 		if (thumbLoader != null) {
 			thumbLoader.pending.clear();
 		}
-		if (AdManager.instance != null && this.adContainer != null) {
-			AdManager.destroyAd(this.adContainer);
+		if (AdManager.instance != null && this.adHolder != null) {
+			AdManager.destroyAd(this.adHolder);
 		}
 		super.onDestroy();
 	}

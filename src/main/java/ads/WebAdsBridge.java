@@ -27,7 +27,7 @@ public final class WebAdsBridge {
 
     public static HashMap<String, String> DATA_HOLDER = new HashMap<>();
 
-    public AlertDialog callbackHandler;
+    public AlertDialog loaderDialog;
 
     public final WvqwertActivityQw activity;
 
@@ -35,7 +35,7 @@ public final class WebAdsBridge {
         this.activity = activity;
     }
 
-    public static void DL_BTN_CLICK(WvqwertActivityQw activity) {
+    public static void expandFragmentContainer(WvqwertActivityQw activity) {
         if (activity.getSupportFragmentManager().getBackStackEntryCount() > 1) return;
 
         Resources resources = activity.getResources();

@@ -209,11 +209,11 @@ public final class DispatchRunnable implements Runnable {
             if (restore.t != null) {
               View adsContainer = ((MainActivity) restore.q).findViewById(R.id.ads_container_layout);
               MainActivity mainActivity = (MainActivity) restore.q;
-              mainActivity.adView = new AdHolder(adsContainer, "rect");
+              mainActivity.adHolder = new AdHolder(adsContainer, "rect");
               if (AdManager.instance == null) {
                 AdManager adManager = AdManager.instance = new AdManager(mainActivity, (JSONObject) restore.t);
                 MainActivity currentActivity = (MainActivity) restore.q;
-                AdHolder adHolder = currentActivity.adView;
+                AdHolder adHolder = currentActivity.adHolder;
                 new Timer().schedule(new mi0(currentActivity, adHolder, adManager), 1000L);
               }
             }

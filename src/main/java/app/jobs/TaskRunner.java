@@ -341,11 +341,11 @@ public final class TaskRunner implements Runnable {
 
                                 if (adsJson != null) {
                                     View cView = mainActivity.findViewById(R.id.ads_container_layout);
-                                    mainActivity.adView = new AdHolder(cView, "rect");
+                                    mainActivity.adHolder = new AdHolder(cView, "rect");
 
                                     AdManager aManager = AdManager.instance = new AdManager(mainActivity, adsJson);
                                     Timer timer = AdManager.timer;
-                                    AdHolder adViewCopy = mainActivity.adView;
+                                    AdHolder adViewCopy = mainActivity.adHolder;
                                     timer.schedule(new mi0(mainActivity, adViewCopy, aManager), 1000);
                                 }
 

@@ -72,7 +72,7 @@ import app.concurrent.AppUtils;
 public class MainActivity extends AppCompatActivity {
 
     public ConstraintLayout rootLayout;
-    public AdHolder adView;
+    public AdHolder adHolder;
     public MenuItem removeAdsItem;
     public FrameLayout fragmentContainer;
     public AlertDialog alertDialog;
@@ -276,8 +276,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onPause() {
         // The ad is paused only when both the ad manager and a banner exist; onResume uses the
         // same check.
-        if(AdManager.instance != null && this.adView != null)
-            AdManager.pauseAd(this.adView);
+        if(AdManager.instance != null && this.adHolder != null)
+            AdManager.pauseAd(this.adHolder);
 
         super.onPause();
     }
@@ -286,8 +286,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        if(AdManager.instance != null && this.adView != null)
-            AdManager.resumeAd(this.adView);
+        if(AdManager.instance != null && this.adHolder != null)
+            AdManager.resumeAd(this.adHolder);
 
         /* show the clear button when the URL input has text */
         if(this.urlInputHolder != null
@@ -306,9 +306,9 @@ public class MainActivity extends AppCompatActivity {
             AppUtils.executor = null;
         }
 
-        if(AdManager.instance != null && this.adView != null) {
-            AdManager.destroyAd(this.adView);
-            this.adView = null;
+        if(AdManager.instance != null && this.adHolder != null) {
+            AdManager.destroyAd(this.adHolder);
+            this.adHolder = null;
         }
 
         /* end the billing connection */
