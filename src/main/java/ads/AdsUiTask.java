@@ -30,14 +30,14 @@ public final class AdsUiTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                ErrorPanel proto = bridge.activity.fbLoginHelper;
-                if (proto != null) {
-                    proto.primaryText.setText(title);
-                    proto.secondaryText.setText(js);
-                    proto.url = delay;
-                    View root = proto.root;
+                ErrorPanel panel = bridge.activity.fbLoginHelper;
+                if (panel != null) {
+                    panel.primaryText.setText(title);
+                    panel.secondaryText.setText(js);
+                    panel.url = delay;
+                    View root = panel.root;
                     root.setVisibility(View.VISIBLE);
-                    root.post(new ActionRunnable(12, proto));
+                    root.post(new ActionRunnable(12, panel));
                 }
                 break;
             default:

@@ -65,17 +65,17 @@ public final class AppSettingsAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * settingsItem is an item type, not a position. The first item with that type gets the new
+     * itemType is an item type, not a position. The first item with that type gets the new
      * text, and only its row is refreshed. An unknown type shows an error alert and changes
      * nothing.
      */
-    public final void updateItemText(int settingsItem, String newString)
+    public final void updateItemText(int itemType, String newText)
     {
         int index = -1;
         int i = 0;
         while (i < items.length)
         {
-            if (items[i].type == settingsItem)
+            if (items[i].type == itemType)
             {
                 index = i;
                 break;
@@ -89,7 +89,7 @@ public final class AppSettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         else
         {
-            items[index].text = newString;
+            items[index].text = newText;
             notifyItemChanged(index);
         }
     }

@@ -105,8 +105,8 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
 
             // show the settings sub-page
             case 4:
-                androidx.fragment.app.FragmentManager fragMngr = activity.getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragMngr.beginTransaction();
+                androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(R.id.app_settings_fragment, new LicenseFragment.SettingsListFragment(), null);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
@@ -124,16 +124,16 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
 
                 final Context context = activity;
 
-                View miniDialog = LayoutInflater.from(context).inflate(R.layout.instafb_clear_cache_qw, null);
+                View clearCacheView = LayoutInflater.from(context).inflate(R.layout.instafb_clear_cache_qw, null);
 
                 // "Clean up" is built with no click listener. The dialog and its view go to
                 // ButtonShowListener, which runs when the dialog is shown.
-                AlertDialog miniDialogBuilder = (new AlertDialog.Builder(context)).setView(miniDialog).setPositiveButton("Clean up", null).setNegativeButton("Cancel", new DialogDismissListener(9)).create();
+                AlertDialog clearCacheDialog = (new AlertDialog.Builder(context)).setView(clearCacheView).setPositiveButton("Clean up", null).setNegativeButton("Cancel", new DialogDismissListener(9)).create();
 
-                miniDialogBuilder.setOnShowListener(new ButtonShowListener(miniDialogBuilder, miniDialog));
-                miniDialogBuilder.show();
+                clearCacheDialog.setOnShowListener(new ButtonShowListener(clearCacheDialog, clearCacheView));
+                clearCacheDialog.show();
 
-                com.bumptech.glide.c_2.b(miniDialogBuilder, miniDialog, 1);
+                com.bumptech.glide.c_2.b(clearCacheDialog, clearCacheView, 1);
                 break;
 
             // reward points dialog

@@ -90,14 +90,14 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                     // The menu action is hidden while the selection is processed.
                     item.setVisible(false);
                     // Holds the number of selected positions.
-                    final int timestamp = ((ArrayList) activity.adapter.selectedPositions).size();
-                    if (timestamp > 0) {
+                    final int selectedCount = ((ArrayList) activity.adapter.selectedPositions).size();
+                    if (selectedCount > 0) {
                         final ArrayList downloadedFiles = new ArrayList<>();
                         // Sorted ascending, so the reverse loop below removes the highest position
                         // first.
                         Collections.sort((ArrayList) activity.adapter.selectedPositions);
                         // Walk from the highest position down so removals keep lower positions valid
-                        for (int i = timestamp - 1; i > -1; i--) {
+                        for (int i = selectedCount - 1; i > -1; i--) {
                             final int notifPosition = ((Integer) ((ArrayList) activity.adapter.selectedPositions).get(i)).intValue();
                             final Long downloadId = activity.adapter.getItem(notifPosition).timestamp;
                             final NotificationSettings notification = activity.adapter.getItem(notifPosition);

@@ -41,9 +41,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         sheet.setAdapter(adapter);
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new androidx.appcompat.widget.c_2(this, dialogInterface, 3));
-        var eltiops = (JSONObject) json;
+        var dataObj = (JSONObject) json;
         // When sizes are already known, the sheet is shown without probing.
-        if (eltiops.optBoolean("size_set", false)) {
+        if (dataObj.optBoolean("size_set", false)) {
           return;
         }
         if (!NetworkUtils.isConnected(activity)) {
@@ -52,37 +52,37 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         final Activity act = activity;
         final ArrayList<DownloadProgressTracker> queue = new ArrayList<>();
         var audio = false;
-        String thumb = null;
+        String extraUrl = null;
         var i = 0;
         for (final var opt : adapter.options) {
           // Slot 2 marks options that canDownload accepts; all others get 1.
           final var slot = DownloadProgressTracker.canDownload(opt) ? 2 : 1;
           queue.add(new DownloadProgressTracker(opt, slot, i++));
-          // Becomes true if any option is audio; thumb keeps the first non-null secondary URL.
+          // Becomes true if any option is audio; extraUrl keeps the first non-null secondary URL.
           if (!audio) audio = opt.isAudio;
-          if (thumb == null) thumb = opt.quality.extraUrl;
+          if (extraUrl == null) extraUrl = opt.quality.extraUrl;
         }
         // If no option is audio, the first secondary URL is queued as an extra audio entry with
         // index -1.
-        if (!audio && thumb != null) {
-          final var stub = new DownloadQuality(new DownloadSource(thumb, null, null), true);
+        if (!audio && extraUrl != null) {
+          final var stub = new DownloadQuality(new DownloadSource(extraUrl, null, null), true);
           stub.isAudio = true;
           queue.add(new DownloadProgressTracker(stub, 1, -1));
           audio = true;
         }
         // One job per queue entry on the shared executor; each job sees the full queue and the
         // final audio flag, which is always true when the stub was added.
-        for (final var dl : queue) {
-          final var task = dl.option;
+        for (final var tracker : queue) {
+          final var task = tracker.option;
           final ExecutorService pool = AppUtils.getOrCreateExecutor();
-          final var job = new ek1(task, act, adapter, dl, audio, queue);
+          final var job = new ek1(task, act, adapter, tracker, audio, queue);
           ((ThreadPoolExecutor) pool).execute(job);
         }
         return;
       }
       default: {
-        var ok2 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        ok2.setOnClickListener(new androidx.appcompat.widget.c_2(this, dialogInterface, 7));
+        var okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        okButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, dialogInterface, 7));
         return;
       }
     }
@@ -97,18 +97,18 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
   public final String path;
   public final Object data;
 
-  public DialogShowListener(androidx.appcompat.app.AlertDialog d, CheckBox[] cb, FileqwertFolderActivityQw a, File f, FileListAdapter adp, String t, Uri uri) {
+  public DialogShowListener(androidx.appcompat.app.AlertDialog alertDialog, CheckBox[] checkBoxes, FileqwertFolderActivityQw folderActivity, File file, FileListAdapter listAdapter, String targetPath, Uri uri) {
     kind = 1;
-    dialog = d;
-    holder = cb;
-    activity = a;
-    view = f;
-    data = adp;
-    path = t;
+    dialog = alertDialog;
+    holder = checkBoxes;
+    activity = folderActivity;
+    view = file;
+    data = listAdapter;
+    path = targetPath;
     json = uri;
   }
 
-  public DialogShowListener(DownloadOptionsAdapter adapter, WvqwertActivityQw act, RecyclerView view, androidx.appcompat.app.AlertDialog dialog, String thumbUrl, String title, JSONObject eltiops) {
+  public DialogShowListener(DownloadOptionsAdapter adapter, WvqwertActivityQw act, RecyclerView view, androidx.appcompat.app.AlertDialog dialog, String thumbUrl, String title, JSONObject dataObj) {
     kind = 0;
     holder = adapter;
     activity = act;
@@ -116,6 +116,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     this.dialog = dialog;
     path = thumbUrl;
     data = title;
-    json = eltiops;
+    json = dataObj;
   }
 }

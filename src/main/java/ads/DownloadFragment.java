@@ -147,11 +147,11 @@ public class DownloadFragment extends androidx.fragment.app.Fragment {
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(thumbView);
     }
 
-    public static void launchPlayer(Context context, String dialogName, String title, String pageUrl,
-                                    String userAgent, String cookies, String contentDisposition,
-                                    String mimetype) {
-        new DownloadDialog(context, dialogName, Uri.parse(title),
-                userAgent, pageUrl, cookies, contentDisposition, mimetype);
+    public static void launchPlayer(Context context, String fileName, String fileUrl, String referrer,
+                                    String userAgent, String fileSize, String duration,
+                                    String qualities) {
+        new DownloadDialog(context, fileName, Uri.parse(fileUrl),
+                userAgent, referrer, fileSize, duration, qualities);
     }
 
     public static void sendDataToWebView(Activity activity, String taskId, JSONObject json) {

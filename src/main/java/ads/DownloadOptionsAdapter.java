@@ -83,15 +83,15 @@ public final class DownloadOptionsAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DownloadOptionViewHolder viewHolder = (DownloadOptionViewHolder) holder;
-        DownloadQuality qua = options[position];
+        DownloadQuality option = options[position];
 
-        if (qua.isHd && options.length > 1) {
+        if (option.isHd && options.length > 1) {
             viewHolder.othersLabel.setVisibility(View.VISIBLE);
         } else {
             viewHolder.othersLabel.setVisibility(View.GONE);
         }
 
-        DownloadSource dataSource = qua.quality;
+        DownloadSource dataSource = option.quality;
         String name = dataSource.name;
         viewHolder.radio.setText(name);
 
@@ -103,7 +103,7 @@ public final class DownloadOptionsAdapter extends RecyclerView.Adapter<RecyclerV
             viewHolder.qualityLabel.setVisibility(View.GONE);
         }
 
-        if (qua.loading) {
+        if (option.loading) {
             viewHolder.retryButton.setVisibility(View.GONE);
             viewHolder.sizeText.setVisibility(View.GONE);
             viewHolder.sizeProgress.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public final class DownloadOptionsAdapter extends RecyclerView.Adapter<RecyclerV
             viewHolder.sizeText.setVisibility(View.VISIBLE);
         }
 
-        if (qua.needsRetry) {
+        if (option.needsRetry) {
             viewHolder.sizeProgress.setVisibility(View.GONE);
             viewHolder.sizeText.setVisibility(View.GONE);
             viewHolder.retryButton.setVisibility(View.VISIBLE);
@@ -125,9 +125,9 @@ public final class DownloadOptionsAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup view, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(view.getContext());
-        View view2 = inflater.inflate(R.layout.instafb_dl_options_rv_qw, view, false);
-        return new DownloadOptionViewHolder(this, view2);
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View itemView = inflater.inflate(R.layout.instafb_dl_options_rv_qw, parent, false);
+        return new DownloadOptionViewHolder(this, itemView);
     }
 }

@@ -45,17 +45,17 @@ public final class DownloadProgressTask extends TimerTask {
                         case 1: {
                             long fileSize;
                             if (info.completed) {
-                                long tsize = 0;
+                                long chunksSize = 0;
                                 File chunksDir = new File(DownloadTask.chunkDirPath(info.id));
                                 if (chunksDir.exists()) {
-                                    File[] mem = chunksDir.listFiles();
-                                    if (mem != null) {
-                                        for (File memF : mem) {
-                                            tsize += memF.length();
+                                    File[] chunkFiles = chunksDir.listFiles();
+                                    if (chunkFiles != null) {
+                                        for (File chunkFile : chunkFiles) {
+                                            chunksSize += chunkFile.length();
                                         }
                                     }
                                 }
-                                fileSize = tsize;
+                                fileSize = chunksSize;
                             } else {
                                 fileSize = new File(DownloadTask.chunkFilePath(info.id, parentTask.mergeState)).length();
                             }
@@ -75,7 +75,7 @@ public final class DownloadProgressTask extends TimerTask {
                             }
                             info.statusText = statusText;
                             long total = info.totalSize;
-                            String memDSize;
+                            String progressText;
                             if (total > 0) {
                                 int percent = Math.round((float) fileSize / total * 100.0F);
                                 if (percent < 0) {
@@ -84,7 +84,7 @@ public final class DownloadProgressTask extends TimerTask {
                                     percent = 100;
                                 }
                                 info.notificationId = percent;
-                                memDSize = percent + "% &#9679; " + com.bumptech.glide.c_2.E(Formatter.formatFileSize(context, fileSize), Formatter.formatFileSize(context, info.totalSize));
+                                progressText = percent + "% &#9679; " + com.bumptech.glide.c_2.E(Formatter.formatFileSize(context, fileSize), Formatter.formatFileSize(context, info.totalSize));
                                 // display ETA text
                                 if (speed > 0) {
                                     long remaining = info.totalSize - fileSize;
@@ -99,12 +99,12 @@ public final class DownloadProgressTask extends TimerTask {
                             } else {
                                 info.notificationId = -1;
                                 info.message = null;
-                                memDSize = null;
+                                progressText = null;
                             }
-                            if (memDSize == null) {
-                                memDSize = Formatter.formatFileSize(context, fileSize) + " downloaded...";
+                            if (progressText == null) {
+                                progressText = Formatter.formatFileSize(context, fileSize) + " downloaded...";
                             }
-                            info.spannedText = com.bumptech.glide.c_2.F(memDSize);
+                            info.spannedText = com.bumptech.glide.c_2.F(progressText);
                             AppUtils.notifyTaskState(parentTask, 3, true);
                             break;
                         }
@@ -123,11 +123,11 @@ public final class DownloadProgressTask extends TimerTask {
                             long speed = fileSize - tracker.timeSnapshot;
                             if (speed > 0) {
                                 String statusText;
-                                long lastUpdate = total - fileSize;
-                                if (lastUpdate <= speed) {
+                                long remaining = total - fileSize;
+                                if (remaining <= speed) {
                                     statusText = "1s left";
                                 } else {
-                                    statusText = com.bumptech.glide.c_2.u(Math.round(1F / speed * lastUpdate));
+                                    statusText = com.bumptech.glide.c_2.u(Math.round(1F / speed * remaining));
                                 }
                                 info.message = statusText;
                             } else {

@@ -81,12 +81,12 @@ public final class ExoControls implements View.OnTouchListener {
 		controllerView = activity.findViewById(R.id.papp_ui_exo_controller);
 	}
 
-	public static void hideControls(NewExoAct e) {
-		e.touchListener.controllerView.setVisibility(View.INVISIBLE);
-		e.touchListener.backContainer.setVisibility(View.INVISIBLE);
+	public static void hideControls(NewExoAct activity) {
+		activity.touchListener.controllerView.setVisibility(View.INVISIBLE);
+		activity.touchListener.backContainer.setVisibility(View.INVISIBLE);
 		// Hiding adds the hide and immersive flags. The layout flags stay set in both methods, so
 		// content does not move when the bars toggle.
-		e.getWindow().getDecorView().setSystemUiVisibility(
+		activity.getWindow().getDecorView().setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 						| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 						| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

@@ -42,9 +42,9 @@ public final class FbInterstitialListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDisplayed(Ad ad) {
         ActivityGuard.stringPref(activity, "_sp_fullscreen_interval", String.valueOf(System.currentTimeMillis()));
-        androidx.media3.common.Player callback = state.player;
-        if (callback != null) {
-            callback.pause();
+        androidx.media3.common.Player player = state.player;
+        if (player != null) {
+            player.pause();
         }
     }
 
@@ -52,9 +52,9 @@ public final class FbInterstitialListener implements InterstitialAdListener {
     public void onInterstitialDismissed(Ad ad) {
         ActivityGuard.stringPref(activity, "_sp_fullscreen_interval", String.valueOf(System.currentTimeMillis()));
         manager.preloadInterstitial(activity);
-        androidx.media3.common.Player callback = state.player;
-        if (callback != null) {
-            if (!callback.isPlaying()) {
+        androidx.media3.common.Player player = state.player;
+        if (player != null) {
+            if (!player.isPlaying()) {
                 state.player.play();
             }
             state.player = null;

@@ -14,9 +14,9 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     public final AdManager host;
     public final Activity activity;
 
-    public FullScreenCallback(AdManager fullscreenAd, Activity appContext) {
-        this.host = fullscreenAd;
-        this.activity = appContext;
+    public FullScreenCallback(AdManager manager, Activity activity) {
+        this.host = manager;
+        this.activity = activity;
     }
 
     @Override

@@ -30,13 +30,13 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
 	}
 
 	@Override
-	public final GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> transitionOptions) {
-		return (GlideRequestBuilder<TranscodeType>) super.addListener(transitionOptions);
+	public final GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+		return (GlideRequestBuilder<TranscodeType>) super.addListener(listener);
 	}
 
 	@Override
-	public final GlideRequestBuilder<TranscodeType> load(Object thumbnailRequest) {
-		return (GlideRequestBuilder<TranscodeType>) super.load(thumbnailRequest);
+	public final GlideRequestBuilder<TranscodeType> load(Object model) {
+		return (GlideRequestBuilder<TranscodeType>) super.load(model);
 	}
 
 	@Override
@@ -50,8 +50,8 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
 	}
 
 	@Override
-	public final GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy decodeFormat) {
-		return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(decodeFormat);
+	public final GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+		return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
 	}
 
 	@Override
@@ -83,13 +83,13 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
 	}
 
 	@Override
-	public final GlideRequestBuilder<TranscodeType> priority(Priority drawable) {
-		return (GlideRequestBuilder<TranscodeType>) super.priority(drawable);
+	public final GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+		return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
 	}
 
 	@Override
-	public final GlideRequestBuilder<TranscodeType> signature(Key priority) {
-		return (GlideRequestBuilder<TranscodeType>) super.signature(priority);
+	public final GlideRequestBuilder<TranscodeType> signature(Key signature) {
+		return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
 	}
 
 	@Override

@@ -47,8 +47,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 	}
 
 	@Override
-	public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy decodeFormat) {
-		return (GlideRequestOptions) super.diskCacheStrategy(decodeFormat);
+	public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+		return (GlideRequestOptions) super.diskCacheStrategy(strategy);
 	}
 
 	@Override
@@ -92,8 +92,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 	}
 
 	@Override
-	public final GlideRequestOptions priority(Priority drawable) {
-		return (GlideRequestOptions) super.priority(drawable);
+	public final GlideRequestOptions priority(Priority priority) {
+		return (GlideRequestOptions) super.priority(priority);
 	}
 
 	@Override
@@ -107,8 +107,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 	}
 
 	@Override
-	public final GlideRequestOptions signature(Key priority) {
-		return (GlideRequestOptions) super.signature(priority);
+	public final GlideRequestOptions signature(Key signature) {
+		return (GlideRequestOptions) super.signature(signature);
 	}
 
 	@Override

@@ -84,12 +84,12 @@ public final class JsActionRunnable implements Runnable {
                                         ((DownloadFragment) fragment).thumbInfo = array.getJSONObject(0);
                                     }
 
-                                    androidx.fragment.app.FragmentManager mOne = activity.getSupportFragmentManager();
+                                    androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
-                                    androidx.fragment.app.FragmentTransaction mTwo = mOne.beginTransaction();
-                                    mTwo.add(R.id.fragment, fragment, null);
-                                    mTwo.addToBackStack(null);
-                                    mTwo.commit();
+                                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                    transaction.add(R.id.fragment, fragment, null);
+                                    transaction.addToBackStack(null);
+                                    transaction.commit();
                                 } else {
                                     ActivityGuard.showCustomDialog(
                                             activity,
@@ -104,7 +104,7 @@ public final class JsActionRunnable implements Runnable {
                             case "interface_http": {
                                 JSONObject dataObject = dataObj.getJSONObject("data");
                                 String url = dataObject.getString("url");
-                                String id2 = dataObject.getString("callback_id");
+                                String callbackId = dataObject.getString("callback_id");
 
                                 HttpRequestConfig config = null;
                                 JSONObject requestObject = dataObject.optJSONObject("http_request");
@@ -124,9 +124,9 @@ public final class JsActionRunnable implements Runnable {
                                         Iterator<String> iterator = headers.keys();
 
                                         while (iterator.hasNext()) {
-                                            String k = iterator.next();
-                                            String v = headers.optString(k);
-                                            ((HashMap) config.headers).put(k, v);
+                                            String key = iterator.next();
+                                            String value = headers.optString(key);
+                                            ((HashMap) config.headers).put(key, value);
                                         }
                                     }
 
@@ -135,15 +135,15 @@ public final class JsActionRunnable implements Runnable {
                                     config.requestText = requestObject.optString("id", null);
                                 }
 
-                                AppUtils.httpGet(activity, url, id2, config, null);
+                                AppUtils.httpGet(activity, url, callbackId, config, null);
                                 break;
                             }
 
                             case "interface_download_options": {
                                 JSONObject dataObject = dataObj.getJSONObject("data_obj");
-                                JSONArray o = dataObject.optJSONArray("other_qualities");
+                                JSONArray otherQualities = dataObject.optJSONArray("other_qualities");
 
-                                if (o != null) {
+                                if (otherQualities != null) {
                                     CompatUtils.showDownloadOptionsDialog(
                                             activity,
                                             dataObject.optString("from", null),
@@ -185,9 +185,9 @@ public final class JsActionRunnable implements Runnable {
             }
 
             default: {
-                androidx.lifecycle.ViewModelProvider controller = new androidx.lifecycle.ViewModelProvider((WvqwertActivityQw) this.host.activity);
+                androidx.lifecycle.ViewModelProvider provider = new androidx.lifecycle.ViewModelProvider((WvqwertActivityQw) this.host.activity);
 
-                AdsViewModel adsViewModel = (AdsViewModel) controller.get(AdsViewModel.class);
+                AdsViewModel adsViewModel = (AdsViewModel) provider.get(AdsViewModel.class);
                 if (adsViewModel.liveData == null) {
                     adsViewModel.liveData = new androidx.lifecycle.MutableLiveData();
                 }

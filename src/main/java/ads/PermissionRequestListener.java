@@ -25,15 +25,15 @@ public final class PermissionRequestListener implements View.OnClickListener {
     public final void onClick(View v) {
     	final var host = activity;
         // Only ungranted permissions remain. If there are none, the click does nothing.
-        final String[] arr = AppUtils.filterUngrantedPermissions(host, permissions);
+        final String[] missing = AppUtils.filterUngrantedPermissions(host, permissions);
 
-        int len = arr.length;
+        int len = missing.length;
         if(len < 1) {
         	return;
         }
 
 		// Only the first missing permission decides whether a rationale is shown.
-		final String requestedPerm = arr[0];
+		final String requestedPerm = missing[0];
 
         // Whether a rationale should be shown for the first missing permission.
         final boolean showRationale;
@@ -64,12 +64,12 @@ public final class PermissionRequestListener implements View.OnClickListener {
             case 12333:
 
                 if((AppUtils.hasScopedStorage())) {
-                    len = arr.length;
+                    len = missing.length;
 					// When notification is the only missing permission on API 33+, the
 					// notification settings page opens instead, with no URI.
-					final boolean b = ((len == 1) && requestedPerm.equalsIgnoreCase(android.Manifest.permission.POST_NOTIFICATIONS)
+					final boolean onlyNotification = ((len == 1) && requestedPerm.equalsIgnoreCase(android.Manifest.permission.POST_NOTIFICATIONS)
                 			&& (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU));
-                    if(b) {
+                    if(onlyNotification) {
                         action = Settings.ACTION_APP_NOTIFICATION_SETTINGS;
                         uri = null;
                     }

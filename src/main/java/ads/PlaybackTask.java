@@ -23,17 +23,17 @@ public final class PlaybackTask implements Runnable {
                     DispatchRunnable dispatch = new DispatchRunnable(seekBarTouchListener, activity, 14, 0);
                     seekBarTouchListener.controller.post(dispatch);
                 }
-                PlaybackTracker fbStateListener = activity.tracker;
-                if (fbStateListener != null) {
-                    fbStateListener.setPlaying(activity.isPlaying());
+                PlaybackTracker tracker = activity.tracker;
+                if (tracker != null) {
+                    tracker.setPlaying(activity.isPlaying());
                 }
                 break;
             default:
                 if (activity.player != null) {
                     if (!activity.seekingFlag && !activity.isPlaying()) {
-                        int pbs = activity.player.getPlaybackState();
+                        int playbackState = activity.player.getPlaybackState();
                         // 1 = idle, 4 = ended
-                        if (pbs != 1 && pbs != 4) {
+                        if (playbackState != 1 && playbackState != 4) {
                             activity.player.play();
                         }
                     }

@@ -34,14 +34,14 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
 	public final void onDismiss(DialogInterface dialog) {
 		switch (kind) {
 			case 0 -> {
-				final PlayerView v = (PlayerView)view;
-				final View surfaceView = v.getVideoSurfaceView();
+				final PlayerView playerView = (PlayerView)view;
+				final View surfaceView = playerView.getVideoSurfaceView();
 				// The GL surface is paused and the view detached before Z and Q run on the player.
 				if(surfaceView instanceof GLSurfaceView) {
 					((GLSurfaceView)surfaceView).onPause();
 				}
 
-				v.setPlayer(null);
+				playerView.setPlayer(null);
 
 				final androidx.media3.exoplayer.ExoPlayer player = (androidx.media3.exoplayer.ExoPlayer)target;
 				player.stop();
@@ -50,9 +50,9 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
 
 			default -> {
 				// The view's tag must be a DownloadProgress or null, or the cast throws.
-				final ProgressPanel o = (ProgressPanel)(view).getTag();
-				if(o != null) {
-					o.enabled = false;
+				final ProgressPanel panel = (ProgressPanel)(view).getTag();
+				if(panel != null) {
+					panel.enabled = false;
 				}
 			}
 		}

@@ -41,8 +41,8 @@ public final class ThumbLoader {
 
     public void requestThumb(String url, String displayName, String thumbTime,
                              androidx.fragment.app.Fragment fragment, int target) {
-        File dir = new File(context.getExternalFilesDir("http_thumb"), "thumb_" + displayName + ".jpg");
-        String path = dir.getAbsolutePath();
+        File thumbFile = new File(context.getExternalFilesDir("http_thumb"), "thumb_" + displayName + ".jpg");
+        String path = thumbFile.getAbsolutePath();
         if (new File(path).exists()) {
             showThumb(target, fragment, path);
         } else {

@@ -43,11 +43,11 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 break;
             }
             default: {
-                final FileqwertFolderActivityQw activity1 = (FileqwertFolderActivityQw) target;
+                final FileqwertFolderActivityQw folderActivity = (FileqwertFolderActivityQw) target;
                 // Both the static field and the stored preference get 1 when checked and 0
                 // otherwise.
                 FileqwertFolderActivityQw.savedCopyMoveAsk = isChecked ? 1 : 0;
-                ActivityGuard.intPref(activity1, "copy_move_ask", (int) (isChecked ? 1 : 0));
+                ActivityGuard.intPref(folderActivity, "copy_move_ask", (int) (isChecked ? 1 : 0));
                 break;
             }
         }

@@ -43,27 +43,27 @@ public class VideoListFragment extends Fragment {
 
 	@Override
 	public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
-		WvqwertActivityQw qw = (WvqwertActivityQw) getActivity();
+		WvqwertActivityQw activity = (WvqwertActivityQw) getActivity();
 		// Without videos or a host activity, the dialog is shown and nothing below runs, so no
 		// adapter is set.
-		if (videos == null || qw == null) {
+		if (videos == null || activity == null) {
 			ActivityGuard.showCustomDialog(requireActivity(), "Re-Initialisation Required", "Please go back to the home page of the app to reinitialize.");
 			return;
 		}
-		WebView webView = qw.mainWebView;
+		WebView webView = activity.mainWebView;
 		if (webView != null) {
 			webView.onPause();
 		}
-		WebAdsBridge.expandFragmentContainer(qw);
+		WebAdsBridge.expandFragmentContainer(activity);
 		if (AdManager.instance != null) {
-			AdManager.instance.showFullscreen(qw);
+			AdManager.instance.showFullscreen(activity);
 			View adsContainer = view.findViewById(brivelin.app.lee.R.id.ads_container_layout);
 			AdManager adManager = AdManager.instance;
 			String adSize = AdManager.instance.adSizeOnRv;
 			AdHolder adHolder = new AdHolder(adsContainer, adSize);
 			// Kept so B, C and x pause, resume and destroy this same banner.
 			this.adHolder = adHolder;
-			adManager.loadNextBanner(qw, adHolder);
+			adManager.loadNextBanner(activity, adHolder);
 		}
 		this.videoList.setHasFixedSize(true);
 		// A null list or one with up to 59 entries gets 2 columns; 60 or more entries get 3.
@@ -79,11 +79,11 @@ public class VideoListFragment extends Fragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
-		View inflate = layoutInflater.inflate(brivelin.app.lee.R.layout.instafb_fragment_video_list_qw, viewGroup, false);
-		RecyclerView recyclerView = (RecyclerView) inflate.findViewById(brivelin.app.lee.R.id.activity_vlist_rv);
+		View view = layoutInflater.inflate(brivelin.app.lee.R.layout.instafb_fragment_video_list_qw, viewGroup, false);
+		RecyclerView recyclerView = (RecyclerView) view.findViewById(brivelin.app.lee.R.id.activity_vlist_rv);
 		this.videoList = recyclerView;
-		TextView textView = (TextView) inflate.findViewById(brivelin.app.lee.R.id.activity_vlist_title);
-		return inflate;
+		TextView textView = (TextView) view.findViewById(brivelin.app.lee.R.id.activity_vlist_title);
+		return view;
 	}
 
 	@Override

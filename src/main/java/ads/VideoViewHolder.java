@@ -30,13 +30,13 @@ public final class VideoViewHolder extends androidx.recyclerview.widget.Recycler
         // adapter.items must hold JsonTriple entries, or the cast throws.
         final var triple = (JsonTriple) adapter.items.get(getAdapterPosition());
 
-        final DownloadFragment f = new DownloadFragment();
+        final DownloadFragment fragment = new DownloadFragment();
         // The item's JSON is handed to the new fragment before the transaction calls below.
-        f.thumbInfo = triple.json;
+        fragment.thumbInfo = triple.json;
         final androidx.fragment.app.FragmentManager fm = adapter.fragmentManager;
-        final androidx.fragment.app.FragmentTransaction bt = fm.beginTransaction();
-        bt.add(R.id.fragment, f, null);
-        bt.addToBackStack(null);
-        bt.commit();
+        final androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.fragment, fragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

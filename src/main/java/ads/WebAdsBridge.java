@@ -64,8 +64,8 @@ public final class WebAdsBridge {
     @JavascriptInterface
     public void change_fb_bg(String url) {
 
-        JsActionRunnable alertRunnable = new JsActionRunnable(this, url, 4);
-        activity.runOnUiThread(alertRunnable);
+        JsActionRunnable bgRunnable = new JsActionRunnable(this, url, 4);
+        activity.runOnUiThread(bgRunnable);
     }
 
     // JS: download(...)
@@ -80,8 +80,8 @@ public final class WebAdsBridge {
     @JavascriptInterface
     public void erase_and_load(String url) {
 
-        JsActionRunnable drlRunnable = new JsActionRunnable(this, url, 5);
-        activity.runOnUiThread(drlRunnable);
+        JsActionRunnable loadRunnable = new JsActionRunnable(this, url, 5);
+        activity.runOnUiThread(loadRunnable);
     }
 
     // JS: ffmpegCmd(...)
@@ -106,10 +106,10 @@ public final class WebAdsBridge {
         ClipData clip = clipboard.getPrimaryClip();
         if (clip != null) {
             ClipData.Item item = clip.getItemAt(0);
-            CharSequence c = item.getText();
+            CharSequence text = item.getText();
             String shareBody;
-            if (c != null) {
-                shareBody = c.toString();
+            if (text != null) {
+                shareBody = text.toString();
             } else {
                 Uri uri = item.getUri();
                 if (uri != null) {
@@ -215,15 +215,15 @@ public final class WebAdsBridge {
     // JS: restart_dia()
     @JavascriptInterface
     public void restart_dia() {
-        UiActionRunnable dialRunnable = new UiActionRunnable(this, 3);
-        activity.runOnUiThread(dialRunnable);
+        UiActionRunnable dialogRunnable = new UiActionRunnable(this, 3);
+        activity.runOnUiThread(dialogRunnable);
     }
 
     // JS: restart_str(...)
     @JavascriptInterface
-    public void restart_str(String restartTitle, String restartUrl) {
+    public void restart_str(String restartTitle, String restartMessage) {
         activity.restartTitle = restartTitle;
-        activity.restartMessage = restartUrl;
+        activity.restartMessage = restartMessage;
     }
 
     // JS: setData(...)
@@ -287,8 +287,8 @@ public final class WebAdsBridge {
     // JS: stop_loading_temp()
     @JavascriptInterface
     public void stop_loading_temp() {
-        UiActionRunnable drlRunnable = new UiActionRunnable(this, 2);
-        activity.runOnUiThread(drlRunnable);
+        UiActionRunnable stopRunnable = new UiActionRunnable(this, 2);
+        activity.runOnUiThread(stopRunnable);
     }
 
 }

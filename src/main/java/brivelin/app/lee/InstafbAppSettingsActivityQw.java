@@ -54,8 +54,8 @@ public class InstafbAppSettingsActivityQw extends AppCompatActivity {
         this.recyclerView.setHasFixedSize(true);
 
         /* initialize with a vertical LinearLayout manager */
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        this.recyclerView.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        this.recyclerView.setLayoutManager(layoutManager);
 
         /* initialize the recycler view with adapter */
         this.adapter = new AppSettingsAdapter(this);

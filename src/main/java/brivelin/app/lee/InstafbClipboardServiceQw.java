@@ -30,7 +30,7 @@ public class InstafbClipboardServiceQw extends Service {
     public static int notificationId = 5678;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -62,24 +62,24 @@ public class InstafbFbDlDia extends AppCompatActivity {
     }
 
     public void copy_link_tap(View view) {
-        EditText inp = (EditText) view;
+        EditText input = (EditText) view;
         // Pasting happens only while the field is blank, so a tap never overwrites existing text.
-        if (inp.getText().toString().trim().equals("")) {
+        if (input.getText().toString().trim().equals("")) {
             ClipboardManager clipboard = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData abc = clipboard.getPrimaryClip();
-            if (abc != null) {
+            ClipData clip = clipboard.getPrimaryClip();
+            if (clip != null) {
                 // Only the first clip item is read. When it has no text, its URI string is used
                 // instead.
-                ClipData.Item item = abc.getItemAt(0);
+                ClipData.Item item = clip.getItemAt(0);
                 CharSequence copy = item.getText();
                 if (copy == null) {
-                    Uri cat = item.getUri();
-                    if (cat != null)
-                        copy = cat.toString();
+                    Uri uri = item.getUri();
+                    if (uri != null)
+                        copy = uri.toString();
                 }
                 // A blank or missing clip leaves the field and the clear button as they were.
                 if (copy != null && !copy.toString().trim().equals("")) {
-                    inp.setText(copy);
+                    input.setText(copy);
                     clearButton.setVisibility(View.VISIBLE);
                 }
             }

@@ -160,11 +160,11 @@ public class MainActivity extends AppCompatActivity {
     public static void resetAndInit(Context context, String resetTitle) {
 
         if(context instanceof MainActivity) {
-            MainActivity _this = (MainActivity) context;
+            MainActivity mainActivity = (MainActivity) context;
 
 
-            if(!_this.serviceStarted) {
-                _this.startServices(resetTitle);
+            if(!mainActivity.serviceStarted) {
+                mainActivity.startServices(resetTitle);
                 return;
             }
         }
@@ -364,17 +364,17 @@ public class MainActivity extends AppCompatActivity {
             this.startActivity(intent);
         } catch (NullPointerException e) {
 
-            Intent intent1 = pm.getLaunchIntentForPackage("com.facebook.lite");
+            Intent liteIntent = pm.getLaunchIntentForPackage("com.facebook.lite");
 
             try {
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                this.startActivity(intent1);
+                liteIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.startActivity(liteIntent);
             } catch (NullPointerException e0) {
                 e0.printStackTrace();
                 /* if facebook app is not installed launch the webview activity */
-                Intent intent2 = new Intent(this, WvqwertActivityQw.class);
-                intent2.putExtra("intent_fb_not_installed", true);
-                this.startActivity(intent2);
+                Intent browserIntent = new Intent(this, WvqwertActivityQw.class);
+                browserIntent.putExtra("intent_fb_not_installed", true);
+                this.startActivity(browserIntent);
             }
         }
 

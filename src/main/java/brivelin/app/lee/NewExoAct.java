@@ -69,8 +69,8 @@ public class NewExoAct extends AppCompatActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only a saved value of 1 selects landscape; any other value gives portrait.
-        var sp_orientation = ActivityGuard.intPref(this, "sp_orientation", -1);
-        setRequestedOrientation(sp_orientation == 1 ?
+        var savedOrientation = ActivityGuard.intPref(this, "sp_orientation", -1);
+        setRequestedOrientation(savedOrientation == 1 ?
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE :
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         );
@@ -103,7 +103,7 @@ public class NewExoAct extends AppCompatActivity {
         mimeType = mime;
         buttonHandler = new PlaybackTracker(this, 8);
         // Restores the rotate button's state to match a saved landscape choice.
-        if (sp_orientation == 1) {
+        if (savedOrientation == 1) {
             buttonHandler.updateState(findViewById(R.id.papp_id_exo_btn_rotate), true);
         }
         progressBar = findViewById(R.id.papp_id_exo_pb);
@@ -253,40 +253,40 @@ public class NewExoAct extends AppCompatActivity {
             }
             case R.id.papp_id_exo_btn_full -> {
                 final var activity = (NewExoAct) handler.owner;
-                int resourceid = R.drawable.papp_ic_action_fullscreen_exit;
+                int iconRes = R.drawable.papp_ic_action_fullscreen_exit;
                 // Alternates between resize modes 0 and 4, storing 1 or -19278 so the next launch
                 // matches.
                 if (ActivityGuard.intPref(activity, "sp_display_full", -1) == 1) {
-                    resourceid = R.drawable.papp_ic_action_fullscreen;
+                    iconRes = R.drawable.papp_ic_action_fullscreen;
                     activity.playerView.setResizeMode(0);
                     ActivityGuard.intPref(activity, "sp_display_full", -19278);
                 } else {
                     activity.playerView.setResizeMode(4);
                     ActivityGuard.intPref(activity, "sp_display_full", 1);
                 }
-                ((ImageButton) view).setImageDrawable(ContextCompat.getDrawable(activity, resourceid));
+                ((ImageButton) view).setImageDrawable(ContextCompat.getDrawable(activity, iconRes));
             }
             case R.id.papp_id_exo_btn_fr -> {
-                final var touchConsumed = ((NewExoAct) handler.owner).touchListener;
+                final var controls = ((NewExoAct) handler.owner).touchListener;
                 // Each press within 500 ms of the last adds to the count, and the reset is
                 // reposted each time. Three presses 200 ms apart give 3, cleared 500 ms after the
                 // last one.
-                touchConsumed.tapCount = touchConsumed.tapCount > 0 ?
-                        touchConsumed.tapCount + 1 :
+                controls.tapCount = controls.tapCount > 0 ?
+                        controls.tapCount + 1 :
                         1;
-                view.removeCallbacks(touchConsumed.tapResetTask);
-                view.postDelayed(touchConsumed.tapResetTask, 500L);
+                view.removeCallbacks(controls.tapResetTask);
+                view.postDelayed(controls.tapResetTask, 500L);
                 touch = ((NewExoAct) handler.owner).touchListener;
                 touchId = R.id.papp_id_exo_touchl;
                 touch.onSeekTap(touchId);
             }
             case R.id.papp_id_exo_btn_ff -> {
-                final var touchConsumed = ((NewExoAct) handler.owner).touchListener;
-                touchConsumed.tapCount = touchConsumed.tapCount > 0 ?
-                        touchConsumed.tapCount + 1 :
+                final var controls = ((NewExoAct) handler.owner).touchListener;
+                controls.tapCount = controls.tapCount > 0 ?
+                        controls.tapCount + 1 :
                         1;
-                view.removeCallbacks(touchConsumed.tapResetTask);
-                view.postDelayed(touchConsumed.tapResetTask, 500L);
+                view.removeCallbacks(controls.tapResetTask);
+                view.postDelayed(controls.tapResetTask, 500L);
                 touch = ((NewExoAct) handler.owner).touchListener;
                 touchId = R.id.papp_id_exo_touchr;
                 touch.onSeekTap(touchId);

@@ -214,8 +214,8 @@ public class DlqwertActivityQw extends AppCompatActivity {
 
                 switch (v.getId()) {
                     case R.id.fxdl_rv_popup_open: {
-                        String folder = di.category;
-                        if (folder != null) {
+                        String filePath = di.category;
+                        if (filePath != null) {
                             // -1 means the preference has not been read yet. An unset preference
                             // falls back to 1, so it is read at most once per process.
                             if (FileqwertFolderActivityQw.savedSpMediaAuto == -1) {
@@ -223,26 +223,26 @@ public class DlqwertActivityQw extends AppCompatActivity {
                                 if (FileqwertFolderActivityQw.savedSpMediaAuto == -1)
                                     FileqwertFolderActivityQw.savedSpMediaAuto = 1;
                             }
-                            String file = c_2.l(folder);
+                            String mimeType = c_2.l(filePath);
                             AdSlot slot = AdConfig.fileVideoSlot;
-                            if (slot != null && file != null) {
+                            if (slot != null && mimeType != null) {
                                 boolean needIntermediateAdv = false;
                                 if (slot.mimeTypes != null) {
                                     // Takes the part before the first '/', e.g. "video" from
                                     // "video/mp4", and matches it against the slot's list.
-                                    String path = file.substring(0, file.indexOf("/"));
-                                    needIntermediateAdv = slot.mimeTypes.contains(path);
+                                    String mediaType = mimeType.substring(0, mimeType.indexOf("/"));
+                                    needIntermediateAdv = slot.mimeTypes.contains(mediaType);
                                 }
                                 if (needIntermediateAdv) {
-                                    slot.savedTitle = file;
-                                    slot.savedMessage = folder;
+                                    slot.savedTitle = mimeType;
+                                    slot.savedMessage = filePath;
                                     slot.savedAnchor = v;
                                     slot.state = 2;
                                     ActivityGuard.showGreetingsDialog(activity, slot);
                                     break;
                                 }
                             }
-                            dismiss = AppUtils.openFile(activity, file, folder, v);
+                            dismiss = AppUtils.openFile(activity, mimeType, filePath, v);
                         }
                     }
                     break;
@@ -322,24 +322,24 @@ public class DlqwertActivityQw extends AppCompatActivity {
                         } else {
                             // -1 means no chunk size. The preference value is multiplied by 1024,
                             // e.g. 64 -> 65536.
-                            int memory = -1;
+                            int chunkSize = -1;
                             if (c_2.v != null)
-                                memory = c_2.v.chunkSize;
+                                chunkSize = c_2.v.chunkSize;
                             else {
                                 ActivityGuard.intPref(activity, "sp_slow_speed_threads", -1);
-                                int m = ActivityGuard.intPref(activity, "sp_slow_speed_chunks", -1);
-                                if (m != -1)
-                                    memory = m * 1024;
+                                int savedChunks = ActivityGuard.intPref(activity, "sp_slow_speed_chunks", -1);
+                                if (savedChunks != -1)
+                                    chunkSize = savedChunks * 1024;
                             }
-                            DownloadQueue.startDownload(activity, di, false, memory);
+                            DownloadQueue.startDownload(activity, di, false, chunkSize);
                         }
                     }
                     break;
                     case R.id.fxdl_rv_popup_queue: {
-                        long dm = DownloadQueue.findActiveId();
+                        long activeId = DownloadQueue.findActiveId();
                         // Only an unqueued entry (lastUpdate == -1) that is not the active
                         // download can be queued.
-                        if (di.lastUpdate == -1 && dm != id) {
+                        if (di.lastUpdate == -1 && activeId != id) {
                             // Adding the ever-growing counter keeps values distinct and in queue
                             // order within one millisecond: two entries queued at time T get T+1
                             // and T+2.
@@ -361,8 +361,8 @@ public class DlqwertActivityQw extends AppCompatActivity {
                     }
                     break;
                     case R.id.fxdl_rv_popup_unqueue: {
-                        long dm = DownloadQueue.findActiveId();
-                        if (dm != di.id) {
+                        long activeId = DownloadQueue.findActiveId();
+                        if (activeId != di.id) {
                             // Setting -1 marks the entry as not queued. The active download is
                             // left alone.
                             if (di.lastUpdate != -1) {
@@ -390,7 +390,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
                             Context context = v.getContext();
                             // The saved entry and key are read before deleteDownload runs, so they
                             // are still in hand when the download is re-added.
-                            String string = c_2.z(context, String.valueOf(id), null);
+                            String savedEntry = c_2.z(context, String.valueOf(id), null);
                             String key = c_2.z(activity, DownloadKeyUtils.extraKeyForId(id), null);
                             DownloadTask downloadTask = DownloadQueue.pendingIds.get(id);
                             // The running task is removed from tasks and aborted before deleting,
@@ -405,7 +405,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
                             try {
                                 // Re-added under the same id with the saved name, URL and source.
                                 // If the saved entry cannot be parsed, the download stays deleted.
-                                downloadJSON = new JSONObject(string);
+                                downloadJSON = new JSONObject(savedEntry);
                                 DownloadQueue.addDownload(activity, downloadJSON.getString("dl_name"), downloadJSON.getString("dl_url"), downloadJSON.getString("dl_from"), key, id);
                             } catch (JSONException e) {
                                 e.printStackTrace();

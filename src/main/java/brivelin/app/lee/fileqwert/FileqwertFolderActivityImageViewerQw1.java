@@ -50,7 +50,7 @@ public class FileqwertFolderActivityImageViewerQw1
 		return activity.callSuperOnTouchEvent(event);
 	}
 	
-	public void info_btn(View i)
+	public void info_btn(View view)
 	{
 		// Fields are joined with "<|>", e.g. "File=a.png<|>Type=image/png<|>...". Screen appears
 		// only when the dimensions could be read.
@@ -67,7 +67,7 @@ public class FileqwertFolderActivityImageViewerQw1
 		AppUtils.showInfoDialog(this, info);
 	}
 	
-	public void back_btn(View i)
+	public void back_btn(View view)
 	{
 		finish();
 	}
@@ -107,17 +107,17 @@ public class FileqwertFolderActivityImageViewerQw1
 		
 		views.add(view);
 		
-		androidx.core.view.GestureDetectorCompat handlers = new androidx.core.view.GestureDetectorCompat(this, new ImageViewerGestureListener(this));
+		androidx.core.view.GestureDetectorCompat gestureDetector = new androidx.core.view.GestureDetectorCompat(this, new ImageViewerGestureListener(this));
 		
 		for (View v: views)
 		{
-			v.setOnTouchListener(new ViewerTouchListener(this, handlers));
+			v.setOnTouchListener(new ViewerTouchListener(this, gestureDetector));
 		}
 		
 		enterFullscreen(this);
 	}
 	
-	public void share_btn(View i)
+	public void share_btn(View view)
 	{
 		Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
 		Intent intent = new Intent(Intent.ACTION_SEND);

@@ -46,16 +46,16 @@ public class FileqwertFolderActivitySearchQw extends FileqwertFolderActivityQw {
         // create the selected items list up ahead
         viewState.selected = new ArrayList();
 
-        Intent i = getIntent();
+        Intent intent = getIntent();
 
-        if (i.getStringExtra("search_data") != null) {
+        if (intent.getStringExtra("search_data") != null) {
 
             // collect search data to return to the caller
             searchData = new HashMap();
         }
 
         // get array data if it was passed
-        dbToken = i.getDoubleExtra("array_db_token", -1);
+        dbToken = intent.getDoubleExtra("array_db_token", -1);
 
         // The token defaults to -1 when the extra is absent, so -1 means no shared list was handed
         // over.
@@ -118,18 +118,18 @@ public class FileqwertFolderActivitySearchQw extends FileqwertFolderActivityQw {
         if (clickedSearch != null) {
 
             // a search index was clicked, return its state
-            Intent i = new Intent();
-            i.putExtra("search_click", clickedSearch);
-            setResult(Activity.RESULT_OK, i);
+            Intent intent = new Intent();
+            intent.putExtra("search_click", clickedSearch);
+            setResult(Activity.RESULT_OK, intent);
         }
         else if (searchData != null && searchData.size() > 0) {
 
             // return the collected search data
             JSONObject jObj = new JSONObject(searchData);
 
-            Intent i = new Intent();
-            i.putExtra("search_data", jObj.toString());
-            setResult(Activity.RESULT_OK, i);
+            Intent intent = new Intent();
+            intent.putExtra("search_data", jObj.toString());
+            setResult(Activity.RESULT_OK, intent);
         }
 
         super.finish();

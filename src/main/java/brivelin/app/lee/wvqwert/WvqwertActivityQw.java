@@ -140,9 +140,9 @@ public class WvqwertActivityQw extends AppCompatActivity {
         }
 
         WebSettings settings = tempWebView.getSettings();
-        String js = AdWebViewClient.hostFilter;
-        if (js != null) {
-            settings.setUserAgentString(js);
+        String tempUserAgent = AdWebViewClient.hostFilter;
+        if (tempUserAgent != null) {
+            settings.setUserAgentString(tempUserAgent);
         }
 
         settings.setJavaScriptEnabled(AdWebViewClient.adsLoaded);
