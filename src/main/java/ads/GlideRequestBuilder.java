@@ -65,7 +65,7 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
 	}
 
 	/**
-	 * Requests a square size: 200 becomes q(200, 200). The cast does not bypass the override
+	 * Requests a square size: 200 becomes override(200, 200). The cast does not bypass the override
 	 * below.
 	 */
 	public final GlideRequestBuilder<TranscodeType> override(int size) {

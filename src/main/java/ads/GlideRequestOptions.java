@@ -119,7 +119,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 	@Override
 	@SuppressWarnings({"unchecked", "varargs"})
 	public final GlideRequestOptions transform(Transformation<Bitmap>... transformations) {
-		// Both D and c go to the superclass like every other override here.
+		// Both transform overloads go to the superclass like every other override here.
 		return (GlideRequestOptions) super.transform(transformations);
 	}
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import brivelin.app.lee.InstafbAppSettingsActivityQw;
 
 /**
- * Shows a title and a WebView loading a bundled license text, both chosen from u_2.
+ * Shows a title and a WebView loading a bundled license text, both chosen from the fragment arguments.
  */
 public class LicenseFragment extends androidx.fragment.app.Fragment {
 	
@@ -39,7 +39,7 @@ public class LicenseFragment extends androidx.fragment.app.Fragment {
 	public final void onActivityCreated(android.os.Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		// titleView and webView are assigned in w, so s must run after w.
+		// titleView and webView are assigned in onCreateView, so this must run after it.
 		titleView.setText(getArguments().getString("bundle_title"));
 
 		final String path = switch (getArguments().getInt("bundle_view_id")) {

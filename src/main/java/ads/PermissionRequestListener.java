@@ -38,7 +38,7 @@ public final class PermissionRequestListener implements View.OnClickListener {
         // Whether a rationale should be shown for the first missing permission.
         final boolean showRationale;
         // Below API 23 permissions are granted at install time, so there is no rationale.
-        // Notification permission also gets none while s9.r_2.x() is false.
+        // Notification permission also gets none below API 33.
         if((!(Build.VERSION.SDK_INT >= 33) && TextUtils.equals(android.Manifest.permission.POST_NOTIFICATIONS, requestedPerm)) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             showRationale = false;
         } else {

@@ -36,7 +36,7 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
 			case 0 -> {
 				final PlayerView playerView = (PlayerView)view;
 				final View surfaceView = playerView.getVideoSurfaceView();
-				// The GL surface is paused and the view detached before Z and Q run on the player.
+				// The GL surface is paused and the view detached before stop and release run on the player.
 				if(surfaceView instanceof GLSurfaceView) {
 					((GLSurfaceView)surfaceView).onPause();
 				}
@@ -49,7 +49,7 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
 			}
 
 			default -> {
-				// The view's tag must be a DownloadProgress or null, or the cast throws.
+				// The view's tag must be a ProgressPanel or null, or the cast throws.
 				final ProgressPanel panel = (ProgressPanel)(view).getTag();
 				if(panel != null) {
 					panel.enabled = false;

@@ -8,7 +8,7 @@ import androidx.media3.ui.PlayerView;
 import java.util.List;
 
 /**
- * Only O and v do anything. Every other callback is intentionally empty.
+ * Only onIsPlayingChanged and onPlaybackStateChanged do anything. Every other callback is intentionally empty.
  */
 public final class PlayerProgressListener implements androidx.media3.common.Player.Listener {
 

@@ -25,7 +25,7 @@ public class VideoListFragment extends Fragment {
 
 	@Override
 	public final void onPause() {
-		// Both checks are needed because adHolder is only created in G when an AdManager
+		// Both checks are needed because adHolder is only created in onViewCreated when an AdManager
 		// instance existed.
 		if (AdManager.instance != null && adHolder != null) {
 			AdManager.pauseAd(adHolder);
@@ -61,7 +61,7 @@ public class VideoListFragment extends Fragment {
 			AdManager adManager = AdManager.instance;
 			String adSize = AdManager.instance.adSizeOnRv;
 			AdHolder adHolder = new AdHolder(adsContainer, adSize);
-			// Kept so B, C and x pause, resume and destroy this same banner.
+			// Kept so onPause, onResume and onDestroy pause, resume and destroy this same banner.
 			this.adHolder = adHolder;
 			adManager.loadNextBanner(activity, adHolder);
 		}

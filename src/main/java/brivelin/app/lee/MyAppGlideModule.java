@@ -13,7 +13,6 @@ import com.bumptech.glide.module.AppGlideModule;
 public final class MyAppGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        // The build appended one app loader factory here (LoaderFactory(context, 7)); its model and
-        // data classes did not survive, so nothing is appended and Glide's default loaders serve.
+        // Nothing is appended, so Glide's default loaders serve.
     }
 }

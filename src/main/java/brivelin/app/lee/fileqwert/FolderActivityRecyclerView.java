@@ -14,7 +14,7 @@ public class FolderActivityRecyclerView extends RecyclerView {
     @Override
     public final boolean fling(int velocityX, int velocityY) {
 
-        // Horizontal fling is dropped and vertical speed is capped at itemSizePx either way; with
+        // Horizontal fling is dropped and vertical speed is capped at itemHeightPx either way; with
         // 200, -5000 becomes -200 and 3000 becomes 200.
         return super.fling(0, velocityY < 0 ? Math.max(velocityY, -FileqwertFolderActivityQw.itemHeightPx) : Math.min(velocityY, FileqwertFolderActivityQw.itemHeightPx));
     }
