@@ -63,8 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
         for (var i = 0; i < len; i++) {
           // Only the selected box is left as it is; this handler never checks a box itself.
           if (selId != i) {
-            var obj = cbs[i];
-            obj.setChecked(false);
+            cbs[i].setChecked(false);
           }
         }
         return;

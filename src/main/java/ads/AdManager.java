@@ -163,17 +163,17 @@ public final class AdManager {
       if (admobConfig == null) return;
       // This permanently rewrites the holder's size type, so a later "fb" load sees "adaptive" and
       // gets the 50 dp banner.
-      if (((String) holder.sizeType).equals("banner")) {
+      if (holder.sizeType.equals("banner")) {
         holder.sizeType = "adaptive";
       }
       holder.adView = new AdView(ctx);
-      ((View) holder.adView).setTag((String) holder.sizeType);
+      ((View) holder.adView).setTag(holder.sizeType);
       // The new view is already stored in the holder, so returning here leaves an unattached,
       // unloaded view there.
       if (ActivityGuard.isActivityGone(ctx)) {
         return;
       }
-      final View container = (View) holder.container;
+      final View container = holder.container;
       AdView adView = (AdView) holder.adView;
       container.setVisibility(View.VISIBLE);
       ViewGroup adContainer = container.findViewById(R.id.ads_container);
@@ -218,7 +218,7 @@ public final class AdManager {
       String placementId;
       // Only "rect" uses the MREC placement; every other size type uses the normal 50 dp
       // placement.
-      if (((String) holder.sizeType).equals("rect")) {
+      if (holder.sizeType.equals("rect")) {
         fbSize = com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250;
         placementId = fbConfig.bannerIdMrec;
       } else {
@@ -226,9 +226,9 @@ public final class AdManager {
       }
       // Unlike AdMob, the Facebook view takes its placement and size at construction.
       holder.adView = new com.facebook.ads.AdView(ctx, placementId, fbSize);
-      ((com.facebook.ads.AdView) holder.adView).setTag((String) holder.sizeType);
+      ((com.facebook.ads.AdView) holder.adView).setTag(holder.sizeType);
       if (ActivityGuard.isActivityGone(ctx)) return;
-      final View container = (View) holder.container;
+      final View container = holder.container;
       com.facebook.ads.AdView adView = (com.facebook.ads.AdView) holder.adView;
       container.setVisibility(View.VISIBLE);
       RelativeLayout fbContainer = container.findViewById(R.id.ads_container);
@@ -311,12 +311,11 @@ public final class AdManager {
         timer
             .schedule(new ResetFlagTask(admobConfig, 0), 15000L);
         AdRequest request = new AdRequest.Builder().build();
-        AdMobConfig config = admobConfig;
         InterstitialAd.load(
           activity,
           admobConfig.interstitialUnitId,
           request,
-          new InterstitialLoadCallback(config, activity));
+          new InterstitialLoadCallback(admobConfig, activity));
       }
     }
     if (fbConfig != null

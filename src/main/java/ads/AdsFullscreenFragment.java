@@ -8,7 +8,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
 import app.gms.internal.CallbackAdapter;
@@ -43,8 +42,7 @@ public class AdsFullscreenFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
-        FragmentActivity mainActivity = requireActivity();
-        AdsViewModel vm = (AdsViewModel) new androidx.lifecycle.ViewModelProvider(mainActivity).get(AdsViewModel.class);
+        AdsViewModel vm = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(AdsViewModel.class);
         if (vm.liveData == null) {
             vm.liveData = new MutableLiveData();
         }

@@ -87,9 +87,7 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
             // media option dialog
             case 3:
 
-                InstafbAppSettingsActivityQw currentActivity = adapter.activity;
-
-                View dialogView = LayoutInflater.from(currentActivity).inflate(R.layout.instafb_app_settings_media_dia_qw, null);
+                View dialogView = LayoutInflater.from(activity).inflate(R.layout.instafb_app_settings_media_dia_qw, null);
 
                 CheckBox radio = dialogView.findViewById(R.id.app_settings_media_radio);
                 // The state that shows is set by setChecked, so the box is checked only when
@@ -97,9 +95,9 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
                 radio.toggle();
                 radio.setChecked(FileqwertFolderActivityQw.savedSpMediaAuto == 1);
 
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(currentActivity).setView(dialogView);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity).setView(dialogView);
                 builder.setNegativeButton("Cancel", new DialogDismissListener(2));
-                builder.setPositiveButton("Confirm", new DialogOptionClickListener(adapter, radio, currentActivity, 0));
+                builder.setPositiveButton("Confirm", new DialogOptionClickListener(adapter, radio, activity, 0));
                 builder.create().show();
                 break;
 
@@ -122,13 +120,11 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
             // clear cache dialog
             case 7:
 
-                final Context context = activity;
-
-                View clearCacheView = LayoutInflater.from(context).inflate(R.layout.instafb_clear_cache_qw, null);
+                View clearCacheView = LayoutInflater.from(activity).inflate(R.layout.instafb_clear_cache_qw, null);
 
                 // "Clean up" is built with no click listener. The dialog and its view go to
                 // ButtonShowListener, which runs when the dialog is shown.
-                AlertDialog clearCacheDialog = (new AlertDialog.Builder(context)).setView(clearCacheView).setPositiveButton("Clean up", null).setNegativeButton("Cancel", new DialogDismissListener(9)).create();
+                AlertDialog clearCacheDialog = (new AlertDialog.Builder(activity)).setView(clearCacheView).setPositiveButton("Clean up", null).setNegativeButton("Cancel", new DialogDismissListener(9)).create();
 
                 clearCacheDialog.setOnShowListener(new ButtonShowListener(clearCacheDialog, clearCacheView));
                 clearCacheDialog.show();

@@ -118,7 +118,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                         // Nothing is queued when every selected row was only reset.
                         if (count > 0) {
                             final MultiTaskRunnable task = new MultiTaskRunnable(count, downloadedFiles, activity);
-                            ((ThreadPoolExecutor) AppUtils.getOrCreateExecutor()).execute(task);
+                            AppUtils.getOrCreateExecutor().execute(task);
                         }
                     } else {
                         // With nothing selected, only the selection state is cleared.

@@ -20,7 +20,6 @@ import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 
@@ -49,7 +48,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         if (!NetworkUtils.isConnected(activity)) {
           return;
         }
-        final Activity act = activity;
         final ArrayList<DownloadProgressTracker> queue = new ArrayList<>();
         var audio = false;
         String extraUrl = null;
@@ -75,8 +73,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         for (final var tracker : queue) {
           final var task = tracker.option;
           final ExecutorService pool = AppUtils.getOrCreateExecutor();
-          final var job = new ek1(task, act, adapter, tracker, audio, queue);
-          ((ThreadPoolExecutor) pool).execute(job);
+          final var job = new ek1(task, activity, adapter, tracker, audio, queue);
+          pool.execute(job);
         }
         return;
       }

@@ -27,18 +27,16 @@ public final class DontShowAgainClickListener implements DialogInterface.OnClick
 		// The dialog is dismissed before any preference write or page load.
 		dialog.dismiss();
 
-		final var c = checkBox;
 		// The preference is written only when the box is visible: 1 if checked, otherwise -918383.
-		if(c.getVisibility() == View.VISIBLE) {
-			ActivityGuard.intPref(context, prefKey, ( c.isChecked() ? 1 : -918383));
+		if(checkBox.getVisibility() == View.VISIBLE) {
+			ActivityGuard.intPref(context, prefKey, ( checkBox.isChecked() ? 1 : -918383));
 		}
 
 		if(url != null) {
-			var ctx = context;
 			// The URL is loaded only when the context is WvqwertActivityQw. Otherwise it is
 			// ignored.
-			if(ctx instanceof WvqwertActivityQw) {
-				final var activity = (WvqwertActivityQw)ctx;
+			if(context instanceof WvqwertActivityQw) {
+				final var activity = (WvqwertActivityQw)context;
 				activity.mainWebView.loadUrl(url);
 			}
 		}

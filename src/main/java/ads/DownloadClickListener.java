@@ -26,8 +26,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                     String sourceUrl = defSource.url;
                     String title = defSource.name;
                     String thumb = defSource.size;
-                    String second = defSource.label;
-                    String url = defSource.quality + "<PHSPLIT>" + second;
+                    String url = defSource.quality + "<PHSPLIT>" + defSource.label;
                     DownloadFragment.launchPlayer(host.getContext(), title, sourceUrl, host.thumbInfo.optString("from", null), defSource.extraUrl, thumb, host.thumbInfo.optString("duration", null), url);
                 } else {
                     DownloadFragment.sendDataToWebView(activity, "dl_btn1", host.thumbInfo);

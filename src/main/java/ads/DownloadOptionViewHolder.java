@@ -44,7 +44,7 @@ public final class DownloadOptionViewHolder extends androidx.recyclerview.widget
             adapter.selectedRadio = (RadioButton) view;
         } else { //from text
             View parent = (View) view.getParent();
-            adapter.selectedRadio = (RadioButton) parent.findViewById(R.id.dl_options_radio);
+            adapter.selectedRadio = parent.findViewById(R.id.dl_options_radio);
             adapter.selectedRadio.setChecked(true);
         }
 

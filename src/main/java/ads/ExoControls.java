@@ -62,7 +62,7 @@ public final class ExoControls implements View.OnTouchListener {
 		seekHandler = new Handler();
 		hideHandler = new Handler();
 
-		HorizontalScrollView scrollContainer = (HorizontalScrollView) activity.findViewById(R.id.papp_id_exo_controller_cont);
+		HorizontalScrollView scrollContainer = activity.findViewById(R.id.papp_id_exo_controller_cont);
 
 		// Before API 23 the tree observer is used; ScrollChangedListener mode 0 calls
 		// scheduleHide.
@@ -73,11 +73,11 @@ public final class ExoControls implements View.OnTouchListener {
 			observer.addOnScrollChangedListener(new ScrollChangedListener(0, this));
 		}
 
-		backContainer = (ViewGroup) activity.findViewById(R.id.papp_id_exo_back_cont);
+		backContainer = activity.findViewById(R.id.papp_id_exo_back_cont);
 		forwardContainer = activity.findViewById(R.id.papp_id_exo_forward_cont);
 		rewindContainer = activity.findViewById(R.id.papp_id_exo_rewind_cont);
-		forwardText = (TextView) activity.findViewById(R.id.papp_id_exo_forward_text);
-		rewindText = (TextView) activity.findViewById(R.id.papp_id_exo_rewind_text);
+		forwardText = activity.findViewById(R.id.papp_id_exo_forward_text);
+		rewindText = activity.findViewById(R.id.papp_id_exo_rewind_text);
 		controllerView = activity.findViewById(R.id.papp_ui_exo_controller);
 	}
 

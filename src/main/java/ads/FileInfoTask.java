@@ -21,17 +21,16 @@ public final class FileInfoTask implements Runnable {
 
     @Override
     public void run() {
-        NewExoAct act = activity;
-        File file = act.file;
-        String mimeType = act.mimeType;
+        File file = activity.file;
+        String mimeType = activity.mimeType;
         info = "File=" + file.getName();
         AppUtils.formatDuration(duration);
         boolean isVideo = mimeType.startsWith("video");
-        info = AppUtils.buildFileDescription(act, info, file, isVideo);
+        info = AppUtils.buildFileDescription(activity, info, file, isVideo);
         info = info + "<|>Type=" + mimeType;
-        info = info + "<|>Size=" + Formatter.formatFileSize(act, file.length());
+        info = info + "<|>Size=" + Formatter.formatFileSize(activity, file.length());
         info = info + "<|>Added=" + AppUtils.formatDateTime(file.lastModified());
         info = info + "<|>Storage=" + file.getParent();
-        act.progressBar.post(new androidx.activity.h_2(28, this));
+        activity.progressBar.post(new androidx.activity.h_2(28, this));
     }
 }

@@ -7,7 +7,6 @@ import app.concurrent.AppUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.ThreadPoolExecutor;
 
 public final class ItemClickListener implements View.OnClickListener {
   public final int kind;
@@ -66,7 +65,7 @@ public final class ItemClickListener implements View.OnClickListener {
           for (String url : urls) {
             ExecutorService pool = AppUtils.getOrCreateExecutor();
             var task = new l.g_2(url, act, adapter, tracker);
-            ((ThreadPoolExecutor) pool).execute(task);
+            pool.execute(task);
           }
         }
       }

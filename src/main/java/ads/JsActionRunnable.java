@@ -31,11 +31,7 @@ public final class JsActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        int i = this.action;
-        String data = this.data;
-        WebAdsBridge host = this.host;
-
-        switch (i)
+        switch (action)
         {
             case 0:
             {
@@ -56,7 +52,7 @@ public final class JsActionRunnable implements Runnable {
             }
 
             case 2: {
-                ActivityGuard.showAlert((WvqwertActivityQw)host.activity, "Alert", data);
+                ActivityGuard.showAlert(host.activity, "Alert", data);
                 return;
             }
 
@@ -177,7 +173,7 @@ public final class JsActionRunnable implements Runnable {
 
             case 5:
             {
-                if (!ActivityGuard.isActivityGone((WvqwertActivityQw) host.activity)) {
+                if (!ActivityGuard.isActivityGone(host.activity)) {
                     host.activity.navigateTo(data);
                 }
 
@@ -185,9 +181,9 @@ public final class JsActionRunnable implements Runnable {
             }
 
             default: {
-                androidx.lifecycle.ViewModelProvider provider = new androidx.lifecycle.ViewModelProvider((WvqwertActivityQw) this.host.activity);
+                androidx.lifecycle.ViewModelProvider provider = new androidx.lifecycle.ViewModelProvider(this.host.activity);
 
-                AdsViewModel adsViewModel = (AdsViewModel) provider.get(AdsViewModel.class);
+                AdsViewModel adsViewModel = provider.get(AdsViewModel.class);
                 if (adsViewModel.liveData == null) {
                     adsViewModel.liveData = new androidx.lifecycle.MutableLiveData();
                 }

@@ -23,9 +23,8 @@ public final class PermissionRequestListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-    	final var host = activity;
         // Only ungranted permissions remain. If there are none, the click does nothing.
-        final String[] missing = AppUtils.filterUngrantedPermissions(host, permissions);
+        final String[] missing = AppUtils.filterUngrantedPermissions(activity, permissions);
 
         int len = missing.length;
         if(len < 1) {
@@ -42,11 +41,11 @@ public final class PermissionRequestListener implements View.OnClickListener {
         if((!(Build.VERSION.SDK_INT >= 33) && TextUtils.equals(android.Manifest.permission.POST_NOTIFICATIONS, requestedPerm)) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             showRationale = false;
         } else {
-            showRationale = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(host, requestedPerm);
+            showRationale = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, requestedPerm);
         }
 
         // Default target is this app's details page in system settings.
-        Uri uri = Uri.parse("package:" + host.getPackageName());
+        Uri uri = Uri.parse("package:" + activity.getPackageName());
         String action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
 
         String message = null;
@@ -55,7 +54,7 @@ public final class PermissionRequestListener implements View.OnClickListener {
         switch (requestCode) {
             case 1:
                 if(showRationale) {
-                	AppUtils.hasPermissions(host);
+                	AppUtils.hasPermissions(activity);
                     return;
                 }
 
@@ -75,7 +74,7 @@ public final class PermissionRequestListener implements View.OnClickListener {
                     }
 
                     if(showRationale) {
-                    	AppUtils.hasPermissions(host);
+                    	AppUtils.hasPermissions(activity);
                         return;
                     }
 
@@ -84,13 +83,13 @@ public final class PermissionRequestListener implements View.OnClickListener {
 				break;
         }
 
-        final var builder = new androidx.appcompat.app.AlertDialog.Builder(host);
+        final var builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         builder.setMessage(message);
 
         final var dialogBuilder = builder.setTitle("Permission Required");
         dialogBuilder.setNegativeButton("cancel", ( dialog, which) -> dialog.dismiss());
         // The action and URI chosen above decide which settings page this button opens.
-        dialogBuilder.setPositiveButton("Go to Permission Settings Page", new DialogOptionClickListener(host, action, uri, 1));
+        dialogBuilder.setPositiveButton("Go to Permission Settings Page", new DialogOptionClickListener(activity, action, uri, 1));
         dialogBuilder.create().show();
     }
 }

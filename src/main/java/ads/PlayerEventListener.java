@@ -19,33 +19,31 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        NewExoAct act = activity;
-        act.tracker.setPlaying(isPlaying);
+        activity.tracker.setPlaying(isPlaying);
         if (isPlaying) {
-            act.seekingFlag = false;
-            if (!act.playerView.getKeepScreenOn()) {
-                act.playerView.setKeepScreenOn(true);
+            activity.seekingFlag = false;
+            if (!activity.playerView.getKeepScreenOn()) {
+                activity.playerView.setKeepScreenOn(true);
             }
-            ((ImageButton) act.buttonHandler.playPauseButton).setImageResource(R.drawable.paap_ic_action_pause);
+            ((ImageButton) activity.buttonHandler.playPauseButton).setImageResource(R.drawable.paap_ic_action_pause);
         } else {
-            if (act.playerView.getKeepScreenOn()) {
-                act.playerView.setKeepScreenOn(false);
+            if (activity.playerView.getKeepScreenOn()) {
+                activity.playerView.setKeepScreenOn(false);
             }
-            ((ImageButton) act.buttonHandler.playPauseButton).setImageResource(R.drawable.paap_ic_action_play);
+            ((ImageButton) activity.buttonHandler.playPauseButton).setImageResource(R.drawable.paap_ic_action_play);
         }
     }
 
     @Override
     public void onPlayerError(androidx.media3.common.PlaybackException error) {
-        NewExoAct act = activity;
-        act.playlistIndex++;
-        if (act.playlistIndex == 3) {
+        activity.playlistIndex++;
+        if (activity.playlistIndex == 3) {
             error.printStackTrace();
-            ((ImageButton) act.buttonHandler.playPauseButton).setImageResource(R.drawable.paap_ic_action_play);
-            AppUtils.shareOrOpenFile(act, act.file, false, (String) null, act.mimeType);
-        } else if (act.playlistIndex < 3) {
+            ((ImageButton) activity.buttonHandler.playPauseButton).setImageResource(R.drawable.paap_ic_action_play);
+            AppUtils.shareOrOpenFile(activity, activity.file, false, (String) null, activity.mimeType);
+        } else if (activity.playlistIndex < 3) {
             // Retry shortly after a playback error
-            act.playerView.postDelayed(new androidx.activity.h_2(27, this), 50L);
+            activity.playerView.postDelayed(new androidx.activity.h_2(27, this), 50L);
         }
     }
 

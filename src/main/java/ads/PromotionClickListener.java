@@ -1,6 +1,5 @@
 package ads;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -27,11 +26,10 @@ public final class PromotionClickListener implements View.OnClickListener
     {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        Context context = activity;
-        context.startActivity(intent);
+        activity.startActivity(intent);
         // After the link opens, the promotion id is saved under "promotion_sid" and the tapped
         // view is hidden (8 is View.GONE).
-        ActivityGuard.intPref(context, "promotion_sid", promotionId);
+        ActivityGuard.intPref(activity, "promotion_sid", promotionId);
         view.setVisibility(8);
     }
 }

@@ -38,9 +38,7 @@ public final class RestartDialogListener implements DialogInterface.OnShowListen
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int i = this.kind;
-        AlertDialog dialog = this.dialog;
-        switch (i) {
+        switch (kind) {
             case 0:
                 dialog.getButton(-1).setOnClickListener(new c_2(this, dialogInterface, 5));
                 return;

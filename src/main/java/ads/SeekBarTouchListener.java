@@ -3,7 +3,6 @@ package ads;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.helpers.CompatUtils;
@@ -43,10 +42,8 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
         this.timer1 = activity.findViewById(R.id.papp_id_exo_timer1);
         this.timer2 = activity.findViewById(R.id.papp_id_exo_timer2);
         this.dynamicSeekBar = activity.findViewById(R.id.papp_id_exo_seekbar_dynamic);
-        RelativeLayout preview = activity.findViewById(R.id.papp_id_exo_preview);
         ImageView previewImage = activity.findViewById(R.id.papp_id_exo_preview_image);
         previewImage.setClipToOutline(true);
-        TextView previewDuration = activity.findViewById(R.id.papp_id_exo_preview_duration);
         this.controller = activity.findViewById(R.id.papp_ui_exo_controller);
         this.controller.post(new app.helpers.DispatchRunnable(this, activity, 14, 0));
     }
@@ -64,20 +61,19 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        NewExoAct act = this.activity;
-        View dragView = act.dragView;
+        View dragView = activity.dragView;
         boolean isDrag = view.getId() == R.id.papp_id_exo_drag;
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (duration == -1 && act.player != null) {
-                    duration = act.player.getDuration();
+                if (duration == -1 && activity.player != null) {
+                    duration = activity.player.getDuration();
                 }
                 if (duration == -1) return false;
 
-                act.touchListener.hideHandler.removeCallbacks(act.touchListener.autoHideTask);
-                if (act.touchListener.controllerView.getVisibility() != View.VISIBLE) {
-                    ExoControls.showControls(act);
+                activity.touchListener.hideHandler.removeCallbacks(activity.touchListener.autoHideTask);
+                if (activity.touchListener.controllerView.getVisibility() != View.VISIBLE) {
+                    ExoControls.showControls(activity);
                 }
                 dragging = false;
                 requestedSeekMs = -1;
@@ -85,19 +81,18 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
                 touchDownX = event.getX();
                 committedSeekMs = -1;
                 seekTargetMs = -1;
-                if (!act.audioOnly) {
-                    act.player.pause();
+                if (!activity.audioOnly) {
+                    activity.player.pause();
                     if (duration > largeSeekThreshold) {
-                        act.player.setSeekParameters(androidx.media3.exoplayer.SeekParameters.CLOSEST_SYNC);
+                        activity.player.setSeekParameters(androidx.media3.exoplayer.SeekParameters.CLOSEST_SYNC);
                     }
                 }
                 return true;
 
             case MotionEvent.ACTION_MOVE:
-                TextView timer = this.reviewTimer;
-                if (act.touchListener.controllerView.getVisibility() != View.VISIBLE) {
-                    act.touchListener.hideHandler.removeCallbacks(act.touchListener.autoHideTask);
-                    ExoControls.showControls(act);
+                if (activity.touchListener.controllerView.getVisibility() != View.VISIBLE) {
+                    activity.touchListener.hideHandler.removeCallbacks(activity.touchListener.autoHideTask);
+                    ExoControls.showControls(activity);
                 }
                 float deltaX = event.getX() - touchDownX;
                 float targetX = dragView.getX() + deltaX;
@@ -115,19 +110,19 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
                 if (targetX == dragView.getX()) return false;
 
                 requestedSeekMs = Math.round((targetX - minX) / (width * 1.0f) * duration);
-                String timerText = CompatUtils.formatElapsedTime(act.formatBuilder, act.formatter, requestedSeekMs);
+                String timerText = CompatUtils.formatElapsedTime(activity.formatBuilder, activity.formatter, requestedSeekMs);
                 if (!previewShown) {
                     previewShown = true;
-                    timer.setVisibility(View.VISIBLE);
+                    reviewTimer.setVisibility(View.VISIBLE);
                 }
-                timer.setText(timerText);
+                reviewTimer.setText(timerText);
                 if (!dragging) {
                     dragging = true;
-                    if (!act.audioOnly) {
+                    if (!activity.audioOnly) {
                         committedSeekMs = -1;
                         if (requestedSeekMs >= 0) {
                             seekTargetMs = requestedSeekMs;
-                            act.player.seekTo(requestedSeekMs);
+                            activity.player.seekTo(requestedSeekMs);
                         }
                     }
                 }
@@ -150,7 +145,7 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
                 }
                 previewShown = false;
                 this.reviewTimer.setVisibility(View.GONE);
-                act.touchListener.hideHandler.postDelayed(act.touchListener.autoHideTask, 3000);
+                activity.touchListener.hideHandler.postDelayed(activity.touchListener.autoHideTask, 3000);
                 return true;
 
             default:

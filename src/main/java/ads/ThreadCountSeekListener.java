@@ -1,6 +1,5 @@
 package ads;
 
-import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -17,19 +16,18 @@ public final class ThreadCountSeekListener implements SeekBar.OnSeekBarChangeLis
   public final void onProgressChanged(SeekBar sb, int progress, boolean fromUser) {
     label.setText("No. of threads: " + progress);
     // This acts on the bar given at construction, not on the bar that fired the event.
-    final ProgressBar child = seekBar;
     int value;
     // Below 2 the other bar resets to 0; at 2 or more it jumps to 200 only from 0, and any other
     // value is kept.
     if (progress < 2) {
       value = 0;
     } else {
-      if (child.getProgress() != 0) {
+      if (seekBar.getProgress() != 0) {
         return;
       }
       value = 200;
     }
-    child.setProgress(value);
+    seekBar.setProgress(value);
   }
 
   @Override public final void onStartTrackingTouch(SeekBar sb) {}

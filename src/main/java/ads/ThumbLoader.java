@@ -12,7 +12,6 @@ import brivelin.app.lee.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.ThreadPoolExecutor;
 
 public final class ThumbLoader {
 
@@ -52,7 +51,7 @@ public final class ThumbLoader {
             if (wasEmpty) {
                 ExecutorService executor = AppUtils.getOrCreateExecutor();
                 DispatchRunnable runnable = new DispatchRunnable(this, fragment, 11, 0);
-                ((ThreadPoolExecutor) executor).execute(runnable);
+                executor.execute(runnable);
             }
         }
     }

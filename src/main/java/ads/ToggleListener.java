@@ -47,7 +47,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 // Both the static field and the stored preference get 1 when checked and 0
                 // otherwise.
                 FileqwertFolderActivityQw.savedCopyMoveAsk = isChecked ? 1 : 0;
-                ActivityGuard.intPref(folderActivity, "copy_move_ask", (int) (isChecked ? 1 : 0));
+                ActivityGuard.intPref(folderActivity, "copy_move_ask", isChecked ? 1 : 0);
                 break;
             }
         }

@@ -22,8 +22,7 @@ public final class UiActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        int i = this.action;
-        switch (i)
+        switch (action)
         {
             case 0:
             {
@@ -58,7 +57,7 @@ public final class UiActionRunnable implements Runnable {
                 View contentView = activity.getLayoutInflater().inflate(R.layout.restart_app, null);
                 final TextView title = contentView.findViewById(R.id.restart_title);
                 final TextView message = contentView.findViewById(R.id.restart_body);
-                final ProgressBar progressBar = (ProgressBar) contentView.findViewById(R.id.restart_pb);
+                final ProgressBar progressBar = contentView.findViewById(R.id.restart_pb);
                 progressBar.setVisibility(View.GONE);
 
                 title.setText(activity.restartTitle);

@@ -56,8 +56,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final JsonTriple obj = (JsonTriple) items.get(pos);
         // obj.type is shown as the duration text. When obj.title is set, it is used as the image
         // source.
-        final String charSequence = obj.type;
-        vHolder.durationView.setText(charSequence);
+        vHolder.durationView.setText(obj.type);
 
         final ImageView view = vHolder.thumbnailView;
         // Cleared first so a recycled row does not keep the previous item's image while the new
@@ -66,8 +65,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if(obj.title != null) {
             ((GlideRequestBuilder) requestBuilder.clone().centerInside().override(thumbnailSize).load(obj.title)).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
         } else {
-            final Context ctxt = context;
-            final com.bumptech.glide.RequestManager manager = Glide.with(ctxt);
+            final com.bumptech.glide.RequestManager manager = Glide.with(context);
             manager.clear(view);
             var json = obj.json;
             final String videoUrl = json.optString("thumb_video_url", null);
@@ -80,11 +78,10 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
 
                 final String timer = json.optString("thumb_video_at", null);
-                final ThumbLoader loader = new ThumbLoader(ctxt);
-                final var fragment = host;
+                final ThumbLoader loader = new ThumbLoader(context);
                 // Each bind replaces the loader stored on the host.
-                fragment.thumbLoader = loader;
-                loader.requestThumb(videoUrl, identifier, timer, fragment, pos);
+                host.thumbLoader = loader;
+                loader.requestThumb(videoUrl, identifier, timer, host, pos);
             }
         }
     }
@@ -93,7 +90,6 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final RecyclerView.ViewHolder onCreateViewHolder( android.view.ViewGroup parent, int viewType) {
         // Inflated without attaching, because the RecyclerView adds the row itself.
         final View outer = LayoutInflater.from( parent.getContext()).inflate(R.layout.instafb_activity_vlist_rv_qw, parent, false);
-        final var view = new VideoViewHolder(outer, this);
-        return view;
+        return new VideoViewHolder(outer, this);
     }
 }

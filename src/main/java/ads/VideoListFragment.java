@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -58,19 +57,14 @@ public class VideoListFragment extends Fragment {
 		if (AdManager.instance != null) {
 			AdManager.instance.showFullscreen(activity);
 			View adsContainer = view.findViewById(brivelin.app.lee.R.id.ads_container_layout);
-			AdManager adManager = AdManager.instance;
-			String adSize = AdManager.instance.adSizeOnRv;
-			AdHolder adHolder = new AdHolder(adsContainer, adSize);
 			// Kept so onPause, onResume and onDestroy pause, resume and destroy this same banner.
-			this.adHolder = adHolder;
-			adManager.loadNextBanner(activity, adHolder);
+			this.adHolder = new AdHolder(adsContainer, AdManager.instance.adSizeOnRv);
+			AdManager.instance.loadNextBanner(activity, this.adHolder);
 		}
 		this.videoList.setHasFixedSize(true);
 		// A null list or one with up to 59 entries gets 2 columns; 60 or more entries get 3.
-		JSONArray array = this.videos;
-		getContext();
 		// long lists get three columns, short ones two
-		GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), (array == null || array.length() <= 59) ? 2 : 3);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), (this.videos == null || this.videos.length() <= 59) ? 2 : 3);
 		this.videoList.setLayoutManager(gridLayoutManager);
 		// videos is non-null here because of the check at the top.
 		this.gridAdapter = new VideoListAdapter(this, this.videos, getActivity().getSupportFragmentManager());
@@ -80,15 +74,12 @@ public class VideoListFragment extends Fragment {
 	@Override
 	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
 		View view = layoutInflater.inflate(brivelin.app.lee.R.layout.instafb_fragment_video_list_qw, viewGroup, false);
-		RecyclerView recyclerView = (RecyclerView) view.findViewById(brivelin.app.lee.R.id.activity_vlist_rv);
-		this.videoList = recyclerView;
-		TextView textView = (TextView) view.findViewById(brivelin.app.lee.R.id.activity_vlist_title);
+		this.videoList = view.findViewById(brivelin.app.lee.R.id.activity_vlist_rv);
 		return view;
 	}
 
 	@Override
 	public final void onDestroy() {
-		ThumbLoader thumbLoader = this.thumbLoader;
 		// The pending queue is cleared only when a thumbnail loader was set.
 		if (thumbLoader != null) {
 			thumbLoader.pending.clear();

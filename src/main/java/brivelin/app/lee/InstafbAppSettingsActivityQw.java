@@ -40,8 +40,8 @@ public class InstafbAppSettingsActivityQw extends AppCompatActivity {
             AdManager.instance.showFullscreen(this);
 
         /* initialize the variables */
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.app_settings_rv);
-        this.fragmentContainer = (FrameLayout) this.findViewById(R.id.app_settings_fragment);
+        this.recyclerView = this.findViewById(R.id.app_settings_rv);
+        this.fragmentContainer = this.findViewById(R.id.app_settings_fragment);
 
         /* set up the toolbar */
         Toolbar toolbar = this.findViewById(R.id.app_settings_toolbar);

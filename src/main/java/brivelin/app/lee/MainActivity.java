@@ -97,10 +97,10 @@ public class MainActivity extends AppCompatActivity {
         AppUtils.getOrCreateExecutor();
 
         this.fragmentContainer = this.findViewById(R.id.main_act_fragment);
-        this.rootLayout = (ConstraintLayout) this.findViewById(R.id.main_act_layout);
+        this.rootLayout = this.findViewById(R.id.main_act_layout);
         this.urlInputHolder = new PlaybackTracker(this);
 
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.main_act_toolbar);
+        Toolbar toolbar = this.findViewById(R.id.main_act_toolbar);
         this.setSupportActionBar(toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {

@@ -126,9 +126,7 @@ public class NewExoAct extends AppCompatActivity {
             );
             playerView.setResizeMode(4);
         }
-        int drawable = R.drawable.papp_ngaosa;
-        var drawable2 = ContextCompat.getDrawable(this, drawable);
-        playerView.setDefaultArtwork(drawable2);
+        playerView.setDefaultArtwork(ContextCompat.getDrawable(this, R.drawable.papp_ngaosa));
         playerView.setPlayer(player);
         playerView.requestFocus();
         tracker = new PlaybackTracker(this, 9);
@@ -236,8 +234,6 @@ public class NewExoAct extends AppCompatActivity {
             touchListener.scheduleHide();
         }
         final var handler = buttonHandler;
-        ExoControls touch = null;
-        int touchId = 0;
         switch (view.getId()) {
             // Ids not listed below only set their button's state on.
             default -> handler.updateState(view, true);
@@ -276,9 +272,7 @@ public class NewExoAct extends AppCompatActivity {
                         1;
                 view.removeCallbacks(controls.tapResetTask);
                 view.postDelayed(controls.tapResetTask, 500L);
-                touch = ((NewExoAct) handler.owner).touchListener;
-                touchId = R.id.papp_id_exo_touchl;
-                touch.onSeekTap(touchId);
+                controls.onSeekTap(R.id.papp_id_exo_touchl);
             }
             case R.id.papp_id_exo_btn_ff -> {
                 final var controls = ((NewExoAct) handler.owner).touchListener;
@@ -287,9 +281,7 @@ public class NewExoAct extends AppCompatActivity {
                         1;
                 view.removeCallbacks(controls.tapResetTask);
                 view.postDelayed(controls.tapResetTask, 500L);
-                touch = ((NewExoAct) handler.owner).touchListener;
-                touchId = R.id.papp_id_exo_touchr;
-                touch.onSeekTap(touchId);
+                controls.onSeekTap(R.id.papp_id_exo_touchr);
             }
             case R.id.papp_id_exo_btn_play -> handler.togglePlayback();
             case R.id.papp_id_exo_btn_info -> {

@@ -444,7 +444,6 @@ public class DlqwertActivityQw extends AppCompatActivity {
     @Override
     public final void onPause() {
         if (AdManager.instance != null) {
-            AdHolder adBanner = this.adBanner;
             // The banner is paused before super.onPause, and resumed only after super.onResume
             // below.
             if (adBanner != null)
@@ -458,7 +457,6 @@ public class DlqwertActivityQw extends AppCompatActivity {
         super.onResume();
 
         if (AdManager.instance != null) {
-            AdHolder adBanner = this.adBanner;
             if (adBanner != null)
                 AdManager.resumeAd(adBanner);
         }

@@ -371,8 +371,8 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
         }
         // infoText is set only when the intent asks for it and stays null otherwise.
         if (intent.getBooleanExtra("intent_label_info", false))
-            infoText = (TextView) findViewById(R.id.lxfm_act_info);
-        warningText = (TextView) findViewById(R.id.lxfm_fol_act_warning);
+            infoText = findViewById(R.id.lxfm_act_info);
+        warningText = findViewById(R.id.lxfm_fol_act_warning);
         // The dimension statics use -1 as "not read yet" and are shared by every instance.
         if (marginPx == -1)
             marginPx = getResources().getDimensionPixelSize(R.dimen.lxfm_margin);
@@ -382,31 +382,31 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
             cellWidthPx = getResources().getDimensionPixelSize(R.dimen.lxfm_rv_cwidth);
         if (cellHeightPx == -1)
             cellHeightPx = getResources().getDimensionPixelSize(R.dimen.lxfm_rv_cheight);
-        mainLayout = (CoordinatorLayout) findViewById(R.id.lxfm_fol_act_main_layout);
-        progressBar = (ProgressBar) findViewById(R.id.lxfm_fol_act_load);
-        breadcrumbScroll = (HorizontalScrollView) findViewById(R.id.lxfm_fol_act_sto_sv);
-        recyclerView = (RecyclerView) findViewById(R.id.lxfm_folder_activity_rv);
-        cpContainer = (LinearLayout) findViewById(R.id.lxfm_cp_cont);
-        copyButton = (LinearLayout) findViewById(R.id.lxfm_cp_copy);
-        cutButton = (LinearLayout) findViewById(R.id.lxfm_cp_cut);
-        selectAllButton = (LinearLayout) findViewById(R.id.lxfm_cp_select_all);
-        pasteButton = (LinearLayout) findViewById(R.id.lxfm_cp_paste);
-        newFolderButton = (LinearLayout) findViewById(R.id.lxfm_cp_new_folder);
-        cancelButton = (LinearLayout) findViewById(R.id.lxfm_cp_cancel);
-        ImageButton homeButton = (ImageButton) findViewById(R.id.lxfm_fol_act_home_btn);
+        mainLayout = findViewById(R.id.lxfm_fol_act_main_layout);
+        progressBar = findViewById(R.id.lxfm_fol_act_load);
+        breadcrumbScroll = findViewById(R.id.lxfm_fol_act_sto_sv);
+        recyclerView = findViewById(R.id.lxfm_folder_activity_rv);
+        cpContainer = findViewById(R.id.lxfm_cp_cont);
+        copyButton = findViewById(R.id.lxfm_cp_copy);
+        cutButton = findViewById(R.id.lxfm_cp_cut);
+        selectAllButton = findViewById(R.id.lxfm_cp_select_all);
+        pasteButton = findViewById(R.id.lxfm_cp_paste);
+        newFolderButton = findViewById(R.id.lxfm_cp_new_folder);
+        cancelButton = findViewById(R.id.lxfm_cp_cancel);
+        ImageButton homeButton = findViewById(R.id.lxfm_fol_act_home_btn);
         if (viewState != null && viewState.isEnabled) {
             homeButton.setVisibility(View.GONE);
-            ImageView actionButton = (ImageView) findViewById(R.id.lxfm_fol_act_action_this);
+            ImageView actionButton = findViewById(R.id.lxfm_fol_act_action_this);
             actionButton.setVisibility(View.VISIBLE);
             ((LinearLayout.LayoutParams) actionButton.getLayoutParams()).leftMargin = marginPx;
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.lxfm_folder_activity_toolbar);
+        Toolbar toolbar = findViewById(R.id.lxfm_folder_activity_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle("Files");
         actionBar.setDisplayHomeAsUpEnabled(true);
         if (useFastScroll) {
-            LinearLayout containerView = (LinearLayout) findViewById(R.id.lxfm_fol_act_rv_scroller);
+            LinearLayout containerView = findViewById(R.id.lxfm_fol_act_rv_scroller);
             scrollHandler = new FastScrollHandler(recyclerView, containerView);
             containerView.setOnTouchListener(scrollHandler);
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
 import adapter.IndexedClickListener;
@@ -82,7 +81,7 @@ public class FileqwertFolderActivitySearchQw extends FileqwertFolderActivityQw {
                 9
                 , this
         ));
-        searchView = (SearchView) findViewById(R.id.lxfm_fol_act_search_view);
+        searchView = findViewById(R.id.lxfm_fol_act_search_view);
         searchView.requestFocus();
 
         // setup the search query listener
@@ -98,7 +97,7 @@ public class FileqwertFolderActivitySearchQw extends FileqwertFolderActivityQw {
         findViewById(R.id.lxfm_fol_act_nav_cont).setVisibility(View.GONE);
 
         // display search layout
-        ((RelativeLayout) findViewById(R.id.lxfm_fol_act_search_cont)).setVisibility(View.VISIBLE);
+        findViewById(R.id.lxfm_fol_act_search_cont).setVisibility(View.VISIBLE);
 
         // run the initial load in the background
         AppUtils.getOrCreateExecutor().execute(

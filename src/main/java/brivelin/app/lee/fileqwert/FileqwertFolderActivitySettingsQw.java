@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -48,8 +47,8 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
         // display home indicator
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ((TextView) findViewById(R.id.lxfm_fol_act_cm_title)).setVisibility(View.GONE);
-        ((LinearLayout) findViewById(R.id.lxfm_fol_act_cm_wrapper)).setPadding(
+        findViewById(R.id.lxfm_fol_act_cm_title).setVisibility(View.GONE);
+        findViewById(R.id.lxfm_fol_act_cm_wrapper).setPadding(
                 marginPx * 2
                 , 0
                 , marginPx
@@ -57,12 +56,12 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
         );
 
         // get checkbox references
-        showHiddenBox = (CheckBox) findViewById(R.id.lxfm_fol_act_set_shchk);
-        clearBox = (CheckBox) findViewById(R.id.lxfm_fol_act_set_clrchk);
+        showHiddenBox = findViewById(R.id.lxfm_fol_act_set_shchk);
+        clearBox = findViewById(R.id.lxfm_fol_act_set_clrchk);
 
         // get checkbox text references
-        showHiddenText = (TextView) findViewById(R.id.lxfm_fol_act_set_shtext2);
-        clearText = (TextView) findViewById(R.id.lxfm_fol_act_set_clrtext2);
+        showHiddenText = findViewById(R.id.lxfm_fol_act_set_shtext2);
+        clearText = findViewById(R.id.lxfm_fol_act_set_clrtext2);
 
         // set ref to copy/move checkboxes
         copyMoveBoxes = new CheckBox[] {
@@ -72,7 +71,7 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
         };
 
         // ref to ask checkbox
-        final CheckBox cp_mv_ask = (CheckBox) findViewById(R.id.lxfm_fol_act_cm_ask);
+        final CheckBox cp_mv_ask = findViewById(R.id.lxfm_fol_act_cm_ask);
 
         // load copy/move values if not cached yet
         if (savedCopyMoveAsk == 10) {

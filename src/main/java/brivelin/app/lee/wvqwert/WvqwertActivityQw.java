@@ -397,8 +397,8 @@ public class WvqwertActivityQw extends AppCompatActivity {
         } else {
             String confirmMessage = "Are you sure you want to close the browser window?";
             View confirmDialogView = LayoutInflater.from(this).inflate(R.layout.wvqwert_custom_dia_qw, null);
-            TextView confirmTitle = (TextView) confirmDialogView.findViewById(R.id.cxwbv_cust_title);
-            TextView confirmMessageText = (TextView) confirmDialogView.findViewById(R.id.cxwbv_cust_text);
+            TextView confirmTitle = confirmDialogView.findViewById(R.id.cxwbv_cust_title);
+            TextView confirmMessageText = confirmDialogView.findViewById(R.id.cxwbv_cust_text);
             confirmTitle.setText("Confirmation");
             confirmMessageText.setText(confirmMessage);
             AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(this).setView(confirmDialogView);
