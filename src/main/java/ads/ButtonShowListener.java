@@ -30,12 +30,12 @@ public final class ButtonShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface di) {
         switch (this.kind) {
             case 0:
-                ((AlertDialog) dialog).getButton(-1)
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
                         .setOnClickListener(new ClickListener(7, this));
                 return;
             default:
                 ((androidx.appcompat.app.AlertDialog) ((app.dialog.CopyProgressDialog) this.view).dialog)
-                        .getButton(-2)
+                        .getButton(DialogInterface.BUTTON_NEGATIVE)
                         .setOnClickListener(new ClickListener(10, this));
         }
     }

@@ -79,7 +79,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
 					// The package extra is only added from API 26 on.
 					intent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
 				}
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try {
 					activity.startActivity(intent);
 				} catch (ActivityNotFoundException e) {

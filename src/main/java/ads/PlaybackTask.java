@@ -1,5 +1,7 @@
 package ads;
 
+import androidx.media3.common.Player;
+
 import app.helpers.DispatchRunnable;
 import brivelin.app.lee.NewExoAct;
 import controls.PlaybackTracker;
@@ -32,8 +34,7 @@ public final class PlaybackTask implements Runnable {
                 if (activity.player != null) {
                     if (!activity.seekingFlag && !activity.isPlaying()) {
                         int playbackState = activity.player.getPlaybackState();
-                        // 1 = idle, 4 = ended
-                        if (playbackState != 1 && playbackState != 4) {
+                        if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
                             activity.player.play();
                         }
                     }

@@ -7,7 +7,7 @@ import app.concurrent.AppUtils;
 import brivelin.app.lee.NewExoAct;
 import brivelin.app.lee.R;
 
-import java.util.List;
+import androidx.media3.common.Player;
 
 public final class PlayerEventListener implements androidx.media3.common.Player.Listener {
 
@@ -48,7 +48,7 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
     }
 
     @Override public void onPlaybackStateChanged(int playbackState) {
-        if (playbackState != 3) return;
+        if (playbackState != Player.STATE_READY) return;
         SeekBarTouchListener seek = activity.dragListener;
         if (seek.dragging) {
             seek.committedSeekMs = seek.seekTargetMs;

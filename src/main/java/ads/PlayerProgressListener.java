@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import androidx.media3.ui.PlayerView;
 
-import java.util.List;
+import androidx.media3.common.Player;
 
 /**
  * Only onIsPlayingChanged and onPlaybackStateChanged do anything. Every other callback is intentionally empty.
@@ -33,8 +33,8 @@ public final class PlayerProgressListener implements androidx.media3.common.Play
 
 	@Override
 	public final void onPlaybackStateChanged(int state) {
-		// The progress bar is shown only for state 2. Every other state hides it and frees its
+		// The progress bar is shown only while buffering. Every other state hides it and frees its
 		// layout space.
-		progressBar.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
+		progressBar.setVisibility(state == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
 	}
 }

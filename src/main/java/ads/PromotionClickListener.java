@@ -28,8 +28,8 @@ public final class PromotionClickListener implements View.OnClickListener
         intent.setData(Uri.parse(url));
         activity.startActivity(intent);
         // After the link opens, the promotion id is saved under "promotion_sid" and the tapped
-        // view is hidden (8 is View.GONE).
+        // view is hidden.
         ActivityGuard.intPref(activity, "promotion_sid", promotionId);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

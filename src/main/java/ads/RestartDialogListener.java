@@ -40,10 +40,10 @@ public final class RestartDialogListener implements DialogInterface.OnShowListen
     public final void onShow(DialogInterface dialogInterface) {
         switch (kind) {
             case 0:
-                dialog.getButton(-1).setOnClickListener(new c_2(this, dialogInterface, 5));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new c_2(this, dialogInterface, 5));
                 return;
             default:
-                dialog.getButton(-1).setOnClickListener(new ClickListener(11, this));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ClickListener(11, this));
                 return;
         }
     }

@@ -31,15 +31,14 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 // the change applies on the next request.
                 final String value = !isChecked ? "sp_show_fs_no" : "_remove";
                 ActivityGuard.stringPref(activity, "sp_show_fs", value);
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(activity, "✔ Changes made will be applied on the next request.", 1).show();
+                Toast.makeText(activity, "✔ Changes made will be applied on the next request.", Toast.LENGTH_LONG).show();
                 break;
             }
             case 1: {
                 final Context ctx = buttonView.getContext();
                 final String value = !isChecked ? "sp_show_fs_no" : "_remove";
                 ActivityGuard.stringPref(ctx, "sp_show_fs", value);
-                Toast.makeText(ctx, "✔ Changes made will be applied on the next request.", 1).show();
+                Toast.makeText(ctx, "✔ Changes made will be applied on the next request.", Toast.LENGTH_LONG).show();
                 break;
             }
             default: {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.widget.RelativeLayout;
 
@@ -39,7 +40,7 @@ public final class WebAdsBridge {
         if (activity.getSupportFragmentManager().getBackStackEntryCount() > 1) return;
 
         Resources resources = activity.getResources();
-        activity.fragmentContainer.getLayoutParams().height = -1;
+        activity.fragmentContainer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         activity.downloadFab.setVisibility(View.GONE);
         ((RelativeLayout.LayoutParams) activity.bottomNav.getLayoutParams()).bottomMargin = - resources.getDimensionPixelSize(R.dimen.cxwbv_actionBarSize);
     }

@@ -66,7 +66,7 @@ public class InstafbClipboardServiceQw extends Service {
         notificationBuilder.setSmallIcon(R.drawable.ic_noti_icon);
         notificationBuilder.setContentTitle("Copy and paste Service");
         notificationBuilder.setContentText("Tap to paste video URL to download.");
-        notificationBuilder.setPriority(0);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         notificationBuilder.setContentIntent(pintent);
         notificationBuilder.setAutoCancel(false);
         notificationBuilder.setGroup("group_clipboard");

@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import app.helpers.ActivityGuard;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
@@ -27,7 +28,7 @@ public class InstafbFbDlDia extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        this.getDelegate().setLocalNightMode(1); /* disable night mode */
+        this.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO); /* disable night mode */
         setContentView(R.layout.instafb_download_dia);
         /* initializes the variables */
         clearButton = this.findViewById(R.id.copy_link_reset);

@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity {
             }
             else {
                 /* ask again for the denied permissions */
-                Snackbar permissionBar = Snackbar.make(this.rootLayout, "Permissions required", -2);
+                Snackbar permissionBar = Snackbar.make(this.rootLayout, "Permissions required", Snackbar.LENGTH_INDEFINITE);
                 PermissionRequestListener listener = new PermissionRequestListener(this, permissions, requestCode);
                 permissionBar.setAction("Grant Permission", listener);
                 permissionBar.show();

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
@@ -244,7 +245,7 @@ public class NewExoAct extends AppCompatActivity {
                 // The type may be null when no MIME type was found for the file.
                 final var shareIntent = new Intent("android.intent.action.SEND")
                         .setType(activity.mimeType).putExtra("android.intent.extra.STREAM", uriFromFile)
-                        .addFlags(1);
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(shareIntent, "Send to"));
             }
             case R.id.papp_id_exo_btn_full -> {
@@ -286,7 +287,7 @@ public class NewExoAct extends AppCompatActivity {
             case R.id.papp_id_exo_btn_play -> handler.togglePlayback();
             case R.id.papp_id_exo_btn_info -> {
                 final var activity = (NewExoAct) handler.owner;
-                activity.progressBar.setVisibility(0);
+                activity.progressBar.setVisibility(View.VISIBLE);
                 // The position is read on the UI thread; only the number goes to the background
                 // task.
                 final long position = activity.player.getCurrentPosition();
@@ -295,13 +296,13 @@ public class NewExoAct extends AppCompatActivity {
             case R.id.papp_id_exo_btn_prev -> ((NewExoAct) handler.owner).player.seekToPrevious();
             case R.id.papp_id_exo_btn_loop -> {
                 final var loopPlayer = ((NewExoAct) handler.owner).player;
-                // Any non-zero mode turns looping off; mode 0 turns it to 1.
-                if (loopPlayer.getRepeatMode() != 0) {
+                // Any mode other than off turns looping off; off turns it to repeat-one.
+                if (loopPlayer.getRepeatMode() != Player.REPEAT_MODE_OFF) {
                     handler.updateState(view, false);
-                    ((NewExoAct) handler.owner).player.setRepeatMode(0);
+                    ((NewExoAct) handler.owner).player.setRepeatMode(Player.REPEAT_MODE_OFF);
                 } else {
                     handler.updateState(view, true);
-                    ((NewExoAct) handler.owner).player.setRepeatMode(1);
+                    ((NewExoAct) handler.owner).player.setRepeatMode(Player.REPEAT_MODE_ONE);
                 }
             }
             case R.id.papp_id_exo_btn_rotate -> {

@@ -226,7 +226,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
         urlEditText.requestFocus();
         InputMethodManager imm = (InputMethodManager) this.getSystemService("input_method");/**Open Keyboard**/
         if (imm != null) {
-            imm.showSoftInput(this.urlEditText, 1);
+            imm.showSoftInput(this.urlEditText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -455,13 +455,13 @@ public class WvqwertActivityQw extends AppCompatActivity {
         Intent katanaIntent = this.getPackageManager().getLaunchIntentForPackage("com.facebook.katana");
         String error = "Sorry, Facebook app is not installed.";
         try {
-            katanaIntent.addFlags(268435456);
+            katanaIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             WvqwertActivityQw.this.startActivity(katanaIntent);
         } catch (NullPointerException katanaMissing) {
             Intent liteIntent = this.getPackageManager().getLaunchIntentForPackage("com.facebook.lite");
 
             try {
-                liteIntent.addFlags(268435456);
+                liteIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 WvqwertActivityQw.this.startActivity(liteIntent);
             } catch (NullPointerException liteMissing) {
                 liteMissing.printStackTrace();
