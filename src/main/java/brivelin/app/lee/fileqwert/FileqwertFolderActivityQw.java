@@ -276,9 +276,9 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                             // "Download" and the volume check below looks for "/primary:". The
                             // grant is accepted only when both the volume and the exact folder
                             // match the pending request.
-                            String authority = uriPath.split(Pattern.quote(":"), -1)[1];
+                            String folderName = uriPath.split(Pattern.quote(":"), -1)[1];
                             String volume = "/" + ((String) documentInfo.volumeId).toLowerCase() + ":";
-                            if (uriPath.toLowerCase().contains(volume) && ((String) documentInfo.folderName).equalsIgnoreCase(authority)) {
+                            if (uriPath.toLowerCase().contains(volume) && ((String) documentInfo.folderName).equalsIgnoreCase(folderName)) {
                                 // A persistable grant keeps read and write access after the
                                 // process restarts. Without it, the stored URI would stop working.
                                 getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

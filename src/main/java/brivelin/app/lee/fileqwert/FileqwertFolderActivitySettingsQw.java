@@ -26,10 +26,10 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
     public CheckBox[] copyMoveBoxes;
 
     public CheckBox showHiddenBox;
-    public CheckBox clearBox;
+    public CheckBox mediaAutoBox;
 
     public TextView showHiddenText;
-    public TextView clearText;
+    public TextView mediaAutoText;
 
     public boolean resumed;
 
@@ -57,11 +57,11 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
 
         // get checkbox references
         showHiddenBox = findViewById(R.id.lxfm_fol_act_set_shchk);
-        clearBox = findViewById(R.id.lxfm_fol_act_set_clrchk);
+        mediaAutoBox = findViewById(R.id.lxfm_fol_act_set_clrchk);
 
         // get checkbox text references
         showHiddenText = findViewById(R.id.lxfm_fol_act_set_shtext2);
-        clearText = findViewById(R.id.lxfm_fol_act_set_clrtext2);
+        mediaAutoText = findViewById(R.id.lxfm_fol_act_set_clrtext2);
 
         // set ref to copy/move checkboxes
         copyMoveBoxes = new CheckBox[] {
@@ -71,7 +71,7 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
         };
 
         // ref to ask checkbox
-        final CheckBox cp_mv_ask = findViewById(R.id.lxfm_fol_act_cm_ask);
+        final CheckBox copyMoveAskBox = findViewById(R.id.lxfm_fol_act_cm_ask);
 
         // load copy/move values if not cached yet
         if (savedCopyMoveAsk == 10) {
@@ -98,7 +98,7 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
         }
 
         // change copy/move options state according to saved values
-        if (savedCopyMoveAsk == 1) cp_mv_ask.setChecked(true);
+        if (savedCopyMoveAsk == 1) copyMoveAskBox.setChecked(true);
 
         // Listeners are attached only after these initial setChecked calls, so showing the saved
         // state triggers no saves. Only 0, 1 and 2 map to a box; 10 or any other value leaves all
@@ -131,8 +131,8 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
 
         if (savedSpMediaAuto == 1) {
 
-            clearBox.setChecked(true);
-            clearText.setText("Yes");
+            mediaAutoBox.setChecked(true);
+            mediaAutoText.setText("Yes");
         }
 
         // set checkbox listeners
@@ -141,21 +141,21 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
                 , 0
         ));
 
-        clearBox.setOnCheckedChangeListener(new CheckChangeListener(
+        mediaAutoBox.setOnCheckedChangeListener(new CheckChangeListener(
                 this
                 , 1
         ));
 
-        cp_mv_ask.setOnCheckedChangeListener(new CheckChangeListener(
+        copyMoveAskBox.setOnCheckedChangeListener(new CheckChangeListener(
                 this
                 , 2
         ));
 
-        for (CheckBox b : copyMoveBoxes) {
+        for (CheckBox box : copyMoveBoxes) {
 
 
             // The three mode boxes share tag 3; onOptionChecked tells them apart by view id.
-            b.setOnCheckedChangeListener(new CheckChangeListener(
+            box.setOnCheckedChangeListener(new CheckChangeListener(
                     this
                     , 3
             ));
@@ -199,12 +199,12 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
 
                 if (checked) {
 
-                    clearText.setText("Yes");
+                    mediaAutoText.setText("Yes");
                     saveVal = 1;
                 }
                 else {
 
-                    clearText.setText("No");
+                    mediaAutoText.setText("No");
                     // This key stores 2 for off, not 0; onCreate treats only 1 as on.
                     saveVal = 2;
                 }
@@ -238,38 +238,38 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
             case R.id.lxfm_fol_act_cm_none: {
 
                 // Stays -1 when the box was unchecked rather than checked.
-                int existingHandle = -1;
+                int copyMoveMode = -1;
 
                 switch (id) {
 
                     case R.id.lxfm_fol_act_cm_replace: {
 
-                        if (checked) existingHandle = 0;
+                        if (checked) copyMoveMode = 0;
                         break;
                     }
                     case R.id.lxfm_fol_act_cm_keep: {
 
-                        if (checked) existingHandle = 1;
+                        if (checked) copyMoveMode = 1;
                         break;
                     }
                     case R.id.lxfm_fol_act_cm_none: {
 
-                        if (checked) existingHandle = 2;
+                        if (checked) copyMoveMode = 2;
                         break;
                     }
                 }
 
                 // unchecking clears the choice
-                if (existingHandle == -1) existingHandle = 10;
+                if (copyMoveMode == -1) copyMoveMode = 10;
                 // 10 is also the not-loaded marker, so the next onCreate reads the stored value
                 // again, gets 10 and leaves every mode box unchecked.
-                savedCopyMove = existingHandle;
+                savedCopyMove = copyMoveMode;
 
                 // save new preference
                 ActivityGuard.intPref(
                         FileqwertFolderActivitySettingsQw.this
                         , "copy_move"
-                        , existingHandle
+                        , copyMoveMode
                 );
 
                 // uncheck the copy/move checkboxes that don't match the choice
@@ -279,17 +279,17 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
 
                         case R.id.lxfm_fol_act_cm_replace : {
 
-                            if (existingHandle != 0) b.setChecked(false);
+                            if (copyMoveMode != 0) b.setChecked(false);
                             break;
                         }
                         case R.id.lxfm_fol_act_cm_keep : {
 
-                            if (existingHandle != 1) b.setChecked(false);
+                            if (copyMoveMode != 1) b.setChecked(false);
                             break;
                         }
                         case R.id.lxfm_fol_act_cm_none : {
 
-                            if (existingHandle != 2) b.setChecked(false);
+                            if (copyMoveMode != 2) b.setChecked(false);
                             break;
                         }
                     }
@@ -323,8 +323,8 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
             }
             case R.id.lxfm_fol_act_set_clr_wrapper: {
 
-                if (clearBox.isChecked()) clearBox.setChecked(false);
-                else clearBox.setChecked(true);
+                if (mediaAutoBox.isChecked()) mediaAutoBox.setChecked(false);
+                else mediaAutoBox.setChecked(true);
                 break;
             }
         }
