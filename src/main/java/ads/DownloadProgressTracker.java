@@ -37,8 +37,8 @@ public final class DownloadProgressTracker {
             bytes += inc;
 
             if (option.isAudio) {
-                float ap = 1f * DownloadKeyUtils.mp3SizePercent / 100;
-                long bonus = Math.round(bytes * ap);
+                float extraFraction = 1f * DownloadKeyUtils.mp3SizePercent / 100;
+                long bonus = Math.round(bytes * extraFraction);
                 bytes += bonus;
             }
         }

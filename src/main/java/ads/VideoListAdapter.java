@@ -40,8 +40,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             items.add(new JsonTriple(json, thumb, duration));
         }
 
-        final var requ = (AppImageRequests) Glide.with(context);
-        requestBuilder = requ.asDrawable();
+        final var requests = (AppImageRequests) Glide.with(context);
+        requestBuilder = requests.asDrawable();
         thumbnailSize = context.getResources().getDimensionPixelSize(R.dimen.vlist_img_max);
     }
 

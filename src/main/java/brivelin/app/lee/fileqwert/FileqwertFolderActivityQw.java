@@ -50,7 +50,6 @@ import ads.AdManager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Pattern;
 
 import androidx.appcompat.view.ActionMode;
@@ -447,8 +446,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
         // Loads the starting directory in the background
         FileListOps.setPath(this, pathToLoad);
         TaskRunner dataLoader = new TaskRunner(this, pathToLoad, pendingList, 17, 0);
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) AppUtils.getOrCreateExecutor();
-        executor.execute(dataLoader);
+        AppUtils.getOrCreateExecutor().execute(dataLoader);
     }
 
     @Override
@@ -595,8 +593,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
         } else {
             progressBar.setVisibility(View.VISIBLE);
             StorageLoadTask storageLoadTask = new StorageLoadTask(this, 0);
-            ThreadPoolExecutor executor = (ThreadPoolExecutor) AppUtils.getOrCreateExecutor();
-            executor.execute(storageLoadTask);
+            AppUtils.getOrCreateExecutor().execute(storageLoadTask);
         }
     }
 
