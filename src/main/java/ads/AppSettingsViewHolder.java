@@ -55,7 +55,7 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
         switch (itemType)
         {
             case 1:
-                com.bumptech.glide.c_2.e(activity);
+                com.bumptech.glide.AppHelpers.showSpeedDialog(activity);
                 break;
 
             // choose the download folder
@@ -129,7 +129,7 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
                 clearCacheDialog.setOnShowListener(new ButtonShowListener(clearCacheDialog, clearCacheView));
                 clearCacheDialog.show();
 
-                com.bumptech.glide.c_2.b(clearCacheDialog, clearCacheView, 1);
+                com.bumptech.glide.AppHelpers.runCacheTask(clearCacheDialog, clearCacheView, 1);
                 break;
 
             // reward points dialog

@@ -12,7 +12,7 @@ import app.dialog.FileListAdapter;
 import app.concurrent.AppUtils;
 import network.NetworkUtils;
 
-import com.google.android.gms.internal.ads.ek1;
+import com.google.android.gms.internal.ads.OptionSizeLookup;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
@@ -39,7 +39,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         sheet.setLayoutManager(layoutManager);
         sheet.setAdapter(adapter);
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new androidx.appcompat.widget.c_2(this, dialogInterface, 3));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new androidx.appcompat.widget.DialogButtonListener(this, dialogInterface, 3));
         var dataObj = (JSONObject) json;
         // When sizes are already known, the sheet is shown without probing.
         if (dataObj.optBoolean("size_set", false)) {
@@ -73,14 +73,14 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         for (final var tracker : queue) {
           final var task = tracker.option;
           final ExecutorService pool = AppUtils.getOrCreateExecutor();
-          final var job = new ek1(task, activity, adapter, tracker, audio, queue);
+          final var job = new OptionSizeLookup(task, activity, adapter, tracker, audio, queue);
           pool.execute(job);
         }
         return;
       }
       default: {
         var okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        okButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, dialogInterface, 7));
+        okButton.setOnClickListener(new androidx.appcompat.widget.DialogButtonListener(this, dialogInterface, 7));
         return;
       }
     }

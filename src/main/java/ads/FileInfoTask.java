@@ -31,6 +31,6 @@ public final class FileInfoTask implements Runnable {
         info = info + "<|>Size=" + Formatter.formatFileSize(activity, file.length());
         info = info + "<|>Added=" + AppUtils.formatDateTime(file.lastModified());
         info = info + "<|>Storage=" + file.getParent();
-        activity.progressBar.post(new androidx.activity.h_2(28, this));
+        activity.progressBar.post(new androidx.activity.AppRunnable(28, this));
     }
 }

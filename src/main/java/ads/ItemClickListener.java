@@ -64,7 +64,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
           for (String url : urls) {
             ExecutorService pool = AppUtils.getOrCreateExecutor();
-            var task = new l.g_2(url, act, adapter, tracker);
+            var task = new l.RetrySizeLookup(url, act, adapter, tracker);
             pool.execute(task);
           }
         }

@@ -4,7 +4,7 @@ import androidx.media3.common.Player;
 
 import app.helpers.DispatchRunnable;
 import brivelin.app.lee.NewExoAct;
-import controls.PlaybackTracker;
+import controls.PlayerControls;
 
 public final class PlaybackTask implements Runnable {
 
@@ -25,7 +25,7 @@ public final class PlaybackTask implements Runnable {
                     DispatchRunnable dispatch = new DispatchRunnable(seekBarTouchListener, activity, 14, 0);
                     seekBarTouchListener.controller.post(dispatch);
                 }
-                PlaybackTracker tracker = activity.tracker;
+                PlayerControls tracker = activity.tracker;
                 if (tracker != null) {
                     tracker.setPlaying(activity.isPlaying());
                 }

@@ -43,7 +43,7 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
             AppUtils.shareOrOpenFile(activity, activity.file, false, (String) null, activity.mimeType);
         } else if (activity.playlistIndex < 3) {
             // Retry shortly after a playback error
-            activity.playerView.postDelayed(new androidx.activity.h_2(27, this), 50L);
+            activity.playerView.postDelayed(new androidx.activity.AppRunnable(27, this), 50L);
         }
     }
 

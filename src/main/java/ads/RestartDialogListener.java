@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.DialogButtonListener;
 
 import androidx.appcompat.app.AlertDialog;
 import app.adapter.ClickListener;
@@ -40,7 +40,7 @@ public final class RestartDialogListener implements DialogInterface.OnShowListen
     public final void onShow(DialogInterface dialogInterface) {
         switch (kind) {
             case 0:
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new c_2(this, dialogInterface, 5));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogButtonListener(this, dialogInterface, 5));
                 return;
             default:
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ClickListener(11, this));

@@ -98,7 +98,7 @@ public class MultiAdapter
         if (!(presenter != null && presenter.m())) {
             Iterator it = ((CopyOnWriteArrayList) ((Toolbar) target).V.r).iterator();
             if (it.hasNext()) {
-                android.support.v4.media.d_2.A(it.next());
+                android.support.v4.media.StringHelpers.consume(it.next());
                 throw null;
             }
         }
@@ -293,7 +293,7 @@ public class MultiAdapter
 
     @Override
     public final void setReceiverResult(int resultCode, Object results) {
-        com.bumptech.glide.c_2.t_3.h(resultCode, results);
+        com.bumptech.glide.AppHelpers.ProfileLogDiagnostics.onResultReceived(resultCode, results);
         ((ProfileInstallReceiver) target).setResultCode(resultCode);
     }
 

@@ -24,7 +24,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import app.concurrent.AppUtils;
-import controls.PlaybackTracker;
+import controls.PlayerControls;
 import app.helpers.ActivityGuard;
 import app.helpers.DispatchRunnable;
 
@@ -51,7 +51,7 @@ public class NewExoAct extends AppCompatActivity {
     public PlayerView playerView;
     public int playlistIndex = 0;
     public boolean audioOnly, seekingFlag;
-    public PlaybackTracker buttonHandler;
+    public PlayerControls buttonHandler;
     public ExoControls touchListener;
     public SeekBarTouchListener dragListener;
 
@@ -102,7 +102,7 @@ public class NewExoAct extends AppCompatActivity {
         }
         // May be null. It decides audioOnly and becomes the share intent's type.
         mimeType = mime;
-        buttonHandler = new PlaybackTracker(this, 8);
+        buttonHandler = new PlayerControls(this, 8);
         // Restores the rotate button's state to match a saved landscape choice.
         if (savedOrientation == 1) {
             buttonHandler.updateState(findViewById(R.id.papp_id_exo_btn_rotate), true);
@@ -130,7 +130,7 @@ public class NewExoAct extends AppCompatActivity {
         playerView.setDefaultArtwork(ContextCompat.getDrawable(this, R.drawable.papp_ngaosa));
         playerView.setPlayer(player);
         playerView.requestFocus();
-        tracker = new PlaybackTracker(this, 9);
+        tracker = new PlayerControls(this, 9);
         player.addListener(new PlayerEventListener(this));
         ((TextView) findViewById(R.id.papp_id_exo_title)).setText(file.getName());
         // Only a type starting with "audio" counts as audio-only; an unknown type is treated as
@@ -219,7 +219,7 @@ public class NewExoAct extends AppCompatActivity {
     }
 
     public final PlaybackTask hideControls = new PlaybackTask(this, 1);
-    public PlaybackTracker tracker;
+    public PlayerControls tracker;
     public View dragView;
     public View previewView;
 

@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.BrowserToolbarState;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,11 +41,11 @@ import app.ui.ActionMenuCallback;
 import ads.DialogDismissListener;
 import ads.WebAdsBridge;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppHelpers;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import observer.HttpResult;
+import observer.ScrollWatcher;
 
 import dialog.DialogActionListener;
 
@@ -66,7 +66,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
     public final WvqwertDeferredTask hideBarTask = new WvqwertDeferredTask(this, 1);
     public String savedTitle;
     public boolean showingDialog;
-    public x_2 toolbarState;
+    public BrowserToolbarState toolbarState;
     public BottomNavigationView bottomNav;
     public TextView addressBar;
     public ImageButton clearButton;
@@ -83,7 +83,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
     public WebView mainWebView;
     public String fbDownloadUrl;
     public boolean isRestoring;
-    public HttpResult scrollWatcher;
+    public ScrollWatcher scrollWatcher;
     public boolean pageLoaded;
 
     public static int pollInterval = 1000;
@@ -126,7 +126,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
         mainWebView = this.findViewById(R.id.cxwbv_webview);
         bottomNav = this.findViewById(R.id.cxwbv_navigation);
         downloadFab = this.findViewById(R.id.cxwbv_fab);
-        toolbarState = new x_2(this);
+        toolbarState = new BrowserToolbarState(this);
         fbLoginHelper = new ErrorPanel(findViewById(R.id.fb_login), this);
         ViewElevation.setElevation(fragmentContainer, 1000.0f);
         urlEditText.setOnKeyImeListener(new ActionMenuCallback(this));
@@ -173,7 +173,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
         mainSettings.setDomStorageEnabled(true);
         mainSettings.setDatabaseEnabled(true);
         if (pollInterval > 50) {
-            scrollWatcher = new HttpResult(this);
+            scrollWatcher = new ScrollWatcher(this);
         }
 
         FullscreenChromeClient fullscreenChromeClient = new FullscreenChromeClient(this);
@@ -204,12 +204,12 @@ public class WvqwertActivityQw extends AppCompatActivity {
     }
 
     public void addres_bar_click(View view) {
-        x_2 state = toolbarState;
+        BrowserToolbarState state = toolbarState;
         if (state != null) {
-            ((View) state.a).setVisibility(View.GONE);
-            ((View) state.b).setVisibility(View.GONE);
-            ((View) state.c).setVisibility(View.GONE);
-            ((ImageButton) state.d).setImageDrawable((Drawable) state.f);
+            ((View) state.lockButton).setVisibility(View.GONE);
+            ((View) state.refreshButton).setVisibility(View.GONE);
+            ((View) state.miscButton).setVisibility(View.GONE);
+            ((ImageButton) state.closeButton).setImageDrawable((Drawable) state.backIcon);
         }
         String url = mainWebView.getUrl();
         if (url == null) {
@@ -288,12 +288,12 @@ public class WvqwertActivityQw extends AppCompatActivity {
             InputMethodManager imm = (InputMethodManager) this.getSystemService("input_method");
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        x_2 state = this.toolbarState;
+        BrowserToolbarState state = this.toolbarState;
         if (state != null) {
-            ((View) state.a).setVisibility(View.VISIBLE);
-            ((View) state.b).setVisibility(View.VISIBLE);
-            ((View) state.c).setVisibility(View.VISIBLE);
-            ((ImageButton) state.d).setImageDrawable((Drawable) state.e);
+            ((View) state.lockButton).setVisibility(View.VISIBLE);
+            ((View) state.refreshButton).setVisibility(View.VISIBLE);
+            ((View) state.miscButton).setVisibility(View.VISIBLE);
+            ((ImageButton) state.closeButton).setImageDrawable((Drawable) state.closeIcon);
         }
         this.urlEditText.clearFocus();
         this.addressBar.setText(address);

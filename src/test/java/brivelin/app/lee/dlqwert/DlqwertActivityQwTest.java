@@ -29,7 +29,7 @@ import app.download.DownloadTask;
 import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
 import brivelin.app.lee.R;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +56,7 @@ public class DlqwertActivityQwTest {
         di.id = id;
         di.title = title;
         di.author = "http://h/" + title;
-        di.spannedText = c_2.F(state.toString());
+        di.spannedText = AppHelpers.fromHtml(state.toString());
         DownloadQueue.downloads.put(id, di);
         CompatUtils.saveDownloadTask(app, di);
         return di;
@@ -107,7 +107,7 @@ public class DlqwertActivityQwTest {
     private void popup(DownloadInfo di, int item) {
         row(di).performClick();
         idle();
-        View entry = ((AlertDialog) act.popup.r).findViewById(item);
+        View entry = ((AlertDialog) act.popup.dialog).findViewById(item);
         assertEquals(View.VISIBLE, entry.getVisibility());
         act.rv_popup(entry);
         idle();
@@ -177,8 +177,8 @@ public class DlqwertActivityQwTest {
         idle.paused = false;
         failed.completed = true;
         row(failed).performClick();
-        assertEquals("\u25cf Resume", ((TextView) ((AlertDialog) act.popup.r).findViewById(R.id.fxdl_rv_popup_start)).getText().toString());
-        ((AlertDialog) act.popup.r).dismiss();
+        assertEquals("\u25cf Resume", ((TextView) ((AlertDialog) act.popup.dialog).findViewById(R.id.fxdl_rv_popup_start)).getText().toString());
+        ((AlertDialog) act.popup.dialog).dismiss();
         popup(failed, R.id.fxdl_rv_popup_restart);
         DownloadInfo again = DownloadQueue.downloads.get(failed.id);
         assertTrue(again != failed && again.paused && again.folder == null);
@@ -226,7 +226,7 @@ public class DlqwertActivityQwTest {
     /** Adds a download of url as the app does and runs the service it starts. */
     private DownloadInfo download(String title, String url) {
         running.paused = false;
-        c_2.v = null;
+        AppHelpers.speedSettings = null;
         DownloadQueue.addDownload(act, title, url, null, null, -1);
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(DlqwertServiceQw.class, start).create().startCommand(0, 1);
