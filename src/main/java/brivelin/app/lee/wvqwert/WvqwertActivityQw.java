@@ -41,7 +41,6 @@ import app.ui.ActionMenuCallback;
 import ads.DialogDismissListener;
 import ads.WebAdsBridge;
 
-import com.bumptech.glide.AppHelpers;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
