@@ -147,7 +147,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<DownloadViewHold
         }
         final DownloadInfo di = DownloadQueue.downloads == null ? null : (DownloadInfo) DownloadQueue.downloads.remove(id);
         if (di != null) {
-            di.paused = false;
+            di.active = false;
         }
         final android.content.Context c = activity.getApplicationContext();
         Runnable work = new Runnable() {
@@ -164,7 +164,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<DownloadViewHold
                 dir.delete();
                 new File(DownloadTask.chunkFilePath(id, null)).delete();
                 new File(DownloadTask.chunkFilePath(id, "extra")).delete();
-                if (di != null && di.category == null) {
+                if (di != null && di.filePath == null) {
                     new File(prefs.DownloadKeyUtils.outputPath(di)).delete();
                 }
                 DownloadNotifier.cancelNotification(c, DownloadNotifier.toNotificationId(id));

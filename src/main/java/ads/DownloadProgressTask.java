@@ -36,7 +36,7 @@ public final class DownloadProgressTask extends TimerTask {
                 DownloadInfo info = parentTask.downloadInfo;
 
                 boolean stopFlag = false;
-                if (parentTask.stopped || !info.paused) {
+                if (parentTask.stopped || !info.active) {
                     stopFlag = true;
                 } else synchronized (parentTask) {
                     // stopProgressTimer takes the same lock: a stop waits for this tick, and a
@@ -44,7 +44,7 @@ public final class DownloadProgressTask extends TimerTask {
                     if (parentTask.progressTracker == tracker) switch (info.state) {
                         case 1: {
                             long fileSize;
-                            if (info.completed) {
+                            if (info.resumable) {
                                 long tsize = 0;
                                 File chunksDir = new File(DownloadTask.chunkDirPath(info.id));
                                 if (chunksDir.exists()) {
@@ -83,22 +83,22 @@ public final class DownloadProgressTask extends TimerTask {
                                 } else if (percent > 100) {
                                     percent = 100;
                                 }
-                                info.notificationId = percent;
+                                info.percent = percent;
                                 memDSize = percent + "% &#9679; " + com.bumptech.glide.c_2.E(Formatter.formatFileSize(context, fileSize), Formatter.formatFileSize(context, info.totalSize));
                                 // display ETA text
                                 if (speed > 0) {
                                     long remaining = info.totalSize - fileSize;
                                     if (remaining <= speed) {
-                                        info.message = "1s left";
+                                        info.timeLeft = "1s left";
                                     } else {
-                                        info.message = com.bumptech.glide.c_2.u(Math.round(1.0F / speed * remaining));
+                                        info.timeLeft = com.bumptech.glide.c_2.u(Math.round(1.0F / speed * remaining));
                                     }
                                 } else {
-                                    info.message = null;
+                                    info.timeLeft = null;
                                 }
                             } else {
-                                info.notificationId = -1;
-                                info.message = null;
+                                info.percent = -1;
+                                info.timeLeft = null;
                                 memDSize = null;
                             }
                             if (memDSize == null) {
@@ -118,7 +118,7 @@ public final class DownloadProgressTask extends TimerTask {
                             } else if (percent > 100) {
                                 percent = 100;
                             }
-                            info.notificationId = percent;
+                            info.percent = percent;
                             info.spannedText = com.bumptech.glide.c_2.F(percent + "% &#9679; " + com.bumptech.glide.c_2.E(Formatter.formatFileSize(parentTask.context, fileSize), Formatter.formatFileSize(parentTask.context, total)));
                             long speed = fileSize - tracker.timeSnapshot;
                             if (speed > 0) {
@@ -129,9 +129,9 @@ public final class DownloadProgressTask extends TimerTask {
                                 } else {
                                     statusText = com.bumptech.glide.c_2.u(Math.round(1F / speed * lastUpdate));
                                 }
-                                info.message = statusText;
+                                info.timeLeft = statusText;
                             } else {
-                                info.message = null;
+                                info.timeLeft = null;
                             }
                             tracker.timeSnapshot = fileSize;
                             AppUtils.notifyTaskState(parentTask, 3, true);

@@ -144,7 +144,7 @@ public class NetworkUtils {
         InputStream in = null;
         FileOutputStream fos = null;
         try {
-            con = open(req, di.description, result);
+            con = open(req, di.referrer, result);
             int code = con.getResponseCode();
             if (code >= 400) {
                 result.error = "HTTP error " + code + " (" + con.getResponseMessage() + ")";
@@ -182,13 +182,13 @@ public class NetworkUtils {
                 }
                 di.totalSize = total;
                 // Parts (and "Resume") only when the size is known.
-                di.completed = total != -1;
+                di.resumable = total != -1;
                 result.resumable = true;
                 return result;
             }
             // No ranges: this answer is the whole file.
             di.totalSize = con.getContentLengthLong();
-            di.completed = false;
+            di.resumable = false;
             result.resumable = false;
             fos = new FileOutputStream(DownloadTask.chunkFilePath(di.id, task.mergeState));
             long got = copy(in, fos, task);

@@ -35,7 +35,7 @@ public class ChunkComparator implements Comparator<Object> {
             case 3:
                 return Long.compare(startOf((File) a), startOf((File) b));
             case 4:
-                return Long.compare(((DownloadInfo) a).lastUpdate, ((DownloadInfo) b).lastUpdate);
+                return Long.compare(((DownloadInfo) a).queuedAt, ((DownloadInfo) b).queuedAt);
             default:
                 return Long.compare(((NotificationSettings) b).timestamp, ((NotificationSettings) a).timestamp);
         }

@@ -93,7 +93,7 @@ public class DownloadOptionsAdapterTest {
         String url = ((EditText) d.findViewById(R.id.fxdl_dl_dia_url)).getText().toString();
         d.findViewById(R.id.fxdl_dl_dia_confirm).performClick();
         for (app.download.DownloadInfo di : app.download.DownloadQueue.downloads.values())
-            if (url.equals(di.author)) {
+            if (url.equals(di.url)) {
                 app.download.DownloadQueue.downloads.remove(di.id);
                 return com.bumptech.glide.c_2.z(d.getContext(), prefs.DownloadKeyUtils.extraKeyForId(di.id), null);
             }

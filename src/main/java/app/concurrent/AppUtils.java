@@ -145,8 +145,8 @@ public class AppUtils {
         }
         app.download.NotificationHolder holder = app.download.DownloadNotifier.buildNotification(task.notifier);
         android.widget.RemoteViews rv = holder.remoteViews;
-        if (di.notificationId >= 0) {
-            rv.setProgressBar(brivelin.app.lee.R.id.fxdl_dl_progress, 100, di.notificationId, false);
+        if (di.percent >= 0) {
+            rv.setProgressBar(brivelin.app.lee.R.id.fxdl_dl_progress, 100, di.percent, false);
         }
         if (di.spannedText != null) {
             rv.setTextViewText(brivelin.app.lee.R.id.fxdl_dl_percent, di.spannedText);
@@ -155,9 +155,9 @@ public class AppUtils {
             rv.setViewVisibility(brivelin.app.lee.R.id.fxdl_dl_speed, android.view.View.VISIBLE);
             rv.setTextViewText(brivelin.app.lee.R.id.fxdl_dl_speed, di.statusText);
         }
-        if (di.message != null) {
+        if (di.timeLeft != null) {
             rv.setViewVisibility(brivelin.app.lee.R.id.fxdl_dl_time, android.view.View.VISIBLE);
-            rv.setTextViewText(brivelin.app.lee.R.id.fxdl_dl_time, di.message);
+            rv.setTextViewText(brivelin.app.lee.R.id.fxdl_dl_time, di.timeLeft);
         }
         if (code == 2) {
             rv.setViewVisibility(brivelin.app.lee.R.id.fxdl_dl_close, android.view.View.GONE);

@@ -77,7 +77,6 @@ public final class ActionRunnable implements Runnable {
                 DlqwertActivityQw activity = (DlqwertActivityQw) multi.owner;
                 // The adapter is touched only while the activity is still alive.
                 if (!ActivityGuard.isActivityGone(activity)) {
-                    activity = (DlqwertActivityQw) multi.owner;
                     DownloadAdapter adapter = activity.adapter;
                     adapter.onBatchDeleted();
                 }
@@ -133,7 +132,7 @@ public final class ActionRunnable implements Runnable {
                 // If the activity is gone, nothing here runs, so the dialog stays open and the
                 // action mode is left as is.
                 if (!ActivityGuard.isActivityGone(folderCopyTask.activity)) {
-                    androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) folderCopyTask.progressDialog.dialog;
+                    androidx.appcompat.app.AlertDialog dialog = folderCopyTask.progressDialog.dialog;
                     dialog.dismiss();
                     FileListAdapter fileListAdapter = folderCopyTask.session;
                     ActionMode actionMode = fileListAdapter.actionMode;
@@ -158,10 +157,8 @@ public final class ActionRunnable implements Runnable {
                 // The loading view is hidden and the flag set only while the search activity is
                 // alive.
                 if (!ActivityGuard.isActivityGone(activity2)) {
-                    activity2 = (FileqwertFolderActivitySearchQw) dispatchRunnable.second;
                     activity2.progressBar.setVisibility(View.GONE);
-                    FileqwertFolderActivitySearchQw activity3 = (FileqwertFolderActivitySearchQw) dispatchRunnable.second;
-                    activity3.hasPendingFlag = true;
+                    activity2.hasPendingFlag = true;
                 }
                 break;
 

@@ -24,7 +24,7 @@ public final class AdapterHolder extends ItemTouchHelper.SimpleCallback {
             return 0;
         }
         DownloadInfo di = DownloadQueue.downloads.get(adapter.getItem(position).timestamp);
-        return di == null || di.category == null ? 0 : super.getSwipeDirs(recyclerView, viewHolder);
+        return di == null || di.filePath == null ? 0 : super.getSwipeDirs(recyclerView, viewHolder);
     }
 
     @Override

@@ -18,7 +18,6 @@ import ads.ProgressPanel;
 import brivelin.app.lee.MainActivity;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Prepares the dialog to be shown.
@@ -33,11 +32,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final Uri uri;
     public final View sizeContainer;
 
-    public DialogShowListener(DownloadDialog dialog, TextView tvSaveInfo, String sizeStr, TextView tvSpinner, ProgressBar pb, Button button, Uri uri, View layout) {
+    public DialogShowListener(DownloadDialog dialog, TextView tvSaveInfo, String sizeStr, TextView tvSize, ProgressBar pb, Button button, Uri uri, View layout) {
         owner = dialog;
         saveLocationView = tvSaveInfo;
         fileSize = sizeStr;
-        sizeView = tvSpinner;
+        sizeView = tvSize;
         progressBar = pb;
         retryButton = button;
         this.uri = uri;
@@ -55,30 +54,30 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         // wait message until it turns true.
         if (DownloadQueue.downloads == null) {
             owner.loadingBar.setVisibility(View.VISIBLE);
-            ExecutorService tPool = AppUtils.getOrCreateExecutor();
+            ExecutorService pool = AppUtils.getOrCreateExecutor();
             Runnable loadTask = new ActionRunnable(4, owner);
-            ((ThreadPoolExecutor) tPool).execute(loadTask);
+            pool.execute(loadTask);
         }
         else { owner.loaded = true; }
 
-        Context c = owner.context;
+        Context context = owner.context;
 
         // The size is only fetched when the setting is on and no size was supplied. An Activity
         // context is required for the panel.
-        if (NetworkUtils.isFileSizeEnabled(c) && (fileSize == null)) {
+        if (NetworkUtils.isFileSizeEnabled(context) && (fileSize == null)) {
             Activity activity = null;
-            if (c instanceof Activity) { activity = (Activity) c; }
+            if (context instanceof Activity) { activity = (Activity) context; }
             if (activity != null) {
                 sizeView.setVisibility(View.VISIBLE);
-                ProgressPanel pp = new ProgressPanel(activity, sizeView, progressBar, retryButton, uri.toString());
+                ProgressPanel panel = new ProgressPanel(activity, sizeView, progressBar, retryButton, uri.toString());
                 // The panel is kept as the tag of sizeContainer, the same view handed to the
                 // dismiss listener.
-                sizeContainer.setTag(pp);
+                sizeContainer.setTag(panel);
 
                 progressBar.setVisibility(View.VISIBLE);
-                ExecutorService tPool = AppUtils.getOrCreateExecutor();
-                Runnable pTask = new DispatchRunnable(pp, activity, 10);
-                ((ThreadPoolExecutor) tPool).execute(pTask);
+                ExecutorService pool = AppUtils.getOrCreateExecutor();
+                Runnable sizeTask = new DispatchRunnable(panel, activity, 10);
+                pool.execute(sizeTask);
             }
         }
     }

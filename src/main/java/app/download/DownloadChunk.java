@@ -28,11 +28,11 @@ public final class DownloadChunk implements Runnable {
     public final String url;
     public long start = -1, end = -1;
     public final String rangeKey;
-    public final DownloadTask manager;
+    public final DownloadTask task;
     public int retryCount = -1;
 
-    public DownloadChunk(DownloadTask manager, String fileUrl, long rangeStart, long rangeEnd) {
-        this.manager = manager;
+    public DownloadChunk(DownloadTask task, String fileUrl, long rangeStart, long rangeEnd) {
+        this.task = task;
         url = fileUrl;
         start = rangeStart;
         end = rangeEnd;
@@ -49,10 +49,10 @@ public final class DownloadChunk implements Runnable {
 
     final public void run() {
         String error;
-        DownloadTask manager = this.manager;
+        DownloadTask task = this.task;
         RandomAccessFile out = null;
         try {
-            File chunkFile = new File(manager.getChunkFile(rangeKey));
+            File chunkFile = new File(task.getChunkFile(rangeKey));
             out = new RandomAccessFile(chunkFile, "rw");
             // Bytes already in the file are earlier progress. Seeking to the end makes new data
             // append instead of overwriting them.
@@ -63,7 +63,7 @@ public final class DownloadChunk implements Runnable {
             error = downloadTo(out);
             // Stopping is checked before the error, so a stopped chunk only removes itself and
             // never reports its error.
-            if (manager.stopped) {
+            if (task.stopped) {
                 finish(null, false);
             } else if (error != null) {
                 finish(error, false);
@@ -93,7 +93,7 @@ public final class DownloadChunk implements Runnable {
         try {
             long localLen = out.length(), reqLen = maxSize + 1;
             while (localLen < reqLen) {
-                if (manager.stopped) {
+                if (task.stopped) {
                     return null;
                 }
                 // The resume offset is start plus the bytes already on disk.
@@ -104,7 +104,7 @@ public final class DownloadChunk implements Runnable {
                     // counted per stretch without progress, not per chunk.
                     retryCount = -1;
                 } else {
-                    return (String) response.error;
+                    return response.error;
                 }
             }
         } catch (IOException e) {
@@ -114,95 +114,95 @@ public final class DownloadChunk implements Runnable {
     }
 
     public final ChunkResult fetchPart(long byteStart, RandomAccessFile out) {
-        DownloadTask manager = this.manager;
-        DownloadInfo mDownload = manager.downloadInfo;
+        DownloadTask task = this.task;
+        DownloadInfo info = task.downloadInfo;
         long finalOffset = this.end;
-        // When chunkIndex is above 51200, each request asks for at most chunkIndex bytes past
+        // When sliceSize is above 51200, each result asks for at most sliceSize bytes past
         // byteStart, clamped to end. Otherwise the whole remaining range is requested at once.
-        long offEnd = mDownload.chunkIndex > 51200 ? Math.min(byteStart + mDownload.chunkIndex, finalOffset) : finalOffset;
-        ChunkResult request;
-        request = network.NetworkUtils.downloadFollowingRedirects(new ChunkRequest(byteStart, offEnd, url), manager, out);
+        long requestEnd = info.sliceSize > 51200 ? Math.min(byteStart + info.sliceSize, finalOffset) : finalOffset;
+        ChunkResult result;
+        result = network.NetworkUtils.downloadFollowingRedirects(new ChunkRequest(byteStart, requestEnd, url), task, out);
         // retryCount starts at -1, so the pre-increment allows values 0 to 9, which gives ten
         // retries, each after a 2 s pause. Retrying also ends as soon as the task is stopped.
-        while ((null != request.error && !manager.stopped) && ++retryCount < 10) {
+        while ((null != result.error && !task.stopped) && ++retryCount < 10) {
             try {
                 Thread.sleep(2000);
-                if (request.error.equals("MISMATCHED_ERROR")) {
+                if (result.error.equals("MISMATCHED_ERROR")) {
                     // Drop the tail of the chunk before retrying
-                    long tLen = out.length() - app.concurrent.AppUtils.partialMismatchedTruncateSize - app.concurrent.AppUtils.bufferSize;
+                    long newLength = out.length() - app.concurrent.AppUtils.partialMismatchedTruncateSize - app.concurrent.AppUtils.bufferSize;
                     // If the file is shorter than the amount rolled back, the chunk restarts from
                     // empty rather than getting a negative length.
-                    if (tLen <= 0) {
-                        tLen = 0;
+                    if (newLength <= 0) {
+                        newLength = 0;
                     }
-                    out.setLength(tLen);
-                } else if (CompatUtils.hasLowStorage(manager.context, DownloadManager.minFreeSpace)) {
-                    request.error = "OUT OF MEMORY";
+                    out.setLength(newLength);
+                } else if (CompatUtils.hasLowStorage(task.context, DownloadManager.minFreeSpace)) {
+                    result.error = "OUT OF MEMORY";
                     break;
                 }
                 // The offset is taken again from disk, because the failed attempt may have written
                 // part of the data or the tail was just dropped.
                 byteStart = start + out.length();
-                offEnd = mDownload.chunkIndex > 51200 ? Math.min(byteStart + mDownload.chunkIndex, finalOffset) : finalOffset;
+                requestEnd = info.sliceSize > 51200 ? Math.min(byteStart + info.sliceSize, finalOffset) : finalOffset;
                 // The retry uses the URL carried by the previous result, not the original url.
-                request = network.NetworkUtils.downloadFollowingRedirects(new ChunkRequest(byteStart, offEnd, (String) request.url), manager, out);
+                result = network.NetworkUtils.downloadFollowingRedirects(new ChunkRequest(byteStart, requestEnd, result.url), task, out);
             } catch (InterruptedException e) {
-                request.error = request.error + ", Retries thread interrupted on DlChunks[@downloading]";
+                result.error = result.error + ", Retries thread interrupted on DlChunks[@downloading]";
                 break;
             } catch (IOException e) {
-                request.error = null == request.error ? "IOException on DlChunks[@downloading]" : request.error + ", IOException on DlChunks[@downloading]";
+                result.error = null == result.error ? "IOException on DlChunks[@downloading]" : result.error + ", IOException on DlChunks[@downloading]";
                 break;
             }
         }
-        return request;
+        return result;
     }
 
 
     public final void finish(String error, boolean success) {
         boolean done;
-        DownloadTask manager = this.manager;
+        DownloadTask task = this.task;
         // Removal and the emptiness check share the task lock, so exactly one chunk sees the set
         // become empty and does the final join or abort.
-        synchronized (manager) {
-            manager.activeChunkTags.remove(rangeKey);
-            done = 0 == manager.activeChunkTags.size();
+        synchronized (task) {
+            task.activeChunkTags.remove(rangeKey);
+            done = 0 == task.activeChunkTags.size();
         }
         if (done && success) {
-            DownloadInfo mDownload = manager.downloadInfo;
+            DownloadInfo info = task.downloadInfo;
             // A single chunk needs no joining, so its file is renamed to the merged path.
-            if (mDownload.chunkCount == 1) {
-                String mergeStatePath = DownloadTask.chunkFilePath(mDownload.id, manager.mergeState);
-                String chunkFilePath = manager.getChunkFile(rangeKey);
+            if (info.chunkCount == 1) {
+                String mergeStatePath = DownloadTask.chunkFilePath(info.id, task.mergeState);
+                String chunkFilePath = task.getChunkFile(rangeKey);
                 if (new File(chunkFilePath).renameTo(new File(mergeStatePath))) {
-                    new File(DownloadTask.chunkDirPath(mDownload.id)).delete();
-                    manager.completeDownload(mergeStatePath);
+                    new File(DownloadTask.chunkDirPath(info.id)).delete();
+                    task.completeDownload(mergeStatePath);
                     return;
                 } else {
-                    manager.recordError(manager.context, "File rename failed on DlChunks[@thread_exit]");
+                    task.recordError(task.context, "File rename failed on DlChunks[@thread_exit]");
                 }
             } else {
-                mDownload.state = 3;
-                mDownload.statusText = "Building...";
+                info.state = 3;
+                info.statusText = "Building...";
                 // For example, totalSize 1000 and chunkCount 3 give a size of 333 and the ranges
                 // 0-332, 333-665 and 666-999. The last range absorbs the remainder.
-                long logicalChunkSize = mDownload.totalSize / mDownload.chunkCount;
+                long logicalChunkSize = info.totalSize / info.chunkCount;
                 int target;
                 long downloadStart, downloadEnd;
 
                 // Every chunk file must have its expected size before joining
                 check_file:
                 {
-                    for (int indexDownload = 0; indexDownload < mDownload.chunkCount; indexDownload++) {
+                    for (int indexDownload = 0; indexDownload < info.chunkCount; indexDownload++) {
                         target = indexDownload + 1;
 
                         downloadStart = (target * logicalChunkSize) - logicalChunkSize;
                         downloadEnd = target * logicalChunkSize - 1;
-                        if (target == mDownload.chunkCount) {
-                            downloadEnd = mDownload.totalSize - 1;
+                        if (target == info.chunkCount) {
+                            downloadEnd = info.totalSize - 1;
                         }
                         // Any chunk file that is not exactly its range length aborts the task
                         // before anything is joined.
-                        if (downloadEnd - downloadStart + 1 != new File(manager.getChunkFile(rangeKey(downloadStart, downloadEnd))).length()) {
+                        if (downloadEnd - downloadStart + 1 != new File(task.getChunkFile(rangeKey(downloadStart, downloadEnd))).length()) {
                             error = "Incomplete file size detected";
                             break check_file;
                         }
@@ -211,45 +211,44 @@ public final class DownloadChunk implements Runnable {
 
                 }
                 if (null != error) {
-                    manager.recordError(manager.context, error);
-                    manager.abortDownload();
+                    task.recordError(task.context, error);
+                    task.abortDownload();
                     return;
                 }
-                NotificationHolder remoteNotificationHolder = DownloadNotifier.buildNotification(manager.notifier);
-                remoteNotificationHolder.remoteViews.setViewVisibility(R.id.fxdl_dl_close, View.GONE);
-                DownloadNotifier.postNotification(remoteNotificationHolder, 12);
-                DownloadInfo mFile = manager.downloadInfo;
-                FileInputStream out = null;
-                FileOutputStream mOutputStream = null;
+                NotificationHolder notificationHolder = DownloadNotifier.buildNotification(task.notifier);
+                notificationHolder.remoteViews.setViewVisibility(R.id.fxdl_dl_close, View.GONE);
+                DownloadNotifier.postNotification(notificationHolder, 12);
+                FileInputStream in = null;
+                FileOutputStream output = null;
                 // Append the sorted chunk files to the output file
                 try {
-                    mOutputStream = new FileOutputStream(DownloadTask.chunkFilePath(mFile.id, manager.mergeState));
-                    FileChannel targetChannel = mOutputStream.getChannel();
-                    File mFileDir = new File(DownloadTask.chunkDirPath(mFile.id));
+                    output = new FileOutputStream(DownloadTask.chunkFilePath(info.id, task.mergeState));
+                    FileChannel targetChannel = output.getChannel();
+                    File chunkDir = new File(DownloadTask.chunkDirPath(info.id));
 
                     do_comp:
-                    if (mFileDir.exists()) {
-                        File[] mFileArray = mFileDir.listFiles(new FxdlFilenameFilter());
+                    if (chunkDir.exists()) {
+                        File[] chunkFiles = chunkDir.listFiles(new FxdlFilenameFilter());
 
-                        if (null != mFileArray && mFileArray.length > 0) {
+                        if (null != chunkFiles && chunkFiles.length > 0) {
 
                             // The output is the chunk files concatenated in the order
                             // ChunkComparator sorts them.
-                            Arrays.sort(mFileArray, new ChunkComparator(3, this));
-                            target = mFileArray.length;
+                            Arrays.sort(chunkFiles, new ChunkComparator(3, this));
+                            target = chunkFiles.length;
                             for (downloadStart = 0; downloadStart < target; ++downloadStart) {
-                                File file = mFileArray[(int) downloadStart];
-                                out = new FileInputStream(file);
-                                FileChannel inputChannel = out.getChannel();
-                                long sourceChannelMaxInt = inputChannel.size();
-                                inputChannel.transferTo(0, sourceChannelMaxInt, targetChannel);
+                                File file = chunkFiles[(int) downloadStart];
+                                in = new FileInputStream(file);
+                                FileChannel inputChannel = in.getChannel();
+                                long size = inputChannel.size();
+                                inputChannel.transferTo(0, size, targetChannel);
                                 inputChannel.force(true);
-                                out.close();
+                                in.close();
                                 // Each chunk file is deleted right after it is copied, and the
                                 // directory is removed after the loop.
                                 file.delete();
                             }
-                            new File(DownloadTask.chunkDirPath(mFile.id)).delete();
+                            new File(DownloadTask.chunkDirPath(info.id)).delete();
                         } else {
                             break do_comp;
                         }
@@ -257,41 +256,41 @@ public final class DownloadChunk implements Runnable {
                         break do_comp;
                     }
                     try {
-                        mOutputStream.close();
-                    } catch (IOException E) {
+                        output.close();
+                    } catch (IOException e) {
                     }
                     error = null;
-                } catch (IOException E) {
+                } catch (IOException e) {
                     error = "IOException on DlChunks[@join_files]";
                 } finally {
-                    if (null != mOutputStream) {
+                    if (null != output) {
                         try {
-                            mOutputStream.close();
-                        } catch (IOException E) {
+                            output.close();
+                        } catch (IOException e) {
                         }
                     }
-                    if (null != out) {
+                    if (null != in) {
                         try {
-                            out.close();
-                        } catch (IOException E) {
+                            in.close();
+                        } catch (IOException e) {
                         }
                     }
                 }
 
                 if (null != error) {
-                    manager.recordError(manager.context, error);
+                    task.recordError(task.context, error);
                 } else {
-                    manager.completeDownload(DownloadTask.chunkFilePath(mDownload.id, manager.mergeState));
+                    task.completeDownload(DownloadTask.chunkFilePath(info.id, task.mergeState));
                     return;
                 }
             }
         } else if (null != error) {
-            manager.recordError(manager.context, error);
+            task.recordError(task.context, error);
         }
         // Any path that gets here without returning aborts the task once the last chunk has
         // finished.
         if (done) {
-            manager.abortDownload();
+            task.abortDownload();
         }
     }
 }

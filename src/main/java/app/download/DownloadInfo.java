@@ -9,10 +9,10 @@ import android.text.Spanned;
  */
 public final class DownloadInfo
         {
-            public String statusText, category, folder, fileName, title, errorText, message, author, description;
+            public String statusText, filePath, error, mainUrl, title, extraUrl, timeLeft, url, referrer;
             public Uri uri;
             public Spanned spannedText;
-            public boolean completed, paused;
-            public long lastUpdate = -1, id = -1, totalSize = -1;
-            public int state = -1, chunkCount = 1, notificationId = -1, chunkIndex = -1;
+            public boolean resumable, active;
+            public long queuedAt = -1, id = -1, totalSize = -1;
+            public int state = -1, chunkCount = 1, percent = -1, sliceSize = -1;
         }

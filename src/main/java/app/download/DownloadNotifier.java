@@ -80,7 +80,7 @@ public final class DownloadNotifier {
         RemoteViews rvBig = new RemoteViews(c.getPackageName(), R.layout.dlqwert_rv_list_cv_qw);
         // The download must already be in DownloadQueue.downloads. Otherwise di is null and
         // di.title throws.
-        DownloadInfo di = (DownloadInfo) DownloadQueue.downloads.get(notifier.downloadId);
+        DownloadInfo di = DownloadQueue.downloads.get(notifier.downloadId);
         String mimeType = com.bumptech.glide.c_2.l(di.title);
         int iconId = com.bumptech.glide.c_2.n(di.title, mimeType);
 
@@ -99,20 +99,18 @@ public final class DownloadNotifier {
 
         NotificationCompat.Style style = new NotificationCompat.DecoratedCustomViewStyle();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(c, "DOWNLOAD_CHANNEL_ID");
-        NotificationCompat.Builder style2 = builder;
         // The style is only attached when it differs, so it is not bound twice.
-        style2.setStyle(style);
+        builder.setStyle(style);
 
-        style2.setGroup("group_download");
-        style2.setPriority(0);
-        style2.setOnlyAlertOnce(true);
-        style2.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setGroup("group_download");
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setOnlyAlertOnce(true);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
-        // 134217728 is FLAG_UPDATE_CURRENT and 67108864 is FLAG_IMMUTABLE. From Android S, a
-        // PendingIntent without a mutability flag throws.
-        int pFlags = 134217728;
-        boolean hasPermissionM = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
-        if (hasPermissionM) { pFlags = 134217728 | 67108864; }
+        // From Android S, a PendingIntent without a mutability flag throws.
+        int pFlags = PendingIntent.FLAG_UPDATE_CURRENT;
+        boolean isAtLeastS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+        if (isAtLeastS) { pFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE; }
 
         Intent intent = new Intent(c, DlqwertNotiActQw.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -124,7 +122,7 @@ public final class DownloadNotifier {
         int requestId = DownloadQueue.idCounter;
 
         PendingIntent pi = PendingIntent.getActivity(c, requestId, intent, pFlags);
-        style2.setContentIntent(pi);
+        builder.setContentIntent(pi);
 
         intent = new Intent(c, DlqwertServiceQw.class);
         intent.setAction("action_close");
@@ -132,11 +130,11 @@ public final class DownloadNotifier {
         pi = PendingIntent.getService(c, requestId, intent, pFlags);
         rvBig.setOnClickPendingIntent(R.id.fxdl_dl_close, pi);
 
-        style2.setSmallIcon(android.R.drawable.stat_sys_download);
-        style2.setCustomContentView(rvSmall);
-        style2.setCustomBigContentView(rvBig);
+        builder.setSmallIcon(android.R.drawable.stat_sys_download);
+        builder.setCustomContentView(rvSmall);
+        builder.setCustomBigContentView(rvBig);
 
-        return new NotificationHolder(notifier, rvBig, style2);
+        return new NotificationHolder(notifier, rvBig, builder);
     }
 
     /**
@@ -149,8 +147,8 @@ public final class DownloadNotifier {
         Context c = holder.context;
         NotificationManagerCompat nm = NotificationManagerCompat.from(c);
 
-        Notification not = holder.builder.build();
-        nm.notify(id, not);
+        Notification notification = holder.builder.build();
+        nm.notify(id, notification);
     }
 
     /**

@@ -52,20 +52,20 @@ public abstract class DownloadQueue {
      *
      * @param context       The context to use.
      * @param title         The name of the file.
-     * @param author        The download URL.
-     * @param description   The referrer.
-     * @param referrer      The user agent.
+     * @param url           The download URL.
+     * @param referrer      The referrer.
+     * @param userAgent     The user agent.
      * @param prebuiltId    Use -1 if you want an ID automatically generated, or else the ID will become the provided value.
      */
-    public static void addDownload(Context context, String title, String author, String description, String referrer, long prebuiltId) {
+    public static void addDownload(Context context, String title, String url, String referrer, String userAgent, long prebuiltId) {
         int threads;
         int chunks;
         // A non-null RestoreState supplies both values. Otherwise they come from preferences.
-        RestoreState restor = com.bumptech.glide.c_2.v;
+        RestoreState restoreState = com.bumptech.glide.c_2.v;
 
-        if (restor != null) {
-            threads = restor.threads;
-            chunks = restor.chunkSize;
+        if (restoreState != null) {
+            threads = restoreState.threads;
+            chunks = restoreState.chunkSize;
         }
         else {
             threads = ActivityGuard.intPref(context, "sp_slow_speed_threads", -1);
@@ -85,14 +85,14 @@ public abstract class DownloadQueue {
 
         DownloadInfo di = new DownloadInfo();
         // This uses the final id, so it must come after the id is chosen.
-        if (referrer != null) { com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(id), referrer); }
+        if (userAgent != null) { com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(id), userAgent); }
 
         di.id = id;
         di.title = title;
-        di.author = author;
-        di.description = description;
+        di.url = url;
+        di.referrer = referrer;
         // The thread count goes into chunkCount. The chunk size is passed to startDownload, which
-        // stores it in chunkIndex.
+        // stores it in sliceSize.
         di.chunkCount = threads;
         // The entry is added to downloads before startDownload runs, so findActiveId sees it too.
         downloads.put(id, di);
@@ -112,10 +112,10 @@ public abstract class DownloadQueue {
         // HashMap order is unspecified. When several downloads match, any one of them may be
         // returned.
         for (Object id : downloads.keySet()) {
-            di = (DownloadInfo) downloads.get(id);
-            // A download counts as active when it is paused or its id is in pendingIds.
-            // startDownload sets paused on the one it starts.
-            if (di != null && (di.paused || pendingIds.containsKey(di.id))) {
+            di = downloads.get(id);
+            // A download counts as active when its active flag is set or its id is in pendingIds.
+            // startDownload sets active on the one it starts.
+            if (di != null && (di.active || pendingIds.containsKey(di.id))) {
                 return di.id;
             }
         }
@@ -127,7 +127,7 @@ public abstract class DownloadQueue {
      * Otherwise it resets di, marks it active and starts the service.
      */
     public static void startDownload(Context c, DownloadInfo di, boolean reprompt, int chunkSize) {
-        di.chunkIndex = chunkSize;
+        di.sliceSize = chunkSize;
         if (themeColorHex == null) {
             // substring(2) drops the first two hex digits, e.g. 0xFF3F51B5 gives "3f51b5".
             themeColorHex = Integer.toHexString(androidx.core.content.ContextCompat.getColor(c, R.color.colorPrimary)).substring(2);
@@ -140,57 +140,57 @@ public abstract class DownloadQueue {
 
         if (hasActive) {
             if (di.id != activeId) {
-                long t = di.id;
+                long queuedAt = di.id;
                 // A download that is not new gets a fresh unique value instead of its own id.
-                if (!reprompt) { t = System.currentTimeMillis() + (++idCounter); }
-                di.lastUpdate = t;
+                if (!reprompt) { queuedAt = System.currentTimeMillis() + (++idCounter); }
+                di.queuedAt = queuedAt;
             }
             if (reprompt) {
-                Handler h = DlqwertActivityQw.instance;
-                if (h != null) {
-                    Message m = h.obtainMessage(11, di);
-                    m.sendToTarget();
+                Handler handler = DlqwertActivityQw.instance;
+                if (handler != null) {
+                    Message message = handler.obtainMessage(11, di);
+                    message.sendToTarget();
                 }
             }
 
-            Activity a = null;
-            if (c instanceof Activity) { a = (Activity) c; }
+            Activity activity = null;
+            if (c instanceof Activity) { activity = (Activity) c; }
 
-            // For a non-Activity context, a is null here, so this guard must reject null before
-            // a.runOnUiThread.
-            if (!ActivityGuard.isActivityGone(a)) {
-                Runnable r = new DispatchRunnable(a, "Files added to the queue for download...", 15);
-                a.runOnUiThread(r);
+            // For a non-Activity context, activity is null here, so this guard must reject null
+            // before activity.runOnUiThread.
+            if (!ActivityGuard.isActivityGone(activity)) {
+                Runnable notice = new DispatchRunnable(activity, "Files added to the queue for download...", 15);
+                activity.runOnUiThread(notice);
             }
             return;
         }
 
-        Activity a = null;
-        if (c instanceof Activity) { a = (Activity) c; }
-        if (!ActivityGuard.isActivityGone(a)) {
-            Runnable r = new DispatchRunnable(a, "Download started...", 15);
-            a.runOnUiThread(r);
+        Activity activity = null;
+        if (c instanceof Activity) { activity = (Activity) c; }
+        if (!ActivityGuard.isActivityGone(activity)) {
+            Runnable notice = new DispatchRunnable(activity, "Download started...", 15);
+            activity.runOnUiThread(notice);
         }
 
         di.statusText = null;
-        di.message = null;
+        di.timeLeft = null;
         di.spannedText = null;
-        di.category = null;
-        di.folder = null;
-        di.lastUpdate = -1;
-        // Setting paused makes findActiveId return this download, so later starts queue behind it.
-        di.paused = true;
+        di.filePath = null;
+        di.error = null;
+        di.queuedAt = -1;
+        // Setting active makes findActiveId return this download, so later starts queue behind it.
+        di.active = true;
         di.state = 1;
-        di.notificationId = -1;
+        di.percent = -1;
 
         // Message 10 is sent for a plain start and 11 for a new download. Nothing is sent when no
         // handler is registered.
         int cmd = 10;
-        Handler h = DlqwertActivityQw.instance;
-        if (h != null) {
+        Handler handler = DlqwertActivityQw.instance;
+        if (handler != null) {
             if (reprompt) { cmd = 11; }
-            Message m = h.obtainMessage(cmd, di);
-            m.sendToTarget();
+            Message message = handler.obtainMessage(cmd, di);
+            message.sendToTarget();
         }
         Intent intent = new Intent(c, DlqwertServiceQw.class);
         intent.setAction("action_download");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.text.Spanned;
 import android.text.format.Formatter;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import ads.DownloadProgressTask;
@@ -71,20 +72,20 @@ public final class DownloadTask implements Runnable {
     public DownloadTask(Context context, long id) {
         this.activeChunkTags = new HashSet();
         this.context = context;
-        this.downloadInfo = (DownloadInfo) DownloadQueue.downloads.get(Long.valueOf(id));
+        this.downloadInfo = DownloadQueue.downloads.get(Long.valueOf(id));
     }
 
     /**
      * Clears the stored entries for this id and its extra key, then drops the id from the saved id
      * set.
      */
-    public static void removeFromPrefs(Context context, String str) {
-        com.bumptech.glide.c_2.z(context, str, "[fxdl_sp_remove]");
-        com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKey(str), "[fxdl_sp_remove]");
-        com.bumptech.glide.c_2.y(-2930L, context, CompatUtils.getKeyName(str));
+    public static void removeFromPrefs(Context context, String idKey) {
+        com.bumptech.glide.c_2.z(context, idKey, "[fxdl_sp_remove]");
+        com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKey(idKey), "[fxdl_sp_remove]");
+        com.bumptech.glide.c_2.y(-2930L, context, CompatUtils.getKeyName(idKey));
         Set savedIds = com.bumptech.glide.c_2.B(context, null);
         if (savedIds != null) {
-            savedIds.remove(str);
+            savedIds.remove(idKey);
             com.bumptech.glide.c_2.B(context, new HashSet(savedIds));
         }
     }
@@ -111,12 +112,12 @@ public final class DownloadTask implements Runnable {
     public void completeDownload(String path) {
         Context context = this.context;
         DownloadInfo downloadInfo = this.downloadInfo;
-        String str = downloadInfo.title;
+        String title = downloadInfo.title;
         boolean isMp3;
         int lastIndexOf;
         // Only the title's last extension counts, compared case-insensitively, so "a.MP3" converts
         // and "a.mp3.txt" does not.
-        if (str != null && (lastIndexOf = str.lastIndexOf(".")) != -1 && str.substring(lastIndexOf).equalsIgnoreCase(".mp3")) {
+        if (title != null && (lastIndexOf = title.lastIndexOf(".")) != -1 && title.substring(lastIndexOf).equalsIgnoreCase(".mp3")) {
             isMp3 = true;
         } else {
             isMp3 = false;
@@ -129,12 +130,12 @@ public final class DownloadTask implements Runnable {
                 downloadInfo.state = 50;
                 downloadInfo.statusText = "Building...";
                 File file = new File(path);
-                String str2 = DownloadKeyUtils.outputPath(downloadInfo);
-                ArrayList arrayList = new ArrayList();
-                arrayList.add("-i");
-                arrayList.add(file.getAbsolutePath());
-                arrayList.add(str2);
-                boolean succeeded = ffmpeg.FFmpeg.execute((String[]) arrayList.toArray(new String[0])).returnCode == 0;
+                String outputPath = DownloadKeyUtils.outputPath(downloadInfo);
+                ArrayList args = new ArrayList();
+                args.add("-i");
+                args.add(file.getAbsolutePath());
+                args.add(outputPath);
+                boolean succeeded = ffmpeg.FFmpeg.execute((String[]) args.toArray(new String[0])).returnCode == 0;
                 if (succeeded) {
                     // Must be set before recursing, or the next pass would convert the output
                     // again.
@@ -142,14 +143,14 @@ public final class DownloadTask implements Runnable {
                     if (file.exists()) {
                         file.delete();
                     }
-                    completeDownload(str2);
+                    completeDownload(outputPath);
                     return;
                 }
                 // A failed run may leave a partial output; remove it so it is not mistaken for a
                 // result.
-                File file2 = new File(str2);
-                if (file2.exists()) {
-                    file2.delete();
+                File partial = new File(outputPath);
+                if (partial.exists()) {
+                    partial.delete();
                 }
                 recordError(context, "Ffmpeg - Please make sure you have sufficient storage left in your phone. For example, if you are downloading a file which is 50MB in size, make sure you have atleast double the size or 100MB storage free in your phone.");
                 abortDownload();
@@ -157,18 +158,18 @@ public final class DownloadTask implements Runnable {
             }
         } else if (this.mergeState != null) {
             if (!this.mergeState.equals("extra_exit")) {
-                String str3;
-                File file = new File(chunkFilePath(downloadInfo.id, null));
-                File file2 = new File(chunkFilePath(downloadInfo.id, "extra"));
+                String pendingExtra;
+                File mainPart = new File(chunkFilePath(downloadInfo.id, null));
+                File extraPart = new File(chunkFilePath(downloadInfo.id, "extra"));
                 // Merging needs both the main part and the extra part on disk.
-                if (file.exists() && file2.exists()) {
-                    long totalLength = file.length() + file2.length();
+                if (mainPart.exists() && extraPart.exists()) {
+                    long totalLength = mainPart.length() + extraPart.length();
                     long usableSpace = new File(DownloadQueue.saveDirectory).getUsableSpace();
                     // 15 MB of headroom on top of both parts
-                    long length = totalLength + 15728640;
-                    if (usableSpace < length) {
-                        String str5 = "Ffmpeg - Not sufficient storage available\n\nMinimum storage needed: " + Formatter.formatFileSize(context, length) + "\nAvailable space: " + Formatter.formatFileSize(context, usableSpace);
-                        recordError(context, str5);
+                    long needed = totalLength + 15728640;
+                    if (usableSpace < needed) {
+                        String message = "Ffmpeg - Not sufficient storage available\n\nMinimum storage needed: " + Formatter.formatFileSize(context, needed) + "\nAvailable space: " + Formatter.formatFileSize(context, usableSpace);
+                        recordError(context, message);
                         abortDownload();
                         return;
                     }
@@ -176,75 +177,75 @@ public final class DownloadTask implements Runnable {
                     downloadInfo.totalSize = totalLength;
                     downloadInfo.state = 50;
                     downloadInfo.statusText = "Building...";
-                    String c2 = DownloadKeyUtils.outputPath(downloadInfo);
-                    ArrayList arrayList2 = new ArrayList();
-                    arrayList2.add("-loglevel");
-                    arrayList2.add("error");
-                    arrayList2.add("-i");
-                    arrayList2.add(file.getAbsolutePath());
-                    arrayList2.add("-i");
-                    arrayList2.add(file2.getAbsolutePath());
-                    arrayList2.add("-c");
-                    arrayList2.add("copy");
+                    String mergedPath = DownloadKeyUtils.outputPath(downloadInfo);
+                    ArrayList mergeArgs = new ArrayList();
+                    mergeArgs.add("-loglevel");
+                    mergeArgs.add("error");
+                    mergeArgs.add("-i");
+                    mergeArgs.add(mainPart.getAbsolutePath());
+                    mergeArgs.add("-i");
+                    mergeArgs.add(extraPart.getAbsolutePath());
+                    mergeArgs.add("-c");
+                    mergeArgs.add("copy");
                     String extraMergeArgs = DownloadKeyUtils.extraMergeArgs;
                     if (extraMergeArgs != null) {
                         // Extra arguments are stored as one string separated by the <|xtra|>
                         // marker. They go after "-c copy" and before the output path, so the
                         // output stays last.
-                        arrayList2.addAll(Arrays.asList(extraMergeArgs.split(Pattern.quote("<|xtra|>"))));
+                        mergeArgs.addAll(Arrays.asList(extraMergeArgs.split(Pattern.quote("<|xtra|>"))));
                     }
-                    arrayList2.add(c2);
-                    boolean succeeded = ffmpeg.FFmpeg.execute((String[]) arrayList2.toArray(new String[0])).returnCode == 0;
+                    mergeArgs.add(mergedPath);
+                    boolean succeeded = ffmpeg.FFmpeg.execute((String[]) mergeArgs.toArray(new String[0])).returnCode == 0;
                     if (succeeded) {
                         // Both part files are deleted only after a successful merge, so a failed
                         // merge can be retried from them.
-                        file = new File(chunkFilePath(downloadInfo.id, null));
-                        file2 = new File(chunkFilePath(downloadInfo.id, "extra"));
-                        if (file.exists()) {
-                            file.delete();
+                        mainPart = new File(chunkFilePath(downloadInfo.id, null));
+                        extraPart = new File(chunkFilePath(downloadInfo.id, "extra"));
+                        if (mainPart.exists()) {
+                            mainPart.delete();
                         }
-                        if (file2.exists()) {
-                            file2.delete();
+                        if (extraPart.exists()) {
+                            extraPart.delete();
                         }
                         this.mergeState = "extra_exit";
-                        completeDownload(c2);
+                        completeDownload(mergedPath);
                         return;
                     }
-                    File file3 = new File(c2);
-                    if (file3.exists()) {
-                        file3.delete();
+                    File merged = new File(mergedPath);
+                    if (merged.exists()) {
+                        merged.delete();
                     }
                     recordError(context, "Ffmpeg - Please make sure you have sufficient storage left in your phone. For example, if you are downloading a file which is 50MB in size, make sure you have atleast double the size or 100MB storage free in your phone.");
                     abortDownload();
                     return;
-                } else if (!file.exists()) {
-                    downloadInfo.paused = false;
+                } else if (!mainPart.exists()) {
+                    downloadInfo.active = false;
                     downloadInfo.totalSize = -1;
                     com.bumptech.glide.c_2.y(-2930L, context, CompatUtils.getKeyNameForId(downloadInfo.id));
                     if (com.bumptech.glide.c_2.z(context, String.valueOf(downloadInfo.id), null) == null) {
-                        String originalUrl = downloadInfo.fileName;
-                        // fileName holds the main stream's URL here; author is the URL that gets
+                        String originalUrl = downloadInfo.mainUrl;
+                        // mainUrl holds the main stream's URL here; url is the URL that gets
                         // fetched.
-                        downloadInfo.author = originalUrl == null ? downloadInfo.author : originalUrl;
+                        downloadInfo.url = originalUrl == null ? downloadInfo.url : originalUrl;
                         CompatUtils.saveDownloadTask(context, downloadInfo);
                     }
-                    String str4 = com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
-                    if (str4 != null) {
+                    String storedExtra = com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
+                    if (storedExtra != null) {
                         // Only a value ending in the marker counts as pending. Without the marker
                         // nothing is stored back.
-                        if (str4.endsWith("<|xtra|>")) {
-                            str3 = str4.replaceFirst(Pattern.quote("<|xtra|>") + "$", "");
+                        if (storedExtra.endsWith("<|xtra|>")) {
+                            pendingExtra = storedExtra.replaceFirst(Pattern.quote("<|xtra|>") + "$", "");
                         } else {
-                            str3 = null;
+                            pendingExtra = null;
                         }
                     } else {
-                        str3 = downloadInfo.errorText;
+                        pendingExtra = downloadInfo.extraUrl;
                     }
-                    if (str3 != null) {
-                        com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), str3);
+                    if (pendingExtra != null) {
+                        com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), pendingExtra);
                     }
-                    if (downloadInfo.fileName != null) {
-                        downloadInfo.author = downloadInfo.fileName;
+                    if (downloadInfo.mainUrl != null) {
+                        downloadInfo.url = downloadInfo.mainUrl;
                     }
                     recordError(context, "Ffmpeg - Video file is missing on FfmpegMerge @[return_execution]");
                     abortDownload();
@@ -254,22 +255,22 @@ public final class DownloadTask implements Runnable {
         } else {
             // Main stream finished. If an extra stream URL is stored for this id, fetch it next
             // instead of finalizing.
-            String str3 = com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
-            if (str3 != null) {
+            String extraUrl = com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
+            if (extraUrl != null) {
                 // Download the extra stream next; the marker flags it as pending
                 this.mergeState = "extra";
                 // run() looks for this trailing marker to resume with the extra stream after a
                 // restart.
-                com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), str3 + "<|xtra|>");
+                com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), extraUrl + "<|xtra|>");
                 com.bumptech.glide.c_2.y(-2930L, context, CompatUtils.getKeyNameForId(downloadInfo.id));
                 // Size -1 makes startDownload fetch the extra stream's length anew rather than
                 // reuse the main stream's size.
                 downloadInfo.totalSize = -1;
-                downloadInfo.author = str3;
-                downloadInfo.paused = false;
-                downloadInfo.notificationId = -1;
+                downloadInfo.url = extraUrl;
+                downloadInfo.active = false;
+                downloadInfo.percent = -1;
                 downloadInfo.statusText = null;
-                downloadInfo.message = null;
+                downloadInfo.timeLeft = null;
                 downloadInfo.spannedText = null;
                 downloadInfo.state = 1;
                 startDownload();
@@ -278,46 +279,46 @@ public final class DownloadTask implements Runnable {
         }
         // Finalize: from here the download counts as done and leaves the active set.
         stopProgressTimer();
-        downloadInfo.paused = false;
+        downloadInfo.active = false;
         downloadInfo.state = -1;
         // the speed, time left and percent of the running state go with it
-        downloadInfo.notificationId = -1;
+        downloadInfo.percent = -1;
         downloadInfo.statusText = null;
-        downloadInfo.message = null;
+        downloadInfo.timeLeft = null;
         File file = new File(path);
         String formatFileSize = Formatter.formatFileSize(context, file.length());
         downloadInfo.spannedText = com.bumptech.glide.c_2.q(formatFileSize);
-        File file2 = new File(DownloadQueue.saveDirectory, downloadInfo.title);
+        File target = new File(DownloadQueue.saveDirectory, downloadInfo.title);
         // Never overwrite an existing file with the same title; take an alternative name instead.
-        if (file2.exists()) {
-            file2 = com.bumptech.glide.c_2.p(DownloadQueue.saveDirectory, downloadInfo.title);
+        if (target.exists()) {
+            target = com.bumptech.glide.c_2.p(DownloadQueue.saveDirectory, downloadInfo.title);
         }
-        boolean renamed = file.renameTo(file2);
+        boolean renamed = file.renameTo(target);
         // If the rename fails, retry with a timestamped name that keeps the title's extension, or
         // ".mp4" when the title has none.
         if (!renamed) {
-            String str3;
+            String fallbackName;
             int dotIndex = downloadInfo.title.lastIndexOf(".");
             if (dotIndex != -1) {
-                str3 = downloadInfo.title.substring(dotIndex);
+                fallbackName = downloadInfo.title.substring(dotIndex);
             } else {
-                str3 = ".mp4";
+                fallbackName = ".mp4";
             }
-            str3 = "FB_VIDEO_" + System.currentTimeMillis() + str3;
-            file2 = new File(DownloadQueue.saveDirectory, str3);
-            if (file2.exists()) {
-                file2 = com.bumptech.glide.c_2.p(DownloadQueue.saveDirectory, str3);
+            fallbackName = "FB_VIDEO_" + System.currentTimeMillis() + fallbackName;
+            target = new File(DownloadQueue.saveDirectory, fallbackName);
+            if (target.exists()) {
+                target = com.bumptech.glide.c_2.p(DownloadQueue.saveDirectory, fallbackName);
             }
-            renamed = file.renameTo(file2);
+            renamed = file.renameTo(target);
         }
         String name;
-        // category ends up as the file's final absolute path, which is still the chunk path if
+        // filePath ends up as the file's final absolute path, which is still the chunk path if
         // both renames failed.
         if (renamed) {
-            downloadInfo.category = file2.getAbsolutePath();
-            name = file2.getName();
+            downloadInfo.filePath = target.getAbsolutePath();
+            name = target.getName();
         } else {
-            downloadInfo.category = file.getAbsolutePath();
+            downloadInfo.filePath = file.getAbsolutePath();
             name = file.getName();
         }
         downloadInfo.title = name;
@@ -325,7 +326,7 @@ public final class DownloadTask implements Runnable {
         DownloadQueue.pendingIds.remove(Long.valueOf(downloadInfo.id));
         app.concurrent.AppUtils.notifyTaskState(this, 0, true);
         Context applicationContext = context.getApplicationContext();
-        path = downloadInfo.category;
+        path = downloadInfo.filePath;
         if (path != null) {
             String mimeType = com.bumptech.glide.c_2.l(new File(path).getName());
             // Only audio, video and image files are handed to the media scanner.
@@ -333,12 +334,12 @@ public final class DownloadTask implements Runnable {
                 MediaScannerConnection.scanFile(applicationContext, new String[]{path}, new String[]{mimeType}, new MediaScanListener(downloadInfo));
             }
         }
-        // Queued downloads are those whose lastUpdate is not -1; after sorting, the first one
+        // Queued downloads are those whose queuedAt is not -1; after sorting, the first one
         // starts next.
         ArrayList pending = new ArrayList();
-        for (Long key : (Set<Long>) DownloadQueue.downloads.keySet()) {
-            DownloadInfo info = (DownloadInfo) DownloadQueue.downloads.get(key);
-            if (info != null && info.lastUpdate != -1) {
+        for (Long key : DownloadQueue.downloads.keySet()) {
+            DownloadInfo info = DownloadQueue.downloads.get(key);
+            if (info != null && info.queuedAt != -1) {
                 pending.add(info);
             }
         }
@@ -369,18 +370,18 @@ public final class DownloadTask implements Runnable {
     }
 
     /**
-     * Only the first error is kept, because folder is set once. A later message never replaces it.
+     * Only the first error is kept, because error is set once. A later message never replaces it.
      */
-    public synchronized void recordError(Context context, String str) {
+    public synchronized void recordError(Context context, String message) {
         if (!this.stopped) {
             this.stopped = true;
         }
-        if (this.downloadInfo.folder == null) {
+        if (this.downloadInfo.error == null) {
             // A low-storage condition overrides the reported message with "OUT OF MEMORY".
-            if (!str.equals("OUT OF MEMORY") && CompatUtils.hasLowStorage(context, DownloadQueue.saveDirectory)) {
-                str = "OUT OF MEMORY";
+            if (!message.equals("OUT OF MEMORY") && CompatUtils.hasLowStorage(context, DownloadQueue.saveDirectory)) {
+                message = "OUT OF MEMORY";
             }
-            this.downloadInfo.folder = str;
+            this.downloadInfo.error = message;
         }
     }
 
@@ -391,31 +392,31 @@ public final class DownloadTask implements Runnable {
     public void abortDownload() {
         stopProgressTimer();
         DownloadInfo downloadInfo = this.downloadInfo;
-        downloadInfo.paused = false;
+        downloadInfo.active = false;
         downloadInfo.state = -1;
         Context context;
-        String str;
+        String detail;
         // A paused download gets no error text and no error notification.
         if (this.paused) {
             context = this.context;
-            com.bumptech.glide.c_2.f(downloadInfo.id, context, downloadInfo.category);
-            str = null;
+            com.bumptech.glide.c_2.f(downloadInfo.id, context, downloadInfo.filePath);
+            detail = null;
         } else {
             context = this.context;
-            str = com.bumptech.glide.c_2.j(context, downloadInfo);
-            if (downloadInfo.folder != null) {
-                downloadInfo.spannedText = com.bumptech.glide.c_2.r(str, downloadInfo.folder.equals("MISMATCHED_ERROR") && app.config.AdConfig.mismatchedSlot != null);
+            detail = com.bumptech.glide.c_2.j(context, downloadInfo);
+            if (downloadInfo.error != null) {
+                downloadInfo.spannedText = com.bumptech.glide.c_2.r(detail, downloadInfo.error.equals("MISMATCHED_ERROR") && app.config.AdConfig.mismatchedSlot != null);
             } else {
-                downloadInfo.spannedText = com.bumptech.glide.c_2.t(str);
+                downloadInfo.spannedText = com.bumptech.glide.c_2.t(detail);
             }
             app.concurrent.AppUtils.notifyTaskState(this, 0, true);
         }
         DownloadQueue.pendingIds.remove(Long.valueOf(downloadInfo.id));
         // The error notification appears only when recordError stored a message and the download
         // was not paused.
-        boolean showError = !this.paused && downloadInfo.folder != null;
+        boolean showError = !this.paused && downloadInfo.error != null;
         if (showError) {
-            updateNotification(downloadInfo.folder, str);
+            updateNotification(downloadInfo.error, detail);
         }
         context.stopService(new Intent(context, DlqwertServiceQw.class));
         DownloadNotifier.cancelNotification(context, 12);
@@ -435,37 +436,36 @@ public final class DownloadTask implements Runnable {
     }
 
     /**
-     * str is the error text, or null for success; str2 is the size or detail text shown with it.
+     * error is the error text, or null for success; detail is the size or detail text shown with it.
      */
-    public void updateNotification(String str, String str2) {
+    public void updateNotification(String error, String detail) {
         Spanned text;
-        long j = this.downloadInfo.id;
-        DownloadNotifier notifier = new DownloadNotifier(this.context, j);
-        NotificationHolder buildNotification = DownloadNotifier.buildNotification(notifier);
-        RemoteViews remoteViews = buildNotification.remoteViews;
-        // 8 is View.GONE: a finished or failed notification shows neither progress nor a close
-        // button.
-        remoteViews.setViewVisibility(R.id.fxdl_dl_progress, 8);
-        remoteViews.setViewVisibility(R.id.fxdl_dl_close, 8);
-        NotificationCompat.Builder builder = buildNotification.builder;
-        if (str != null) {
-            text = com.bumptech.glide.c_2.r(str2, str.equals("MISMATCHED_ERROR") && app.config.AdConfig.mismatchedSlot != null);
+        long id = this.downloadInfo.id;
+        DownloadNotifier notifier = new DownloadNotifier(this.context, id);
+        NotificationHolder holder = DownloadNotifier.buildNotification(notifier);
+        RemoteViews remoteViews = holder.remoteViews;
+        // A finished or failed notification shows neither progress nor a close button.
+        remoteViews.setViewVisibility(R.id.fxdl_dl_progress, View.GONE);
+        remoteViews.setViewVisibility(R.id.fxdl_dl_close, View.GONE);
+        NotificationCompat.Builder builder = holder.builder;
+        if (error != null) {
+            text = com.bumptech.glide.c_2.r(detail, error.equals("MISMATCHED_ERROR") && app.config.AdConfig.mismatchedSlot != null);
             builder.setSmallIcon(android.R.drawable.stat_notify_error);
         } else {
-            if (str2 != null) {
+            if (detail != null) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("<b>&#10004; Download finished</b> &#9679; <b>");
-                stringBuilder.append(str2);
+                stringBuilder.append(detail);
                 stringBuilder.append("</b>");
-                str2 = stringBuilder.toString();
+                detail = stringBuilder.toString();
             } else {
-                str2 = "<b>&#10004; Download finished</b>";
+                detail = "<b>&#10004; Download finished</b>";
             }
-            text = com.bumptech.glide.c_2.F(str2);
+            text = com.bumptech.glide.c_2.F(detail);
             builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
         }
         remoteViews.setTextViewText(R.id.fxdl_dl_percent, text);
-        DownloadNotifier.postNotification(buildNotification, DownloadNotifier.toNotificationId(buildNotification.downloadId));
+        DownloadNotifier.postNotification(holder, DownloadNotifier.toNotificationId(holder.downloadId));
     }
 
     /**
@@ -475,90 +475,88 @@ public final class DownloadTask implements Runnable {
     public void startDownload() {
         DownloadInfo downloadInfo = this.downloadInfo;
         String chunkFilePath = chunkFilePath(downloadInfo.id, null);
-        String chunkFilePath2 = chunkFilePath(downloadInfo.id, "extra");
+        String extraPath = chunkFilePath(downloadInfo.id, "extra");
         // Both parts are already downloaded, for example after a restart, so go straight to
         // building.
-        if (new File(chunkFilePath2).exists() && new File(chunkFilePath).exists()) {
+        if (new File(extraPath).exists() && new File(chunkFilePath).exists()) {
             downloadInfo.state = 50;
             downloadInfo.statusText = "Building...";
             startProgressTimer();
-            completeDownload(chunkFilePath2);
+            completeDownload(extraPath);
             return;
         }
         // Starts at -1, so the loop allows up to 7 retries, 2 seconds apart, before giving up.
         int retries = -1;
-        DownloadTask downloadTask = this;
-        ChunkRequest chunkRequest = new ChunkRequest(0, 10, downloadInfo.author);
-        ChunkResult downloadFollowingRedirects = network.NetworkUtils.downloadFollowingRedirects(chunkRequest, downloadTask, null);
-        if (downloadTask.stopped) {
-            downloadTask.abortDownload();
+        ChunkRequest chunkRequest = new ChunkRequest(0, 10, downloadInfo.url);
+        ChunkResult result = network.NetworkUtils.downloadFollowingRedirects(chunkRequest, this, null);
+        if (this.stopped) {
+            this.abortDownload();
             return;
         }
-        while (((String) downloadFollowingRedirects.error) != null) {
+        while (result.error != null) {
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 break;
             }
-            if (downloadTask.stopped) {
+            if (this.stopped) {
                 break;
             }
-            downloadFollowingRedirects = network.NetworkUtils.downloadFollowingRedirects(chunkRequest, downloadTask, null);
+            result = network.NetworkUtils.downloadFollowingRedirects(chunkRequest, this, null);
             if (++retries > 5) {
                 break;
             }
         }
-        Context context = downloadTask.context;
-        if (((String) downloadFollowingRedirects.error) != null) {
-            downloadTask.recordError(context, (String) downloadFollowingRedirects.error);
-            downloadTask.abortDownload();
-        } else if (downloadFollowingRedirects.resumable) {
-            long j = -1;
+        Context context = this.context;
+        if (result.error != null) {
+            this.recordError(context, result.error);
+            this.abortDownload();
+        } else if (result.resumable) {
+            long end = -1;
             // A size of -1 means the length is unknown, so the whole file is fetched in one
             // request instead of chunks.
-            if (downloadInfo.totalSize == j) {
-                downloadFollowingRedirects = network.NetworkUtils.downloadFollowingRedirects(new ChunkRequest(j, j, (String) downloadFollowingRedirects.url), downloadTask, null);
-                if (downloadTask.stopped) {
-                    downloadTask.abortDownload();
-                } else if (((String) downloadFollowingRedirects.error) != null) {
-                    downloadTask.recordError(context, (String) downloadFollowingRedirects.error);
-                    downloadTask.abortDownload();
+            if (downloadInfo.totalSize == end) {
+                result = network.NetworkUtils.downloadFollowingRedirects(new ChunkRequest(end, end, result.url), this, null);
+                if (this.stopped) {
+                    this.abortDownload();
+                } else if (result.error != null) {
+                    this.recordError(context, result.error);
+                    this.abortDownload();
                 } else {
-                    downloadTask.completeDownload(chunkFilePath(downloadInfo.id, downloadTask.mergeState));
+                    this.completeDownload(chunkFilePath(downloadInfo.id, this.mergeState));
                 }
-            } else if (downloadInfo.chunkCount <= 1 || !new File(chunkFilePath(downloadInfo.id, downloadTask.mergeState)).exists()) {
+            } else if (downloadInfo.chunkCount <= 1 || !new File(chunkFilePath(downloadInfo.id, this.mergeState)).exists()) {
                 chunkFilePath = ensureChunkDir();
                 if (chunkFilePath != null) {
-                    downloadTask.recordError(context, chunkFilePath);
-                    downloadTask.abortDownload();
+                    this.recordError(context, chunkFilePath);
+                    this.abortDownload();
                     return;
                 }
-                downloadTask.startProgressTimer();
+                this.startProgressTimer();
                 DownloadChunk[] chunks = new DownloadChunk[downloadInfo.chunkCount];
                 // Example: totalSize 1000 with 3 chunks gives ranges 0-332, 333-665 and 666-999;
                 // the last chunk absorbs the remainder.
-                long j2 = downloadInfo.totalSize / ((long) downloadInfo.chunkCount);
+                long chunkSize = downloadInfo.totalSize / downloadInfo.chunkCount;
                 int i = 0;
                 while (i < downloadInfo.chunkCount) {
-                    int i2 = i + 1;
-                    j = ((long) i2) * j2;
-                    long j3 = j - j2;
+                    int next = i + 1;
+                    end = next * chunkSize;
+                    long start = end - chunkSize;
                     // The last chunk runs to the end of the file
-                    if (i2 == downloadInfo.chunkCount) {
-                        j = downloadInfo.totalSize - 1;
+                    if (next == downloadInfo.chunkCount) {
+                        end = downloadInfo.totalSize - 1;
                     } else {
-                        j--;
+                        end--;
                     }
-                    DownloadChunk downloadChunk = new DownloadChunk(downloadTask, (String) downloadFollowingRedirects.url, j3, j);
-                    String str = downloadChunk.rangeKey;
+                    DownloadChunk downloadChunk = new DownloadChunk(this, result.url, start, end);
+                    String tag = downloadChunk.rangeKey;
                     // Same monitor as recordError, so chunk threads see a consistent tag set.
-                    synchronized (downloadTask) {
-                        downloadTask.activeChunkTags.add(str);
-                        downloadTask.activeChunkTags.size();
+                    synchronized (this) {
+                        this.activeChunkTags.add(tag);
                     }
                     chunks[i] = downloadChunk;
-                    i = i2;
+                    i = next;
                 }
                 // Threads start only after every chunk's tag is registered.
                 for (i = 0; i < chunks.length; i++) {
@@ -567,16 +565,16 @@ public final class DownloadTask implements Runnable {
             } else {
                 downloadInfo.state = 3;
                 downloadInfo.statusText = "Building...";
-                app.concurrent.AppUtils.notifyTaskState(downloadTask, 3, true);
+                app.concurrent.AppUtils.notifyTaskState(this, 3, true);
                 chunkFilePath = null;
                 RandomAccessFile randomAccessFile = null;
                 FileInputStream fileInputStream = null;
                 try {
-                    randomAccessFile = new RandomAccessFile(chunkFilePath(downloadInfo.id, downloadTask.mergeState), "rw");
+                    randomAccessFile = new RandomAccessFile(chunkFilePath(downloadInfo.id, this.mergeState), "rw");
                     File chunkDir = new File(chunkDirPath(downloadInfo.id));
                     if (chunkDir.exists()) {
                         File[] listFiles = chunkDir.listFiles(new FxdlFilenameFilter());
-                        boolean z = false;
+                        boolean positioned = false;
                         if (!(listFiles == null || listFiles.length <= 0)) {
                             // Chunks are appended in this sorted order, so they must be
                             // contiguous. Only the first file's start offset sets the write
@@ -585,10 +583,10 @@ public final class DownloadTask implements Runnable {
                             FileChannel target = null;
                             for (File file : listFiles) {
                                 // Chunk files are named by their start offset
-                                if (!z) {
+                                if (!positioned) {
                                     randomAccessFile.seek(Long.valueOf(file.getName().split(Pattern.quote("-"))[0]));
                                     target = randomAccessFile.getChannel();
-                                    z = true;
+                                    positioned = true;
                                 }
                                 fileInputStream = new FileInputStream(file);
                                 FileChannel channel = fileInputStream.getChannel();
@@ -638,15 +636,15 @@ public final class DownloadTask implements Runnable {
                     throw t;
                 }
                 if (chunkFilePath != null) {
-                    downloadTask.recordError(context, chunkFilePath);
-                    downloadTask.abortDownload();
+                    this.recordError(context, chunkFilePath);
+                    this.abortDownload();
                 } else {
-                    downloadTask.completeDownload(chunkFilePath(downloadInfo.id, downloadTask.mergeState));
+                    this.completeDownload(chunkFilePath(downloadInfo.id, this.mergeState));
                 }
             }
         } else {
             // The server does not support ranges, so the single-request file is already complete.
-            downloadTask.completeDownload(chunkFilePath(downloadInfo.id, downloadTask.mergeState));
+            this.completeDownload(chunkFilePath(downloadInfo.id, this.mergeState));
         }
     }
 
@@ -665,8 +663,8 @@ public final class DownloadTask implements Runnable {
     /**
      * Path of a named chunk file inside this download's chunk folder.
      */
-    public String getChunkFile(String str) {
-        return chunkDirPath(this.downloadInfo.id) + File.separator + str + ".fxdl";
+    public String getChunkFile(String rangeKey) {
+        return chunkDirPath(this.downloadInfo.id) + File.separator + rangeKey + ".fxdl";
     }
 
     /**
@@ -695,31 +693,31 @@ public final class DownloadTask implements Runnable {
     @Override
     public void run() {
         DownloadInfo downloadInfo = this.downloadInfo;
-        String k = com.bumptech.glide.c_2.z(this.context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
+        String stored = com.bumptech.glide.c_2.z(this.context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
         String extraUrl;
-        if (k != null && k.endsWith("<|xtra|>")) {
-            extraUrl = k.replaceFirst(Pattern.quote("<|xtra|>") + "$", "");
+        if (stored != null && stored.endsWith("<|xtra|>")) {
+            extraUrl = stored.replaceFirst(Pattern.quote("<|xtra|>") + "$", "");
         } else {
             extraUrl = null;
         }
         if (extraUrl != null) {
             this.mergeState = "extra";
-            // errorText holds the extra URL, and fileName is restored from the saved "dl_url" so a
+            // extraUrl holds the extra URL, and mainUrl is restored from the saved "dl_url" so a
             // missing main part can be fetched again.
-            downloadInfo.errorText = extraUrl;
-            downloadInfo.author = extraUrl;
-            k = com.bumptech.glide.c_2.z(this.context, String.valueOf(downloadInfo.id), null);
-            if (k != null) {
+            downloadInfo.extraUrl = extraUrl;
+            downloadInfo.url = extraUrl;
+            stored = com.bumptech.glide.c_2.z(this.context, String.valueOf(downloadInfo.id), null);
+            if (stored != null) {
                 try {
-                    downloadInfo.fileName = new JSONObject(k).getString("dl_url");
+                    downloadInfo.mainUrl = new JSONObject(stored).getString("dl_url");
                 } catch (JSONException e) {
                 }
             }
         } else {
-            // Fetching the main stream: fileName keeps its URL, and errorText holds the extra URL
+            // Fetching the main stream: mainUrl keeps its URL, and extraUrl holds the extra URL
             // or null.
-            downloadInfo.fileName = downloadInfo.author;
-            downloadInfo.errorText = com.bumptech.glide.c_2.z(this.context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
+            downloadInfo.mainUrl = downloadInfo.url;
+            downloadInfo.extraUrl = com.bumptech.glide.c_2.z(this.context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
         }
         startDownload();
     }

@@ -43,8 +43,7 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
     public DownloadViewHolder(View itemView, DownloadAdapter adapter) {
         super(itemView);
         this.adapter = adapter;
-        DlqwertActivityQw activity = (DlqwertActivityQw) adapter.activity;
-        this.activity = activity;
+        this.activity = adapter.activity;
         itemView.setOnClickListener(this);
         itemView.setOnLongClickListener(this);
 
@@ -68,27 +67,25 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
     public final void onClick(View view) {
         mp0 popup = null;
         int position = getAdapterPosition();
-        DownloadAdapter downloadAdapter = (DownloadAdapter) adapter;
-        NotificationSettings settings = ((DownloadAdapter) adapter).getItem(position);
+        NotificationSettings settings = adapter.getItem(position);
         // While any row is selected, tapping a selectable row toggles it instead of opening the
         // popup.
-        if (!settings.onlyAlertOnce && !((ArrayList) ((DownloadAdapter) adapter).selectedPositions).isEmpty()) {
+        if (!settings.onlyAlertOnce && !adapter.selectedPositions.isEmpty()) {
             toggleSelection(position);
             return;
         } else {
             // Move the highlight from the previously chosen row to this one.
-            int n = downloadAdapter.selectedPosition;
+            int n = adapter.selectedPosition;
             // -1 means no row was highlighted before.
-            if (n != -1 && n < downloadAdapter.getItemCount()) {
-                NotificationSettings previous = downloadAdapter.getItem(downloadAdapter.selectedPosition);
+            if (n != -1 && n < adapter.getItemCount()) {
+                NotificationSettings previous = adapter.getItem(adapter.selectedPosition);
                 previous.progressIndeterminate = false;
-                downloadAdapter.notifyItemChanged(downloadAdapter.selectedPosition);
+                adapter.notifyItemChanged(adapter.selectedPosition);
             }
             settings.progressIndeterminate = true;
-            downloadAdapter.notifyItemChanged(position);
-            downloadAdapter.selectedPosition = position;
-            DlqwertActivityQw activity = (DlqwertActivityQw) adapter.activity;
-            long timestamp = ((DownloadAdapter) adapter).getItem(position).timestamp;
+            adapter.notifyItemChanged(position);
+            adapter.selectedPosition = position;
+            long timestamp = adapter.getItem(position).timestamp;
             HashMap<Long, DownloadInfo> downloads = DownloadQueue.downloads;
             DownloadInfo downInfo = downloads.get(timestamp);
             // The popup is built only if the download is still in the queue. Otherwise activePopup
@@ -96,8 +93,8 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
             if (downInfo != null) {
                 LayoutInflater layoutInflater = LayoutInflater.from(activity);
                 View rootView = layoutInflater.inflate(R.layout.dlqwert_rv_popup_qw, (ViewGroup) null);
-                TextView fxdl_dl_popup = rootView.findViewById(R.id.fxdl_dl_popup);
-                fxdl_dl_popup.setText(downInfo.title);
+                TextView popupTitle = rootView.findViewById(R.id.fxdl_dl_popup);
+                popupTitle.setText(downInfo.title);
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 androidx.appcompat.app.AlertDialog.Builder internalBuilder = builder.setView(rootView);
                 Dialog dialog = internalBuilder.create();
@@ -119,22 +116,21 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
                 // From here on, timestamp holds the active download's id, and infoTimeStamp keeps
                 // this row's id.
                 timestamp = DownloadQueue.findActiveId();
-                if (downInfo.completed) {
+                if (downInfo.resumable) {
                     startTextView.setText("\u25cf Resume");
                 }
 
-                String folder = downInfo.folder;
-                // The error entry is shown whenever a folder is set. It gets the bold, coloured
+                String error = downInfo.error;
+                // The error entry is shown whenever an error is set. It gets the bold, coloured
                 // "FIX ERROR" look only for MISMATCHED_ERROR and when AdConfig.instance exists.
-                if (folder != null) {
+                if (error != null) {
                     String mismatchedError = "MISMATCHED_ERROR";
-                    boolean mismatch = folder.equals(mismatchedError);
+                    boolean mismatch = error.equals(mismatchedError);
                     if (mismatch && AdConfig.mismatchedSlot != null) {
                         int colorSecondaryId = androidx.core.content.ContextCompat.getColor(activity, R.color.colorSecondary);
                         errorTextView.setTextColor(colorSecondaryId);
                         Typeface errorTypeface = errorTextView.getTypeface();
-                        // Style 1 is Typeface.BOLD.
-                        errorTextView.setTypeface(errorTypeface, 1);
+                        errorTextView.setTypeface(errorTypeface, Typeface.BOLD);
                         errorTextView.setText("\u25cf FIX ERROR");
                     }
                     errorTextView.setVisibility(View.VISIBLE);
@@ -145,27 +141,26 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
                     startTextView.setVisibility(View.GONE);
                     deleteTextView.setVisibility(View.GONE);
                 }
-                else if (downInfo.category == null) {
-                    // For an uncategorised row that is not active, lastUpdate other than -1 shows
+                else if (downInfo.filePath == null) {
+                    // For an unfinished row that is not active, queuedAt other than -1 shows
                     // Unqueue. Otherwise Queue is shown only while some other download is active.
-                    long id_2 = downInfo.lastUpdate;
-                    boolean isUpdated = id_2 != -1L;
-                    if (isUpdated) {
+                    long queuedAt = downInfo.queuedAt;
+                    boolean isQueued = queuedAt != -1L;
+                    if (isQueued) {
                         unqueueTextView.setVisibility(View.VISIBLE);
                     }
                     else if (timestamp != -1L) {
                         queueTextView.setVisibility(View.VISIBLE);
                     }
                 }
-                String category = downInfo.category;
-                // A category overrides the earlier choices: Open is shown and Start is hidden.
-                if (category != null) {
+                String filePath = downInfo.filePath;
+                // A filePath overrides the earlier choices: Open is shown and Start is hidden.
+                if (filePath != null) {
                     openTextView.setVisibility(View.VISIBLE);
                     startTextView.setVisibility(View.GONE);
                 }
                 dialog.show();
-                mp0 dialogHolder = new mp0(dialog, position, 16);
-                popup = dialogHolder;
+                popup = new mp0(dialog, position, 16);
             }
             // The activity keeps the popup holder, or null when no popup was shown.
             this.activity.popup = popup;
@@ -175,14 +170,13 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
     @Override
     public final boolean onLongClick(View view) {
         int position = getAdapterPosition();
-        DownloadAdapter adapter = (DownloadAdapter) this.adapter;
         NotificationSettings settings = adapter.getItem(position);
         // True here means selection is disabled, so the long click is not consumed.
-        boolean selectable = settings.onlyAlertOnce;
-        if (selectable) {
+        boolean selectionDisabled = settings.onlyAlertOnce;
+        if (selectionDisabled) {
             return false;
         }
-        ArrayList selectedItems = (ArrayList) adapter.selectedPositions;
+        ArrayList selectedItems = adapter.selectedPositions;
         boolean isEmpty = selectedItems.isEmpty();
         // The first selection starts selection mode before toggling.
         if (isEmpty) {
@@ -193,17 +187,14 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
     }
 
     public final void toggleSelection(int position) {
-        DownloadAdapter adapter = (DownloadAdapter) this.adapter;
         NotificationSettings settings = adapter.getItem(position);
-        ArrayList<Integer> selectedItems = (ArrayList<Integer>) adapter.selectedPositions;
+        ArrayList<Integer> selectedItems = adapter.selectedPositions;
         // indexOf boxes position and finds it by value. remove(index) below must get the list
         // index, not the position, because remove(int) removes by index.
         int index = selectedItems.indexOf(position);
         if (index != -1) {
             settings.ongoing = false;
             selectedItems.remove(index);
-            adapter = (DownloadAdapter) this.adapter;
-            selectedItems = (ArrayList<Integer>) adapter.selectedPositions;
             boolean isEmpty = selectedItems.isEmpty();
             if (isEmpty) {
                 // The delete menu item is hidden once the last selection is removed. Nothing in

@@ -35,29 +35,28 @@ public final class RowClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 position = holder.getAdapterPosition();
-                adapter = (DownloadAdapter) holder.adapter;
-                int pos = position;
-                settingsList = (ArrayList<NotificationSettings>) adapter.items;
-                current = settingsList.get(pos);
+                adapter = holder.adapter;
+                settingsList = adapter.items;
+                current = settingsList.get(position);
                 timestamp = current.timestamp;
                 // Only downloads still in pendingIds can be stopped. Any other timestamp makes
                 // this a no-op.
-                task = (DownloadTask) DownloadQueue.pendingIds.get(timestamp);
+                task = DownloadQueue.pendingIds.get(timestamp);
                 if (task != null) {
                     task.stopProgressTimer();
                     info = task.downloadInfo;
-                    // The row shows "Stopping" with state 2 and no notification id, status or
-                    // message. The same state 2 goes to TaskNotifier below.
+                    // The row shows "Stopping" with state 2 and no percent, status or
+                    // time left. The same state 2 goes to TaskNotifier below.
                     info.state = 2;
                     info.spannedText = com.bumptech.glide.c_2.F("Stopping");
-                    info.notificationId = -1;
+                    info.percent = -1;
                     info.statusText = null;
-                    info.message = null;
+                    info.timeLeft = null;
                     settings = com.bumptech.glide.c_2.s(info);
                     // The list entry is replaced with settings rebuilt from the updated info, then
                     // only that position is refreshed.
-                    settingsList.set(pos, settings);
-                    adapter.notifyItemChanged(pos);
+                    settingsList.set(position, settings);
+                    adapter.notifyItemChanged(position);
                     AppUtils.notifyTaskState(task, 2, false);
                     // Last: the download thread then stops, and its "Stopped" and notification
                     // cancel come after the "Stopping" above.
@@ -67,7 +66,7 @@ public final class RowClickListener implements View.OnClickListener {
 
             default:
                 position = holder.getAdapterPosition();
-                adapter = (DownloadAdapter) holder.adapter;
+                adapter = holder.adapter;
                 // This covers the close button (action 1) and any other action value.
                 DialogUtils.showDeleteDialog(position, null, adapter);
                 break;

@@ -31,9 +31,9 @@ public class CompatUtils {
                     app.download.DownloadInfo di = new app.download.DownloadInfo();
                     di.id = Long.parseLong((String) key);
                     di.title = o.getString("dl_name");
-                    di.author = o.getString("dl_url");
+                    di.url = o.getString("dl_url");
                     String from = o.optString("dl_from", "");
-                    di.description = from.isEmpty() ? null : from;
+                    di.referrer = from.isEmpty() ? null : from;
                     // the part files on disk are named by the part count they were fetched with
                     di.chunkCount = o.optInt("dl_chunks", 1);
                     di.spannedText = com.bumptech.glide.c_2.t(com.bumptech.glide.c_2.j(c, di));
@@ -51,8 +51,8 @@ public class CompatUtils {
         org.json.JSONObject o = new org.json.JSONObject();
         try {
             o.put("dl_name", di.title);
-            o.put("dl_url", di.author);
-            o.put("dl_from", di.description == null ? "" : di.description);
+            o.put("dl_url", di.url);
+            o.put("dl_from", di.referrer == null ? "" : di.referrer);
             o.put("dl_chunks", di.chunkCount);
         } catch (org.json.JSONException e) {
             e.printStackTrace();

@@ -52,8 +52,8 @@ public class DownloadQueueTest {
         DownloadInfo b = DownloadQueue.downloads.get(DownloadTaskTest.idOf("b.mp4"));
         DownloadInfo c = DownloadQueue.downloads.get(DownloadTaskTest.idOf("c.mp4"));
         assertEquals(a.id, DownloadQueue.findActiveId());
-        assertTrue(a.paused && a.lastUpdate == -1 && a.state == 1);
-        assertTrue(b.lastUpdate != -1 && b.lastUpdate < c.lastUpdate && !b.paused);
+        assertTrue(a.active && a.queuedAt == -1 && a.state == 1);
+        assertTrue(b.queuedAt != -1 && b.queuedAt < c.queuedAt && !b.active);
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(a.id, start.getLongExtra("intent_dl_id", -1));
         assertNull(shadowOf(app).getNextStartedService());
@@ -63,8 +63,8 @@ public class DownloadQueueTest {
         assertEquals(3, DownloadQueue.downloads.size());
         DownloadInfo again = DownloadQueue.downloads.get(a.id);
         assertEquals("a.mp4", again.title);
-        assertEquals("http://h/a", again.author);
-        assertEquals("http://from", again.description);
+        assertEquals("http://h/a", again.url);
+        assertEquals("http://from", again.referrer);
         assertEquals(3, again.chunkCount);
         assertEquals(-1, DownloadQueue.findActiveId());
     }
@@ -86,8 +86,8 @@ public class DownloadQueueTest {
 
         long id = DownloadTaskTest.idOf("my new_clip_x.mp4");
         DownloadInfo di = DownloadQueue.downloads.get(id);
-        assertEquals("http://h/v.mp4", di.author);
-        assertEquals("http://page", di.description);
+        assertEquals("http://h/v.mp4", di.url);
+        assertEquals("http://page", di.referrer);
         assertEquals("http://h/audio.m4a", com.bumptech.glide.c_2.z(app, DownloadKeyUtils.extraKeyForId(id), null));
         assertEquals(id, shadowOf(app).getNextStartedService().getLongExtra("intent_dl_id", -1));
         assertTrue(!alert.isShowing());

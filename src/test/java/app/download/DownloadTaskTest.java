@@ -129,9 +129,9 @@ public class DownloadTaskTest {
 
         DownloadInfo di = runNext(app);
 
-        assertNull(di.folder);
+        assertNull(di.error);
         File done = new File(DownloadQueue.saveDirectory, "big.bin");
-        assertEquals(done.getAbsolutePath(), di.category);
+        assertEquals(done.getAbsolutePath(), di.filePath);
         assertArrayEquals(body, Files.readAllBytes(done.toPath()));
         assertFalse(new File(DownloadTask.chunkDirPath(id)).exists());
         assertTrue(server.requests.toString(), server.requests.containsAll(Arrays.asList(
@@ -139,7 +139,7 @@ public class DownloadTaskTest {
         // the queued one is started next
         Intent next = shadowOf(app).peekNextStartedService();
         assertEquals(idOf("next.bin"), next.getLongExtra("intent_dl_id", -1));
-        assertTrue(DownloadQueue.downloads.get(idOf("next.bin")).paused);
+        assertTrue(DownloadQueue.downloads.get(idOf("next.bin")).active);
     }
 
     @Test
@@ -157,7 +157,7 @@ public class DownloadTaskTest {
         server.requests.clear();
         DownloadQueue.addDownload(app, "b.bin", server.base + "/a.bin", null, null, -1);
         DownloadInfo di = runNext(app);
-        assertArrayEquals(body, Files.readAllBytes(new File(di.category).toPath()));
+        assertArrayEquals(body, Files.readAllBytes(new File(di.filePath).toPath()));
         assertEquals(Arrays.asList("/a.bin bytes=0-10", "/a.bin null"), server.requests);
     }
 
@@ -170,8 +170,8 @@ public class DownloadTaskTest {
         AppUtils.partialMismatchedTruncateSize = 5120;
         DownloadQueue.addDownload(app, "m.bin", server.base + "/m.bin", null, null, -1);
         DownloadInfo di = runNext(app);
-        assertNull(di.folder);
-        assertArrayEquals(body, Files.readAllBytes(new File(di.category).toPath()));
+        assertNull(di.error);
+        assertArrayEquals(body, Files.readAllBytes(new File(di.filePath).toPath()));
         // 299000 bytes came, the tail was dropped (5120 + 102400) and fetched again
         assertEquals("/m.bin bytes=191480-299999", server.requests.get(2));
     }
@@ -208,13 +208,13 @@ public class DownloadTaskTest {
 
         DownloadQueue.addDownload(app, "clip.mp4", server.base + "/v.mp4", null, server.base + "/a.m4a", -1);
         DownloadInfo di = runNext(app);
-        assertNull(di.folder);
+        assertNull(di.error);
         String info = probe(new File(DownloadQueue.saveDirectory, "clip.mp4"));
         assertTrue(info, info.contains("Video: mpeg4") && info.contains("Audio: aac"));
 
         DownloadQueue.addDownload(app, "tone.mp3", server.base + "/a.m4a", null, null, -1);
         di = runNext(app);
-        assertNull(di.folder);
+        assertNull(di.error);
         info = probe(new File(DownloadQueue.saveDirectory, "tone.mp3"));
         assertTrue(info, info.contains("Audio: mp3"));
     }
@@ -229,7 +229,7 @@ public class DownloadTaskTest {
         Robolectric.buildService(DlqwertServiceQw.class, start).create().startCommand(0, 1);
         DownloadInfo di = DownloadQueue.downloads.get(id);
         // the progress timer shows percent and speed in the notification
-        waitFor(() -> di.notificationId > 0 && di.statusText != null);
+        waitFor(() -> di.percent > 0 && di.statusText != null);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(12));
 
@@ -239,7 +239,7 @@ public class DownloadTaskTest {
         assertTrue(di.state == 2 || di.state == -1);
         waitFor(() -> !DownloadQueue.pendingIds.containsKey(id) && !engineRunning());
         assertEquals(-1, di.state);
-        assertNull(di.category);
+        assertNull(di.filePath);
         assertFalse(new File(DownloadQueue.saveDirectory, "slow.bin").exists());
     }
 
@@ -266,7 +266,7 @@ public class DownloadTaskTest {
         new File(DownloadTask.chunkDirPath(bad)).createNewFile();
         DownloadInfo ok = runNext(app);
         DownloadInfo err = runNext(app);
-        assertEquals("FileNotFoundException on DlChunks[@run]", err.folder);
+        assertEquals("FileNotFoundException on DlChunks[@run]", err.error);
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification done = shadowOf(nm).getNotification(DownloadNotifier.toNotificationId(ok.id));

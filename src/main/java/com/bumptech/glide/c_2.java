@@ -133,10 +133,10 @@ public class c_2 {
         row.iconResId = n(di.title, row.type);
         row.styledText = di.spannedText;
         row.contentText = di.statusText;
-        row.subText = di.message;
-        row.visibility = di.notificationId;
+        row.subText = di.timeLeft;
+        row.visibility = di.percent;
         row.priority = di.state;
-        row.autoCancel = di.paused;
+        row.autoCancel = di.active;
         // Rows being joined or built cannot be selected or deleted.
         row.onlyAlertOnce = di.state == 3 || di.state == 50;
         return row;
@@ -146,7 +146,7 @@ public class c_2 {
     public static long i(long id) {
         java.util.HashMap downloads = app.download.DownloadQueue.downloads;
         app.download.DownloadInfo di = downloads == null ? null : (app.download.DownloadInfo) downloads.get(id);
-        return di != null && di.category == null ? id : -1;
+        return di != null && di.filePath == null ? id : -1;
     }
 
     /** A file in dir named like name that does not exist yet: "a (1).mp4", "a (2).mp4", ... */

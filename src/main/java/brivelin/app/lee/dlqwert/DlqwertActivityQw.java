@@ -143,13 +143,13 @@ public class DlqwertActivityQw extends AppCompatActivity {
                 break;
             case R.id.fxdl_act_menu_clear : {
                 // Walks from the end so removing row i does not shift rows still to be visited.
-                // Only entries whose DownloadInfo has a category are cleared, and their
+                // Only entries whose DownloadInfo has a filePath are cleared, and their
                 // notification is cancelled too.
                 int size = adapter.getItemCount();
                 for (int i = size - 1; i > -1; i--) {
                     NotificationSettings info = adapter.getItem(i);
                     DownloadInfo di = DownloadQueue.downloads.get(info.timestamp);
-                    if (di != null && di.category != null) {
+                    if (di != null && di.filePath != null) {
                         DownloadQueue.downloads.remove(info.timestamp);
                         adapter.removeItem(null, i);
                         adapter.notifyItemRemoved(i);
@@ -214,7 +214,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
 
                 switch (v.getId()) {
                     case R.id.fxdl_rv_popup_open: {
-                        String folder = di.category;
+                        String folder = di.filePath;
                         if (folder != null) {
                             // -1 means the preference has not been read yet. An unset preference
                             // falls back to 1, so it is read at most once per process.
@@ -251,10 +251,10 @@ public class DlqwertActivityQw extends AppCompatActivity {
                     }
                     break;
                     case R.id.fxdl_rv_popup_error: {
-                        // The error text is read from di.folder. "MISMATCHED_ERROR" goes to the
+                        // The error text is read from di.error. "MISMATCHED_ERROR" goes to the
                         // error ad slot when one is configured; any other text, or no slot, shows
                         // the text itself.
-                        String message = di.folder;
+                        String message = di.error;
                         if (message != null) {
                             if (message.equals("MISMATCHED_ERROR")) {
                                 AdSlot slot = AdConfig.mismatchedSlot;
@@ -270,9 +270,9 @@ public class DlqwertActivityQw extends AppCompatActivity {
                     case R.id.fxdl_rv_popup_details: {
                         // Built as "Key=value" pairs joined by "<|>", which InfoAdapter splits
                         // into rows. Optional fields are left out when absent.
-                        StringBuilder details = new StringBuilder("Name=" + di.title + "<|>URL=" + di.author);
-                        if (di.description != null)
-                            details.append("<|>From=" + di.description);
+                        StringBuilder details = new StringBuilder("Name=" + di.title + "<|>URL=" + di.url);
+                        if (di.referrer != null)
+                            details.append("<|>From=" + di.referrer);
 
                         String type = info.type;
                         if (type != null)
@@ -302,7 +302,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
                     break;
                     case R.id.fxdl_rv_popup_copy: {
                         ClipboardManager clipboard = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newUri(activity.getContentResolver(),"Download Uri", Uri.parse(di.author));
+                        ClipData clip = ClipData.newUri(activity.getContentResolver(),"Download Uri", Uri.parse(di.url));
                         clipboard.setPrimaryClip(clip);
                         v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 
@@ -339,12 +339,12 @@ public class DlqwertActivityQw extends AppCompatActivity {
                         long dm = DownloadQueue.findActiveId();
                         // Only an unqueued entry (lastUpdate == -1) that is not the active
                         // download can be queued.
-                        if (di.lastUpdate == -1 && dm != id) {
+                        if (di.queuedAt == -1 && dm != id) {
                             // Adding the ever-growing counter keeps values distinct and in queue
                             // order within one millisecond: two entries queued at time T get T+1
                             // and T+2.
                             long queue = ++DownloadQueue.idCounter;
-                            di.lastUpdate = System.currentTimeMillis() + queue;
+                            di.queuedAt = System.currentTimeMillis() + queue;
                             String message = c_2.j(activity, di);
                             Spanned spannedText;
                             if (message != null)
@@ -365,8 +365,8 @@ public class DlqwertActivityQw extends AppCompatActivity {
                         if (dm != di.id) {
                             // Setting -1 marks the entry as not queued. The active download is
                             // left alone.
-                            if (di.lastUpdate != -1) {
-                                di.lastUpdate = -1;
+                            if (di.queuedAt != -1) {
+                                di.queuedAt = -1;
                                 String message = c_2.j(activity, di);
                                 di.spannedText = c_2.t(message);
                                 info = c_2.s(di);

@@ -63,9 +63,9 @@ public class DlqwertServiceQw extends Service {
                         // before observers are told about the new state.
                         info.state = 2;
                         info.spannedText = c_2.F("Stopping");
-                        info.notificationId = -1;
+                        info.percent = -1;
                         info.statusText = null;
-                        info.message = null;
+                        info.timeLeft = null;
 
                         AppUtils.notifyTaskState(downloadTask,2,true);
                         // set last, so the download's own stop comes after this "Stopping"

@@ -55,7 +55,7 @@ public class DlqwertActivityQwTest {
         DownloadInfo di = new DownloadInfo();
         di.id = id;
         di.title = title;
-        di.author = "http://h/" + title;
+        di.url = "http://h/" + title;
         di.spannedText = c_2.F(state.toString());
         DownloadQueue.downloads.put(id, di);
         CompatUtils.saveDownloadTask(app, di);
@@ -73,13 +73,13 @@ public class DlqwertActivityQwTest {
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[10]);
         }
-        done.category = f.getAbsolutePath();
+        done.filePath = f.getAbsolutePath();
         failed = entry(2000, "failed.mp4", "Error");
-        failed.folder = "HTTP error 404";
+        failed.error = "HTTP error 404";
         idle = entry(3000, "idle.mp4", "Stopped");
         running = entry(4000, "run.mp4", "Downloading");
-        running.paused = true;
-        running.notificationId = 40;
+        running.active = true;
+        running.percent = 40;
         running.statusText = "1 MB/s";
         act = Robolectric.buildActivity(DlqwertActivityQw.class,
                 new Intent(app, DlqwertActivityQw.class).putExtra("intent_dl_id", 2000L)).setup().get();
@@ -141,7 +141,7 @@ public class DlqwertActivityQwTest {
         Intent view = shadowOf(act).getNextStartedActivity();
         // media open in the app's own player by default (sp_media_auto unset)
         assertEquals(brivelin.app.lee.NewExoAct.class.getName(), view.getComponent().getClassName());
-        assertEquals(done.category, view.getStringExtra("intent_file"));
+        assertEquals(done.filePath, view.getStringExtra("intent_file"));
 
         popup(idle, R.id.fxdl_rv_popup_details);
         ListView lv = ShadowDialog.getLatestDialog().findViewById(R.id.fxdl_info_lv);
@@ -157,10 +157,10 @@ public class DlqwertActivityQwTest {
         assertEquals("HTTP error 404", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fxdl_sc_text)).getText().toString());
 
         popup(idle, R.id.fxdl_rv_popup_queue);
-        assertTrue(idle.lastUpdate != -1);
+        assertTrue(idle.queuedAt != -1);
         assertTrue(text(row(idle), R.id.fxdl_dl_percent).contains("Queued for downloading"));
         popup(idle, R.id.fxdl_rv_popup_unqueue);
-        assertEquals(-1, idle.lastUpdate);
+        assertEquals(-1, idle.queuedAt);
         assertNull(act.popup);
     }
 
@@ -168,20 +168,20 @@ public class DlqwertActivityQwTest {
     public void popupStartAndRestartRefusedWhileActiveThenStartAndRestart() {
         popup(idle, R.id.fxdl_rv_popup_start);
         assertNull(shadowOf(app).getNextStartedService());
-        running.paused = false;
+        running.active = false;
 
         popup(idle, R.id.fxdl_rv_popup_start);
         assertEquals(idle.id, shadowOf(app).getNextStartedService().getLongExtra("intent_dl_id", -1));
-        assertTrue(idle.paused);
+        assertTrue(idle.active);
 
-        idle.paused = false;
-        failed.completed = true;
+        idle.active = false;
+        failed.resumable = true;
         row(failed).performClick();
         assertEquals("\u25cf Resume", ((TextView) ((AlertDialog) act.popup.r).findViewById(R.id.fxdl_rv_popup_start)).getText().toString());
         ((AlertDialog) act.popup.r).dismiss();
         popup(failed, R.id.fxdl_rv_popup_restart);
         DownloadInfo again = DownloadQueue.downloads.get(failed.id);
-        assertTrue(again != failed && again.paused && again.folder == null);
+        assertTrue(again != failed && again.active && again.error == null);
         assertEquals(failed.id, shadowOf(app).getNextStartedService().getLongExtra("intent_dl_id", -1));
     }
 
@@ -202,13 +202,13 @@ public class DlqwertActivityQwTest {
         swipe.onSwiped(vh, ItemTouchHelper.LEFT);
         assertEquals(-1, act.adapter.indexOf(done.id));
         assertFalse(DownloadQueue.downloads.containsKey(done.id));
-        assertTrue(new File(done.category).exists());
+        assertTrue(new File(done.filePath).exists());
 
-        failed.category = "/x/failed.mp4";
+        failed.filePath = "/x/failed.mp4";
         shadowOf(act).clickMenuItem(R.id.fxdl_act_menu_clear);
         assertEquals(1, act.adapter.getItemCount());
 
-        failed.category = null;
+        failed.filePath = null;
         shadowOf(act).clickMenuItem(R.id.fxdl_act_menu_select);
         assertEquals(1, act.adapter.selectedPositions.size());
         assertTrue(act.optionsMenu.findItem(R.id.fxdl_act_menu_delete).isVisible());
@@ -225,7 +225,7 @@ public class DlqwertActivityQwTest {
 
     /** Adds a download of url as the app does and runs the service it starts. */
     private DownloadInfo download(String title, String url) {
-        running.paused = false;
+        running.active = false;
         c_2.v = null;
         DownloadQueue.addDownload(act, title, url, null, null, -1);
         Intent start = shadowOf(app).getNextStartedService();
@@ -255,7 +255,7 @@ public class DlqwertActivityQwTest {
         server.files.put("/a.bin", new byte[150_000]);
         ActivityGuard.intPref(app, "sp_slow_speed_threads", 2);
         DownloadInfo di = download("a.bin", server.base + "/a.bin");
-        for (int i = 0; i < 2000 && di.category == null; i++) Thread.sleep(20);
+        for (int i = 0; i < 2000 && di.filePath == null; i++) Thread.sleep(20);
         waitIdle();
         server.stop();
         View r = row(di);
