@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
 import app.helpers.ActivityGuard;
 
 public final class ButtonClickListener implements View.OnClickListener
@@ -39,26 +39,26 @@ public final class ButtonClickListener implements View.OnClickListener
      * the constructor arguments.
      */
     public final int mode;
-    public final DialogShowListener2 holder;
+    public final NameDialogShowListener form;
     public final InputMethodManager inputMethodManager;
     public final DialogInterface dialog;
 
     /**
-     * Order (holder, dialog, imm) builds the Confirm handler, mode 1.
+     * Order (form, dialog, imm) builds the Confirm handler, mode 1.
      */
-    public ButtonClickListener(DialogShowListener2 holder, DialogInterface dialog, InputMethodManager inputMethodManager ) {
-        this.holder = holder;
+    public ButtonClickListener(NameDialogShowListener form, DialogInterface dialog, InputMethodManager inputMethodManager ) {
+        this.form = form;
 	    this.dialog = dialog;
 	    this.inputMethodManager = inputMethodManager;
 	    this.mode = 1;
     }
 
     /**
-     * Order (holder, imm, dialog) builds the Cancel handler, mode 0. Swapping the last two
+     * Order (form, imm, dialog) builds the Cancel handler, mode 0. Swapping the last two
      * arguments switches behaviour without any compile error.
      */
-    public ButtonClickListener(DialogShowListener2 holder, InputMethodManager inputMethodManager, DialogInterface dialog) {
-	    this.holder = holder;
+    public ButtonClickListener(NameDialogShowListener form, InputMethodManager inputMethodManager, DialogInterface dialog) {
+	    this.form = form;
 	    this.inputMethodManager = inputMethodManager;
 	    this.dialog = dialog;
 	    this.mode = 0;
@@ -76,22 +76,22 @@ public final class ButtonClickListener implements View.OnClickListener
 		    }
 		    default:
 		    {
-		        final Context context = holder.context;
-		        // Any other context leaves reqAct null and isExpired false, so only a finishing
+		        final Context context = form.context;
+		        // Any other context leaves folderActivity null and isExpired false, so only a finishing
 		        // folder activity is refused up front.
-		        final boolean _reqAct = context instanceof FileqwertFolderActivityQw;
+		        final boolean isFolderActivity = context instanceof FileqwertFolderActivityQw;
 
-		        final FileqwertFolderActivityQw reqAct;
+		        final FileqwertFolderActivityQw folderActivity;
 		        final boolean isExpired;
 
-		        if ( _reqAct )
+		        if ( isFolderActivity )
 		        {
-			        reqAct = (FileqwertFolderActivityQw)context;
-		            isExpired = reqAct.isFinishing();
+			        folderActivity = (FileqwertFolderActivityQw)context;
+		            isExpired = folderActivity.isFinishing();
 		        }
 		        else
 		        {
-			        reqAct = null;
+			        folderActivity = null;
 		            isExpired = false;
 		        }
 
@@ -103,53 +103,53 @@ public final class ButtonClickListener implements View.OnClickListener
 		            ActivityGuard.showAlert( context, "ERROR", errmsg );
 		        else
 		        {
-		            String _emsg = null;
+		            String error = null;
 
 			        // Runs of whitespace become one space and the ends are trimmed, so "  my
 			        // folder " becomes "my folder" and an all-blank entry counts as empty.
-			        final String title = ((EditText)holder.content)
+			        final String title = ((EditText)form.input)
 			            .getText().toString()
 			            .replaceAll("\\s{1,}", " ").trim();
 		            if ( title.equals("") )
-		                _emsg = "Error : Name cannot be left empty.";
+		                error = "Error : Name cannot be left empty.";
 		            else
 		            {
 		                // A non-null item means Rename; null means Create New Folder.
-		                final FileItem fileItem = (FileItem)holder.holder;
+		                final FileItem fileItem = (FileItem)form.item;
 
 		                if ( fileItem != null )
 		                {
-			                FileListAdapter ab = reqAct.adapter;
+			                FileListAdapter adapter = folderActivity.adapter;
 
 			                // The rename goes ahead only while the first highlighted index is
 			                // still this item's list index; any other selection state is refused.
 			                if (
-			                    ab.highlightedIndices.size() <= 0
+			                    adapter.highlightedIndices.size() <= 0
 			                        ||
-			                    ((Integer) ab.highlightedIndices.get(0)).intValue() != fileItem.listIndex
+			                    ((Integer) adapter.highlightedIndices.get(0)).intValue() != fileItem.listIndex
 			                )
 			                {
-								_emsg = "Error : Rename failed. Please dismiss the dialog and retry again.";
+								error = "Error : Rename failed. Please dismiss the dialog and retry again.";
 			                }
 							else
 							{
 								File old = fileItem.file;
 
 								if ( ! old.exists() )
-									_emsg = "Error : The file you are trying to rename does not exist anymore.";
+									error = "Error : The file you are trying to rename does not exist anymore.";
 								else
 								{
 									String parent = old.getParent();
-									File mf_ = new File( parent, title );
+									File newFile = new File( parent, title );
 
-									if ( mf_.exists() )
-										_emsg = "Error : Rename failed.\n\nTheir exists a file with the same name already.";
+									if ( newFile.exists() )
+										error = "Error : Rename failed.\n\nTheir exists a file with the same name already.";
 									else
 									{
 										boolean renamed = false;
 										// This error is preset so every branch below that does not
 										// clear it reports failure.
-										_emsg = "Error : [RENAME SAF]Rename error";
+										error = "Error : [RENAME SAF]Rename error";
 
 										if ( AppUtils.hasScopedStorage() )
 										{
@@ -161,92 +161,92 @@ public final class ButtonClickListener implements View.OnClickListener
 											if ( CompatUtils.isStoragePath( targetPath, SafHelper.safRoots ) )
 											{
 												CompatUtils.showAlertDialog(
-														reqAct, "Rename", CompatUtils.buildDirectoryBlockedMessage("Renaming"),
+														folderActivity, "Rename", CompatUtils.buildDirectoryBlockedMessage("Renaming"),
 														SafHelper.safRoots, targetPath, null,
 														dialog
 												);
 												// "error_perm" is a sentinel: the alert is already
 												// shown, and the final check skips the error popup
 												// for it.
-												_emsg = "error_perm";
+												error = "error_perm";
 											}
 											else
 											{
-												Uri safuri = CompatUtils.requestStorageUri( reqAct, targetPath, false, false );
+												Uri treeUri = CompatUtils.requestStorageUri( folderActivity, targetPath, false, false );
 
-												if ( safuri != null )
+												if ( treeUri != null )
 												{
-													String nwnam = mf_.getName();
-													Uri fileUri = DocumentUtils.resolveDocumentUri( safuri, old );
+													String newName = newFile.getName();
+													Uri fileUri = DocumentUtils.resolveDocumentUri( treeUri, old );
 
 													if ( fileUri == null )
-														_emsg = "Error: [RENAME SAF]Doc uri is null";
+														error = "Error: [RENAME SAF]Doc uri is null";
 													else
 													{
 														try
 														{
 															// A null result leaves the preset error in place.
-															Uri uerm = DocumentsContract.renameDocument( reqAct.getContentResolver(), fileUri, nwnam );
+															Uri renamedUri = DocumentsContract.renameDocument( folderActivity.getContentResolver(), fileUri, newName );
 
-															if ( uerm != null )
+															if ( renamedUri != null )
 															{
 																// Successfully renamed
-																_emsg = null;
+																error = null;
 															}
 														}
-														catch ( FileNotFoundException erm )
+														catch ( FileNotFoundException e )
 														{
-															_emsg = "Error : [RENAME SAF]File not found.";
+															error = "Error : [RENAME SAF]File not found.";
 														}
 													}
 												}
-												else _emsg = "error_perm";
+												else error = "error_perm";
 											}
 
-											if ( _emsg == null )
+											if ( error == null )
 												renamed = true;
 										}
 										else if ( SafHelper.isPathAllowed( old.getParent() ) )
 										{
 											// The error is cleared here, so a false renameTo falls
 											// through to the generic "Rename failed." message.
-											renamed = old.renameTo( mf_ );
-											_emsg = null;
+											renamed = old.renameTo( newFile );
+											error = null;
 										}
 										else
 										{
-											String thatfkingpath = old.isDirectory()
+											String grantPath = old.isDirectory()
 												? old.getAbsolutePath() : parent;
 
-											Uri safuri = SafHelper.getSafUri( reqAct, thatfkingpath, false, false );
+											Uri treeUri = SafHelper.getSafUri( folderActivity, grantPath, false, false );
 
-											if ( safuri == null )
-												_emsg = "error_perm";
+											if ( treeUri == null )
+												error = "error_perm";
 											else
 											{
-												Uri fileUri = DocumentUtils.resolveDocumentUri( safuri, old );
+												Uri fileUri = DocumentUtils.resolveDocumentUri( treeUri, old );
 
 												if ( fileUri == null )
-													_emsg = "Error: [RENAME SAF]Doc uri is null";
+													error = "Error: [RENAME SAF]Doc uri is null";
 												else
 												{
 													try
 													{
-														Uri uerm = DocumentsContract.renameDocument( reqAct.getContentResolver(), fileUri, title );
+														Uri renamedUri = DocumentsContract.renameDocument( folderActivity.getContentResolver(), fileUri, title );
 
-														if ( uerm != null )
+														if ( renamedUri != null )
 														{
 															// Successfully renamed
-															_emsg = null;
+															error = null;
 														}
 													}
-													catch ( FileNotFoundException erm )
+													catch ( FileNotFoundException e )
 													{
-														_emsg = "Error : [RENAME SAF]File not found.";
+														error = "Error : [RENAME SAF]File not found.";
 													}
 												}
 
-												if ( _emsg == null )
+												if ( error == null )
 													renamed = true;
 											}
 										}
@@ -255,63 +255,63 @@ public final class ButtonClickListener implements View.OnClickListener
 										{
 											// A specific error set above is kept; the generic
 											// message is used only when none was set.
-											if ( _emsg == null )
-												_emsg = "Error : Rename failed.";
+											if ( error == null )
+												error = "Error : Rename failed.";
 										}
 										else
 										{
 											// Rename succeeded.
 
-											Runnable runnable = new TaskRunner( new WeakReference<>( reqAct ),
-												old, mf_, 22, 0
+											Runnable runnable = new TaskRunner( new WeakReference<>( folderActivity ),
+												old, newFile, 22, 0
 											);
 											// The task runs on the shared pool, and the list and
 											// search updates below do not wait for it.
-											ThreadPoolExecutor pool = (ThreadPoolExecutor) AppUtils.getOrCreateExecutor();
+											ExecutorService pool = AppUtils.getOrCreateExecutor();
 											pool.execute( runnable );
 
 											// Swap the old file for the renamed one in the cached lists.
-											ViewState viewState = reqAct.viewState;
+											ViewState viewState = folderActivity.viewState;
 											if ( viewState != null )
 											{
 												ArrayList currentFiles = viewState.selected;
 												if ( currentFiles != null )
 												{
 													// If old is not in the list, remove does nothing but
-													// mf_ is still appended.
+													// newFile is still appended.
 													currentFiles.remove( old );
-													viewState.selected.add( mf_ );
+													viewState.selected.add( newFile );
 												}
 
 												ArrayList allFiles = viewState.items;
 												if ( allFiles != null )
 												{
 													allFiles.remove( old );
-													viewState.items.add( mf_ );
+													viewState.items.add( newFile );
 												}
 											}
 
-											if ( reqAct instanceof FileqwertFolderActivitySearchQw )
+											if ( folderActivity instanceof FileqwertFolderActivitySearchQw )
 											{
-												FileqwertFolderActivitySearchQw sres = (FileqwertFolderActivitySearchQw) reqAct;
-												if ( sres.searchData != null )
+												FileqwertFolderActivitySearchQw searchActivity = (FileqwertFolderActivitySearchQw) folderActivity;
+												if ( searchActivity.searchData != null )
 												{
-													String mname = old.getAbsolutePath(),
-														nname = mf_.getAbsolutePath();
+													String oldPath = old.getAbsolutePath(),
+														newPath = newFile.getAbsolutePath();
 
 													// Values are compared ignoring case, and only the
 													// first match is remapped. With no match, a new
 													// entry keyed by the old path is added.
-													Iterator<Map.Entry<String,String>> ita = sres.searchData.entrySet().iterator();
+													Iterator<Map.Entry<String,String>> entries = searchActivity.searchData.entrySet().iterator();
 													Map.Entry<String,String> entry = null;
 													String key = null;
 
-													while ( ita.hasNext() )
+													while ( entries.hasNext() )
 													{
-														entry = ita.next();
+														entry = entries.next();
 														if ( entry .getValue()
 															.equalsIgnoreCase(
-																mname
+																oldPath
 														        )
 														)
 														{
@@ -321,27 +321,27 @@ public final class ButtonClickListener implements View.OnClickListener
 													}
 
 													if ( key != null )
-														sres.searchData.put( key, nname );
+														searchActivity.searchData.put( key, newPath );
 													else
-														sres.searchData.put( mname, nname );
+														searchActivity.searchData.put( oldPath, newPath );
 												}
 											}
 
 											// The existing item object is updated in place, so its
 											// list index stays valid for the selection toggle.
-											fileItem.file = mf_; // Associate the new file with the object.
+											fileItem.file = newFile; // Associate the new file with the object.
 											fileItem.title = title;
 
-											ab.notifyItemChanged( fileItem.listIndex );
+											adapter.notifyItemChanged( fileItem.listIndex );
 
 											com.google.android.material.snackbar.Snackbar.make(
-												reqAct.mainLayout,
+												folderActivity.mainLayout,
 												" \u2713 File successfully renamed.", -1
 											)
 												.show();
 
-											if ( ab.actionMode != null )
-												ab.actionMode.finish();
+											if ( adapter.actionMode != null )
+												adapter.actionMode.finish();
 										}
 
 									}
@@ -351,161 +351,161 @@ public final class ButtonClickListener implements View.OnClickListener
 		                }
 						else
 		                {
-		                    // In create mode holder.title carries the parent directory path.
-		                    String prnt = holder.title;
+		                    // In create mode form.title carries the parent directory path.
+		                    String parentPath = form.title;
 
 		                    // New folder.
-		                    File prents = new File( prnt );
-			                File mf_ = new File( prents, title );
+		                    File parentDir = new File( parentPath );
+			                File newFile = new File( parentDir, title );
 
-			                boolean mkSuccess;
-							String mErrorMessage = null;
+			                boolean created;
+							String createError = null;
 
 							if ( AppUtils.hasScopedStorage() )
 							{
-								String targetPath = mf_.getParent();
+								String targetPath = newFile.getParent();
 
 								if ( targetPath == null )
-									mErrorMessage = "Invalid target folder";
+									createError = "Invalid target folder";
 								else if ( SafHelper.isPathAllowed(targetPath) )
 								{
 									// mkdir makes one level only and fails if the folder exists or
 									// the parent is missing.
-									if ( ! mf_.mkdir() )
-										mErrorMessage = "Error : Subfolder creation failed.\n\n"
+									if ( ! newFile.mkdir() )
+										createError = "Error : Subfolder creation failed.\n\n"
 											+ "Either a same folder already exist or writing to this directory is prohibited by the system.";
 								}
 								else if ( CompatUtils.isStoragePath( targetPath, SafHelper.safRoots ) )
 								{
 									CompatUtils.showAlertDialog(
-										reqAct, "Create Folder", CompatUtils.buildDirectoryBlockedMessage("Creating"),
+										folderActivity, "Create Folder", CompatUtils.buildDirectoryBlockedMessage("Creating"),
 										SafHelper.safRoots, targetPath, null,
 										dialog
 									);
-									mErrorMessage = "error_perm";
+									createError = "error_perm";
 								}
 								else
 								{
-									Uri safuri = CompatUtils.requestStorageUri( reqAct, targetPath, false, false );
+									Uri treeUri = CompatUtils.requestStorageUri( folderActivity, targetPath, false, false );
 
-									if ( safuri != null )
-										mErrorMessage = DocumentUtils.createDocumentFolder( reqAct, mf_.getParentFile(), safuri, mf_.getName() );
+									if ( treeUri != null )
+										createError = DocumentUtils.createDocumentFolder( folderActivity, newFile.getParentFile(), treeUri, newFile.getName() );
 									else
-										mErrorMessage = "error_perm";
+										createError = "error_perm";
 								}
 
 								// Success here is defined only by the absence of an error message.
-								mkSuccess = mErrorMessage == null;
+								created = createError == null;
 							}
-							else if ( SafHelper.isPathAllowed(prnt) )
-								mkSuccess = mf_.mkdir();
+							else if ( SafHelper.isPathAllowed(parentPath) )
+								created = newFile.mkdir();
 							else
 							{
 				                // GET SAF URI
-				                Uri safuri =
+				                Uri treeUri =
 									SafHelper.getSafUri(
-											reqAct, mf_.getParent(), false, false
+											folderActivity, newFile.getParent(), false, false
 							            );
 
-				                if ( safuri == null )
+				                if ( treeUri == null )
 				                {
-					                mErrorMessage = "error_perm";
-					                mkSuccess = false;
+					                createError = "error_perm";
+					                created = false;
 				                }
 				                else
 				                {
 					                // createDocumentFolder returns null on success, otherwise an
 					                // error text.
-					                mErrorMessage = DocumentUtils.createDocumentFolder( reqAct, prents, safuri, title );
-					                mkSuccess = mErrorMessage == null;
+					                createError = DocumentUtils.createDocumentFolder( folderActivity, parentDir, treeUri, title );
+					                created = createError == null;
 				                }
 							}
 
-			                if ( mkSuccess )
+			                if ( created )
 			                {
 								// A non-null extra means the dialog came from the storage picker,
 								// whose list gets the new folder too.
-								FolderDialogs dobj = (FolderDialogs) holder.extra;
-								if ( dobj != null )
+								FolderDialogs picker = (FolderDialogs) form.extra;
+								if ( picker != null )
 								{
-									StorageAdapter dfAdapter = dobj.adapter;
+									StorageAdapter pickerAdapter = picker.adapter;
 
 									// Insert at the first fully visible row.
-									int aef = 0, posz;
-									if (dfAdapter.itemCount > 0) {
-										LinearLayoutManager layoutManager = (LinearLayoutManager) dobj.recyclerView.getLayoutManager();
+									int firstVisible = 0, insertedAt;
+									if (pickerAdapter.itemCount > 0) {
+										LinearLayoutManager layoutManager = (LinearLayoutManager) picker.recyclerView.getLayoutManager();
 										View viewAtPosition = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
 										// -1 when no visible row is found, and the folder is then
 										// appended at the end.
-										aef = viewAtPosition == null ? -1 : ((androidx.recyclerview.widget.RecyclerView.LayoutParams) viewAtPosition.getLayoutParams()).getViewLayoutPosition();
+										firstVisible = viewAtPosition == null ? -1 : ((androidx.recyclerview.widget.RecyclerView.LayoutParams) viewAtPosition.getLayoutParams()).getViewLayoutPosition();
 									}
-									int pos = aef != -1 ? aef : dfAdapter.items.size();
+									int pos = firstVisible != -1 ? firstVisible : pickerAdapter.items.size();
 
-									int itemm = dfAdapter.selectedPosition;
+									int previousSelection = pickerAdapter.selectedPosition;
 
-									FastScrollHandler arg = dfAdapter.listener.scrollTouchHelper;
-									if ( arg != null )
-										arg.reset();
+									FastScrollHandler scrollHandler = pickerAdapter.listener.scrollTouchHelper;
+									if ( scrollHandler != null )
+										scrollHandler.reset();
 
-									if ( aef != -1 )
-										dfAdapter.items.add( aef, mf_ );
+									if ( firstVisible != -1 )
+										pickerAdapter.items.add( firstVisible, newFile );
 									else
-										dfAdapter.items.add( mf_ );
+										pickerAdapter.items.add( newFile );
 
 									// itemCount is kept by hand and must match items after every
 									// insert.
-									dfAdapter.itemCount = dfAdapter.items.size();
-									dfAdapter.selectedPosition = posz = pos;
+									pickerAdapter.itemCount = pickerAdapter.items.size();
+									pickerAdapter.selectedPosition = insertedAt = pos;
 
 									// The old selection is cleared after selectedPosition already
 									// points at the new row.
-									if ( itemm != -1 )
-										dobj.adapter.notifyItemChanged( itemm );
+									if ( previousSelection != -1 )
+										picker.adapter.notifyItemChanged( previousSelection );
 
-									dobj.adapter.notifyItemRangeInserted( posz, 1 );
+									picker.adapter.notifyItemRangeInserted( insertedAt, 1 );
 
-									if ( posz < 2 )
-										dobj.recyclerView.scrollToPosition(0);
+									if ( insertedAt < 2 )
+										picker.recyclerView.scrollToPosition(0);
 								}
 
-				                if ( reqAct != null )
+				                if ( folderActivity != null )
 				                {
-					                String currenthold = reqAct.getCurrentPath();
+					                String currentPath = folderActivity.getCurrentPath();
 
 				                	// The main list is updated only when it is showing the folder
 				                	// the new one was created in.
-				                	if ( currenthold .equals( prnt ) )
+				                	if ( currentPath .equals( parentPath ) )
 						            {
 							            // Item creation is now completed. Proceed
 							            // to update the current fileAdapter with
 							            // the new file.
 
-										FileItem _holder = AppUtils.createFileItem(
-												reqAct, mf_
+										FileItem newItem = AppUtils.createFileItem(
+												folderActivity, newFile
 							                );
-										_holder.isSymlink=true;
+										newItem.isSymlink=true;
 
-				                		int _posz = DocumentUtils.nextPosition( reqAct );
-						                reqAct.adapter.updateItem( _holder, _posz );
-						                reqAct.adapter.notifyItemRangeInserted(
-									            _posz, 1
+				                		int newPosition = DocumentUtils.nextPosition( folderActivity );
+						                folderActivity.adapter.updateItem( newItem, newPosition );
+						                folderActivity.adapter.notifyItemRangeInserted(
+									            newPosition, 1
 								            );
 
 						                c_2.G(
-									            reqAct.adapter
+									            folderActivity.adapter
 								            );
 
-										if (_posz < 2)
-											reqAct.recyclerView.scrollToPosition(0);
+										if (newPosition < 2)
+											folderActivity.recyclerView.scrollToPosition(0);
 									}
 				                }
 			                }
 			                else
 			                {
-				                if ( mErrorMessage != null )
-									_emsg = mErrorMessage;
+				                if ( createError != null )
+									error = createError;
 								else
-									_emsg = "Error : Subfolder creation in this directory"
+									error = "Error : Subfolder creation in this directory"
 										+ " unsuccessful.\n\n"
 										+ "Either a same folder already exist"
 										+ " or writing to this directory is"
@@ -518,15 +518,15 @@ public final class ButtonClickListener implements View.OnClickListener
 
 					// Any error keeps the dialog open. The two sentinels keep it open without a
 					// popup.
-					if ( _emsg != null )
+					if ( error != null )
 					{
 						if (
-							!_emsg.equals("err_suppress_alert")
+							!error.equals("err_suppress_alert")
 								&&
-							!_emsg.equals("error_perm")
+							!error.equals("error_perm")
 						)
 						{
-							ActivityGuard.showAlert( context, "ERROR", _emsg );
+							ActivityGuard.showAlert( context, "ERROR", error );
 						}
 					}
 					else

@@ -25,7 +25,7 @@ import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
 
 /**
  * This holds the state of one storage-picker dialog. The path, list and adapter fields stay null
@@ -159,7 +159,7 @@ public final class FolderDialogs {
 		DispatchRunnable runnable = new DispatchRunnable(this, path, 21
 		);
 		
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AppUtils.getOrCreateExecutor();
+		ExecutorService pool = AppUtils.getOrCreateExecutor();
 		pool.execute(runnable);
 	}
 
@@ -204,7 +204,7 @@ public final class FolderDialogs {
 		alertDialog.setCanceledOnTouchOutside(false);
 
 		// On show listener
-		alertDialog.setOnShowListener(new DialogShowListener2( c, alertDialog, fileName, fielm, prent, dobj) );
+		alertDialog.setOnShowListener(new NameDialogShowListener( c, alertDialog, fileName, fielm, prent, dobj) );
 		alertDialog.show();
 		fileName.requestFocus();
 

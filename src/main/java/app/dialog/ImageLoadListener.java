@@ -11,22 +11,20 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import java.util.concurrent.ThreadPoolExecutor;
-
 public final class ImageLoadListener implements RequestListener<Drawable> {
     public final FolderItemHolder holder;
-    public final FileItem request;
-    public final FileListAdapter viewer;
+    public final FileItem rowItem;
+    public final FileListAdapter adapter;
 
-    public ImageLoadListener(FileListAdapter viewer, FolderItemHolder holder, FileItem request) {
-        this.viewer = viewer;
+    public ImageLoadListener(FileListAdapter adapter, FolderItemHolder holder, FileItem rowItem) {
+        this.adapter = adapter;
         this.holder = holder;
-        this.request = request;
+        this.rowItem = rowItem;
     }
 
     /**
      * The first argument is the loaded drawable. When the second is a FileItem, a task for it is
-     * queued on the shared executor, which must be a ThreadPoolExecutor.
+     * queued on the shared executor.
      */
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -34,16 +32,15 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable model, Object drawable, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable d = (Drawable) model;
-        FileListAdapter viewer = this.viewer;
-        if (drawable instanceof FileItem) {
-            FileItem item = (FileItem) drawable;
-            ((ThreadPoolExecutor) AppUtils.getOrCreateExecutor())
-                    .execute(new TaskRunner(item, viewer.activity, d, 18, 0));
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        FileListAdapter adapter = this.adapter;
+        if (model instanceof FileItem) {
+            FileItem item = (FileItem) model;
+            AppUtils.getOrCreateExecutor()
+                    .execute(new TaskRunner(item, adapter.activity, resource, 18, 0));
         }
-        // The position as stored in the request.
-        int rc = request.position;
-        return CompatUtils.updateItemView(viewer,holder, d, drawable, rc);
+        // The position as stored in the row item.
+        int position = rowItem.position;
+        return CompatUtils.updateItemView(adapter,holder, resource, model, position);
     }
 }

@@ -8,39 +8,39 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-public final class DialogShowListener2
+public final class NameDialogShowListener
     implements
         DialogInterface.OnShowListener {
     /**
-     * Each constructor fixes this: 0 for the AlertDialog2 form, 1 for the folder-name form. What
-     * content, holder and extra hold depends on mode.
+     * Each constructor fixes this: 0 for the list-dialog form, 1 for the folder-name form. What
+     * input, item and extra hold depends on mode.
      */
     public final int mode;
     public final Context context;
     public final Dialog dialog;
-    public final Object content;
-    public final Object holder;
+    public final Object input;
+    public final Object item;
     public final String title;
     public final Object extra;
             
-    public DialogShowListener2(
+    public NameDialogShowListener(
         Context context,
         AlertDialog dialog,
         EditText editText,
-        FileItem holder,
+        FileItem item,
         String title,
         FolderDialogs extra
     ) {
         this.mode = 1;
         this.context = context;
         this.dialog = dialog;
-        this.content = editText;
-        this.holder = holder;
+        this.input = editText;
+        this.item = item;
         this.title = title;
         this.extra = extra;
     }
             
-    public DialogShowListener2(
+    public NameDialogShowListener(
         androidx.appcompat.app.AlertDialog dialog,
         Context context,
         String[] items,
@@ -51,9 +51,9 @@ public final class DialogShowListener2
         this.mode = 0;
         this.dialog = dialog;
         this.context = context;
-        this.content = items;
+        this.input = items;
         this.title = title;
-        this.holder = text;
+        this.item = text;
         this.extra = listener;
     }
     
@@ -65,8 +65,8 @@ public final class DialogShowListener2
     public final void onShow(final DialogInterface dialogInterface) {
         switch (mode) {
             case 0: {
-                androidx.appcompat.app.AlertDialog d1 = (androidx.appcompat.app.AlertDialog)dialog;
-                d1.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+                androidx.appcompat.app.AlertDialog listDialog = (androidx.appcompat.app.AlertDialog)dialog;
+                listDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
                     new androidx.appcompat.widget.c_2(this, dialogInterface, 10));
                 break;
             }
@@ -74,13 +74,13 @@ public final class DialogShowListener2
                 final InputMethodManager imm = (InputMethodManager) this.context
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
                 final AlertDialog alertDialog = (AlertDialog)dialog;
-                Button b2 = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+                Button negative = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                 // These two calls differ only in argument order, which picks a different
                 // constructor. Keep each order with its button.
-                b2.setOnClickListener(new ButtonClickListener(
+                negative.setOnClickListener(new ButtonClickListener(
                     this, imm, dialogInterface));
-                Button b1 = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                b1.setOnClickListener(new ButtonClickListener(
+                Button positive = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                positive.setOnClickListener(new ButtonClickListener(
                     this, dialogInterface, imm));
             }
         }

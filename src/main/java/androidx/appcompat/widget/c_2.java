@@ -69,7 +69,7 @@ public final class c_2 implements View.OnClickListener {
                 transfer.AdConfig.confirmDelete((app.dialog.DialogShowListener) owner, (DialogInterface) target);
                 break;
             case 10:
-                // DialogShowListener2 list dialog, positive button: close it.
+                // NameDialogShowListener list dialog, positive button: close it.
                 ((DialogInterface) target).dismiss();
                 break;
             case 11:
