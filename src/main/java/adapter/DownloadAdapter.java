@@ -12,7 +12,7 @@ import app.download.DownloadNotifier;
 import app.download.DownloadQueue;
 import app.download.DownloadTask;
 import app.download.DownloadViewHolder;
-import app.download.NotificationSettings;
+import app.download.DownloadRow;
 
 import brivelin.app.lee.R;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
@@ -21,22 +21,22 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * The rows of the downloads screen (one NotificationSettings per download) with their selection.
+ * The rows of the downloads screen (one DownloadRow per download) with their selection.
  */
 public final class DownloadAdapter extends RecyclerView.Adapter<DownloadViewHolder> {
     public final DlqwertActivityQw activity;
-    public final ArrayList<NotificationSettings> items;
+    public final ArrayList<DownloadRow> items;
     /** Positions of the selected rows (selection mode while not empty). */
     public final ArrayList<Integer> selectedPositions = new ArrayList<>();
     /** The highlighted row (the one whose popup was opened last), -1 for none. */
     public int selectedPosition = -1;
 
-    public DownloadAdapter(DlqwertActivityQw activity, ArrayList<NotificationSettings> items) {
+    public DownloadAdapter(DlqwertActivityQw activity, ArrayList<DownloadRow> items) {
         this.activity = activity;
         this.items = items;
     }
 
-    public NotificationSettings getItem(int position) {
+    public DownloadRow getItem(int position) {
         return items.get(position);
     }
 
@@ -48,7 +48,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<DownloadViewHold
     /** Row index of a download id, or -1. */
     public int indexOf(long id) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).timestamp == id) {
+            if (items.get(i).id == id) {
                 return i;
             }
         }
@@ -63,32 +63,32 @@ public final class DownloadAdapter extends RecyclerView.Adapter<DownloadViewHold
 
     @Override
     public void onBindViewHolder(DownloadViewHolder h, int position) {
-        NotificationSettings row = items.get(position);
+        DownloadRow row = items.get(position);
         h.iconView.setImageResource(row.iconResId);
-        h.titleView.setText(row.contentTitle);
-        h.percentView.setText(row.styledText);
-        h.speedView.setText(row.contentText);
-        h.speedView.setVisibility(row.contentText == null ? View.GONE : View.VISIBLE);
-        h.timeView.setText(row.subText);
-        h.timeView.setVisibility(row.subText == null ? View.GONE : View.VISIBLE);
+        h.titleView.setText(row.title);
+        h.percentView.setText(row.progressText);
+        h.speedView.setText(row.speedText);
+        h.speedView.setVisibility(row.speedText == null ? View.GONE : View.VISIBLE);
+        h.timeView.setText(row.timeLeft);
+        h.timeView.setVisibility(row.timeLeft == null ? View.GONE : View.VISIBLE);
         // visibility holds the percent (-1 unknown), autoCancel the running flag.
-        boolean running = row.autoCancel;
-        h.progressBar.setVisibility(running || (row.visibility >= 0 && row.visibility < 100) ? View.VISIBLE : View.GONE);
-        h.progressBar.setIndeterminate(running && row.visibility < 0);
-        if (row.visibility >= 0) {
-            h.progressBar.setProgress(row.visibility);
+        boolean running = row.active;
+        h.progressBar.setVisibility(running || (row.percent >= 0 && row.percent < 100) ? View.VISIBLE : View.GONE);
+        h.progressBar.setIndeterminate(running && row.percent < 0);
+        if (row.percent >= 0) {
+            h.progressBar.setProgress(row.percent);
         }
-        h.stopButton.setVisibility(running && row.priority != 2 ? View.VISIBLE : View.GONE);
+        h.stopButton.setVisibility(running && row.state != 2 ? View.VISIBLE : View.GONE);
         h.closeButton.setVisibility(running ? View.GONE : View.VISIBLE);
-        h.selectedIndicator.setVisibility(row.ongoing ? View.VISIBLE : View.GONE);
-        h.itemView.setBackgroundColor(row.progressIndeterminate ? 0x1F808080 : 0);
+        h.selectedIndicator.setVisibility(row.selected ? View.VISIBLE : View.GONE);
+        h.itemView.setBackgroundColor(row.highlighted ? 0x1F808080 : 0);
     }
 
     /** Drops every selection and hides the delete action. */
     public void clearSelection() {
         for (Integer p : selectedPositions) {
             if (p < items.size()) {
-                items.get(p).ongoing = false;
+                items.get(p).selected = false;
             }
         }
         selectedPositions.clear();

@@ -8,7 +8,7 @@ import adapter.DownloadAdapter;
 import app.concurrent.AppUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import app.config.AdConfig;
-import app.download.NotificationSettings;
+import app.download.DownloadRow;
 import app.helpers.ActivityGuard;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 import app.results.MultiTaskRunnable;
@@ -75,14 +75,14 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 // Without a menu item, the single row at index is removed and deleted from
                 // storage. Rows with priority 3 are left in place.
                 if (item == null) {
-                    final NotificationSettings notif = (NotificationSettings) ((ArrayList) adapter.items).get(index);
-                    if (notif.priority != 3) {
+                    final DownloadRow notif = (DownloadRow) ((ArrayList) adapter.items).get(index);
+                    if (notif.state != 3) {
                         // Fetched before removal, so its timestamp is still available after the
                         // row is gone.
-                        final NotificationSettings download = adapter.getItem(index);
+                        final DownloadRow download = adapter.getItem(index);
                         adapter.removeItem(null, index);
                         adapter.removeItemAt(index);
-                        final long timestamp = download.timestamp;
+                        final long timestamp = download.id;
                         DownloadAdapter.deleteDownload((DlqwertActivityQw) adapter.activity, timestamp, true);
                     }
                 } else {
@@ -99,12 +99,12 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                         // Walk from the highest position down so removals keep lower positions valid
                         for (int i = timestamp - 1; i > -1; i--) {
                             final int notifPosition = ((Integer) ((ArrayList) activity.adapter.selectedPositions).get(i)).intValue();
-                            final Long downloadId = activity.adapter.getItem(notifPosition).timestamp;
-                            final NotificationSettings notification = activity.adapter.getItem(notifPosition);
+                            final Long downloadId = activity.adapter.getItem(notifPosition).id;
+                            final DownloadRow notification = activity.adapter.getItem(notifPosition);
                             // Rows flagged onlyAlertOnce are only reset. They are not removed and
                             // their ids are not queued for deletion.
-                            if (notification.onlyAlertOnce) {
-                                notification.ongoing = false;
+                            if (notification.unselectable) {
+                                notification.selected = false;
                                 activity.adapter.notifyItemChanged(notifPosition);
                             } else {
                                 activity.adapter.removeItem(null, notifPosition);

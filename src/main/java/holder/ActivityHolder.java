@@ -8,7 +8,7 @@ import android.view.View;
 import adapter.DownloadAdapter;
 
 import app.download.DownloadInfo;
-import app.download.NotificationSettings;
+import app.download.DownloadRow;
 import app.download.RefreshListRunnable;
 import app.results.MultiTaskRunnable;
 
@@ -60,10 +60,10 @@ public final class ActivityHolder extends Handler {
             return;
         }
         if (i != -1) {
-            NotificationSettings old = ad.items.get(i);
-            NotificationSettings row = com.bumptech.glide.c_2.s(di);
-            row.ongoing = old.ongoing;
-            row.progressIndeterminate = old.progressIndeterminate;
+            DownloadRow old = ad.items.get(i);
+            DownloadRow row = com.bumptech.glide.c_2.s(di);
+            row.selected = old.selected;
+            row.highlighted = old.highlighted;
             ad.items.set(i, row);
             ad.notifyItemChanged(i);
         }

@@ -1,7 +1,7 @@
 package sorting;
 
 import app.download.DownloadInfo;
-import app.download.NotificationSettings;
+import app.download.DownloadRow;
 
 import java.io.File;
 import java.util.Comparator;
@@ -37,7 +37,7 @@ public class ChunkComparator implements Comparator<Object> {
             case 4:
                 return Long.compare(((DownloadInfo) a).queuedAt, ((DownloadInfo) b).queuedAt);
             default:
-                return Long.compare(((NotificationSettings) b).timestamp, ((NotificationSettings) a).timestamp);
+                return Long.compare(((DownloadRow) b).id, ((DownloadRow) a).id);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class AdapterHolder extends ItemTouchHelper.SimpleCallback {
         if (position < 0 || position >= adapter.getItemCount()) {
             return 0;
         }
-        DownloadInfo di = DownloadQueue.downloads.get(adapter.getItem(position).timestamp);
+        DownloadInfo di = DownloadQueue.downloads.get(adapter.getItem(position).id);
         return di == null || di.filePath == null ? 0 : super.getSwipeDirs(recyclerView, viewHolder);
     }
 
@@ -39,7 +39,7 @@ public final class AdapterHolder extends ItemTouchHelper.SimpleCallback {
         if (position < 0) {
             return;
         }
-        long id = adapter.getItem(position).timestamp;
+        long id = adapter.getItem(position).id;
         DownloadQueue.pendingIds.remove(id);
         DownloadQueue.downloads.remove(id);
         adapter.removeItem(null, position);

@@ -67,10 +67,10 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
     public final void onClick(View view) {
         mp0 popup = null;
         int position = getAdapterPosition();
-        NotificationSettings settings = adapter.getItem(position);
+        DownloadRow row = adapter.getItem(position);
         // While any row is selected, tapping a selectable row toggles it instead of opening the
         // popup.
-        if (!settings.onlyAlertOnce && !adapter.selectedPositions.isEmpty()) {
+        if (!row.unselectable && !adapter.selectedPositions.isEmpty()) {
             toggleSelection(position);
             return;
         } else {
@@ -78,14 +78,14 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
             int n = adapter.selectedPosition;
             // -1 means no row was highlighted before.
             if (n != -1 && n < adapter.getItemCount()) {
-                NotificationSettings previous = adapter.getItem(adapter.selectedPosition);
-                previous.progressIndeterminate = false;
+                DownloadRow previous = adapter.getItem(adapter.selectedPosition);
+                previous.highlighted = false;
                 adapter.notifyItemChanged(adapter.selectedPosition);
             }
-            settings.progressIndeterminate = true;
+            row.highlighted = true;
             adapter.notifyItemChanged(position);
             adapter.selectedPosition = position;
-            long timestamp = adapter.getItem(position).timestamp;
+            long timestamp = adapter.getItem(position).id;
             HashMap<Long, DownloadInfo> downloads = DownloadQueue.downloads;
             DownloadInfo downInfo = downloads.get(timestamp);
             // The popup is built only if the download is still in the queue. Otherwise activePopup
@@ -170,9 +170,9 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
     @Override
     public final boolean onLongClick(View view) {
         int position = getAdapterPosition();
-        NotificationSettings settings = adapter.getItem(position);
+        DownloadRow row = adapter.getItem(position);
         // True here means selection is disabled, so the long click is not consumed.
-        boolean selectionDisabled = settings.onlyAlertOnce;
+        boolean selectionDisabled = row.unselectable;
         if (selectionDisabled) {
             return false;
         }
@@ -187,13 +187,13 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
     }
 
     public final void toggleSelection(int position) {
-        NotificationSettings settings = adapter.getItem(position);
+        DownloadRow row = adapter.getItem(position);
         ArrayList<Integer> selectedItems = adapter.selectedPositions;
         // indexOf boxes position and finds it by value. remove(index) below must get the list
         // index, not the position, because remove(int) removes by index.
         int index = selectedItems.indexOf(position);
         if (index != -1) {
-            settings.ongoing = false;
+            row.selected = false;
             selectedItems.remove(index);
             boolean isEmpty = selectedItems.isEmpty();
             if (isEmpty) {
@@ -203,7 +203,7 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
             }
         } else {
             selectedItems.add(position);
-            settings.ongoing = true;
+            row.selected = true;
         }
         // The row is refreshed in both branches.
         adapter.notifyItemChanged(position);

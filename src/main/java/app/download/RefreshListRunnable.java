@@ -32,28 +32,28 @@ public final class RefreshListRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        NotificationSettings notificationSettings;
+        DownloadRow row;
         HashMap<Long, DownloadInfo> downloads = DownloadQueue.downloads;
         DlqwertActivityQw activity = this.activity;
         if (downloads == null) {
             CompatUtils.loadDownloadTasks(activity);
         }
 
-        ArrayList<NotificationSettings> settingsList = new ArrayList<>();
+        ArrayList<DownloadRow> rows = new ArrayList<>();
 
         Iterator<Map.Entry<Long, DownloadInfo>> iterator = DownloadQueue.downloads.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<Long, DownloadInfo> entry = iterator.next();
             DownloadInfo downloadInfo = entry.getValue();
-            notificationSettings = com.bumptech.glide.c_2.s(downloadInfo);
-            settingsList.add(notificationSettings);
+            row = com.bumptech.glide.c_2.s(downloadInfo);
+            rows.add(row);
         }
 
-        int size = settingsList.size();
+        int size = rows.size();
         // Lists with zero or one entry are left unsorted.
         if (size > 1) {
             ChunkComparator comparator = new ChunkComparator(2, this);
-            Collections.sort(settingsList, comparator);
+            Collections.sort(rows, comparator);
 
         }
 
@@ -66,13 +66,13 @@ public final class RefreshListRunnable implements Runnable {
 
         int index = -1;
         if (ts != -1L) {
-            int n = settingsList.size();
+            int n = rows.size();
             int i = 0;
             while (i < n) {
-                NotificationSettings settings = settingsList.get(i);
-                // Only the first entry with a matching timestamp is marked.
-                if (settings.timestamp == ts) {
-                    settings.progressIndeterminate = true;
+                DownloadRow candidate = rows.get(i);
+                // Only the first entry with a matching id is marked.
+                if (candidate.id == ts) {
+                    candidate.highlighted = true;
                     index = i;
                     break;
                 }
@@ -82,7 +82,7 @@ public final class RefreshListRunnable implements Runnable {
 
         // If the activity is gone, the built list is discarded.
         if (!ActivityGuard.isActivityGone(activity)) {
-            MultiTaskRunnable runnable = new MultiTaskRunnable(this, settingsList, index, 13, 0);
+            MultiTaskRunnable runnable = new MultiTaskRunnable(this, rows, index, 13, 0);
             activity.runOnUiThread(runnable);
         }
     }

@@ -27,18 +27,18 @@ public final class RowClickListener implements View.OnClickListener {
         DownloadAdapter adapter;
         long timestamp;
         DownloadTask task;
-        ArrayList<NotificationSettings> settingsList;
-        NotificationSettings settings;
-        NotificationSettings current;
+        ArrayList<DownloadRow> rows;
+        DownloadRow rebuilt;
+        DownloadRow current;
         DownloadInfo info;
         DownloadViewHolder holder = this.holder;
         switch (action) {
             case 0:
                 position = holder.getAdapterPosition();
                 adapter = holder.adapter;
-                settingsList = adapter.items;
-                current = settingsList.get(position);
-                timestamp = current.timestamp;
+                rows = adapter.items;
+                current = rows.get(position);
+                timestamp = current.id;
                 // Only downloads still in pendingIds can be stopped. Any other timestamp makes
                 // this a no-op.
                 task = DownloadQueue.pendingIds.get(timestamp);
@@ -52,10 +52,10 @@ public final class RowClickListener implements View.OnClickListener {
                     info.percent = -1;
                     info.statusText = null;
                     info.timeLeft = null;
-                    settings = com.bumptech.glide.c_2.s(info);
-                    // The list entry is replaced with settings rebuilt from the updated info, then
+                    rebuilt = com.bumptech.glide.c_2.s(info);
+                    // The list entry is replaced with a row rebuilt from the updated info, then
                     // only that position is refreshed.
-                    settingsList.set(position, settings);
+                    rows.set(position, rebuilt);
                     adapter.notifyItemChanged(position);
                     AppUtils.notifyTaskState(task, 2, false);
                     // Last: the download thread then stops, and its "Stopped" and notification

@@ -311,7 +311,7 @@ public final class MultiTaskRunnable implements Runnable {
                                         AdapterHolder adapterHolder = (AdapterHolder) itemTouchHelper.mCallback;
                                         int position = viewHolder.d();
                                         DownloadAdapter downloadAdapter = adapterHolder.adapter;
-                                        long downloadId = downloadAdapter.getItem(position).timestamp;
+                                        long downloadId = downloadAdapter.getItem(position).id;
                                         // The id leaves the pending set before the row goes, so
                                         // the queue no longer tracks it.
                                         DownloadQueue.pendingIds.remove(Long.valueOf(downloadId));

@@ -125,20 +125,20 @@ public class c_2 {
     }
 
     /** The list row of a download. */
-    public static app.download.NotificationSettings s(app.download.DownloadInfo di) {
-        app.download.NotificationSettings row = new app.download.NotificationSettings();
-        row.timestamp = di.id;
-        row.contentTitle = di.title;
-        row.type = l(di.title);
-        row.iconResId = n(di.title, row.type);
-        row.styledText = di.spannedText;
-        row.contentText = di.statusText;
-        row.subText = di.timeLeft;
-        row.visibility = di.percent;
-        row.priority = di.state;
-        row.autoCancel = di.active;
+    public static app.download.DownloadRow s(app.download.DownloadInfo di) {
+        app.download.DownloadRow row = new app.download.DownloadRow();
+        row.id = di.id;
+        row.title = di.title;
+        row.mimeType = l(di.title);
+        row.iconResId = n(di.title, row.mimeType);
+        row.progressText = di.spannedText;
+        row.speedText = di.statusText;
+        row.timeLeft = di.timeLeft;
+        row.percent = di.percent;
+        row.state = di.state;
+        row.active = di.active;
         // Rows being joined or built cannot be selected or deleted.
-        row.onlyAlertOnce = di.state == 3 || di.state == 50;
+        row.unselectable = di.state == 3 || di.state == 50;
         return row;
     }
 

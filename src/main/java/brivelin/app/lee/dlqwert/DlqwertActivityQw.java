@@ -45,7 +45,7 @@ import app.download.DownloadNotifier;
 import app.download.DownloadQueue;
 import app.download.DownloadTask;
 import app.download.InfoAdapter;
-import app.download.NotificationSettings;
+import app.download.DownloadRow;
 import app.download.RefreshListRunnable;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -147,13 +147,13 @@ public class DlqwertActivityQw extends AppCompatActivity {
                 // notification is cancelled too.
                 int size = adapter.getItemCount();
                 for (int i = size - 1; i > -1; i--) {
-                    NotificationSettings info = adapter.getItem(i);
-                    DownloadInfo di = DownloadQueue.downloads.get(info.timestamp);
+                    DownloadRow info = adapter.getItem(i);
+                    DownloadInfo di = DownloadQueue.downloads.get(info.id);
                     if (di != null && di.filePath != null) {
-                        DownloadQueue.downloads.remove(info.timestamp);
+                        DownloadQueue.downloads.remove(info.id);
                         adapter.removeItem(null, i);
                         adapter.notifyItemRemoved(i);
-                        DownloadNotifier.cancelNotification(this, DownloadNotifier.toNotificationId(info.timestamp));
+                        DownloadNotifier.cancelNotification(this, DownloadNotifier.toNotificationId(info.id));
                     }
                 }
             }
@@ -170,10 +170,10 @@ public class DlqwertActivityQw extends AppCompatActivity {
                 adapter.selectedPositions.clear();
                 int size = adapter.getItemCount();
                 for (int i = 0; i < size; i++) {
-                    NotificationSettings info = adapter.getItem(i);
-                    if (!info.onlyAlertOnce) {
+                    DownloadRow info = adapter.getItem(i);
+                    if (!info.unselectable) {
                         adapter.selectedPositions.add(i);
-                        info.ongoing = true;
+                        info.selected = true;
                     }
                 }
                 if (adapter.selectedPositions.size() > 0) {
@@ -203,8 +203,8 @@ public class DlqwertActivityQw extends AppCompatActivity {
         // popup is reset to null after every click, even when the download has vanished, so a
         // second click does nothing until a new popup is set.
         if (popup != null) {
-            NotificationSettings info = adapter.getItem(popup.q);
-            long id = info.timestamp;
+            DownloadRow info = adapter.getItem(popup.q);
+            long id = info.id;
             DownloadInfo di = DownloadQueue.downloads.get(id);
             if (di != null) {
                 DlqwertActivityQw activity = (DlqwertActivityQw) adapter.activity;
@@ -274,7 +274,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
                         if (di.referrer != null)
                             details.append("<|>From=" + di.referrer);
 
-                        String type = info.type;
+                        String type = info.mimeType;
                         if (type != null)
                             details.append("<|>Type=" + type);
 
