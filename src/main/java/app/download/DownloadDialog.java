@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -81,7 +80,7 @@ public final class DownloadDialog {
         else { extension = ".mp4"; }
 
         LayoutInflater lf = LayoutInflater.from(c);
-        View contentView = lf.inflate(R.layout.dlqwert_dl_dia_qw, (ViewGroup) null);
+        View contentView = lf.inflate(R.layout.dlqwert_dl_dia_qw, null);
 
         loadingBar = contentView.findViewById(R.id.fxdl_dl_dia_loading);
 

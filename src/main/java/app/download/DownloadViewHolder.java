@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -92,7 +91,7 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
             // is set to null below.
             if (downInfo != null) {
                 LayoutInflater layoutInflater = LayoutInflater.from(activity);
-                View rootView = layoutInflater.inflate(R.layout.dlqwert_rv_popup_qw, (ViewGroup) null);
+                View rootView = layoutInflater.inflate(R.layout.dlqwert_rv_popup_qw, null);
                 TextView popupTitle = rootView.findViewById(R.id.fxdl_dl_popup);
                 popupTitle.setText(downInfo.title);
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);

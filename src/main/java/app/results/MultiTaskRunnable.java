@@ -57,7 +57,7 @@ import java.util.List;
 import ads.WebAdsBridge;
 
 import app.download.ActionRunnable;
-import app.download.AdapterHolder;
+import app.download.SwipeToClearCallback;
 import app.download.DownloadNotifier;
 import app.download.DownloadQueue;
 import app.download.RefreshListRunnable;
@@ -308,7 +308,7 @@ public final class MultiTaskRunnable implements Runnable {
                                     }
                                     if (hasRunning == 0) {
                                         // Swipe finished: drop the download and its notification.
-                                        AdapterHolder adapterHolder = (AdapterHolder) itemTouchHelper.mCallback;
+                                        SwipeToClearCallback adapterHolder = (SwipeToClearCallback) itemTouchHelper.mCallback;
                                         int position = viewHolder.d();
                                         DownloadAdapter downloadAdapter = adapterHolder.adapter;
                                         long downloadId = downloadAdapter.getItem(position).id;
@@ -382,7 +382,7 @@ public final class MultiTaskRunnable implements Runnable {
                     dlqwertActivityQw.adapter = new DownloadAdapter(dlqwertActivityQw, downloads);
                     dlqwertActivityQw.recyclerView.setAdapter(dlqwertActivityQw.adapter);
                     // Attach the swipe helper to the list, detaching it from any previous one.
-                    androidx.recyclerview.widget.ItemTouchHelper touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(new AdapterHolder(dlqwertActivityQw.adapter));
+                    androidx.recyclerview.widget.ItemTouchHelper touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(new SwipeToClearCallback(dlqwertActivityQw.adapter));
                     touchHelper.attachToRecyclerView(dlqwertActivityQw.recyclerView);
                     // Visibility 8 is GONE and hides the loading spinner once the list is in
                     // place.

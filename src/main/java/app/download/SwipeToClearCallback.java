@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Wraps the download adapter so it can be passed where a v_2 is expected.
+ * Swipe handling for the download list: finished rows can be swiped away.
  */
-public final class AdapterHolder extends ItemTouchHelper.SimpleCallback {
+public final class SwipeToClearCallback extends ItemTouchHelper.SimpleCallback {
 
     public final DownloadAdapter adapter;
 
-    public AdapterHolder(DownloadAdapter adapter) {
+    public SwipeToClearCallback(DownloadAdapter adapter) {
         super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         this.adapter = adapter;
     }
