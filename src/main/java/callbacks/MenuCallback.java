@@ -33,7 +33,7 @@ public final class MenuCallback implements PopupMenu.OnMenuItemClickListener {
         for (int i = 0; menu != null && i < menu.size() && i < 2; i++)
             if (menu.getItem(i) == item) index = i;
         if (index == -1) return false;
-        FolderDialogs dialog = ((ActionClickListener) owner).listener;
+        FolderDialogs dialog = ((ActionClickListener) owner).picker;
         FolderDialogs.lastPosition = FolderDialogs.sortOrder = index;
         app.helpers.ActivityGuard.intPref(dialog.activity, "dir_order_key", index);
         if (index != sort) FolderLoader.load(index, dialog, (String) path, null);

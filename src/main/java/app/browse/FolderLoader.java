@@ -50,9 +50,9 @@ public final class FolderLoader {
                 if (!path.equals(dialog.getCurrentPath())) return;
                 StorageAdapter old = dialog.adapter;
                 StorageAdapter adapter = new StorageAdapter(dialog, folders);
-                if (old != null) adapter.freeSpaceCache.putAll(old.freeSpaceCache);
+                if (old != null) adapter.lastTapped.putAll(old.lastTapped);
                 int selected = -1;
-                String saved = (String) adapter.freeSpaceCache.get(path);
+                String saved = (String) adapter.lastTapped.get(path);
                 if (saved != null) {
                     int sep = saved.lastIndexOf("<|ph|>");
                     try {

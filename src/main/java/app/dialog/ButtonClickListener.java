@@ -443,7 +443,7 @@ public final class ButtonClickListener implements View.OnClickListener
 
 									int previousSelection = pickerAdapter.selectedPosition;
 
-									FastScrollHandler scrollHandler = pickerAdapter.listener.scrollTouchHelper;
+									FastScrollHandler scrollHandler = pickerAdapter.picker.scrollTouchHelper;
 									if ( scrollHandler != null )
 										scrollHandler.reset();
 

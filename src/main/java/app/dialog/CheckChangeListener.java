@@ -16,22 +16,22 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 
     @Override
     public void onCheckedChanged(CompoundButton btn, boolean isChecked) {
-        FileqwertFolderActivitySettingsQw a = activity;
+        FileqwertFolderActivitySettingsQw settings = activity;
         // Kinds 0 to 2 forward every change, including setChecked calls from code. Other kinds
         // forward only while the button is pressed, so changes made in code are ignored.
         switch (kind) {
             case 0:
-                a.onOptionChecked((CheckBox) btn, isChecked);
+                settings.onOptionChecked((CheckBox) btn, isChecked);
                 return;
             case 1:
-                a.onOptionChecked((CheckBox) btn, isChecked);
+                settings.onOptionChecked((CheckBox) btn, isChecked);
                 return;
             case 2:
-                a.onOptionChecked((CheckBox) btn, isChecked);
+                settings.onOptionChecked((CheckBox) btn, isChecked);
                 return;
             default:
                 if (btn.isPressed()) {
-                    a.onOptionChecked((CheckBox) btn, isChecked);
+                    settings.onOptionChecked((CheckBox) btn, isChecked);
                 }
         }
     }

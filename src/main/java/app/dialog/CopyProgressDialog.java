@@ -10,12 +10,12 @@ import androidx.appcompat.app.AlertDialog;
 import app.helpers.ActivityGuard;
 
 /**
- * The progress dialog of a copy, move or delete run: the current file name (c), the "i/n"
- * counter (b), the percentage text (messageView) and a horizontal progress bar.
+ * The progress dialog of a copy, move or delete run: the current file name (fileNameView), the
+ * "i/n" counter (counterView), the percentage text (messageView) and a horizontal progress bar.
  */
 public final class CopyProgressDialog {
     public AlertDialog dialog;
-    public TextView b, c, messageView;
+    public TextView counterView, fileNameView, messageView;
     public ProgressBar progressBar;
 
     public CopyProgressDialog(Activity activity, String title) {
@@ -23,15 +23,15 @@ public final class CopyProgressDialog {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(pad, pad, pad, pad);
-        c = new TextView(activity);
-        c.setSingleLine(true);
-        b = new TextView(activity);
+        fileNameView = new TextView(activity);
+        fileNameView.setSingleLine(true);
+        counterView = new TextView(activity);
         progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
         messageView = new TextView(activity);
         messageView.setText("0%");
-        layout.addView(c);
-        layout.addView(b);
+        layout.addView(fileNameView);
+        layout.addView(counterView);
         layout.addView(progressBar);
         layout.addView(messageView);
         dialog = new AlertDialog.Builder(activity)

@@ -13,29 +13,29 @@ public final class FastScrollFlingListener extends RecyclerView.OnFlingListener 
 
     @Override
     public final boolean onFling(int velocityX, int velocityY) {
-        FastScrollHandler thiz = this.owner;
+        FastScrollHandler handler = this.owner;
         // Measures the track once, on the first call, and always returns false.
-        if (!thiz.initialized) {
-            thiz.initialized = true;
-            RecyclerView list = thiz.recyclerView;
-            thiz.trackHeight = list.getHeight();
+        if (!handler.initialized) {
+            handler.initialized = true;
+            RecyclerView list = handler.recyclerView;
+            handler.trackHeight = list.getHeight();
             // Fast scroll is enabled only when the content is more than twice the visible height,
             // e.g. a height of 800 needs a range above 1600.
-            if (list.computeVerticalScrollRange() > thiz.trackHeight * 2) {
-                thiz.scrollable = true;
+            if (list.computeVerticalScrollRange() > handler.trackHeight * 2) {
+                handler.scrollable = true;
             }
-            if (thiz.scrollable) {
-                thiz.thumbTop = list.getTop() + thiz.padding;
-                thiz.thumbBottomLimit = list.getBottom()
-                        - thiz.padding
-                        - thiz.container.getHeight();
+            if (handler.scrollable) {
+                handler.thumbTop = list.getTop() + handler.padding;
+                handler.thumbBottomLimit = list.getBottom()
+                        - handler.padding
+                        - handler.container.getHeight();
                 // trackLength is how far the thumb top can travel.
-                thiz.trackLength = thiz.thumbBottomLimit
-                        - thiz.thumbTop;
+                handler.trackLength = handler.thumbBottomLimit
+                        - handler.thumbTop;
             }
         }
-        if (thiz.scrollable && thiz.autoHide) {
-            thiz.autoHide = false;
+        if (handler.scrollable && handler.autoHide) {
+            handler.autoHide = false;
         }
         return false;
     }

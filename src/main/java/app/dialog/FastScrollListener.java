@@ -24,14 +24,14 @@ public final class FastScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView list, int dx, int dy) {
-        FastScrollHandler h = owner;
+        FastScrollHandler handler = owner;
         if (dx == 0 && dy == 0) return;
         // Measured on the first real scroll, the same way as on the first fling.
-        if (!h.initialized) new FastScrollFlingListener(h).onFling(0, 0);
-        if (!h.scrollable || h.touching) return;
+        if (!handler.initialized) new FastScrollFlingListener(handler).onFling(0, 0);
+        if (!handler.scrollable || handler.touching) return;
         int range = list.computeVerticalScrollRange() - list.computeVerticalScrollExtent();
         if (range <= 0) return;
         float part = list.computeVerticalScrollOffset() / (float) range;
-        h.container.setY(h.thumbTop + h.trackLength * Math.min(1f, Math.max(0f, part)));
+        handler.container.setY(handler.thumbTop + handler.trackLength * Math.min(1f, Math.max(0f, part)));
     }
 }

@@ -1,7 +1,5 @@
 package app.dialog;
 
-import android.widget.TextView;
-
 import app.helpers.ActivityGuard;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
@@ -22,13 +20,13 @@ public final class FileInfoUpdater implements Runnable {
     public final int index, total;
 
     public FileInfoUpdater(FileqwertFolderActivityQw folderActivity, CopyProgressDialog views,
-                            final File file, final String moved,
+                            final File file, final String title,
                             final int position, final int count
     ) {
         activity = folderActivity;
         this.views = views;
         this.file = file;
-        title = moved;
+        this.title = title;
         index = position;
         total = count;
     }
@@ -37,14 +35,14 @@ public final class FileInfoUpdater implements Runnable {
     public final void run() {
         // Does nothing once the activity is gone.
         if(ActivityGuard.isActivityGone(activity)) return;
-        final CopyProgressDialog b = views;
-        ((TextView) b.c).setText(
+        final CopyProgressDialog dialog = views;
+        dialog.fileNameView.setText(
                 file.getName().concat(" [")
                         .concat(String.valueOf(title))
                         .concat(Character.toString('\u005D'))
         );
 
-        ((TextView) b.b).setText(
+        dialog.counterView.setText(
                 Integer.toString(index
                 ).concat("/")
                 .concat(Integer.toString(total

@@ -97,10 +97,10 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position1) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        FolderItemHolder holder1 = (FolderItemHolder) holder;
-        FileItem item = (FileItem) items.get(position1);
+        FolderItemHolder rowHolder = (FolderItemHolder) holder;
+        FileItem item = (FileItem) items.get(position);
 
         int bg = item.backgroundRes;
         int icon = item.iconRes;
@@ -113,7 +113,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // At root the first row gets the phone icon. Other rows get the USB icon when their
             // name matches the stored storage label, ignoring case, and the SD icon otherwise.
-            if (position1 == 0) icon = R.drawable.lxfm_ic_new_phone;
+            if (position == 0) icon = R.drawable.lxfm_ic_new_phone;
             else icon = (
                     AppUtils.storageInfo != null && (
                             AppUtils.storageInfo.label != null &&
@@ -145,20 +145,20 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         boolean selected = item.listIndex != -1;
 
         int visibility = selected ? View.VISIBLE : View.GONE;
-        holder1.checkView.setVisibility(visibility);
+        rowHolder.checkView.setVisibility(visibility);
 
         Drawable d = androidx.core.content.ContextCompat.getDrawable(activity, bg);
-        holder1.contentView.setBackground(d);
-        holder1.thumbIconView.setImageResource(icon);
+        rowHolder.contentView.setBackground(d);
+        rowHolder.thumbIconView.setImageResource(icon);
 
-        final ImageView thumb = holder1.thumbView;
+        final ImageView thumb = rowHolder.thumbView;
         // Cleared first so a recycled view does not keep the previous row's thumbnail while the
         // new one loads.
         thumb.setImageBitmap(null);
 
-        holder1.titleView.setText(title);
-        holder1.subtitleView.setText(date);
-        holder1.detailsView.setText(size);
+        rowHolder.titleView.setText(title);
+        rowHolder.subtitleView.setText(date);
+        rowHolder.detailsView.setText(size);
 
         // The selection colour wins over the highlight of pasted (isReadable) or newly created
         // (isSymlink) items. Other items are transparent.
@@ -169,15 +169,15 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         androidx.core.content.ContextCompat.getColor(activity, R.color.lxfm_rv_highlight) : Color.TRANSPARENT
                 );
 
-        holder1.itemView.setBackgroundColor(color);
+        rowHolder.itemView.setBackgroundColor(color);
         // Rows of a pending cut are dimmed.
-        holder1.itemView.setAlpha(item.checked ? 0.5f : 1f);
+        rowHolder.itemView.setAlpha(item.checked ? 0.5f : 1f);
 
         // Extras are hidden by default because recycled holders keep their old visibility. Only
         // the subtitle branch shows them again.
-        holder1.detailsContainer.setVisibility(View.GONE);
-        holder1.durationView.setVisibility(View.GONE);
-        holder1.typeIconView.setVisibility(View.GONE);
+        rowHolder.detailsContainer.setVisibility(View.GONE);
+        rowHolder.durationView.setVisibility(View.GONE);
+        rowHolder.typeIconView.setVisibility(View.GONE);
 
         if(item.selected) {
             /* Muat gambar kecil dari file.  */
@@ -194,13 +194,13 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // With colorRes 1 the File itself is loaded. Any other value passes the whole
             // FileItem.
-            imageLoader.clone().signature(imageSource).override(FileqwertFolderActivityQw.cellWidthPx, FileqwertFolderActivityQw.cellHeightPx).diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(options).load((item.colorRes != 1 ? item : data)).placeholder(icon).listener(new ImageLoadListener(this, holder1, item)).into(thumb);
+            imageLoader.clone().signature(imageSource).override(FileqwertFolderActivityQw.cellWidthPx, FileqwertFolderActivityQw.cellHeightPx).diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(options).load((item.colorRes != 1 ? item : data)).placeholder(icon).listener(new ImageLoadListener(this, rowHolder, item)).into(thumb);
         }
         else if (item.subtitle != null) {
-            TextView r = holder1.durationView;
-            r.setText(" ".concat(item.subtitle));
-            r.setVisibility(View.VISIBLE);
-            holder1.detailsContainer.setVisibility(View.VISIBLE);
+            TextView durationView = rowHolder.durationView;
+            durationView.setText(" ".concat(item.subtitle));
+            durationView.setVisibility(View.VISIBLE);
+            rowHolder.detailsContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -286,7 +286,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             savePlaceholder(selectedIndex, h.file);
         }
 
-        // a() reports itemCount, so it must follow every change to items.
+        // getItemCount() reports itemCount, so it must follow every change to items.
         itemCount = items.size();
     }
 

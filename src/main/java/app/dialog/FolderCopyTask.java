@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  * and neither replaceExisting nor isMove, the document-provider branch deletes the sources.
  */
 public final class FolderCopyTask implements Runnable {
-    public final FileListAdapter session;
+    public final FileListAdapter adapter;
     public final CopyProgressDialog progressDialog;
     public final CopyState copyState;
     public final FileqwertFolderActivityQw activity;
@@ -49,9 +49,9 @@ public final class FolderCopyTask implements Runnable {
     public Uri sourceUri;
     public ArrayList entries, missingEntries, existingTargets, createdFiles, pendingFiles;
 
-    public FolderCopyTask(FileListAdapter session, CopyProgressDialog progressDialog, CopyState copyState) {
-        this.activity = session.activity;
-        this.session = session;
+    public FolderCopyTask(FileListAdapter adapter, CopyProgressDialog progressDialog, CopyState copyState) {
+        this.activity = adapter.activity;
+        this.adapter = adapter;
         this.progressDialog = progressDialog;
         this.copyState = copyState;
     }
@@ -62,22 +62,22 @@ public final class FolderCopyTask implements Runnable {
 
         FileqwertFolderActivityQw activity = this.activity;
         String path = activity.getSourcePath();
-        FileListAdapter session = this.session;
+        FileListAdapter adapter = this.adapter;
 
         if (this.fromSearch) {
-            ArrayList<FileItem> moveStuffs = new ArrayList<>();
+            ArrayList<FileItem> unmovedItems = new ArrayList<>();
             if (this.isMove) {
                 // Only the first selected item's parent is compared. Moving into the folder the
-                // items already sit in transfers nothing: every item goes to moveStuffs and
+                // items already sit in transfers nothing: every item goes to unmovedItems and
                 // entries becomes empty, so the run ends at the empty check below.
-                boolean staySame = ((FileItem) session.filteredItems.get(0)).file.getParent().equals(this.targetDir.getAbsolutePath());
+                boolean staySame = ((FileItem) adapter.filteredItems.get(0)).file.getParent().equals(this.targetDir.getAbsolutePath());
                 if (staySame) {
-                    moveStuffs.addAll(session.filteredItems);
+                    unmovedItems.addAll(adapter.filteredItems);
                     this.entries = new ArrayList<>();
                 }
             }
             if (this.entries == null) {
-                ArrayList<FileItem> inputList = session.filteredItems;
+                ArrayList<FileItem> inputList = adapter.filteredItems;
                 File targetDir = this.targetDir;
                 // Mode 2: items whose name already exists in the target are taken out of the transfer
                 if (this.conflictMode == 2) {
@@ -89,27 +89,27 @@ public final class FolderCopyTask implements Runnable {
                         boolean hasTransferred = new File(targetDir, file.getName()).exists();
                         if (hasTransferred) {
                             inputList.remove(x);
-                            moveStuffs.add(fi);
+                            unmovedItems.add(fi);
                         }
                     }
                 }
-                // entries is the same list object as session.filteredItems, so clearing that field
+                // entries is the same list object as adapter.filteredItems, so clearing that field
                 // below leaves entries intact.
                 this.entries = inputList;
             }
-            session.filteredItems = null;
+            adapter.filteredItems = null;
 
             if (ActivityGuard.isActivityGone(activity)) return;
 
             // Items that stay put reach the UI only if the list that started the task is still the
             // one shown.
-            if (this.isMove && moveStuffs.size() > 0 && session == activity.adapter) {
-                activity.runOnUiThread(new DispatchRunnable(this, moveStuffs, 17, 0));
+            if (this.isMove && unmovedItems.size() > 0 && adapter == activity.adapter) {
+                activity.runOnUiThread(new DispatchRunnable(this, unmovedItems, 17, 0));
             }
 
         } else {
             // A move into the source path itself yields an empty batch.
-            this.entries = this.isMove && path != null && path.equals(this.targetDir.getAbsolutePath()) ? new ArrayList<>() : FileTransfer.collectEntries(session, this.targetDir, this.conflictMode);
+            this.entries = this.isMove && path != null && path.equals(this.targetDir.getAbsolutePath()) ? new ArrayList<>() : FileTransfer.collectEntries(adapter, this.targetDir, this.conflictMode);
         }
         if (ActivityGuard.isActivityGone(activity)) return;
         // An empty batch posts action 6 and returns before the progress timer exists, so nothing
@@ -157,7 +157,7 @@ public final class FolderCopyTask implements Runnable {
                         toCheck.add(parent);
                     }
                 }
-                if ((HashMap) copyState.rootUris == null) {
+                if (copyState.rootUris == null) {
                     copyState.rootUris = new HashMap<>();
                 }
                 // Map each storage root of the involved paths to its granted document uri
@@ -172,10 +172,10 @@ public final class FolderCopyTask implements Runnable {
                             break;
                         }
                     }
-                    Uri u = CompatUtils.requestStorageUri(activity, p, true, false);
+                    Uri docUri = CompatUtils.requestStorageUri(activity, p, true, false);
                     // "no_write" marks a root for which no document uri was obtained.
-                    String val = u != null ? u.toString() : "no_write";
-                    ((HashMap) copyState.rootUris).put(root, val);
+                    String val = docUri != null ? docUri.toString() : "no_write";
+                    copyState.rootUris.put(root, val);
                 }
             } else {
                 // With a single storage volume, direct file access is assumed and a move is
@@ -192,8 +192,8 @@ public final class FolderCopyTask implements Runnable {
                         String parent = ((FileItem) entries.get(0)).file.getParent();
                         copyState.directAccess = (SafHelper.isPathAllowed(parent) && SafHelper.isPathAllowed(path));
                         if (isMove) {
-                            boolean vc = FileTransfer.isDifferentVolume(parent, targetDir.getAbsolutePath());
-                            copyState.volumeChange = vc ? "yes" : "no";
+                            boolean differentVolume = FileTransfer.isDifferentVolume(parent, targetDir.getAbsolutePath());
+                            copyState.volumeChange = differentVolume ? "yes" : "no";
                         }
                     }
                 } else if (isMove) {
@@ -202,7 +202,7 @@ public final class FolderCopyTask implements Runnable {
                     copyState.volumeChange = "check";
                 }
                 if (!copyState.directAccess) {
-                    if ((HashMap) copyState.rootUris == null) {
+                    if (copyState.rootUris == null) {
                         copyState.rootUris = new HashMap<>();
                     }
                     for (String r : SafHelper.safRoots) {
@@ -212,10 +212,10 @@ public final class FolderCopyTask implements Runnable {
                         if (SafHelper.isPathAllowed(r)) {
                             val = "normal";
                         } else {
-                            Uri u = SafHelper.getSafUri(activity, r, true, false);
-                            val = u != null ? u.toString() : "no_write";
+                            Uri docUri = SafHelper.getSafUri(activity, r, true, false);
+                            val = docUri != null ? docUri.toString() : "no_write";
                         }
-                        ((HashMap) copyState.rootUris).put(r, val);
+                        copyState.rootUris.put(r, val);
                     }
                 }
             }
@@ -297,9 +297,9 @@ public final class FolderCopyTask implements Runnable {
                     failedErrText = "Move";
                     // volumeChange is read here only for moves. Any value other than "yes" or "no"
                     // is resolved per item.
-                    if (((String) copyState.volumeChange).equals("yes")) {
+                    if (copyState.volumeChange.equals("yes")) {
                         doesVolumeChange = true;
-                    } else if (((String) copyState.volumeChange).equals("no")) {
+                    } else if (copyState.volumeChange.equals("no")) {
                         doesVolumeChange = false;
                     } else {
                         doesVolumeChange = FileTransfer.isDifferentVolume(srcFile.getAbsolutePath(), targetFolder.getAbsolutePath());
@@ -324,7 +324,7 @@ public final class FolderCopyTask implements Runnable {
                             String replacement = "(?i)^" + Pattern.quote(srcFile.getAbsolutePath());
                             String relativePath = realSrcF.getAbsolutePath().replaceFirst(replacement, Matcher.quoteReplacement(srcFolderName));
                             File destF = new File(targetFolder, relativePath);
-                            Uri u = null;
+                            Uri docUri = null;
                             if (!destF.exists()) {
                                 // Create the missing folders one level at a time through the document provider
                                 ArrayList<File> parents = new ArrayList<>();
@@ -342,41 +342,41 @@ public final class FolderCopyTask implements Runnable {
                                 }
                                 // Levels are created outermost first. Creation stops at the first
                                 // level whose parent has no document uri or whose createDocument
-                                // fails, leaving u null for the failure branch.
+                                // fails, leaving docUri null for the failure branch.
                                 for (File p : parents) {
                                     File parentF = p.getParentFile();
-                                    u = FileTransfer.findDocumentUri(targetUri, parentF);
-                                    if (u == null) {
-                                        u = null;
+                                    docUri = FileTransfer.findDocumentUri(targetUri, parentF);
+                                    if (docUri == null) {
+                                        docUri = null;
                                     } else {
                                         try {
-                                            u = DocumentsContract.createDocument(activity.getContentResolver(), u, DocumentsContract.Document.MIME_TYPE_DIR, p.getName());
+                                            docUri = DocumentsContract.createDocument(activity.getContentResolver(), docUri, DocumentsContract.Document.MIME_TYPE_DIR, p.getName());
                                         } catch (FileNotFoundException ignore) {
-                                            u = null;
+                                            docUri = null;
                                         }
                                     }
-                                    if (u == null) break;
+                                    if (docUri == null) break;
                                 }
                             } else {
-                                u = FileTransfer.findDocumentUri(targetUri, destF);
+                                docUri = FileTransfer.findDocumentUri(targetUri, destF);
                             }
-                            if (u != null) {
+                            if (docUri != null) {
                                 // replaceExisting copies and keeps the source. A move transfers
                                 // first and deletes the source only when no error came back.
                                 if (isOverwrite) {
-                                    errMsg = FileTransfer.transferWithSaf(activity, realSrcF, targetFolder, destF, targetUri, u, roots,
+                                    errMsg = FileTransfer.transferWithSaf(activity, realSrcF, targetFolder, destF, targetUri, docUri, roots,
                                             progressDialog, copyState, false, false);
                                     if (copyState.cancelled) {
                                         break;
                                     }
                                 } else {
-                                    errMsg = FileTransfer.transferWithSaf(activity, realSrcF, targetFolder, destF, targetUri, u, roots,
+                                    errMsg = FileTransfer.transferWithSaf(activity, realSrcF, targetFolder, destF, targetUri, docUri, roots,
                                             progressDialog, copyState, true, doesVolumeChange);
                                     if (copyState.cancelled) {
                                         break;
                                     }
                                     if (errMsg == null) {
-                                        FileTransfer.deleteWithRoots(activity, realSrcF, (HashMap) copyState.rootUris);
+                                        FileTransfer.deleteWithRoots(activity, realSrcF, copyState.rootUris);
                                     }
                                 }
                                 // A missing target or lack of space ends this folder. The same
@@ -455,7 +455,7 @@ public final class FolderCopyTask implements Runnable {
                         errMsg = FileTransfer.transferFile(srcFile, destFile,
                                 this.targetDir, roots, replaceExisting, isMove, verifyTargets, activity, progressDialog, copyState);
                     } else {
-                        FileTransfer.deleteWithRoots(activity, srcFile, (HashMap) copyState.rootUris);
+                        FileTransfer.deleteWithRoots(activity, srcFile, copyState.rootUris);
                     }
                 } else {
                     errMsg = FileTransfer.transferFile(srcFile, destFile,
@@ -508,9 +508,9 @@ public final class FolderCopyTask implements Runnable {
             // under a for-each would throw ConcurrentModificationException.
             for (File f : new ArrayList<File>(createdFiles)) {
                 if (f.isDirectory()) {
-                    ScanProgress sP = new ScanProgress(false, false, false, true);
-                    FileTransfer.walkTree(f, null, sP);
-                    createdFiles.addAll(sP.skippedFiles);
+                    ScanProgress walk = new ScanProgress(false, false, false, true);
+                    FileTransfer.walkTree(f, null, walk);
+                    createdFiles.addAll(walk.skippedFiles);
                 }
             }
         }
@@ -521,9 +521,9 @@ public final class FolderCopyTask implements Runnable {
         if (safFiles != null) {
             for (File file : safFiles) {
                 if (file.isDirectory()) {
-                    ScanProgress sP = new ScanProgress(false, false, false, true);
-                    FileTransfer.walkTree(file, null, sP);
-                    for (File f : (ArrayList<File>) sP.skippedFiles) {
+                    ScanProgress walk = new ScanProgress(false, false, false, true);
+                    FileTransfer.walkTree(file, null, walk);
+                    for (File f : (ArrayList<File>) walk.skippedFiles) {
                         com.bumptech.glide.c_2.o(f, paths, types);
                     }
                 } else {

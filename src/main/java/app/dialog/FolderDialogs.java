@@ -53,12 +53,12 @@ public final class FolderDialogs {
 	/** Folder-chooser sort order, -1 until read from pref "dir_order_key" (DispatchRunnable 21). */
 	public static int sortOrder = -1;
 
-	public FolderDialogs(androidx.appcompat.app.AppCompatActivity A, ArrayList folders) {
-		this.activity = A;
+	public FolderDialogs(androidx.appcompat.app.AppCompatActivity host, ArrayList folders) {
+		this.activity = host;
 		this.folders = folders;
 
 		// Only the settings activity sets this; every other host leaves it false.
-		if ( A instanceof InstafbAppSettingsActivityQw )
+		if ( host instanceof InstafbAppSettingsActivityQw )
 		    this.fromSettings = true;
 	}
 
@@ -67,9 +67,9 @@ public final class FolderDialogs {
 	 * before showStorageDialog.
 	 */
 	public final String getCurrentPath() {
-		final TextView pr = pathText;
-		if ( pr != null )
-			return (String)pr.getTag();
+		final TextView pathView = pathText;
+		if ( pathView != null )
+			return (String)pathView.getTag();
 		else return null;
 	}
 
@@ -80,8 +80,8 @@ public final class FolderDialogs {
 
 		View dialogView = inflater.inflate(R.layout.fileqwert_storage_dia_qw, null);
 
-		TextView sto_header = (TextView) dialogView.findViewById(R.id.lxfm_sto_dia_header);
-		sto_header.setText(header);
+		TextView headerView = (TextView) dialogView.findViewById(R.id.lxfm_sto_dia_header);
+		headerView.setText(header);
 
 		pathText = (TextView) dialogView.findViewById(R.id.lxfm_sto_dia_ptext);
 		String[] roots = SafHelper.safRoots;
@@ -107,19 +107,19 @@ public final class FolderDialogs {
 
 		// With root "/storage/emulated/0" labelled L, "/storage/emulated/0/DCIM/Camera" shows as
 		// "L > DCIM > Camera".
-		String mpath = SafHelper.replacePrefixIgnoreCase(shownPath, "/", "")
+		String displayPath = SafHelper.replacePrefixIgnoreCase(shownPath, "/", "")
 			.replace("/", " > ");
-		pathText.setText(mpath);
+		pathText.setText(displayPath);
 		pathText.setTag(path);
 
-		ImageButton pathnav_adddir = (ImageButton) dialogView.findViewById(R.id.lxfm_sto_dia_nfolder);
-		ImageButton pathnav_listorder = (ImageButton) dialogView.findViewById(R.id.lxfm_sto_dia_reorder);
-		ImageButton pathnav_return = (ImageButton) dialogView.findViewById(R.id.lxfm_sto_dia_home);
+		ImageButton newFolderButton = (ImageButton) dialogView.findViewById(R.id.lxfm_sto_dia_nfolder);
+		ImageButton sortButton = (ImageButton) dialogView.findViewById(R.id.lxfm_sto_dia_reorder);
+		ImageButton homeButton = (ImageButton) dialogView.findViewById(R.id.lxfm_sto_dia_home);
 		recyclerView = (RecyclerView) dialogView.findViewById(R.id.lxfm_sto_dia_lv);
 
-		LinearLayout _scrollbar = (LinearLayout) dialogView.findViewById(R.id.lxfm_sto_dia_rv_scroller);
+		LinearLayout scrollbar = (LinearLayout) dialogView.findViewById(R.id.lxfm_sto_dia_rv_scroller);
 		FastScrollHandler touchHelper;
-		_scrollbar.setOnTouchListener(touchHelper = new FastScrollHandler( recyclerView, _scrollbar ) );
+		scrollbar.setOnTouchListener(touchHelper = new FastScrollHandler( recyclerView, scrollbar ) );
 		this.scrollTouchHelper = touchHelper;
 		
 		
@@ -136,15 +136,15 @@ public final class FolderDialogs {
 			.setOnKeyListener( new StorageBackKeyListener(this) )
 			.setPositiveButton("Confirm", null);
 
-		pathnav_return.setOnClickListener(
+		homeButton.setOnClickListener(
 				new ActionClickListener(this, 0)
 				);
 
-		pathnav_listorder.setOnClickListener(
+		sortButton.setOnClickListener(
 				new ActionClickListener(this, 1)
 				);
 
-		pathnav_adddir.setOnClickListener(
+		newFolderButton.setOnClickListener(
 				new ActionClickListener(this, 2)
 				);
 
@@ -163,7 +163,7 @@ public final class FolderDialogs {
 		pool.execute(runnable);
 	}
 
-	public static void showCreateOrRenameDialog(final Context c, final FolderDialogs dobj, String prent, final FileItem fielm) {
+	public static void showCreateOrRenameDialog(final Context c, final FolderDialogs picker, String parentPath, final FileItem item) {
 
 		LayoutInflater inflater = LayoutInflater.from(c);
 		View dialogView = inflater.inflate(R.layout.fileqwert_create_folder_dia_qw, null);
@@ -172,9 +172,9 @@ public final class FolderDialogs {
 		final TextView dTitle = (TextView)dialogView.findViewById(R.id.lxfm_cr_fol_title);
 		String hint;
 
-		if ( fielm != null )
+		if ( item != null )
 		{
-			String name = fielm.file.getName();
+			String name = item.file.getName();
 			fileName.setText( name );
 
 			// Only the part before the last dot is preselected: "photo.jpg" selects "photo",
@@ -204,7 +204,7 @@ public final class FolderDialogs {
 		alertDialog.setCanceledOnTouchOutside(false);
 
 		// On show listener
-		alertDialog.setOnShowListener(new NameDialogShowListener( c, alertDialog, fileName, fielm, prent, dobj) );
+		alertDialog.setOnShowListener(new NameDialogShowListener( c, alertDialog, fileName, item, parentPath, picker) );
 		alertDialog.show();
 		fileName.requestFocus();
 
@@ -215,10 +215,10 @@ public final class FolderDialogs {
 	}
 
 	/**
-	 * Returns the readable subdirectories of path, sorted by sortOv. The list is empty when path
-	 * is missing or cannot be listed. A non-null mf must not be empty, since element 0 is read.
+	 * Returns the readable subdirectories of path, sorted by sortBy. The list is empty when path
+	 * is missing or cannot be listed. A non-null excluded must not be empty, since element 0 is read.
 	 */
-	public static ArrayList listSubfolders(String path, ArrayList mf, int sortOv) {
+	public static ArrayList listSubfolders(String path, ArrayList excluded, int sortBy) {
 
 		ArrayList pathlist = new ArrayList();
 
@@ -226,24 +226,24 @@ public final class FolderDialogs {
 
 		if ( file.exists() ) {
 
-			File[] flist = file.listFiles();
+			File[] children = file.listFiles();
 
-			if ( flist != null ) {
+			if ( children != null ) {
 
-				// Entries of mf from index 1 on are skipped only when mf's first entry equals path
+				// Entries of excluded from index 1 on are skipped only when excluded's first entry equals path
 				// exactly, with case-sensitive matching.
 				boolean excludeFirst = (
-					mf != null
+					excluded != null
 					&&
-					((File)mf.get(0)).getAbsolutePath().equals( path )
+					((File)excluded.get(0)).getAbsolutePath().equals( path )
 				);
 
 				// A state of 1 means hidden folders are listed too.
-				int stat = FileqwertFolderActivityQw.savedShowHidden;
-				boolean hpref = stat == 1;
+				int hiddenState = FileqwertFolderActivityQw.savedShowHidden;
+				boolean showHidden = hiddenState == 1;
 
 				inner:
-				for ( File f : flist ) {
+				for ( File f : children ) {
 
 					if ( ! f.canRead() )
 						continue;
@@ -252,17 +252,17 @@ public final class FolderDialogs {
 						continue;
 
 					// Names starting with "." count as hidden.
-					if ( ! hpref && f.getName().startsWith(".") )
+					if ( ! showHidden && f.getName().startsWith(".") )
 						continue;
 
 					if ( excludeFirst )
 					{
-						int si = mf.size();
+						int excludedCount = excluded.size();
 
 						boolean matched = false;
-						for ( int z = 1; z < si; z++ )
+						for ( int index = 1; index < excludedCount; index++ )
 						{
-							matched =  ((File)mf.get(z)).getAbsolutePath()
+							matched =  ((File)excluded.get(index)).getAbsolutePath()
 								.equals(
 									f.getAbsolutePath()
 								);
@@ -278,7 +278,7 @@ public final class FolderDialogs {
 				}
 
 				Collections.sort( pathlist, new FileSortComparator(
-					sortOv, 1
+					sortBy, 1
 				));
 
 			}

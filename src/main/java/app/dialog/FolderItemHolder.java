@@ -65,9 +65,9 @@ public final class FolderItemHolder extends androidx.recyclerview.widget.Recycle
 	    int pos=getAdapterPosition();
 	    // The result is returned unchanged. True marks the long press as consumed, so no plain
 	    // click follows it.
-	    boolean ctc = AppUtils.tryOpenFolderItem(owner, pos, this);
+	    boolean consumed = AppUtils.tryOpenFolderItem(owner, pos, this);
         
-	    return ctc;
+	    return consumed;
 	}
     
 }

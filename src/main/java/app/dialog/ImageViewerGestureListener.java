@@ -19,18 +19,18 @@ public final class ImageViewerGestureListener extends GestureDetector.SimpleOnGe
      */
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        FileqwertFolderActivityImageViewerQw1 v = viewer;
-        v.header.removeCallbacks(v.viewerHelper);
-        if (v.header.getVisibility() == View.VISIBLE) {
-            FileqwertFolderActivityImageViewerQw1.enterFullscreen(v);
+        FileqwertFolderActivityImageViewerQw1 host = viewer;
+        host.header.removeCallbacks(host.viewerHelper);
+        if (host.header.getVisibility() == View.VISIBLE) {
+            FileqwertFolderActivityImageViewerQw1.enterFullscreen(host);
         } else {
-            v.header.setVisibility(View.VISIBLE);
-            v.getWindow().getDecorView().setSystemUiVisibility(
+            host.header.setVisibility(View.VISIBLE);
+            host.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                             View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             // Re-armed for 2 s after each tap that shows the header.
-            v.header.postDelayed(v.viewerHelper, 2000L);
+            host.header.postDelayed(host.viewerHelper, 2000L);
         }
         return true;
     }

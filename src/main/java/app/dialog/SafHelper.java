@@ -77,9 +77,9 @@ public abstract class SafHelper {
             if (key != null) {
                 List<UriPermission> perms = context.getContentResolver().getPersistedUriPermissions();
                 for (UriPermission item : perms) {
-                    Uri _key = item.getUri();
-                    if (key.equalsIgnoreCase(_key.toString())) {
-                        uri = _key;
+                    Uri grantedUri = item.getUri();
+                    if (key.equalsIgnoreCase(grantedUri.toString())) {
+                        uri = grantedUri;
                         break;
                     }
                 }
@@ -94,28 +94,27 @@ public abstract class SafHelper {
                 if (openPicker) {
                     // Holds the root the picker was opened for; each new request overwrites it.
                     pendingRoot = root;
-                    Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-                    String when = "content://com.android.externalstorage.documents/document/";
-                    String startsWith = ":";
-                    String encoded = Uri.encode(startsWith);
+                    Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+                    String documentBase = "content://com.android.externalstorage.documents/document/";
+                    String separator = ":";
+                    String encoded = Uri.encode(separator);
                     // The picker starts on the primary volume, ".../document/primary%3A".
-                    String initialUri = when + "primary" + encoded;
+                    String initialUri = documentBase + "primary" + encoded;
                     // A path off the first root starts on its own volume, named by its folder,
                     // e.g. "/storage/ABCD-1234" gives ".../document/ABCD-1234%3A".
                     if (safRoots.length >= 2 && !startsWithIgnoreCase(path, safRoots[0])) {
-                        String sec = safRoots[1];
+                        String volumeRoot = safRoots[1];
                         for (String s : safRoots) {
                             if (startsWithIgnoreCase(path, s)) {
-                                sec = s;
+                                volumeRoot = s;
                                 break;
                             }
                         }
-                        String secStor = new File(sec).getName();
-                        String initialUri2 = when + secStor + encoded;
-                        initialUri = initialUri2;
+                        String volumeName = new File(volumeRoot).getName();
+                        initialUri = documentBase + volumeName + encoded;
                     }
-                    i.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(initialUri));
-                    context.startActivityForResult(i, SAF_REQUEST_CODE);
+                    intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(initialUri));
+                    context.startActivityForResult(intent, SAF_REQUEST_CODE);
                 } else {
                     showSafDialog(context, path);
                 }
@@ -144,22 +143,22 @@ public abstract class SafHelper {
         View dialog = LayoutInflater.from(context).inflate(R.layout.fileqwert_saf_dia_qw, null);
         TextView info = dialog.findViewById(R.id.lxfm_saf_perm_instr);
         ImageView img = dialog.findViewById(R.id.lxfm_saf_img);
-        View trs = dialog.findViewById(R.id.lxfm_saf_title_msg);
-        String instr;
+        View titleView = dialog.findViewById(R.id.lxfm_saf_title_msg);
+        String instructions;
         // Android 8.0 and later get the short instruction and the picture. Older versions get
         // step-by-step text and the extra title view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            instr = "On clicking the \"PROCEED\" button, a new document window will open. Navigate to the bottom" +
+            instructions = "On clicking the \"PROCEED\" button, a new document window will open. Navigate to the bottom" +
                     " and click on the \"USE THIS FOLDER \" button to grant access to the requested folder.";
             img.setImageResource(R.drawable.saf_high);
         } else {
-            instr = "On clicking the \"PROCEED\" button, a new document window will open. On opening, do the following as instructed below -\n" +
+            instructions = "On clicking the \"PROCEED\" button, a new document window will open. On opening, do the following as instructed below -\n" +
                     "1. Navigate to the top right corner and click on the \"MORE OPTIONS\".\n2. Click on the \"SHOW SD CARD\" option to reveal all the storages mounted to your device." +
                     "\n3. Then from left hand side, select the desired external SD card you wish to perform any operation on.\n" +
                     "4. Now,click on the \"SELECT SD CARD\" button at the bottom.";
-            trs.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.VISIBLE);
         }
-        info.setText(instr);
+        info.setText(instructions);
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(dialog);
         builder.setPositiveButton("Proceed", new DialogClickListener(2, context, path));
         builder.create().show();
@@ -181,12 +180,12 @@ public abstract class SafHelper {
         if (file.exists()) {
             return file.delete();
         }
-        boolean b = false;
+        boolean created = false;
         try {
-            b = file.createNewFile();
+            created = file.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return b ? file.delete() : b;
+        return created ? file.delete() : created;
     }
 }

@@ -29,18 +29,18 @@ import java.util.HashMap;
  * (-1 for none).
  */
 public final class StorageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final FolderDialogs listener;
+    public final FolderDialogs picker;
     public ArrayList items;
     public int itemCount = 0, selectedPosition = -1;
     public boolean isRootList;
     public final HashMap sizeCache = new HashMap<>();
-    public final HashMap freeSpaceCache = new HashMap<>();
+    public final HashMap lastTapped = new HashMap<>();
 
     /**
-     * Calls updateItems, so the listener's scroll helper and current path are read here.
+     * Calls updateItems, so the picker's scroll helper and current path are read here.
      */
-    public StorageAdapter(FolderDialogs listener, ArrayList items) {
-        this.listener = listener;
+    public StorageAdapter(FolderDialogs picker, ArrayList items) {
+        this.picker = picker;
         updateItems(items);
     }
 
@@ -55,7 +55,7 @@ public final class StorageAdapter extends RecyclerView.Adapter<RecyclerView.View
         File file = (File) items.get(pos);
         String displayString = file.getName();
         int drawableId = R.drawable.lxfm_ic_new_phone;
-        FolderDialogs listener = this.listener;
+        FolderDialogs picker = this.picker;
         // In the root list, entry 0 gets the phone icon. Other entries get the USB icon when their
         // name matches storageInfo.value, ignoring case, and the SD icon otherwise.
         if (isRootList) {
@@ -68,31 +68,31 @@ public final class StorageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     drawableId = R.drawable.lxfm_ic_new_sd;
                 }
             }
-            String displayString2 = AppUtils.getStorageLabel(file);
-            if (displayString2 != null)
-                displayString = displayString2;
+            String label = AppUtils.getStorageLabel(file);
+            if (label != null)
+                displayString = label;
             // Appends free space to the label, as in " (Free 12 GB)".
             displayString = android.support.v4.media.d_2.r(displayString,
-                    TextJoin.join(" (Free ", Formatter.formatFileSize(listener.activity, file.getUsableSpace()), ")"));
+                    TextJoin.join(" (Free ", Formatter.formatFileSize(picker.activity, file.getUsableSpace()), ")"));
         }
         // 0 is transparent, so unselected rows show no highlight.
         int color = 0;
         if (selectedPosition == pos) {
-            if (listener.fromSettings) {
+            if (picker.fromSettings) {
                 color = Color.parseColor("#333333");
             } else {
-                color = ContextCompat.getColor(listener.activity, R.color.lxfm_rv_select);
+                color = ContextCompat.getColor(picker.activity, R.color.lxfm_rv_select);
             }
         }
         holder.background.setBackgroundColor(color);
         holder.titleView.setText(displayString);
         Drawable icon = null;
         if (isRootList) {
-            holder.iconLayout.setBackground(ContextCompat.getDrawable(listener.activity, R.drawable.storage_bg_small));
-            icon = ContextCompat.getDrawable(listener.activity, drawableId);
+            holder.iconLayout.setBackground(ContextCompat.getDrawable(picker.activity, R.drawable.storage_bg_small));
+            icon = ContextCompat.getDrawable(picker.activity, drawableId);
         } else {
-            holder.iconLayout.setBackground(ContextCompat.getDrawable(listener.activity, R.drawable.lxfm_folder_bg));
-            icon = ContextCompat.getDrawable(listener.activity, R.drawable.lxfm_ic_folder_w);
+            holder.iconLayout.setBackground(ContextCompat.getDrawable(picker.activity, R.drawable.lxfm_folder_bg));
+            icon = ContextCompat.getDrawable(picker.activity, R.drawable.lxfm_ic_folder_w);
         }
         holder.thumbView.setImageDrawable(icon);
     }
@@ -100,7 +100,7 @@ public final class StorageAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int pos) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fileqwert_storage_rv_qw, parent, false);
-        return new StorageViewHolder(v, listener);
+        return new StorageViewHolder(v, picker);
     }
 
     /**
@@ -109,13 +109,13 @@ public final class StorageAdapter extends RecyclerView.Adapter<RecyclerView.View
      * current path counts as the root list.
      */
     public void updateItems(ArrayList items) {
-        FastScrollHandler h = listener.scrollTouchHelper;
-        if (h != null)
-            h.reset();
+        FastScrollHandler scrollHandler = picker.scrollTouchHelper;
+        if (scrollHandler != null)
+            scrollHandler.reset();
         this.items = new ArrayList(items);
         itemCount = this.items.size();
         selectedPosition = -1;
-        String path = listener.getCurrentPath();
+        String path = picker.getCurrentPath();
         isRootList = path == null || path.equals(FileqwertFolderActivityQw.rootPath);
     }
 

@@ -10,9 +10,9 @@ import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import java.io.File;
 
 public final class StorageBackKeyListener implements DialogInterface.OnKeyListener {
-    public final FolderDialogs listener;
-    public StorageBackKeyListener(FolderDialogs listener) {
-        this.listener = listener;
+    public final FolderDialogs picker;
+    public StorageBackKeyListener(FolderDialogs picker) {
+        this.picker = picker;
     }
     /**
      * Acts only on key release; key presses return false untouched.
@@ -22,39 +22,38 @@ public final class StorageBackKeyListener implements DialogInterface.OnKeyListen
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             return false;
         }
-        boolean r = false;
+        boolean handled = false;
         if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
-            FolderDialogs _listener = listener;
 
-            String currDirectory = _listener.getCurrentPath();
+            String currDirectory = picker.getCurrentPath();
             if (currDirectory != null && !currDirectory.equals(FileqwertFolderActivityQw.rootPath)) {
                 String parentFile = new File(currDirectory).getParent();
                 if (parentFile != null) {
-                    String newString = parentFile;
+                    String target = parentFile;
                     // From settings, a parent that isn't allowed leads straight to the storage
                     // list.
-                    if (!_listener.fromSettings || SafHelper.isPathAllowed(parentFile)) {
+                    if (!picker.fromSettings || SafHelper.isPathAllowed(parentFile)) {
                         // Going up from a storage root leads back to the storage list
                         for (String storage : FileqwertFolderActivityQw.storageRoots) {
                             if (storage.equals(parentFile)) {
-                                newString = FileqwertFolderActivityQw.rootPath;
+                                target = FileqwertFolderActivityQw.rootPath;
                                 break;
                             }
                         }
                     } else {
-                        newString = FileqwertFolderActivityQw.rootPath;
+                        target = FileqwertFolderActivityQw.rootPath;
                     }
                     int lastPosition = FolderDialogs.lastPosition;
-                    FolderLoader.load(lastPosition,_listener, newString, currDirectory);
-                    r = true;
+                    FolderLoader.load(lastPosition,picker, target, currDirectory);
+                    handled = true;
                 }
             }
         }
-        // r stays false at the storage list, at a path with no parent, or for any other key; the
+        // handled stays false at the storage list, at a path with no parent, or for any other key; the
         // dialog then cancels.
-        if (!r) {
+        if (!handled) {
             dialog.cancel();
         }
-        return r;
+        return handled;
     }
 }

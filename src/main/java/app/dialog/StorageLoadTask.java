@@ -24,9 +24,9 @@ public final class StorageLoadTask implements Runnable {
     public final FileqwertFolderActivityQw activity;
     public final int mode;
 
-    public StorageLoadTask(FileqwertFolderActivityQw folerListPanel, int mode) {
+    public StorageLoadTask(FileqwertFolderActivityQw activity, int mode) {
         this.mode = mode;
-        this.activity = folerListPanel;
+        this.activity = activity;
     }
 
     @Override

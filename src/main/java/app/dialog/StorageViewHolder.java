@@ -17,15 +17,15 @@ import java.io.File;
 import app.helpers.ActivityGuard;
 
 public final class StorageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
-    public final FolderDialogs listener;
+    public final FolderDialogs picker;
     public final View itemView;
     public final TextView titleView;
     public final View background;
     public final RelativeLayout iconLayout;
     public final ImageView thumbView;
-    public StorageViewHolder(View itemView, FolderDialogs listener) {
+    public StorageViewHolder(View itemView, FolderDialogs picker) {
         super(itemView);
-        this.listener = listener;
+        this.picker = picker;
         itemView.setOnClickListener(this);
         itemView.setOnLongClickListener(this);
         this.itemView = itemView;
@@ -40,30 +40,29 @@ public final class StorageViewHolder extends androidx.recyclerview.widget.Recycl
      */
     @Override
     public void onClick(View v) {
-        FolderDialogs _listener = listener;
-        String sourcePath = _listener.getCurrentPath();
+        String sourcePath = picker.getCurrentPath();
         int lastPosition = FolderDialogs.lastPosition;
         int position = getAdapterPosition();
-        File newFolder = (File) _listener.adapter.items.get(position);
+        File newFolder = (File) picker.adapter.items.get(position);
         if (!newFolder.exists()) {
-            FolderLoader.load(lastPosition, _listener, sourcePath, null);
+            FolderLoader.load(lastPosition, picker, sourcePath, null);
             return;
         }
         String path = newFolder.getPath();
         // Remembers the last tapped entry per listing as "path<|ph|>position", e.g.
         // "/storage/emulated/0/DCIM<|ph|>3".
-        _listener.adapter.freeSpaceCache.put(sourcePath, path + "<|ph|>" + position);
-        StorageAdapter adap = _listener.adapter;
-        int selectedPos = adap.selectedPosition;
+        picker.adapter.lastTapped.put(sourcePath, path + "<|ph|>" + position);
+        StorageAdapter adapter = picker.adapter;
+        int selectedPos = adapter.selectedPosition;
         if (position != selectedPos) {
-            adap.selectedPosition = position;
-            adap.notifyItemChanged(position);
+            adapter.selectedPosition = position;
+            adapter.notifyItemChanged(position);
             if (selectedPos != -1)
-                _listener.adapter.notifyItemChanged(selectedPos);
+                picker.adapter.notifyItemChanged(selectedPos);
             return;
         }
         String newPath = newFolder.getAbsolutePath();
-        if (_listener.fromSettings) {
+        if (picker.fromSettings) {
             // When picking from settings with scoped storage, a storage root becomes its Download
             // folder. A path under any root's Download folder is kept, and anything else falls
             // back to the storage list. This prefix check is case-sensitive, unlike SafHelper's.
@@ -90,23 +89,23 @@ public final class StorageViewHolder extends androidx.recyclerview.widget.Recycl
                 // Without scoped storage, a disallowed path is replaced by the value built for the
                 // first root that prefixes it, but only if that exists. Otherwise an error shows
                 // and nothing loads.
-                String bb = null;
+                String fallbackPath = null;
                 for (String root : SafHelper.safRoots) {
                     if (newPath.startsWith(root)) {
-                        String aa = android.support.v4.media.d_2.r(root, "/Android/data/brivelin.app.lee");
-                        File ff = new File(aa);
-                        bb = ff.exists() ? aa : null;
+                        String dataPath = android.support.v4.media.d_2.r(root, "/Android/data/brivelin.app.lee");
+                        File dataDir = new File(dataPath);
+                        fallbackPath = dataDir.exists() ? dataPath : null;
                         break;
                     }
                 }
-                if (bb == null) {
+                if (fallbackPath == null) {
                     ActivityGuard.showAlert(v.getContext(), "Error", "Sorry, you can't choose this location==" + newPath + SafHelper.safRoots.length);
                     return;
                 }
-                newPath = bb;
+                newPath = fallbackPath;
             }
         }
-        FolderLoader.load(lastPosition, _listener, newPath, sourcePath);
+        FolderLoader.load(lastPosition, picker, newPath, sourcePath);
     }
     /**
      * Marks the entry selected before calling onClick, so a long press opens it at once.
@@ -114,14 +113,14 @@ public final class StorageViewHolder extends androidx.recyclerview.widget.Recycl
     @Override
     public boolean onLongClick(View v) {
         int position = getLayoutPosition();
-        FolderDialogs listener = this.listener;
-        File newFolder = (File) listener.adapter.items.get(position);
+        FolderDialogs picker = this.picker;
+        File newFolder = (File) picker.adapter.items.get(position);
         if (!newFolder.exists()) {
-            String sourcePath = listener.getCurrentPath();
-            FolderLoader.load(FolderDialogs.lastPosition, listener, sourcePath, null);
+            String sourcePath = picker.getCurrentPath();
+            FolderLoader.load(FolderDialogs.lastPosition, picker, sourcePath, null);
             return true;
         }
-        listener.adapter.selectedPosition = getLayoutPosition();
+        picker.adapter.selectedPosition = getLayoutPosition();
         onClick(v);
         return true;
     }

@@ -134,7 +134,7 @@ public final class ActionRunnable implements Runnable {
                 if (!ActivityGuard.isActivityGone(folderCopyTask.activity)) {
                     androidx.appcompat.app.AlertDialog dialog = folderCopyTask.progressDialog.dialog;
                     dialog.dismiss();
-                    FileListAdapter fileListAdapter = folderCopyTask.session;
+                    FileListAdapter fileListAdapter = folderCopyTask.adapter;
                     ActionMode actionMode = fileListAdapter.actionMode;
                     // The session may have no action mode open.
                     if (actionMode != null) {

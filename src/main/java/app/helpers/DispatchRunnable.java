@@ -394,7 +394,7 @@ public final class DispatchRunnable implements Runnable {
       case 17:
         FolderCopyTask copyTask = (FolderCopyTask) this.second;
         if (!ActivityGuard.isActivityGone(copyTask.activity)) {
-          SharedUtils.showResults(copyTask.session, (ArrayList) this.first);
+          SharedUtils.showResults(copyTask.adapter, (ArrayList) this.first);
         }
         return;
       case 18:

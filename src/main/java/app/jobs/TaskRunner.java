@@ -852,24 +852,24 @@ public final class TaskRunner implements Runnable {
                 if (ActivityGuard.isActivityGone(task.activity))
                     return;
 
-                if (task.missingEntries != null) AppUtils.applyMissing(task.session, task.missingEntries);
+                if (task.missingEntries != null) AppUtils.applyMissing(task.adapter, task.missingEntries);
 
                 if (task.existingTargets != null) {
                     int startPos = AppUtils.computeMode(task.activity);
                     for (File f : (ArrayList<File>) task.existingTargets) {
                         FileItem item = app.concurrent.AppUtils.createFileItem(task.activity, f);
                         item.isReadable = true;
-                        task.session.updateItem(item, startPos);
+                        task.adapter.updateItem(item, startPos);
                     }
 
-                    task.session.notifyItemRangeInserted(startPos, task.existingTargets.size());
+                    task.adapter.notifyItemRangeInserted(startPos, task.existingTargets.size());
                     if (startPos < 2)
                         task.activity.recyclerView.scrollToPosition(0);
                 }
 
                 ((androidx.appcompat.app.AlertDialog) task.progressDialog.dialog).dismiss();
-                if (task.session.actionMode != null) task.session.actionMode.finish();
-                com.bumptech.glide.c_2.G(task.session);
+                if (task.adapter.actionMode != null) task.adapter.actionMode.finish();
+                com.bumptech.glide.c_2.G(task.adapter);
                 if (!task.copyState.cancelled && !(task.verifyTargets && ((ArrayList) second).isEmpty()) && (task.targetDir == null || !task.targetDir.getAbsolutePath().equals(task.activity.getCurrentPath()))) {
                     String type = "";
                     if (task.verifyTargets) type = "deleted";
