@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import standin.appcompat.ActionMenuPresenter;
 import standin.appcompat.ActionMenuView;
 import androidx.appcompat.widget.x_2;
@@ -85,7 +86,6 @@ import app.util.Log;
 import app.util.ParsableByteArray;
 import app.view.ContentInfoCompatImpl;
 import app.view.OnApplyWindowInsetsListener;
-import app.view.ViewCompat;
 import app.view.ViewCompatImpl;
 import app.view.WindowInsetsCompat;
 import app.view.WindowInsetsImpl;
@@ -109,7 +109,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * One object plays many roles, and kind selects which one. Each method casts target to the type
@@ -162,7 +161,7 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
         this.kind = 5;
         // getClass() throws NullPointerException on a null argument before it is stored.
         contentInfo.getClass();
-        this.target = (ContentInfo) contentInfo;
+        this.target = contentInfo;
     }
 
     public IntentDispatcher(Wrapper wrapper) {
@@ -184,15 +183,15 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
         if (!url.startsWith("data:image")) {
             throw new IllegalArgumentException("Not a valid image data URL.");
         }
-        int indexOf = url.indexOf(44);
-        if (indexOf == -1) {
+        int commaIndex = url.indexOf(',');
+        if (commaIndex == -1) {
             throw new IllegalArgumentException("Missing comma in data URL.");
         }
-        if (!url.substring(0, indexOf).endsWith(";base64")) {
+        if (!url.substring(0, commaIndex).endsWith(";base64")) {
             throw new IllegalArgumentException("Not a base64 image data URL.");
         }
-        byte[] decode = Base64.decode(url.substring(indexOf + 1), 0);
-        return new ByteArrayInputStream(decode);
+        byte[] bytes = Base64.decode(url.substring(commaIndex + 1), Base64.DEFAULT);
+        return new ByteArrayInputStream(bytes);
     }
 
     @Override
@@ -423,7 +422,7 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
 
     @Override // OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        boolean z;
+        boolean willNotDraw;
         switch (this.kind) {
             case 3 -> {
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
@@ -434,17 +433,16 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
                     // Drawing is skipped only when there is no top inset and no background to
                     // paint.
                     if (!hasTopInset && coordinatorLayout.getBackground() == null) {
-                        z = true;
+                        willNotDraw = true;
                     } else {
-                        z = false;
+                        willNotDraw = false;
                     }
-                    coordinatorLayout.setWillNotDraw(z);
+                    coordinatorLayout.setWillNotDraw(willNotDraw);
                     WindowInsetsImpl insetsImpl = insets.impl;
                     if (!insetsImpl.isConsumed()) {
                         int childCount = coordinatorLayout.getChildCount();
                         for (int index = 0; index < childCount; index++) {
                             View childAt = coordinatorLayout.getChildAt(index);
-                            WeakHashMap weakHashMap = ViewCompat.animatorMap;
                             if (ViewCompatImpl.getFitsSystemWindows(childAt) && ((LayoutParams) childAt.getLayoutParams()).behavior != null && insetsImpl.isConsumed()) {
                                 break;
                             }
@@ -457,7 +455,6 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
             default -> {
                 AppBarLayout appBarLayout = (AppBarLayout) this.target;
                 appBarLayout.getClass();
-                WeakHashMap weakHashMap = ViewCompat.animatorMap;
                 // Insets are stored only when the app bar fits system windows, and null otherwise.
                 WindowInsetsCompat newInsets = ViewCompatImpl.getFitsSystemWindows(appBarLayout) ? insets : null;
                 if (!ObjectsCompat.equals(appBarLayout.v, newInsets)) {
@@ -547,11 +544,10 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
                     }
                 }
                 Window.Callback callback = actionBar.windowCallback;
-                // 108 is the support action bar panel feature.
                 if (overflowShowing) {
-                    callback.onPanelClosed(108, menu);
-                } else if (callback.onPreparePanel(0, null, menu)) {
-                    callback.onMenuOpened(108, menu);
+                    callback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
+                } else if (callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+                    callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
                 }
             }
             default -> {

@@ -9,6 +9,7 @@ import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -93,7 +94,7 @@ public class MultiAdapter
     public int type;
 
     @Override
-    public final void onMenuModeChange(MenuModel o_2Var) {
+    public final void onMenuModeChange(MenuModel menu) {
         androidx.appcompat.widget.n_2 presenter = ((Toolbar) target).p.I;
         if (!(presenter != null && presenter.m())) {
             Iterator it = ((CopyOnWriteArrayList) ((Toolbar) target).V.r).iterator();
@@ -102,15 +103,15 @@ public class MultiAdapter
                 throw null;
             }
         }
-        MenuCallback m_2Var = ((Toolbar) target).g0_3;
-        if (m_2Var != null) {
-            m_2Var.onMenuModeChange(o_2Var);
+        MenuCallback callback = ((Toolbar) target).g0_3;
+        if (callback != null) {
+            callback.onMenuModeChange(menu);
         }
     }
 
     @Override
-    public final boolean onMenuItemSelected(MenuModel o_2Var, MenuItem menuItem) {
-        return ((Toolbar) target).g0_3 != null && ((Toolbar) target).g0_3.onMenuItemSelected(o_2Var, menuItem);
+    public final boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
+        return ((Toolbar) target).g0_3 != null && ((Toolbar) target).g0_3.onMenuItemSelected(menu, menuItem);
     }
 
     /**
@@ -144,23 +145,23 @@ public class MultiAdapter
 
         // Type 11 converts AudioAttrs into a platform AudioAttributes. Content type, flags and
         // usage are set on every SDK level.
-        AudioAttributes.Builder contentType = new AudioAttributes.Builder()
+        AudioAttributes.Builder builder = new AudioAttributes.Builder()
                 .setContentType(audioAttributes.contentType);
-        contentType = contentType.setFlags(audioAttributes.flags);
-        contentType = contentType.setUsage(audioAttributes.usage);
+        builder = builder.setFlags(audioAttributes.flags);
+        builder = builder.setUsage(audioAttributes.usage);
 
         int sdkInt = DeviceInfo.SDK_INT;
         // The capture-policy builder method exists only from API 29, so older devices skip it.
         if (sdkInt >= 29) {
-            AudioAttrsApi29.setAllowedCapturePolicy((AudioAttributes.Builder) contentType, audioAttributes.allowedCapturePolicy);
+            AudioAttrsApi29.setAllowedCapturePolicy(builder, audioAttributes.allowedCapturePolicy);
         }
 
         // The spatialization builder method exists only from API 32.
         if (sdkInt >= 32) {
-            AudioAttrsApi32.setSpatializationBehavior((AudioAttributes.Builder) contentType, audioAttributes.spatializationBehavior);
+            AudioAttrsApi32.setSpatializationBehavior(builder, audioAttributes.spatializationBehavior);
         }
 
-        target = contentType.build();
+        target = builder.build();
     }
 
     public MultiAdapter(AudioAttrs audioAttributes, int ignored) {
@@ -223,7 +224,7 @@ public class MultiAdapter
     /**
      * Always returns false, so no action is reported as handled.
      */
-    public boolean performAction(int a, int b, Bundle bundle) {
+    public boolean performAction(int virtualViewId, int action, Bundle arguments) {
         return false;
     }
 
@@ -278,9 +279,9 @@ public class MultiAdapter
     public final void z(Throwable th) {
         zzt.zzo().h("SignalGeneratorImpl.initializeWebViewForSignalCollection", th);
 
-        zzaa zzaaVar = (zzaa) target;
+        zzaa generator = (zzaa) target;
         // The reason is the throwable's message, which may be null.
-        zzf.zzc(zzaaVar.B, zzaaVar.t, "sgf", new Pair("sgf_reason", th.getMessage()));
+        zzf.zzc(generator.B, generator.t, "sgf", new Pair("sgf_reason", th.getMessage()));
 
         rt.zzh("Failed to initialize webview for loading SDKCore. ", th);
     }
@@ -297,34 +298,34 @@ public class MultiAdapter
         ((ProfileInstallReceiver) target).setResultCode(resultCode);
     }
 
-    public final void handleOverlayEvent(dy0 dy0Var) {
-        zzw zzwVar = (zzw) target;
-        zzwVar.getClass();
+    public final void handleOverlayEvent(dy0 event) {
+        zzw overlay = (zzw) target;
+        overlay.getClass();
 
-        int i = dy0Var.a;
-        String str = dy0Var.b;
+        int code = event.a;
+        String message = event.b;
 
         // The string is stored only when it is non-empty and the flag is off. This happens before
         // the switch, so case 8157 below clears it again.
-        if (!TextUtils.isEmpty(str) && !((Boolean) zzba.zzc().a(yd.r9)).booleanValue()) {
-            zzwVar.a = str;
+        if (!TextUtils.isEmpty(message) && !((Boolean) zzba.zzc().a(yd.r9)).booleanValue()) {
+            overlay.a = message;
         }
 
         // Codes not listed here have no effect beyond the string update above.
-        switch (i) {
+        switch (code) {
             case 8152:
-                zzwVar.a("onLMDOverlayOpened");
+                overlay.a("onLMDOverlayOpened");
                 break;
             case 8153:
-                zzwVar.a("onLMDOverlayClicked");
+                overlay.a("onLMDOverlayClicked");
                 break;
             case 8155:
-                zzwVar.a("onLMDOverlayClose");
+                overlay.a("onLMDOverlayClose");
                 break;
             case 8157:
-                zzwVar.a = null;
-                zzwVar.b = null;
-                zzwVar.e = false;
+                overlay.a = null;
+                overlay.b = null;
+                overlay.e = false;
                 break;
             case 8160:
             case 8161:
@@ -332,9 +333,9 @@ public class MultiAdapter
                 // The three failure codes share one report, with the numeric code sent as a
                 // string.
                 HashMap hashMap = new HashMap();
-                hashMap.put("error", String.valueOf(i));
+                hashMap.put("error", String.valueOf(code));
 
-                zzwVar.b("onLMDOverlayFailedToOpen", hashMap);
+                overlay.b("onLMDOverlayFailedToOpen", hashMap);
         }
     }
 
@@ -396,25 +397,24 @@ public class MultiAdapter
         // Fails fast with NullPointerException when no service is bound.
         service.getClass();
 
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(service.descriptor);
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(service.descriptor);
         // Reading the field makes sure ParcelCodec is initialized.
         int i2 = ParcelCodec.marker;
         // A presence flag comes before the optional parcelable: 0 means absent, 1 means the data
         // follows.
         if (callerPackage == null) {
-            obtain.writeInt(0);
+            data.writeInt(0);
         } else {
-            obtain.writeInt(1);
-            callerPackage.writeToParcel(obtain, 0);
+            data.writeInt(1);
+            callerPackage.writeToParcel(data, 0);
         }
         try {
-            // The reply parcel is null and the last argument is 1, which is the one-way binder
-            // flag, so the call does not wait for a reply.
-            service.remote.transact(1, obtain, null, 1);
+            // The reply parcel is null and the call is one-way, so it does not wait for a reply.
+            service.remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
         } finally {
             // The parcel is returned to its pool even when transact throws.
-            obtain.recycle();
+            data.recycle();
         }
         // The task is completed only after transact returns. On RemoteException it is left
         // incomplete.

@@ -19,7 +19,6 @@ import app.view.ViewCompat;
 import app.view.ViewCompatImpl;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
     public final DispatchTask mainRunnable;
@@ -31,7 +30,7 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
     public final androidx.activity.h_2 updateRunnable = new androidx.activity.h_2(1, this);
     public final ToolbarWidgetWrapper toolbarWrapper;
 
-    public ToolbarActionBar(Toolbar toolbar, CharSequence charSequence, WindowCallbackWrapper callbackWrapper) {
+    public ToolbarActionBar(Toolbar toolbar, CharSequence title, WindowCallbackWrapper callbackWrapper) {
         super(0);
         ToolbarMenuClickListener clickListener = new ToolbarMenuClickListener(0, this);
         toolbar.getClass();
@@ -42,11 +41,11 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
         wrapper.k = callbackWrapper;
         toolbar.setOnMenuItemClickListener(clickListener);
         if (!wrapper.g) {
-            wrapper.h = charSequence;
+            wrapper.h = title;
             if ((wrapper.b & 8) != 0) {
-                toolbar.setTitle(charSequence);
+                toolbar.setTitle(title);
                 if (wrapper.g) {
-                    ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), charSequence);
+                    ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), title);
                 }
             }
         }
@@ -60,9 +59,8 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
 
     @Override
     public final boolean R(KeyEvent keyEvent) {
-        // Action 1 is ACTION_UP, so the overflow is shown on key release. The event is always
-        // consumed.
-        if (keyEvent.getAction() == 1) {
+        // The overflow is shown on key release. The event is always consumed.
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
             T();
         }
         return true;
@@ -75,7 +73,6 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
         androidx.activity.h_2 runnable = this.updateRunnable;
         view.removeCallbacks(runnable);
         Toolbar toolbar = wrapper.a;
-        WeakHashMap weakHashMap = ViewCompat.animatorMap;
         ViewCompatImpl.postOnAnimation(toolbar, runnable);
         return true;
     }
@@ -89,15 +86,15 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void m0(String str) {
+    public final void m0(String title) {
         ToolbarWidgetWrapper wrapper = this.toolbarWrapper;
         wrapper.g = true;
-        wrapper.h = str;
+        wrapper.h = title;
         if ((wrapper.b & 8) != 0) {
             Toolbar toolbar = wrapper.a;
-            toolbar.setTitle(str);
+            toolbar.setTitle(title);
             if (wrapper.g) {
-                ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), str);
+                ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), title);
             }
         }
     }
@@ -176,16 +173,16 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void v(boolean z) {
-        if (z == this.visibilityNotified) {
+    public final void v(boolean visible) {
+        if (visible == this.visibilityNotified) {
             return;
         }
-        this.visibilityNotified = z;
-        ArrayList arrayList = this.menuListeners;
-        if (arrayList.size() <= 0) {
+        this.visibilityNotified = visible;
+        ArrayList listeners = this.menuListeners;
+        if (listeners.size() <= 0) {
             return;
         }
-        android.support.v4.media.d_2.A(arrayList.get(0));
+        android.support.v4.media.d_2.A(listeners.get(0));
         throw null;
     }
 
@@ -195,7 +192,7 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
         if (menu == null) {
             return false;
         }
-        menu.setQwertyMode(KeyCharacterMap.load(event != null ? event.getDeviceId() : -1).getKeyboardType() != 1);
+        menu.setQwertyMode(KeyCharacterMap.load(event != null ? event.getDeviceId() : -1).getKeyboardType() != KeyCharacterMap.NUMERIC);
         return menu.performShortcut(keyCode, event, 0);
     }
 
@@ -212,9 +209,9 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
      * Kind 0 makes the dispatcher route panel-open events back to this action bar.
      */
     public final Menu ensureMenu() {
-        boolean z = this.menuCreated;
+        boolean created = this.menuCreated;
         ToolbarWidgetWrapper wrapper = this.toolbarWrapper;
-        if (!z) {
+        if (!created) {
             PlayerRunnable playerRunnable = new PlayerRunnable(this);
             IntentDispatcher intentDispatcher = new IntentDispatcher(0, this);
             Toolbar toolbar = wrapper.a;

@@ -37,7 +37,7 @@ import app.helpers.TaskGate;
 import app.helpers.BundleTask;
 import app.helpers.ServiceHandle;
 
-import app.adapter.StoragePermissions;
+import app.adapter.LocaleUtils;
 import app.adapter.OpenFilesListener;
 
 import app.concurrent.AppUtils;
@@ -291,7 +291,7 @@ public final class TaskRunner implements Runnable {
                                     if (useLocale) {
                                         Configuration configuration = mainActivity.getResources().getConfiguration();
                                         country = (Build.VERSION.SDK_INT >= 24 ?
-                                                StoragePermissions.firstLocale(configuration.getLocales()) :
+                                                LocaleUtils.firstLocale(configuration.getLocales()) :
                                                 configuration.locale
                                         ).getCountry().trim();
                                     }
