@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.download.ActionRunnable;
-import app.webview.ErrorPanel;
+import app.webview.LoginPanel;
 import brivelin.app.lee.R;
 
 public final class AdsUiTask implements Runnable {
@@ -30,7 +30,7 @@ public final class AdsUiTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                ErrorPanel proto = bridge.activity.fbLoginHelper;
+                LoginPanel proto = bridge.activity.fbLoginHelper;
                 if (proto != null) {
                     proto.primaryText.setText(title);
                     proto.secondaryText.setText(js);

@@ -7,7 +7,7 @@ import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
 import app.http.HttpRequestConfig;
 import app.concurrent.AppUtils;
-import app.webview.ErrorPanel;
+import app.webview.LoginPanel;
 import brivelin.app.lee.R;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
@@ -164,7 +164,7 @@ public final class JsActionRunnable implements Runnable {
 
             case 4:
             {
-                ErrorPanel panel = host.activity.fbLoginHelper;
+                LoginPanel panel = host.activity.fbLoginHelper;
                 if (panel != null) {
                     try {
                         panel.root.setBackgroundColor(Color.parseColor(this.data));

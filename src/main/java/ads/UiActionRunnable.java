@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.helpers.ActivityGuard;
 import androidx.appcompat.app.AlertDialog;
-import app.webview.ErrorPanel;
+import app.webview.LoginPanel;
 import brivelin.app.lee.R;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
@@ -77,7 +77,7 @@ public final class UiActionRunnable implements Runnable {
             }
 
             case 4: {
-                ErrorPanel panel = owner.activity.fbLoginHelper;
+                LoginPanel panel = owner.activity.fbLoginHelper;
 
                 if (panel != null) {
                     panel.root.setVisibility(View.GONE);

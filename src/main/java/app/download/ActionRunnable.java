@@ -23,7 +23,7 @@ import observer.HttpResult;
 import adapter.DownloadAdapter;
 import app.results.MultiTaskRunnable;
 import app.scroll.ScrollRequest;
-import app.webview.ErrorPanel;
+import app.webview.LoginPanel;
 
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityImageViewerQw1;
@@ -51,7 +51,7 @@ public final class ActionRunnable implements Runnable {
 
     /**
      * The switch picks the action from type; any value not listed, including 12 and negatives,
-     * falls to the default branch, which expects an ErrorPanel payload.
+     * falls to the default branch, which expects an LoginPanel payload.
      */
     @Override
     public final void run() {
@@ -182,11 +182,11 @@ public final class ActionRunnable implements Runnable {
                 break;
 
             default:
-                ErrorPanel errorPanel = (ErrorPanel) payload;
+                LoginPanel loginPanel = (LoginPanel) payload;
                 // The top margin is the action bar height plus the panel's height, e.g. 56 + 48 =
                 // 104 px, so the web view sits below both.
-                int margin = errorPanel.actionBarHeight + errorPanel.root.getHeight();
-                WebView webView = errorPanel.webView;
+                int margin = loginPanel.actionBarHeight + loginPanel.root.getHeight();
+                WebView webView = loginPanel.webView;
                 RelativeLayout.LayoutParams layoutParams =
                         (RelativeLayout.LayoutParams) webView.getLayoutParams();
                 layoutParams.topMargin = margin;

@@ -12,7 +12,7 @@ import brivelin.app.lee.wvqwert.WvqwertActivityQw;
  * The login hint panel above the browser page (fb_login): a title, a message and a button
  * (open_fb). Showing it pushes the page down by the panel's height.
  */
-public final class ErrorPanel {
+public final class LoginPanel {
     public final View root;
     public final WebView webView;
     public final int actionBarHeight;
@@ -20,7 +20,7 @@ public final class ErrorPanel {
     public final TextView secondaryText;
     public String url;
 
-    public ErrorPanel(View root, WvqwertActivityQw activity) {
+    public LoginPanel(View root, WvqwertActivityQw activity) {
         this.root = root;
         this.webView = activity.mainWebView;
         this.actionBarHeight = activity.getResources().getDimensionPixelSize(R.dimen.cxwbv_actionBarSize);

@@ -2,7 +2,7 @@ package brivelin.app.lee.wvqwert;
 
 import app.webview.AdWebViewClient;
 import app.webview.DragTouchListener;
-import app.webview.ErrorPanel;
+import app.webview.LoginPanel;
 import app.webview.FullscreenChromeClient;
 import app.webview.JsBridge;
 import app.webview.LongClickToDrag;
@@ -95,7 +95,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
     public static boolean isEnabled = true;
     public boolean inFullscreen;
     public String currentUrl;
-    public ErrorPanel fbLoginHelper;
+    public LoginPanel fbLoginHelper;
 
     public WvqwertActivityQw() {
         showHints = true;
@@ -129,7 +129,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
         bottomNav = this.findViewById(R.id.cxwbv_navigation);
         downloadFab = this.findViewById(R.id.cxwbv_fab);
         toolbarState = new x_2(this);
-        fbLoginHelper = new ErrorPanel(findViewById(R.id.fb_login), this);
+        fbLoginHelper = new LoginPanel(findViewById(R.id.fb_login), this);
         ViewElevation.setElevation(fragmentContainer, 1000.0f);
         urlEditText.setOnKeyImeListener(new ActionMenuCallback(this));
         tempWebView = this.findViewById(R.id.cxwbv_temp_webview);
