@@ -51,13 +51,13 @@ public final class FileListOps {
     /** Marks the rows of a cut (shown dimmed until pasted or cancelled). */
     public static void markCutItems(FileListAdapter adapter, ArrayList items) {
         if (items == null) return;
-        for (Object o : items) ((FileItem) o).checked = true;
+        for (Object o : items) ((FileItem) o).cut = true;
     }
 
     /** Takes the cut marks off again. */
     public static void restoreCutItems(FileListAdapter adapter, ArrayList items) {
         if (items != null)
-            for (Object o : items) ((FileItem) o).checked = false;
+            for (Object o : items) ((FileItem) o).cut = false;
         adapter.activity.pendingMoveIndex = -1;
     }
 
@@ -153,7 +153,7 @@ public final class FileListOps {
                 }
                 if (mark != -1) {
                     adapter.selectedIndex = mark;
-                    items.get(mark).isSymlink = true;
+                    items.get(mark).highlighted = true;
                     adapter.savePlaceholder(mark, items.get(mark).file);
                 }
                 activity.progressBar.setVisibility(View.GONE);

@@ -400,7 +400,7 @@ public class MultiAdapter
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(service.descriptor);
         // Reading the field makes sure ParcelCodec is initialized.
-        int i2 = ParcelCodec.marker;
+        int marker = ParcelCodec.marker;
         // A presence flag comes before the optional parcelable: 0 means absent, 1 means the data
         // follows.
         if (callerPackage == null) {

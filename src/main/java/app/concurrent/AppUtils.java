@@ -476,7 +476,7 @@ public class AppUtils {
     public static int computeMode(app.dialog.FileListAdapter adapter) {
         int pos = 0;
         for (Object o : adapter.items) {
-            if (((app.dialog.FileItem) o).isHidden) pos++;
+            if (((app.dialog.FileItem) o).isFolder) pos++;
         }
         return pos;
     }
@@ -492,15 +492,15 @@ public class AppUtils {
         return android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase(java.util.Locale.ROOT));
     }
 
-    /** A list row for one file; isHidden marks a folder. */
+    /** A list row for one file; isFolder marks a folder. */
     public static app.dialog.FileItem createFileItem(android.content.Context context, java.io.File file) {
         app.dialog.FileItem item = new app.dialog.FileItem(-1);
         item.file = file;
         item.title = file.getName();
-        item.isHidden = file.isDirectory();
+        item.isFolder = file.isDirectory();
         item.modifiedTime = file.lastModified();
         item.dateText = android.text.format.DateFormat.getDateFormat(context).format(new java.util.Date(item.modifiedTime));
-        if (item.isHidden) {
+        if (item.isFolder) {
             item.backgroundRes = brivelin.app.lee.R.drawable.lxfm_folder_bg;
             item.iconRes = brivelin.app.lee.R.drawable.lxfm_ic_folder_w;
             String[] children = file.list();
@@ -509,10 +509,10 @@ public class AppUtils {
             item.sizeBytes = file.length();
             item.sizeText = android.text.format.Formatter.formatFileSize(context, item.sizeBytes);
             item.mimeType = getMimeType(item.title);
-            // An image row shows a thumbnail loaded from the file itself (colorRes 1).
+            // An image row shows a thumbnail loaded from the file itself (thumbKind 1).
             if (item.mimeType != null && item.mimeType.startsWith("image/")) {
-                item.selected = true;
-                item.colorRes = 1;
+                item.hasThumbnail = true;
+                item.thumbKind = 1;
             }
         }
         return item;
@@ -524,7 +524,7 @@ public class AppUtils {
         java.util.ArrayList<app.dialog.FileItem> others = new java.util.ArrayList<>();
         for (java.io.File f : files) {
             app.dialog.FileItem item = createFileItem(context, f);
-            (item.isHidden ? folders : others).add(item);
+            (item.isFolder ? folders : others).add(item);
         }
         if (mode >= 0) {
             sortByMode(folders, mode);

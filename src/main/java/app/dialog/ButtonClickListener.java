@@ -483,7 +483,7 @@ public final class ButtonClickListener implements View.OnClickListener
 										FileItem newItem = AppUtils.createFileItem(
 												folderActivity, newFile
 							                );
-										newItem.isSymlink=true;
+										newItem.highlighted=true;
 
 				                		int newPosition = DocumentUtils.nextPosition( folderActivity );
 						                folderActivity.adapter.updateItem( newItem, newPosition );

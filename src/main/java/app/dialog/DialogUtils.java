@@ -14,22 +14,21 @@ import androidx.appcompat.app.AlertDialog;
 import adapter.DownloadAdapter;
 
 import brivelin.app.lee.R;
-import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 
 public abstract class DialogUtils extends AppCompatActivity {
     /**
-     * Deletion runs only from the Confirm listener, which receives oldPos, item and listener
-     * unchanged. listener.activity must be a DlqwertActivityQw.
+     * Deletion runs only from the Confirm listener, which receives oldPos, item and adapter
+     * unchanged.
      */
-    public static void showDeleteDialog(int oldPos, MenuItem item, DownloadAdapter listener) {
-        View v = LayoutInflater.from((DlqwertActivityQw) listener.activity).inflate(R.layout.dlqwert_simple_custom_dia_qw, null);
-        TextView titleTv, _currentText;
+    public static void showDeleteDialog(int oldPos, MenuItem item, DownloadAdapter adapter) {
+        View v = LayoutInflater.from(adapter.activity).inflate(R.layout.dlqwert_simple_custom_dia_qw, null);
+        TextView titleTv, messageView;
         titleTv = v.findViewById(R.id.fxdl_sc_title);
-        _currentText = v.findViewById(R.id.fxdl_sc_text);
+        messageView = v.findViewById(R.id.fxdl_sc_text);
         titleTv.setText("Delete");
-        _currentText.setText("Are you sure you want to delete selected item/s?");
-        AlertDialog.Builder builder = new AlertDialog.Builder((DlqwertActivityQw) listener.activity).setView(v);
-        builder.setPositiveButton("Confirm", new ClickActionListener(oldPos, item, listener));
+        messageView.setText("Are you sure you want to delete selected item/s?");
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity).setView(v);
+        builder.setPositiveButton("Confirm", new ClickActionListener(oldPos, item, adapter));
         builder.setNegativeButton("Cancel", new DialogDismissListener(12));
         builder.create().show();
     }
@@ -38,11 +37,11 @@ public abstract class DialogUtils extends AppCompatActivity {
      */
     public static void showMessageDialog(Context context, String title, String message) {
         View v = LayoutInflater.from(context).inflate(R.layout.dlqwert_simple_custom_dia_qw, null);
-        TextView titleTv, _currentText;
+        TextView titleTv, messageView;
         titleTv = v.findViewById(R.id.fxdl_sc_title);
-        _currentText = v.findViewById(R.id.fxdl_sc_text);
+        messageView = v.findViewById(R.id.fxdl_sc_text);
         titleTv.setText(title);
-        _currentText.setText(message);
+        messageView.setText(message);
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(v);
         builder.setPositiveButton("Ok", new DialogDismissListener(11));
         builder.create().show();

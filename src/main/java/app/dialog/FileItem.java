@@ -14,7 +14,7 @@ public final class FileItem {
     public String title, sizeText, dateText, subtitle, mimeType;
     public File file;
     public long modifiedTime = -1, sizeBytes = -1;
-    public boolean checked, selected, isReadable, isHidden, isSymlink;
+    public boolean cut, hasThumbnail, pasted, isFolder, highlighted;
 
     /* Index untuk item file yang ditandai.  */
     public int listIndex = -1;
@@ -23,7 +23,7 @@ public final class FileItem {
     backgroundRes = R.drawable.lxfm_file_bg,
     iconRes = R.drawable.lxfm_ic_file_w,
     fileType = -1,
-    colorRes = -1;
+    thumbKind = -1;
     
     public FileItem(int pos) {
         position = pos;

@@ -160,18 +160,18 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         rowHolder.subtitleView.setText(date);
         rowHolder.detailsView.setText(size);
 
-        // The selection colour wins over the highlight of pasted (isReadable) or newly created
-        // (isSymlink) items. Other items are transparent.
+        // The selection colour wins over the highlight of pasted or newly created
+        // (highlighted) items. Other items are transparent.
         int color = selected ?
                 androidx.core.content.ContextCompat.getColor(activity, R.color.lxfm_rv_select)
                 :
-                ( item.isReadable || item.isSymlink ?
+                ( item.pasted || item.highlighted ?
                         androidx.core.content.ContextCompat.getColor(activity, R.color.lxfm_rv_highlight) : Color.TRANSPARENT
                 );
 
         rowHolder.itemView.setBackgroundColor(color);
         // Rows of a pending cut are dimmed.
-        rowHolder.itemView.setAlpha(item.checked ? 0.5f : 1f);
+        rowHolder.itemView.setAlpha(item.cut ? 0.5f : 1f);
 
         // Extras are hidden by default because recycled holders keep their old visibility. Only
         // the subtitle branch shows them again.
@@ -179,22 +179,22 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         rowHolder.durationView.setVisibility(View.GONE);
         rowHolder.typeIconView.setVisibility(View.GONE);
 
-        if(item.selected) {
+        if(item.hasThumbnail) {
             /* Muat gambar kecil dari file.  */
             Object data = item.file;
             ObjectKey imageSource = new ObjectKey(String.valueOf(item.mimeType));
             RequestOptions options;
 
-            // colorRes 4 builds options without cornerRadius. Every other value passes
+            // thumbKind 4 builds options without cornerRadius. Every other value passes
             // cornerRadius.
-            switch (item.colorRes){
+            switch (item.thumbKind){
                 case 4 : options = new RequestOptions().centerCrop(); break;
 
                 default : options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(cornerRadius)); break;
             }
-            // With colorRes 1 the File itself is loaded. Any other value passes the whole
+            // With thumbKind 1 the File itself is loaded. Any other value passes the whole
             // FileItem.
-            imageLoader.clone().signature(imageSource).override(FileqwertFolderActivityQw.cellWidthPx, FileqwertFolderActivityQw.cellHeightPx).diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(options).load((item.colorRes != 1 ? item : data)).placeholder(icon).listener(new ImageLoadListener(this, rowHolder, item)).into(thumb);
+            imageLoader.clone().signature(imageSource).override(FileqwertFolderActivityQw.cellWidthPx, FileqwertFolderActivityQw.cellHeightPx).diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(options).load((item.thumbKind != 1 ? item : data)).placeholder(icon).listener(new ImageLoadListener(this, rowHolder, item)).into(thumb);
         }
         else if (item.subtitle != null) {
             TextView durationView = rowHolder.durationView;

@@ -536,11 +536,11 @@ public final class FolderCopyTask implements Runnable {
             boolean refreshAudios = false;
             boolean refreshImages = false;
             for (File file : finalSrcFiles) {
-                String mt = AppUtils.getMimeType(file.getName());
-                if (mt != null) {
+                String mimeType = AppUtils.getMimeType(file.getName());
+                if (mimeType != null) {
                     // Keeps the top-level type, e.g. "video/mp4" gives "video".
-                    String s = mt.substring(0, mt.indexOf("/"));
-                    switch (s) {
+                    String topType = mimeType.substring(0, mimeType.indexOf("/"));
+                    switch (topType) {
                         case "video": {
                             refreshVideos = true;
                             break;

@@ -136,7 +136,7 @@ public final class ActionRunnable implements Runnable {
                     dialog.dismiss();
                     FileListAdapter fileListAdapter = folderCopyTask.adapter;
                     ActionMode actionMode = fileListAdapter.actionMode;
-                    // The session may have no action mode open.
+                    // The adapter may have no action mode open.
                     if (actionMode != null) {
                         actionMode.finish();
                     }

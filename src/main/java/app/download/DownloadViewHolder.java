@@ -74,9 +74,9 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
             return;
         } else {
             // Move the highlight from the previously chosen row to this one.
-            int n = adapter.selectedPosition;
+            int previousPosition = adapter.selectedPosition;
             // -1 means no row was highlighted before.
-            if (n != -1 && n < adapter.getItemCount()) {
+            if (previousPosition != -1 && previousPosition < adapter.getItemCount()) {
                 DownloadRow previous = adapter.getItem(adapter.selectedPosition);
                 previous.highlighted = false;
                 adapter.notifyItemChanged(adapter.selectedPosition);

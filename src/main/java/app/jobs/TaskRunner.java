@@ -858,7 +858,7 @@ public final class TaskRunner implements Runnable {
                     int startPos = AppUtils.computeMode(task.activity);
                     for (File f : (ArrayList<File>) task.existingTargets) {
                         FileItem item = app.concurrent.AppUtils.createFileItem(task.activity, f);
-                        item.isReadable = true;
+                        item.pasted = true;
                         task.adapter.updateItem(item, startPos);
                     }
 

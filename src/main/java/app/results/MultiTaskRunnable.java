@@ -422,7 +422,7 @@ public final class MultiTaskRunnable implements Runnable {
                     if (fileItem.file.exists()) {
                         // Hidden entries go first; each group is sorted on its own by the same
                         // mode, so the two never mix.
-                        if (fileItem.isHidden) {
+                        if (fileItem.isFolder) {
                             firstItems.add(fileItem);
                         } else {
                             otherItems.add(fileItem);
@@ -437,7 +437,7 @@ public final class MultiTaskRunnable implements Runnable {
                 fileListAdapter.selectedIndex = -1;
                 int itemCount = firstItems.size();
                 for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
-                    if (((FileItem) firstItems.get(itemIndex)).isReadable) {
+                    if (((FileItem) firstItems.get(itemIndex)).pasted) {
                         fileListAdapter.selectedIndex = itemIndex;
                         break;
                     }

@@ -156,7 +156,7 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
                     String mimeType = AppUtils.getMimeType(fileItem.title);
                     // Folders and media files are described on a background thread
                     boolean runInBackground;
-                    if(fileItem.isHidden) {
+                    if(fileItem.isFolder) {
                         str2 = str2.replaceFirst("File", "Folder");
                         runInBackground = true;
                     }

@@ -178,7 +178,7 @@ public class FileqwertFolderActivityQwTest {
         assertEquals(dir.getAbsolutePath(), act.getCurrentPath());
         assertEquals(4, act.adapter.itemCount);
         // the folder we came from is marked
-        assertTrue(((FileItem) act.adapter.items.get(indexOf(act, "a_folder"))).isSymlink);
+        assertTrue(((FileItem) act.adapter.items.get(indexOf(act, "a_folder"))).highlighted);
         FileListOps.openFolder(act.adapter, ext.getAbsolutePath(), dir.getAbsolutePath());
         settle(act);
         act.onBackPressed();
@@ -314,7 +314,7 @@ public class FileqwertFolderActivityQwTest {
         FileqwertFolderActivityQw act = open(ext.getAbsolutePath());
         row(act, indexOf(act, "m.txt")).itemView.performLongClick();
         assertTrue(action(act, R.id.lxfm_fol_act_ctx_move));
-        assertTrue(((FileItem) act.adapter.items.get(indexOf(act, "m.txt"))).checked);
+        assertTrue(((FileItem) act.adapter.items.get(indexOf(act, "m.txt"))).cut);
         FileListOps.openFolder(act.adapter, dir.getAbsolutePath(), ext.getAbsolutePath());
         settle(act);
         act.cp_click(act.pasteButton);
@@ -325,7 +325,7 @@ public class FileqwertFolderActivityQwTest {
         // the next copy is a copy again
         row(act, indexOf(act, "c.txt")).itemView.performLongClick();
         assertTrue(action(act, R.id.lxfm_fol_act_ctx_copy));
-        assertFalse(((FileItem) act.adapter.items.get(indexOf(act, "c.txt"))).checked);
+        assertFalse(((FileItem) act.adapter.items.get(indexOf(act, "c.txt"))).cut);
     }
 
     @Test
@@ -338,7 +338,7 @@ public class FileqwertFolderActivityQwTest {
         assertTrue(action(act, R.id.lxfm_fol_act_ctx_move));
         row(act, indexOf(act, "n.txt")).itemView.performLongClick();
         assertTrue(action(act, R.id.lxfm_fol_act_ctx_copy));
-        assertFalse(((FileItem) act.adapter.items.get(indexOf(act, "m.txt"))).checked);
+        assertFalse(((FileItem) act.adapter.items.get(indexOf(act, "m.txt"))).cut);
         FileListOps.openFolder(act.adapter, dir.getAbsolutePath(), null);
         settle(act);
         act.cp_click(act.pasteButton);
