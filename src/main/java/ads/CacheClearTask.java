@@ -65,11 +65,11 @@ public final class CacheClearTask extends AsyncTask {
         } else if (mode == 2) {
 
             if (cacheDir != null) {
-                size = com.bumptech.glide.c_2.d(cacheDir);
+                size = com.bumptech.glide.AppHelpers.deleteContents(cacheDir);
             }
 
             if (externalCacheDir.exists()) {
-                String error = com.bumptech.glide.c_2.d(externalCacheDir);
+                String error = com.bumptech.glide.AppHelpers.deleteContents(externalCacheDir);
                 if (size == null) size = error;
             }
         }
@@ -99,7 +99,7 @@ public final class CacheClearTask extends AsyncTask {
 
             if (result == null) {
                 title = "SUCCESS";
-                message = android.support.v4.media.d_2.r((String) view.getTag(), " of space successfully freed.");
+                message = android.support.v4.media.StringHelpers.concat((String) view.getTag(), " of space successfully freed.");
             } else {
                 title = "ERROR";
                 message = result;

@@ -27,7 +27,7 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
     public boolean menuCreated;
     public final ArrayList menuListeners = new ArrayList();
     public final Window.Callback windowCallback;
-    public final androidx.activity.h_2 updateRunnable = new androidx.activity.h_2(1, this);
+    public final androidx.activity.AppRunnable updateRunnable = new androidx.activity.AppRunnable(1, this);
     public final ToolbarWidgetWrapper toolbarWrapper;
 
     public ToolbarActionBar(Toolbar toolbar, CharSequence title, WindowCallbackWrapper callbackWrapper) {
@@ -70,7 +70,7 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
     public final boolean G() {
         ToolbarWidgetWrapper wrapper = this.toolbarWrapper;
         View view = wrapper.a;
-        androidx.activity.h_2 runnable = this.updateRunnable;
+        androidx.activity.AppRunnable runnable = this.updateRunnable;
         view.removeCallbacks(runnable);
         Toolbar toolbar = wrapper.a;
         ViewCompatImpl.postOnAnimation(toolbar, runnable);
@@ -182,7 +182,7 @@ public final class ToolbarActionBar extends com.bumptech.glide.d_2 {
         if (listeners.size() <= 0) {
             return;
         }
-        android.support.v4.media.d_2.A(listeners.get(0));
+        android.support.v4.media.StringHelpers.consume(listeners.get(0));
         throw null;
     }
 

@@ -92,7 +92,7 @@ public final class StorageViewHolder extends androidx.recyclerview.widget.Recycl
                 String fallbackPath = null;
                 for (String root : SafHelper.safRoots) {
                     if (newPath.startsWith(root)) {
-                        String dataPath = android.support.v4.media.d_2.r(root, "/Android/data/brivelin.app.lee");
+                        String dataPath = android.support.v4.media.StringHelpers.concat(root, "/Android/data/brivelin.app.lee");
                         File dataDir = new File(dataPath);
                         fallbackPath = dataDir.exists() ? dataPath : null;
                         break;

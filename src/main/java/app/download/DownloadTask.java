@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 
 import ads.DownloadProgressTask;
 
-import sorting.ChunkComparator;
+import sorting.DownloadComparator;
 
 import app.helpers.ActivityGuard;
 import app.helpers.CompatUtils;
@@ -80,13 +80,13 @@ public final class DownloadTask implements Runnable {
      * set.
      */
     public static void removeFromPrefs(Context context, String idKey) {
-        com.bumptech.glide.c_2.z(context, idKey, "[fxdl_sp_remove]");
-        com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKey(idKey), "[fxdl_sp_remove]");
-        com.bumptech.glide.c_2.y(-2930L, context, CompatUtils.getKeyName(idKey));
-        Set savedIds = com.bumptech.glide.c_2.B(context, null);
+        com.bumptech.glide.AppHelpers.stringPref(context, idKey, "[fxdl_sp_remove]");
+        com.bumptech.glide.AppHelpers.stringPref(context, DownloadKeyUtils.extraKey(idKey), "[fxdl_sp_remove]");
+        com.bumptech.glide.AppHelpers.longPref(-2930L, context, CompatUtils.getKeyName(idKey));
+        Set savedIds = com.bumptech.glide.AppHelpers.savedDownloadIds(context, null);
         if (savedIds != null) {
             savedIds.remove(idKey);
-            com.bumptech.glide.c_2.B(context, new HashSet(savedIds));
+            com.bumptech.glide.AppHelpers.savedDownloadIds(context, new HashSet(savedIds));
         }
     }
 
@@ -221,15 +221,15 @@ public final class DownloadTask implements Runnable {
                 } else if (!mainPart.exists()) {
                     downloadInfo.active = false;
                     downloadInfo.totalSize = -1;
-                    com.bumptech.glide.c_2.y(-2930L, context, CompatUtils.getKeyNameForId(downloadInfo.id));
-                    if (com.bumptech.glide.c_2.z(context, String.valueOf(downloadInfo.id), null) == null) {
+                    com.bumptech.glide.AppHelpers.longPref(-2930L, context, CompatUtils.getKeyNameForId(downloadInfo.id));
+                    if (com.bumptech.glide.AppHelpers.stringPref(context, String.valueOf(downloadInfo.id), null) == null) {
                         String originalUrl = downloadInfo.mainUrl;
                         // mainUrl holds the main stream's URL here; url is the URL that gets
                         // fetched.
                         downloadInfo.url = originalUrl == null ? downloadInfo.url : originalUrl;
                         CompatUtils.saveDownloadTask(context, downloadInfo);
                     }
-                    String storedExtra = com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
+                    String storedExtra = com.bumptech.glide.AppHelpers.stringPref(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
                     if (storedExtra != null) {
                         // Only a value ending in the marker counts as pending. Without the marker
                         // nothing is stored back.
@@ -242,7 +242,7 @@ public final class DownloadTask implements Runnable {
                         pendingExtra = downloadInfo.extraUrl;
                     }
                     if (pendingExtra != null) {
-                        com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), pendingExtra);
+                        com.bumptech.glide.AppHelpers.stringPref(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), pendingExtra);
                     }
                     if (downloadInfo.mainUrl != null) {
                         downloadInfo.url = downloadInfo.mainUrl;
@@ -255,14 +255,14 @@ public final class DownloadTask implements Runnable {
         } else {
             // Main stream finished. If an extra stream URL is stored for this id, fetch it next
             // instead of finalizing.
-            String extraUrl = com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
+            String extraUrl = com.bumptech.glide.AppHelpers.stringPref(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
             if (extraUrl != null) {
                 // Download the extra stream next; the marker flags it as pending
                 this.mergeState = "extra";
                 // run() looks for this trailing marker to resume with the extra stream after a
                 // restart.
-                com.bumptech.glide.c_2.z(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), extraUrl + "<|xtra|>");
-                com.bumptech.glide.c_2.y(-2930L, context, CompatUtils.getKeyNameForId(downloadInfo.id));
+                com.bumptech.glide.AppHelpers.stringPref(context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), extraUrl + "<|xtra|>");
+                com.bumptech.glide.AppHelpers.longPref(-2930L, context, CompatUtils.getKeyNameForId(downloadInfo.id));
                 // Size -1 makes startDownload fetch the extra stream's length anew rather than
                 // reuse the main stream's size.
                 downloadInfo.totalSize = -1;
@@ -287,11 +287,11 @@ public final class DownloadTask implements Runnable {
         downloadInfo.timeLeft = null;
         File file = new File(path);
         String formatFileSize = Formatter.formatFileSize(context, file.length());
-        downloadInfo.spannedText = com.bumptech.glide.c_2.q(formatFileSize);
+        downloadInfo.spannedText = com.bumptech.glide.AppHelpers.completedStatus(formatFileSize);
         File target = new File(DownloadQueue.saveDirectory, downloadInfo.title);
         // Never overwrite an existing file with the same title; take an alternative name instead.
         if (target.exists()) {
-            target = com.bumptech.glide.c_2.p(DownloadQueue.saveDirectory, downloadInfo.title);
+            target = com.bumptech.glide.AppHelpers.uniqueFile(DownloadQueue.saveDirectory, downloadInfo.title);
         }
         boolean renamed = file.renameTo(target);
         // If the rename fails, retry with a timestamped name that keeps the title's extension, or
@@ -307,7 +307,7 @@ public final class DownloadTask implements Runnable {
             fallbackName = "FB_VIDEO_" + System.currentTimeMillis() + fallbackName;
             target = new File(DownloadQueue.saveDirectory, fallbackName);
             if (target.exists()) {
-                target = com.bumptech.glide.c_2.p(DownloadQueue.saveDirectory, fallbackName);
+                target = com.bumptech.glide.AppHelpers.uniqueFile(DownloadQueue.saveDirectory, fallbackName);
             }
             renamed = file.renameTo(target);
         }
@@ -328,7 +328,7 @@ public final class DownloadTask implements Runnable {
         Context applicationContext = context.getApplicationContext();
         path = downloadInfo.filePath;
         if (path != null) {
-            String mimeType = com.bumptech.glide.c_2.l(new File(path).getName());
+            String mimeType = com.bumptech.glide.AppHelpers.mimeType(new File(path).getName());
             // Only audio, video and image files are handed to the media scanner.
             if (mimeType != null && (mimeType.startsWith("audio") || mimeType.startsWith("video") || mimeType.startsWith("image"))) {
                 MediaScannerConnection.scanFile(applicationContext, new String[]{path}, new String[]{mimeType}, new MediaScanListener(downloadInfo));
@@ -346,11 +346,11 @@ public final class DownloadTask implements Runnable {
         int size = pending.size();
         if (size > 0) {
             if (size > 1) {
-                Collections.sort(pending, new sorting.ChunkComparator(4, this));
+                Collections.sort(pending, new sorting.DownloadComparator(4, this));
             }
             updateNotification(null, formatFileSize);
             DownloadInfo next = (DownloadInfo) pending.get(0);
-            state.RestoreState speedSettings = com.bumptech.glide.c_2.v;
+            state.SpeedSettings speedSettings = com.bumptech.glide.AppHelpers.speedSettings;
             int chunkSize;
             if (speedSettings != null) {
                 chunkSize = speedSettings.chunkSize;
@@ -399,15 +399,15 @@ public final class DownloadTask implements Runnable {
         // A paused download gets no error text and no error notification.
         if (this.paused) {
             context = this.context;
-            com.bumptech.glide.c_2.f(downloadInfo.id, context, downloadInfo.filePath);
+            com.bumptech.glide.AppHelpers.cancelNotification(downloadInfo.id, context, downloadInfo.filePath);
             detail = null;
         } else {
             context = this.context;
-            detail = com.bumptech.glide.c_2.j(context, downloadInfo);
+            detail = com.bumptech.glide.AppHelpers.partialSize(context, downloadInfo);
             if (downloadInfo.error != null) {
-                downloadInfo.spannedText = com.bumptech.glide.c_2.r(detail, downloadInfo.error.equals("MISMATCHED_ERROR") && app.config.AdConfig.mismatchedSlot != null);
+                downloadInfo.spannedText = com.bumptech.glide.AppHelpers.errorStatus(detail, downloadInfo.error.equals("MISMATCHED_ERROR") && app.config.AdConfig.mismatchedSlot != null);
             } else {
-                downloadInfo.spannedText = com.bumptech.glide.c_2.t(detail);
+                downloadInfo.spannedText = com.bumptech.glide.AppHelpers.stoppedStatus(detail);
             }
             app.concurrent.AppUtils.notifyTaskState(this, 0, true);
         }
@@ -449,7 +449,7 @@ public final class DownloadTask implements Runnable {
         remoteViews.setViewVisibility(R.id.fxdl_dl_close, View.GONE);
         NotificationCompat.Builder builder = holder.builder;
         if (error != null) {
-            text = com.bumptech.glide.c_2.r(detail, error.equals("MISMATCHED_ERROR") && app.config.AdConfig.mismatchedSlot != null);
+            text = com.bumptech.glide.AppHelpers.errorStatus(detail, error.equals("MISMATCHED_ERROR") && app.config.AdConfig.mismatchedSlot != null);
             builder.setSmallIcon(android.R.drawable.stat_notify_error);
         } else {
             if (detail != null) {
@@ -461,7 +461,7 @@ public final class DownloadTask implements Runnable {
             } else {
                 detail = "<b>&#10004; Download finished</b>";
             }
-            text = com.bumptech.glide.c_2.F(detail);
+            text = com.bumptech.glide.AppHelpers.fromHtml(detail);
             builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
         }
         remoteViews.setTextViewText(R.id.fxdl_dl_percent, text);
@@ -579,7 +579,7 @@ public final class DownloadTask implements Runnable {
                             // Chunks are appended in this sorted order, so they must be
                             // contiguous. Only the first file's start offset sets the write
                             // position.
-                            Arrays.sort(listFiles, new ChunkComparator(3, null));
+                            Arrays.sort(listFiles, new DownloadComparator(3, null));
                             FileChannel target = null;
                             for (File file : listFiles) {
                                 // Chunk files are named by their start offset
@@ -693,7 +693,7 @@ public final class DownloadTask implements Runnable {
     @Override
     public void run() {
         DownloadInfo downloadInfo = this.downloadInfo;
-        String stored = com.bumptech.glide.c_2.z(this.context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
+        String stored = com.bumptech.glide.AppHelpers.stringPref(this.context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
         String extraUrl;
         if (stored != null && stored.endsWith("<|xtra|>")) {
             extraUrl = stored.replaceFirst(Pattern.quote("<|xtra|>") + "$", "");
@@ -706,7 +706,7 @@ public final class DownloadTask implements Runnable {
             // missing main part can be fetched again.
             downloadInfo.extraUrl = extraUrl;
             downloadInfo.url = extraUrl;
-            stored = com.bumptech.glide.c_2.z(this.context, String.valueOf(downloadInfo.id), null);
+            stored = com.bumptech.glide.AppHelpers.stringPref(this.context, String.valueOf(downloadInfo.id), null);
             if (stored != null) {
                 try {
                     downloadInfo.mainUrl = new JSONObject(stored).getString("dl_url");
@@ -717,7 +717,7 @@ public final class DownloadTask implements Runnable {
             // Fetching the main stream: mainUrl keeps its URL, and extraUrl holds the extra URL
             // or null.
             downloadInfo.mainUrl = downloadInfo.url;
-            downloadInfo.extraUrl = com.bumptech.glide.c_2.z(this.context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
+            downloadInfo.extraUrl = com.bumptech.glide.AppHelpers.stringPref(this.context, DownloadKeyUtils.extraKeyForId(downloadInfo.id), null);
         }
         startDownload();
     }

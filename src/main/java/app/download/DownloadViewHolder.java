@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.mp0;
+import com.google.android.gms.internal.ads.RowPopup;
 
 import app.config.AdConfig;
 import adapter.DownloadAdapter;
@@ -64,7 +64,7 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
 
     @Override
     public final void onClick(View view) {
-        mp0 popup = null;
+        RowPopup popup = null;
         int position = getAdapterPosition();
         DownloadRow row = adapter.getItem(position);
         // While any row is selected, tapping a selectable row toggles it instead of opening the
@@ -106,7 +106,7 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
                 TextView deleteTextView = rootView.findViewById(R.id.fxdl_rv_popup_delete);
                 TextView restartTextView = rootView.findViewById(R.id.fxdl_rv_popup_restart);
 
-                long id = com.bumptech.glide.c_2.i(timestamp);
+                long id = com.bumptech.glide.AppHelpers.restartableId(timestamp);
                 // Restart is offered only when the looked-up id is at least 1.
                 if (id < 1L) {
                     restartTextView.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.Recyc
                     startTextView.setVisibility(View.GONE);
                 }
                 dialog.show();
-                popup = new mp0(dialog, position, 16);
+                popup = new RowPopup(dialog, position, 16);
             }
             // The activity keeps the popup holder, or null when no popup was shown.
             this.activity.popup = popup;

@@ -48,11 +48,11 @@ public final class RowClickListener implements View.OnClickListener {
                     // The row shows "Stopping" with state 2 and no percent, status or
                     // time left. The same state 2 goes to TaskNotifier below.
                     info.state = 2;
-                    info.spannedText = com.bumptech.glide.c_2.F("Stopping");
+                    info.spannedText = com.bumptech.glide.AppHelpers.fromHtml("Stopping");
                     info.percent = -1;
                     info.statusText = null;
                     info.timeLeft = null;
-                    rebuilt = com.bumptech.glide.c_2.s(info);
+                    rebuilt = com.bumptech.glide.AppHelpers.toListRow(info);
                     // The list entry is replaced with a row rebuilt from the updated info, then
                     // only that position is refreshed.
                     rows.set(position, rebuilt);

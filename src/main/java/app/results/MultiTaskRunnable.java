@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.activity.g_2;
-import androidx.activity.h_2;
+import androidx.activity.AppRunnable;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.emoji2.text.EmojiCompat;
@@ -73,7 +73,7 @@ import app.webview.RestartRunnable;
 
 import errors.ModuleException;
 
-import holder.ActivityHolder;
+import holder.DownloadListHandler;
 
 import info.DownloadInfo;
 
@@ -222,7 +222,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
 
             case 2:
-                ((g_2) owner).dispatchResult(code, 0,
+                ((g_2) owner).dispatchResult(code, Activity.RESULT_CANCELED,
                         new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                                 .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
                                         (IntentSender.SendIntentException) payload));
@@ -361,7 +361,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 12:
                 WebAdsBridge webAdsBridge = (WebAdsBridge) owner;
                 webAdsBridge.activity.tempWebView.stopLoading();
-                webAdsBridge.activity.tempWebView.post(new h_2(25, this));
+                webAdsBridge.activity.tempWebView.post(new AppRunnable(25, this));
                 return;
 
             case 13:
@@ -370,10 +370,10 @@ public final class MultiTaskRunnable implements Runnable {
                 // touched.
                 if (!ActivityGuard.isActivityGone(refreshListRunnable.activity)) {
                     ArrayList downloads = (ArrayList) payload;
-                    // Visibility 0 is VISIBLE and shows the empty-list info view; it is not hidden
-                    // again here when items exist.
+                    // Shows the empty-list info view; it is not hidden again here when items
+                    // exist.
                     if (downloads.size() == 0) {
-                        refreshListRunnable.activity.findViewById(R.id.fxdl_dl_info).setVisibility(0);
+                        refreshListRunnable.activity.findViewById(R.id.fxdl_dl_info).setVisibility(View.VISIBLE);
                     }
                     refreshListRunnable.activity.recyclerView.setLayoutManager(new LinearLayoutManager(refreshListRunnable.activity));
                     DlqwertActivityQw dlqwertActivityQw = refreshListRunnable.activity;
@@ -384,15 +384,14 @@ public final class MultiTaskRunnable implements Runnable {
                     // Attach the swipe helper to the list, detaching it from any previous one.
                     androidx.recyclerview.widget.ItemTouchHelper touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(new SwipeToClearCallback(dlqwertActivityQw.adapter));
                     touchHelper.attachToRecyclerView(dlqwertActivityQw.recyclerView);
-                    // Visibility 8 is GONE and hides the loading spinner once the list is in
-                    // place.
-                    refreshListRunnable.activity.progressBar.setVisibility(8);
+                    // Hides the loading spinner once the list is in place.
+                    refreshListRunnable.activity.progressBar.setVisibility(View.GONE);
                     // A code of -1 skips the follow-up action.
                     if (code != -1) {
                         refreshListRunnable.activity.recyclerView.post(new ActionRunnable(0, this));
                     }
                     // The handler is replaced on each refresh and bound to the main looper.
-                    DlqwertActivityQw.instance = new ActivityHolder(this, Looper.getMainLooper(), 3);
+                    DlqwertActivityQw.instance = new DownloadListHandler(this, Looper.getMainLooper(), 3);
                     return;
                 }
                 return;

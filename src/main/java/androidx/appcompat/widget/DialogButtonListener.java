@@ -7,12 +7,12 @@ import android.view.View;
  * The app's multi-kind click listener (not part of AppCompat): kind picks the action on owner
  * and target.
  */
-public final class c_2 implements View.OnClickListener {
+public final class DialogButtonListener implements View.OnClickListener {
     public final Object owner;
     public final Object target;
     public final int kind;
 
-    public c_2(Object owner, Object target, int kind) {
+    public DialogButtonListener(Object owner, Object target, int kind) {
         this.owner = owner;
         this.target = target;
         this.kind = kind;
@@ -52,7 +52,7 @@ public final class c_2 implements View.OnClickListener {
                 app.helpers.ActivityGuard.intPref(settings.context, "sp_slow_speed_threads", threads);
                 app.helpers.ActivityGuard.intPref(settings.context, "sp_slow_speed_chunks", chunks <= 50 ? -918383 : chunks);
                 // the user's choice replaces a server default that is not forced
-                if (com.bumptech.glide.c_2.v != null && !com.bumptech.glide.c_2.v.forceSet) com.bumptech.glide.c_2.v = null;
+                if (com.bumptech.glide.AppHelpers.speedSettings != null && !com.bumptech.glide.AppHelpers.speedSettings.forceSet) com.bumptech.glide.AppHelpers.speedSettings = null;
                 ((DialogInterface) target).dismiss();
                 break;
             }
@@ -62,11 +62,11 @@ public final class c_2 implements View.OnClickListener {
                 break;
             case 7:
                 // Paste conflict dialog, OK: paste with the checked box.
-                transfer.AdConfig.confirmConflict((ads.DialogShowListener) owner, (DialogInterface) target);
+                transfer.FileOperations.confirmConflict((ads.DialogShowListener) owner, (DialogInterface) target);
                 break;
             case 8:
                 // File list delete dialog, Confirm: delete the selected rows.
-                transfer.AdConfig.confirmDelete((app.dialog.DialogShowListener) owner, (DialogInterface) target);
+                transfer.FileOperations.confirmDelete((app.dialog.DialogShowListener) owner, (DialogInterface) target);
                 break;
             case 10:
                 // NameDialogShowListener list dialog, positive button: close it.
