@@ -151,7 +151,7 @@ public final class ActionMenuCallback implements PurchasesUpdatedListener, Actio
                     String mimeType = AppUtils.getMimeType(fileItem.title);
                     // Folders and media files are described on a background thread
                     boolean runInBackground;
-                    if(fileItem.isHidden) {
+                    if(fileItem.isFolder) {
                         header = header.replaceFirst("File", "Folder");
                         runInBackground = true;
                     }

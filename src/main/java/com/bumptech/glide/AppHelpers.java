@@ -123,20 +123,20 @@ public class AppHelpers {
     }
 
     /** The list row of a download. */
-    public static app.download.NotificationSettings toListRow(app.download.DownloadInfo di) {
-        app.download.NotificationSettings row = new app.download.NotificationSettings();
-        row.timestamp = di.id;
-        row.contentTitle = di.title;
-        row.type = mimeType(di.title);
-        row.iconResId = downloadIcon(di.title, row.type);
-        row.styledText = di.spannedText;
-        row.contentText = di.statusText;
-        row.subText = di.message;
-        row.visibility = di.notificationId;
-        row.priority = di.state;
-        row.autoCancel = di.paused;
+    public static app.download.DownloadRow toListRow(app.download.DownloadInfo di) {
+        app.download.DownloadRow row = new app.download.DownloadRow();
+        row.id = di.id;
+        row.title = di.title;
+        row.mimeType = mimeType(di.title);
+        row.iconResId = downloadIcon(di.title, row.mimeType);
+        row.progressText = di.spannedText;
+        row.speedText = di.statusText;
+        row.timeLeft = di.timeLeft;
+        row.percent = di.percent;
+        row.state = di.state;
+        row.active = di.active;
         // Rows being joined or built cannot be selected or deleted.
-        row.onlyAlertOnce = di.state == 3 || di.state == 50;
+        row.unselectable = di.state == 3 || di.state == 50;
         return row;
     }
 
@@ -144,7 +144,7 @@ public class AppHelpers {
     public static long restartableId(long id) {
         java.util.HashMap downloads = app.download.DownloadQueue.downloads;
         app.download.DownloadInfo di = downloads == null ? null : (app.download.DownloadInfo) downloads.get(id);
-        return di != null && di.category == null ? id : -1;
+        return di != null && di.filePath == null ? id : -1;
     }
 
     /** A file in dir named like name that does not exist yet: "a (1).mp4", "a (2).mp4", ... */

@@ -45,7 +45,7 @@ import app.download.DownloadNotifier;
 import app.download.DownloadQueue;
 import app.download.DownloadTask;
 import app.download.InfoAdapter;
-import app.download.NotificationSettings;
+import app.download.DownloadRow;
 import app.download.RefreshListRunnable;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -143,17 +143,17 @@ public class DlqwertActivityQw extends AppCompatActivity {
                 break;
             case R.id.fxdl_act_menu_clear : {
                 // Walks from the end so removing row i does not shift rows still to be visited.
-                // Only entries whose DownloadInfo has a category are cleared, and their
+                // Only entries whose DownloadInfo has a filePath are cleared, and their
                 // notification is cancelled too.
                 int size = adapter.getItemCount();
                 for (int i = size - 1; i > -1; i--) {
-                    NotificationSettings info = adapter.getItem(i);
-                    DownloadInfo di = DownloadQueue.downloads.get(info.timestamp);
-                    if (di != null && di.category != null) {
-                        DownloadQueue.downloads.remove(info.timestamp);
+                    DownloadRow info = adapter.getItem(i);
+                    DownloadInfo di = DownloadQueue.downloads.get(info.id);
+                    if (di != null && di.filePath != null) {
+                        DownloadQueue.downloads.remove(info.id);
                         adapter.removeItem(null, i);
                         adapter.notifyItemRemoved(i);
-                        DownloadNotifier.cancelNotification(this, DownloadNotifier.toNotificationId(info.timestamp));
+                        DownloadNotifier.cancelNotification(this, DownloadNotifier.toNotificationId(info.id));
                     }
                 }
             }
@@ -170,10 +170,10 @@ public class DlqwertActivityQw extends AppCompatActivity {
                 adapter.selectedPositions.clear();
                 int size = adapter.getItemCount();
                 for (int i = 0; i < size; i++) {
-                    NotificationSettings info = adapter.getItem(i);
-                    if (!info.onlyAlertOnce) {
+                    DownloadRow info = adapter.getItem(i);
+                    if (!info.unselectable) {
                         adapter.selectedPositions.add(i);
-                        info.ongoing = true;
+                        info.selected = true;
                     }
                 }
                 if (adapter.selectedPositions.size() > 0) {
@@ -203,8 +203,8 @@ public class DlqwertActivityQw extends AppCompatActivity {
         // popup is reset to null after every click, even when the download has vanished, so a
         // second click does nothing until a new popup is set.
         if (popup != null) {
-            NotificationSettings info = adapter.getItem(popup.position);
-            long id = info.timestamp;
+            DownloadRow info = adapter.getItem(popup.position);
+            long id = info.id;
             DownloadInfo di = DownloadQueue.downloads.get(id);
             if (di != null) {
                 DlqwertActivityQw activity = (DlqwertActivityQw) adapter.activity;
@@ -214,7 +214,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
 
                 switch (v.getId()) {
                     case R.id.fxdl_rv_popup_open: {
-                        String filePath = di.category;
+                        String filePath = di.filePath;
                         if (filePath != null) {
                             // -1 means the preference has not been read yet. An unset preference
                             // falls back to 1, so it is read at most once per process.
@@ -251,10 +251,10 @@ public class DlqwertActivityQw extends AppCompatActivity {
                     }
                     break;
                     case R.id.fxdl_rv_popup_error: {
-                        // The error text is read from di.folder. "MISMATCHED_ERROR" goes to the
+                        // The error text is read from di.error. "MISMATCHED_ERROR" goes to the
                         // error ad slot when one is configured; any other text, or no slot, shows
                         // the text itself.
-                        String message = di.folder;
+                        String message = di.error;
                         if (message != null) {
                             if (message.equals("MISMATCHED_ERROR")) {
                                 AdSlot slot = AdConfig.mismatchedSlot;
@@ -270,11 +270,11 @@ public class DlqwertActivityQw extends AppCompatActivity {
                     case R.id.fxdl_rv_popup_details: {
                         // Built as "Key=value" pairs joined by "<|>", which InfoAdapter splits
                         // into rows. Optional fields are left out when absent.
-                        StringBuilder details = new StringBuilder("Name=" + di.title + "<|>URL=" + di.author);
-                        if (di.description != null)
-                            details.append("<|>From=" + di.description);
+                        StringBuilder details = new StringBuilder("Name=" + di.title + "<|>URL=" + di.url);
+                        if (di.referrer != null)
+                            details.append("<|>From=" + di.referrer);
 
-                        String type = info.type;
+                        String type = info.mimeType;
                         if (type != null)
                             details.append("<|>Type=" + type);
 
@@ -302,7 +302,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
                     break;
                     case R.id.fxdl_rv_popup_copy: {
                         ClipboardManager clipboard = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newUri(activity.getContentResolver(),"Download Uri", Uri.parse(di.author));
+                        ClipData clip = ClipData.newUri(activity.getContentResolver(),"Download Uri", Uri.parse(di.url));
                         clipboard.setPrimaryClip(clip);
                         v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 
@@ -337,14 +337,14 @@ public class DlqwertActivityQw extends AppCompatActivity {
                     break;
                     case R.id.fxdl_rv_popup_queue: {
                         long activeId = DownloadQueue.findActiveId();
-                        // Only an unqueued entry (lastUpdate == -1) that is not the active
+                        // Only an unqueued entry (queuedAt == -1) that is not the active
                         // download can be queued.
-                        if (di.lastUpdate == -1 && activeId != id) {
+                        if (di.queuedAt == -1 && activeId != id) {
                             // Adding the ever-growing counter keeps values distinct and in queue
                             // order within one millisecond: two entries queued at time T get T+1
                             // and T+2.
                             long queue = ++DownloadQueue.idCounter;
-                            di.lastUpdate = System.currentTimeMillis() + queue;
+                            di.queuedAt = System.currentTimeMillis() + queue;
                             String message = AppHelpers.partialSize(activity, di);
                             Spanned spannedText;
                             if (message != null)
@@ -365,8 +365,8 @@ public class DlqwertActivityQw extends AppCompatActivity {
                         if (activeId != di.id) {
                             // Setting -1 marks the entry as not queued. The active download is
                             // left alone.
-                            if (di.lastUpdate != -1) {
-                                di.lastUpdate = -1;
+                            if (di.queuedAt != -1) {
+                                di.queuedAt = -1;
                                 String message = AppHelpers.partialSize(activity, di);
                                 di.spannedText = AppHelpers.stoppedStatus(message);
                                 info = AppHelpers.toListRow(di);
