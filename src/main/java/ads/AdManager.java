@@ -33,7 +33,7 @@ public final class AdManager {
   // One daemon thread runs the ads' delayed one-shot tasks, rather than a new Timer each time.
   public static final Timer timer = new Timer(true);
 
-  public AdManager2 admobConfig;
+  public AdMobConfig admobConfig;
   public InterstitialHolder fbConfig;
   public RewardAdConfig popsUpRemoval;
   // Banner backup chain
@@ -78,14 +78,14 @@ public final class AdManager {
       String bannerId = admobObj.optString("banner_id");
       String rectId = admobObj.optString("rect_banner_id");
       String interId = admobObj.optString("inter_id");
-      admobConfig = new AdManager2(activity);
+      admobConfig = new AdMobConfig(activity);
       admobConfig.bannerUnitId = bannerId;
-      // "rect_banner_id" lands in interstitialUnitId, which loadAdProvider uses as the unit for
+      // "rect_banner_id" lands in rectBannerUnitId, which loadAdProvider uses as the unit for
       // "rect" banners.
-      if (!rectId.isEmpty()) admobConfig.interstitialUnitId = rectId;
-      // "inter_id" lands in rewardedUnitId, which preloadInterstitial loads as the AdMob
+      if (!rectId.isEmpty()) admobConfig.rectBannerUnitId = rectId;
+      // "inter_id" lands in interstitialUnitId, which preloadInterstitial loads as the AdMob
       // interstitial.
-      if (!interId.isEmpty()) admobConfig.rewardedUnitId = interId;
+      if (!interId.isEmpty()) admobConfig.interstitialUnitId = interId;
     }
 
     JSONObject fbObj = config.optJSONObject("fb");
@@ -163,17 +163,17 @@ public final class AdManager {
       if (admobConfig == null) return;
       // This permanently rewrites the holder's size type, so a later "fb" load sees "adaptive" and
       // gets the 50 dp banner.
-      if (((String) holder.sizeType).equals("banner")) {
+      if (holder.sizeType.equals("banner")) {
         holder.sizeType = "adaptive";
       }
       holder.adView = new AdView(ctx);
-      ((View) holder.adView).setTag((String) holder.sizeType);
+      ((View) holder.adView).setTag(holder.sizeType);
       // The new view is already stored in the holder, so returning here leaves an unattached,
       // unloaded view there.
       if (ActivityGuard.isActivityGone(ctx)) {
         return;
       }
-      final View container = (View) holder.container;
+      final View container = holder.container;
       AdView adView = (AdView) holder.adView;
       container.setVisibility(View.VISIBLE);
       ViewGroup adContainer = container.findViewById(R.id.ads_container);
@@ -183,7 +183,7 @@ public final class AdManager {
       if (adView.getTag().equals("rect")) {
         adContainer.setMinimumHeight(ActivityGuard.dpToPx(250));
         adContainer.setMinimumWidth(ActivityGuard.dpToPx(300));
-        unitId = admobConfig.interstitialUnitId;
+        unitId = admobConfig.rectBannerUnitId;
       } else if (adView.getTag().equals("banner")) {
         adContainer.setMinimumHeight(ActivityGuard.dpToPx(50));
         adContainer.setMinimumWidth(ActivityGuard.dpToPx(320));
@@ -218,7 +218,7 @@ public final class AdManager {
       String placementId;
       // Only "rect" uses the MREC placement; every other size type uses the normal 50 dp
       // placement.
-      if (((String) holder.sizeType).equals("rect")) {
+      if (holder.sizeType.equals("rect")) {
         fbSize = com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250;
         placementId = fbConfig.bannerIdMrec;
       } else {
@@ -226,9 +226,9 @@ public final class AdManager {
       }
       // Unlike AdMob, the Facebook view takes its placement and size at construction.
       holder.adView = new com.facebook.ads.AdView(ctx, placementId, fbSize);
-      ((com.facebook.ads.AdView) holder.adView).setTag((String) holder.sizeType);
+      ((com.facebook.ads.AdView) holder.adView).setTag(holder.sizeType);
       if (ActivityGuard.isActivityGone(ctx)) return;
-      final View container = (View) holder.container;
+      final View container = holder.container;
       com.facebook.ads.AdView adView = (com.facebook.ads.AdView) holder.adView;
       container.setVisibility(View.VISIBLE);
       RelativeLayout fbContainer = container.findViewById(R.id.ads_container);
@@ -303,7 +303,7 @@ public final class AdManager {
   // ── INTERSTITIAL PRELOAD / SHOW ─────────────────────────────────────────────
 
   public final void preloadInterstitial(Activity activity) {
-    if (admobConfig != null && admobConfig.rewardedUnitId != null) {
+    if (admobConfig != null && admobConfig.interstitialUnitId != null) {
       // Allows only one AdMob load at a time; the 15 s task clears the flag so a load that never
       // calls back cannot block later loads.
       if (admobConfig.interstitialAd == null && !admobConfig.interstitialLoading) {
@@ -311,12 +311,11 @@ public final class AdManager {
         timer
             .schedule(new ResetFlagTask(admobConfig, 0), 15000L);
         AdRequest request = new AdRequest.Builder().build();
-        AdManager2 config = admobConfig;
         InterstitialAd.load(
           activity,
-          admobConfig.rewardedUnitId,
+          admobConfig.interstitialUnitId,
           request,
-          new InterstitialLoadCallback(config, activity));
+          new InterstitialLoadCallback(admobConfig, activity));
       }
     }
     if (fbConfig != null

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.download.ActionRunnable;
-import app.webview.ErrorPanel;
+import app.webview.LoginPanel;
 import brivelin.app.lee.R;
 
 public final class AdsUiTask implements Runnable {
@@ -30,14 +30,14 @@ public final class AdsUiTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                ErrorPanel proto = bridge.activity.fbLoginHelper;
-                if (proto != null) {
-                    proto.primaryText.setText(title);
-                    proto.secondaryText.setText(js);
-                    proto.url = delay;
-                    View root = proto.root;
+                LoginPanel panel = bridge.activity.fbLoginHelper;
+                if (panel != null) {
+                    panel.primaryText.setText(title);
+                    panel.secondaryText.setText(js);
+                    panel.url = delay;
+                    View root = panel.root;
                     root.setVisibility(View.VISIBLE);
-                    root.post(new ActionRunnable(12, proto));
+                    root.post(new ActionRunnable(12, panel));
                 }
                 break;
             default:

@@ -87,9 +87,7 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
             // media option dialog
             case 3:
 
-                InstafbAppSettingsActivityQw currentActivity = adapter.activity;
-
-                View dialogView = LayoutInflater.from(currentActivity).inflate(R.layout.instafb_app_settings_media_dia_qw, null);
+                View dialogView = LayoutInflater.from(activity).inflate(R.layout.instafb_app_settings_media_dia_qw, null);
 
                 CheckBox radio = dialogView.findViewById(R.id.app_settings_media_radio);
                 // The state that shows is set by setChecked, so the box is checked only when
@@ -97,16 +95,16 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
                 radio.toggle();
                 radio.setChecked(FileqwertFolderActivityQw.savedSpMediaAuto == 1);
 
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(currentActivity).setView(dialogView);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity).setView(dialogView);
                 builder.setNegativeButton("Cancel", new DialogDismissListener(2));
-                builder.setPositiveButton("Confirm", new DialogOptionClickListener(adapter, radio, currentActivity, 0));
+                builder.setPositiveButton("Confirm", new DialogOptionClickListener(adapter, radio, activity, 0));
                 builder.create().show();
                 break;
 
             // show the settings sub-page
             case 4:
-                androidx.fragment.app.FragmentManager fragMngr = activity.getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragMngr.beginTransaction();
+                androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(R.id.app_settings_fragment, new LicenseFragment.SettingsListFragment(), null);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
@@ -122,18 +120,16 @@ public final class AppSettingsViewHolder extends androidx.recyclerview.widget.Re
             // clear cache dialog
             case 7:
 
-                final Context context = activity;
-
-                View miniDialog = LayoutInflater.from(context).inflate(R.layout.instafb_clear_cache_qw, null);
+                View clearCacheView = LayoutInflater.from(activity).inflate(R.layout.instafb_clear_cache_qw, null);
 
                 // "Clean up" is built with no click listener. The dialog and its view go to
                 // ButtonShowListener, which runs when the dialog is shown.
-                AlertDialog miniDialogBuilder = (new AlertDialog.Builder(context)).setView(miniDialog).setPositiveButton("Clean up", null).setNegativeButton("Cancel", new DialogDismissListener(9)).create();
+                AlertDialog clearCacheDialog = (new AlertDialog.Builder(activity)).setView(clearCacheView).setPositiveButton("Clean up", null).setNegativeButton("Cancel", new DialogDismissListener(9)).create();
 
-                miniDialogBuilder.setOnShowListener(new ButtonShowListener(miniDialogBuilder, miniDialog));
-                miniDialogBuilder.show();
+                clearCacheDialog.setOnShowListener(new ButtonShowListener(clearCacheDialog, clearCacheView));
+                clearCacheDialog.show();
 
-                com.bumptech.glide.AppHelpers.runCacheTask(miniDialogBuilder, miniDialog, 1);
+                com.bumptech.glide.AppHelpers.runCacheTask(clearCacheDialog, clearCacheView, 1);
                 break;
 
             // reward points dialog

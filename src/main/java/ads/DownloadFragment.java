@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +78,7 @@ public class DownloadFragment extends androidx.fragment.app.Fragment {
             activity.mainWebView.onPause();
         }
 
-        WebAdsBridge.DL_BTN_CLICK(activity);
+        WebAdsBridge.expandFragmentContainer(activity);
 
         if (AdManager.instance != null) {
             AdManager.instance.showFullscreen(activity);
@@ -147,11 +146,11 @@ public class DownloadFragment extends androidx.fragment.app.Fragment {
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(thumbView);
     }
 
-    public static void launchPlayer(Context context, String dialogName, String title, String pageUrl,
-                                    String userAgent, String cookies, String contentDisposition,
-                                    String mimetype) {
-        new DownloadDialog(context, dialogName, Uri.parse(title),
-                userAgent, pageUrl, cookies, contentDisposition, mimetype);
+    public static void launchPlayer(Context context, String fileName, String fileUrl, String referrer,
+                                    String userAgent, String fileSize, String duration,
+                                    String qualities) {
+        new DownloadDialog(context, fileName, Uri.parse(fileUrl),
+                userAgent, referrer, fileSize, duration, qualities);
     }
 
     public static void sendDataToWebView(Activity activity, String taskId, JSONObject json) {

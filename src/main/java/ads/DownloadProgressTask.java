@@ -36,7 +36,7 @@ public final class DownloadProgressTask extends TimerTask {
                 DownloadInfo info = parentTask.downloadInfo;
 
                 boolean stopFlag = false;
-                if (parentTask.stopped || !info.paused) {
+                if (parentTask.stopped || !info.active) {
                     stopFlag = true;
                 } else synchronized (parentTask) {
                     // stopProgressTimer takes the same lock: a stop waits for this tick, and a
@@ -44,18 +44,18 @@ public final class DownloadProgressTask extends TimerTask {
                     if (parentTask.progressTracker == tracker) switch (info.state) {
                         case 1: {
                             long fileSize;
-                            if (info.completed) {
-                                long tsize = 0;
+                            if (info.resumable) {
+                                long chunksSize = 0;
                                 File chunksDir = new File(DownloadTask.chunkDirPath(info.id));
                                 if (chunksDir.exists()) {
-                                    File[] mem = chunksDir.listFiles();
-                                    if (mem != null) {
-                                        for (File memF : mem) {
-                                            tsize += memF.length();
+                                    File[] chunkFiles = chunksDir.listFiles();
+                                    if (chunkFiles != null) {
+                                        for (File chunkFile : chunkFiles) {
+                                            chunksSize += chunkFile.length();
                                         }
                                     }
                                 }
-                                fileSize = tsize;
+                                fileSize = chunksSize;
                             } else {
                                 fileSize = new File(DownloadTask.chunkFilePath(info.id, parentTask.mergeState)).length();
                             }
@@ -75,7 +75,7 @@ public final class DownloadProgressTask extends TimerTask {
                             }
                             info.statusText = statusText;
                             long total = info.totalSize;
-                            String memDSize;
+                            String progressText;
                             if (total > 0) {
                                 int percent = Math.round((float) fileSize / total * 100.0F);
                                 if (percent < 0) {
@@ -83,28 +83,28 @@ public final class DownloadProgressTask extends TimerTask {
                                 } else if (percent > 100) {
                                     percent = 100;
                                 }
-                                info.notificationId = percent;
-                                memDSize = percent + "% &#9679; " + com.bumptech.glide.AppHelpers.sizeProgress(Formatter.formatFileSize(context, fileSize), Formatter.formatFileSize(context, info.totalSize));
+                                info.percent = percent;
+                                progressText = percent + "% &#9679; " + com.bumptech.glide.AppHelpers.sizeProgress(Formatter.formatFileSize(context, fileSize), Formatter.formatFileSize(context, info.totalSize));
                                 // display ETA text
                                 if (speed > 0) {
                                     long remaining = info.totalSize - fileSize;
                                     if (remaining <= speed) {
-                                        info.message = "1s left";
+                                        info.timeLeft = "1s left";
                                     } else {
-                                        info.message = com.bumptech.glide.AppHelpers.timeLeft(Math.round(1.0F / speed * remaining));
+                                        info.timeLeft = com.bumptech.glide.AppHelpers.timeLeft(Math.round(1.0F / speed * remaining));
                                     }
                                 } else {
-                                    info.message = null;
+                                    info.timeLeft = null;
                                 }
                             } else {
-                                info.notificationId = -1;
-                                info.message = null;
-                                memDSize = null;
+                                info.percent = -1;
+                                info.timeLeft = null;
+                                progressText = null;
                             }
-                            if (memDSize == null) {
-                                memDSize = Formatter.formatFileSize(context, fileSize) + " downloaded...";
+                            if (progressText == null) {
+                                progressText = Formatter.formatFileSize(context, fileSize) + " downloaded...";
                             }
-                            info.spannedText = com.bumptech.glide.AppHelpers.fromHtml(memDSize);
+                            info.spannedText = com.bumptech.glide.AppHelpers.fromHtml(progressText);
                             AppUtils.notifyTaskState(parentTask, 3, true);
                             break;
                         }
@@ -118,20 +118,20 @@ public final class DownloadProgressTask extends TimerTask {
                             } else if (percent > 100) {
                                 percent = 100;
                             }
-                            info.notificationId = percent;
+                            info.percent = percent;
                             info.spannedText = com.bumptech.glide.AppHelpers.fromHtml(percent + "% &#9679; " + com.bumptech.glide.AppHelpers.sizeProgress(Formatter.formatFileSize(parentTask.context, fileSize), Formatter.formatFileSize(parentTask.context, total)));
                             long speed = fileSize - tracker.timeSnapshot;
                             if (speed > 0) {
                                 String statusText;
-                                long lastUpdate = total - fileSize;
-                                if (lastUpdate <= speed) {
+                                long remaining = total - fileSize;
+                                if (remaining <= speed) {
                                     statusText = "1s left";
                                 } else {
-                                    statusText = com.bumptech.glide.AppHelpers.timeLeft(Math.round(1F / speed * lastUpdate));
+                                    statusText = com.bumptech.glide.AppHelpers.timeLeft(Math.round(1F / speed * remaining));
                                 }
-                                info.message = statusText;
+                                info.timeLeft = statusText;
                             } else {
-                                info.message = null;
+                                info.timeLeft = null;
                             }
                             tracker.timeSnapshot = fileSize;
                             AppUtils.notifyTaskState(parentTask, 3, true);

@@ -62,7 +62,7 @@ public final class ExoControls implements View.OnTouchListener {
 		seekHandler = new Handler();
 		hideHandler = new Handler();
 
-		HorizontalScrollView scrollContainer = (HorizontalScrollView) activity.findViewById(R.id.papp_id_exo_controller_cont);
+		HorizontalScrollView scrollContainer = activity.findViewById(R.id.papp_id_exo_controller_cont);
 
 		// Before API 23 the tree observer is used; ScrollChangedListener mode 0 calls
 		// scheduleHide.
@@ -73,20 +73,20 @@ public final class ExoControls implements View.OnTouchListener {
 			observer.addOnScrollChangedListener(new ScrollChangedListener(0, this));
 		}
 
-		backContainer = (ViewGroup) activity.findViewById(R.id.papp_id_exo_back_cont);
+		backContainer = activity.findViewById(R.id.papp_id_exo_back_cont);
 		forwardContainer = activity.findViewById(R.id.papp_id_exo_forward_cont);
 		rewindContainer = activity.findViewById(R.id.papp_id_exo_rewind_cont);
-		forwardText = (TextView) activity.findViewById(R.id.papp_id_exo_forward_text);
-		rewindText = (TextView) activity.findViewById(R.id.papp_id_exo_rewind_text);
+		forwardText = activity.findViewById(R.id.papp_id_exo_forward_text);
+		rewindText = activity.findViewById(R.id.papp_id_exo_rewind_text);
 		controllerView = activity.findViewById(R.id.papp_ui_exo_controller);
 	}
 
-	public static void hideControls(NewExoAct e) {
-		e.touchListener.controllerView.setVisibility(View.INVISIBLE);
-		e.touchListener.backContainer.setVisibility(View.INVISIBLE);
+	public static void hideControls(NewExoAct activity) {
+		activity.touchListener.controllerView.setVisibility(View.INVISIBLE);
+		activity.touchListener.backContainer.setVisibility(View.INVISIBLE);
 		// Hiding adds the hide and immersive flags. The layout flags stay set in both methods, so
 		// content does not move when the bars toggle.
-		e.getWindow().getDecorView().setSystemUiVisibility(
+		activity.getWindow().getDecorView().setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 						| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 						| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

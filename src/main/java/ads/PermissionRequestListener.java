@@ -23,30 +23,29 @@ public final class PermissionRequestListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-    	final var host = activity;
         // Only ungranted permissions remain. If there are none, the click does nothing.
-        final String[] arr = AppUtils.filterUngrantedPermissions(host, permissions);
+        final String[] missing = AppUtils.filterUngrantedPermissions(activity, permissions);
 
-        int len = arr.length;
+        int len = missing.length;
         if(len < 1) {
         	return;
         }
 
 		// Only the first missing permission decides whether a rationale is shown.
-		final String requestedPerm = arr[0];
+		final String requestedPerm = missing[0];
 
         // Whether a rationale should be shown for the first missing permission.
         final boolean showRationale;
         // Below API 23 permissions are granted at install time, so there is no rationale.
-        // Notification permission also gets none while s9.r_2.x() is false.
+        // Notification permission also gets none below API 33.
         if((!(Build.VERSION.SDK_INT >= 33) && TextUtils.equals(android.Manifest.permission.POST_NOTIFICATIONS, requestedPerm)) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             showRationale = false;
         } else {
-            showRationale = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(host, requestedPerm);
+            showRationale = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, requestedPerm);
         }
 
         // Default target is this app's details page in system settings.
-        Uri uri = Uri.parse("package:" + host.getPackageName());
+        Uri uri = Uri.parse("package:" + activity.getPackageName());
         String action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
 
         String message = null;
@@ -55,7 +54,7 @@ public final class PermissionRequestListener implements View.OnClickListener {
         switch (requestCode) {
             case 1:
                 if(showRationale) {
-                	AppUtils.hasPermissions(host);
+                	AppUtils.hasPermissions(activity);
                     return;
                 }
 
@@ -64,18 +63,18 @@ public final class PermissionRequestListener implements View.OnClickListener {
             case 12333:
 
                 if((AppUtils.hasScopedStorage())) {
-                    len = arr.length;
+                    len = missing.length;
 					// When notification is the only missing permission on API 33+, the
 					// notification settings page opens instead, with no URI.
-					final boolean b = ((len == 1) && requestedPerm.equalsIgnoreCase(android.Manifest.permission.POST_NOTIFICATIONS)
+					final boolean onlyNotification = ((len == 1) && requestedPerm.equalsIgnoreCase(android.Manifest.permission.POST_NOTIFICATIONS)
                 			&& (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU));
-                    if(b) {
+                    if(onlyNotification) {
                         action = Settings.ACTION_APP_NOTIFICATION_SETTINGS;
                         uri = null;
                     }
 
                     if(showRationale) {
-                    	AppUtils.hasPermissions(host);
+                    	AppUtils.hasPermissions(activity);
                         return;
                     }
 
@@ -84,13 +83,13 @@ public final class PermissionRequestListener implements View.OnClickListener {
 				break;
         }
 
-        final var builder = new androidx.appcompat.app.AlertDialog.Builder(host);
+        final var builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         builder.setMessage(message);
 
         final var dialogBuilder = builder.setTitle("Permission Required");
         dialogBuilder.setNegativeButton("cancel", ( dialog, which) -> dialog.dismiss());
         // The action and URI chosen above decide which settings page this button opens.
-        dialogBuilder.setPositiveButton("Go to Permission Settings Page", new DialogOptionClickListener(host, action, uri, 1));
+        dialogBuilder.setPositiveButton("Go to Permission Settings Page", new DialogOptionClickListener(activity, action, uri, 1));
         dialogBuilder.create().show();
     }
 }

@@ -1,5 +1,7 @@
 package ads;
 
+import androidx.media3.common.Player;
+
 import app.helpers.DispatchRunnable;
 import brivelin.app.lee.NewExoAct;
 import controls.PlayerControls;
@@ -23,17 +25,16 @@ public final class PlaybackTask implements Runnable {
                     DispatchRunnable dispatch = new DispatchRunnable(seekBarTouchListener, activity, 14, 0);
                     seekBarTouchListener.controller.post(dispatch);
                 }
-                PlayerControls fbStateListener = activity.tracker;
-                if (fbStateListener != null) {
-                    fbStateListener.setPlaying(activity.isPlaying());
+                PlayerControls tracker = activity.tracker;
+                if (tracker != null) {
+                    tracker.setPlaying(activity.isPlaying());
                 }
                 break;
             default:
                 if (activity.player != null) {
                     if (!activity.seekingFlag && !activity.isPlaying()) {
-                        int pbs = activity.player.getPlaybackState();
-                        // 1 = idle, 4 = ended
-                        if (pbs != 1 && pbs != 4) {
+                        int playbackState = activity.player.getPlaybackState();
+                        if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
                             activity.player.play();
                         }
                     }

@@ -38,14 +38,12 @@ public final class RestartDialogListener implements DialogInterface.OnShowListen
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int i = this.kind;
-        AlertDialog dialog = this.dialog;
-        switch (i) {
+        switch (kind) {
             case 0:
-                dialog.getButton(-1).setOnClickListener(new DialogButtonListener(this, dialogInterface, 5));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogButtonListener(this, dialogInterface, 5));
                 return;
             default:
-                dialog.getButton(-1).setOnClickListener(new ClickListener(11, this));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ClickListener(11, this));
                 return;
         }
     }

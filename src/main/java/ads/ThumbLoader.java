@@ -12,7 +12,6 @@ import brivelin.app.lee.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.ThreadPoolExecutor;
 
 public final class ThumbLoader {
 
@@ -41,8 +40,8 @@ public final class ThumbLoader {
 
     public void requestThumb(String url, String displayName, String thumbTime,
                              androidx.fragment.app.Fragment fragment, int target) {
-        File dir = new File(context.getExternalFilesDir("http_thumb"), "thumb_" + displayName + ".jpg");
-        String path = dir.getAbsolutePath();
+        File thumbFile = new File(context.getExternalFilesDir("http_thumb"), "thumb_" + displayName + ".jpg");
+        String path = thumbFile.getAbsolutePath();
         if (new File(path).exists()) {
             showThumb(target, fragment, path);
         } else {
@@ -52,7 +51,7 @@ public final class ThumbLoader {
             if (wasEmpty) {
                 ExecutorService executor = AppUtils.getOrCreateExecutor();
                 DispatchRunnable runnable = new DispatchRunnable(this, fragment, 11, 0);
-                ((ThreadPoolExecutor) executor).execute(runnable);
+                executor.execute(runnable);
             }
         }
     }

@@ -31,23 +31,22 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 // the change applies on the next request.
                 final String value = !isChecked ? "sp_show_fs_no" : "_remove";
                 ActivityGuard.stringPref(activity, "sp_show_fs", value);
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(activity, "✔ Changes made will be applied on the next request.", 1).show();
+                Toast.makeText(activity, "✔ Changes made will be applied on the next request.", Toast.LENGTH_LONG).show();
                 break;
             }
             case 1: {
                 final Context ctx = buttonView.getContext();
                 final String value = !isChecked ? "sp_show_fs_no" : "_remove";
                 ActivityGuard.stringPref(ctx, "sp_show_fs", value);
-                Toast.makeText(ctx, "✔ Changes made will be applied on the next request.", 1).show();
+                Toast.makeText(ctx, "✔ Changes made will be applied on the next request.", Toast.LENGTH_LONG).show();
                 break;
             }
             default: {
-                final FileqwertFolderActivityQw activity1 = (FileqwertFolderActivityQw) target;
+                final FileqwertFolderActivityQw folderActivity = (FileqwertFolderActivityQw) target;
                 // Both the static field and the stored preference get 1 when checked and 0
                 // otherwise.
                 FileqwertFolderActivityQw.savedCopyMoveAsk = isChecked ? 1 : 0;
-                ActivityGuard.intPref(activity1, "copy_move_ask", (int) (isChecked ? 1 : 0));
+                ActivityGuard.intPref(folderActivity, "copy_move_ask", isChecked ? 1 : 0);
                 break;
             }
         }

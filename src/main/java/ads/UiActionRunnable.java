@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.helpers.ActivityGuard;
 import androidx.appcompat.app.AlertDialog;
-import app.webview.ErrorPanel;
+import app.webview.LoginPanel;
 import brivelin.app.lee.R;
 import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
@@ -22,24 +22,23 @@ public final class UiActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        int i = this.action;
-        switch (i)
+        switch (action)
         {
             case 0:
             {
                 final WvqwertActivityQw activity = owner.activity;
 
-                owner.callbackHandler = ActivityGuard.createLoaderDialog(activity);
-                owner.callbackHandler.show();
+                owner.loaderDialog = ActivityGuard.createLoaderDialog(activity);
+                owner.loaderDialog.show();
 
                 return;
             }
 
             case 1:
             {
-                if (owner.callbackHandler != null) {
-                    owner.callbackHandler.dismiss();
-                    owner.callbackHandler = null;
+                if (owner.loaderDialog != null) {
+                    owner.loaderDialog.dismiss();
+                    owner.loaderDialog = null;
                 }
 
                 return;
@@ -58,7 +57,7 @@ public final class UiActionRunnable implements Runnable {
                 View contentView = activity.getLayoutInflater().inflate(R.layout.restart_app, null);
                 final TextView title = contentView.findViewById(R.id.restart_title);
                 final TextView message = contentView.findViewById(R.id.restart_body);
-                final ProgressBar progressBar = (ProgressBar) contentView.findViewById(R.id.restart_pb);
+                final ProgressBar progressBar = contentView.findViewById(R.id.restart_pb);
                 progressBar.setVisibility(View.GONE);
 
                 title.setText(activity.restartTitle);
@@ -77,7 +76,7 @@ public final class UiActionRunnable implements Runnable {
             }
 
             case 4: {
-                ErrorPanel panel = owner.activity.fbLoginHelper;
+                LoginPanel panel = owner.activity.fbLoginHelper;
 
                 if (panel != null) {
                     panel.root.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import org.json.JSONArray;
 public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
-    public final GlideRequestBuilder glideManager;
+    public final GlideRequestBuilder requestBuilder;
     public final androidx.fragment.app.FragmentManager fragmentManager;
     public final int thumbnailSize;
     public final VideoListFragment host;
@@ -40,8 +40,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             items.add(new JsonTriple(json, thumb, duration));
         }
 
-        final var requ = (AppImageRequests) Glide.with(context);
-        glideManager = requ.asDrawable();
+        final var requests = (AppImageRequests) Glide.with(context);
+        requestBuilder = requests.asDrawable();
         thumbnailSize = context.getResources().getDimensionPixelSize(R.dimen.vlist_img_max);
     }
 
@@ -56,18 +56,16 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final JsonTriple obj = (JsonTriple) items.get(pos);
         // obj.type is shown as the duration text. When obj.title is set, it is used as the image
         // source.
-        final String charSequence = obj.type;
-        vHolder.durationView.setText(charSequence);
+        vHolder.durationView.setText(obj.type);
 
         final ImageView view = vHolder.thumbnailView;
         // Cleared first so a recycled row does not keep the previous item's image while the new
         // one loads.
         view.setImageDrawable(null);
         if(obj.title != null) {
-            ((GlideRequestBuilder) glideManager.clone().centerInside().override(thumbnailSize).load(obj.title)).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
+            ((GlideRequestBuilder) requestBuilder.clone().centerInside().override(thumbnailSize).load(obj.title)).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
         } else {
-            final Context ctxt = context;
-            final com.bumptech.glide.RequestManager manager = Glide.with(ctxt);
+            final com.bumptech.glide.RequestManager manager = Glide.with(context);
             manager.clear(view);
             var json = obj.json;
             final String videoUrl = json.optString("thumb_video_url", null);
@@ -80,11 +78,10 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
 
                 final String timer = json.optString("thumb_video_at", null);
-                final ThumbLoader loader = new ThumbLoader(ctxt);
-                final var fragment = host;
+                final ThumbLoader loader = new ThumbLoader(context);
                 // Each bind replaces the loader stored on the host.
-                fragment.listAdapter = loader;
-                loader.requestThumb(videoUrl, identifier, timer, fragment, pos);
+                host.thumbLoader = loader;
+                loader.requestThumb(videoUrl, identifier, timer, host, pos);
             }
         }
     }
@@ -93,7 +90,6 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final RecyclerView.ViewHolder onCreateViewHolder( android.view.ViewGroup parent, int viewType) {
         // Inflated without attaching, because the RecyclerView adds the row itself.
         final View outer = LayoutInflater.from( parent.getContext()).inflate(R.layout.instafb_activity_vlist_rv_qw, parent, false);
-        final var view = new VideoViewHolder(outer, this);
-        return view;
+        return new VideoViewHolder(outer, this);
     }
 }

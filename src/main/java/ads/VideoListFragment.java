@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -19,16 +18,16 @@ public class VideoListFragment extends Fragment {
 	public RecyclerView videoList;
 	public static final int START_INDEX = 0;
 	public JSONArray videos;
-	public ThumbLoader listAdapter;
+	public ThumbLoader thumbLoader;
 	public VideoListAdapter gridAdapter;
-	public AdHolder adContainer;
+	public AdHolder adHolder;
 
 	@Override
 	public final void onPause() {
-		// Both checks are needed because adContainer is only created in G when an AdManager
+		// Both checks are needed because adHolder is only created in onViewCreated when an AdManager
 		// instance existed.
-		if (AdManager.instance != null && adContainer != null) {
-			AdManager.pauseAd(adContainer);
+		if (AdManager.instance != null && adHolder != null) {
+			AdManager.pauseAd(adHolder);
 		}
 		super.onPause();
 	}
@@ -36,41 +35,36 @@ public class VideoListFragment extends Fragment {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		if (AdManager.instance != null && adContainer != null) {
-			AdManager.resumeAd(adContainer);
+		if (AdManager.instance != null && adHolder != null) {
+			AdManager.resumeAd(adHolder);
 		}
 	}
 
 	@Override
 	public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
-		WvqwertActivityQw qw = (WvqwertActivityQw) getActivity();
+		WvqwertActivityQw activity = (WvqwertActivityQw) getActivity();
 		// Without videos or a host activity, the dialog is shown and nothing below runs, so no
 		// adapter is set.
-		if (videos == null || qw == null) {
+		if (videos == null || activity == null) {
 			ActivityGuard.showCustomDialog(requireActivity(), "Re-Initialisation Required", "Please go back to the home page of the app to reinitialize.");
 			return;
 		}
-		WebView webView = qw.mainWebView;
+		WebView webView = activity.mainWebView;
 		if (webView != null) {
 			webView.onPause();
 		}
-		WebAdsBridge.DL_BTN_CLICK(qw);
+		WebAdsBridge.expandFragmentContainer(activity);
 		if (AdManager.instance != null) {
-			AdManager.instance.showFullscreen(qw);
+			AdManager.instance.showFullscreen(activity);
 			View adsContainer = view.findViewById(brivelin.app.lee.R.id.ads_container_layout);
-			AdManager adManager = AdManager.instance;
-			String adSize = AdManager.instance.adSizeOnRv;
-			AdHolder adHolder = new AdHolder(adsContainer, adSize);
-			// Kept so B, C and x pause, resume and destroy this same banner.
-			this.adContainer = adHolder;
-			adManager.loadNextBanner(qw, adHolder);
+			// Kept so onPause, onResume and onDestroy pause, resume and destroy this same banner.
+			this.adHolder = new AdHolder(adsContainer, AdManager.instance.adSizeOnRv);
+			AdManager.instance.loadNextBanner(activity, this.adHolder);
 		}
 		this.videoList.setHasFixedSize(true);
 		// A null list or one with up to 59 entries gets 2 columns; 60 or more entries get 3.
-		JSONArray array = this.videos;
-		getContext();
 		// long lists get three columns, short ones two
-		GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), (array == null || array.length() <= 59) ? 2 : 3);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), (this.videos == null || this.videos.length() <= 59) ? 2 : 3);
 		this.videoList.setLayoutManager(gridLayoutManager);
 		// videos is non-null here because of the check at the top.
 		this.gridAdapter = new VideoListAdapter(this, this.videos, getActivity().getSupportFragmentManager());
@@ -79,22 +73,19 @@ public class VideoListFragment extends Fragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
-		View inflate = layoutInflater.inflate(brivelin.app.lee.R.layout.instafb_fragment_video_list_qw, viewGroup, false);
-		RecyclerView recyclerView = (RecyclerView) inflate.findViewById(brivelin.app.lee.R.id.activity_vlist_rv);
-		this.videoList = recyclerView;
-		TextView textView = (TextView) inflate.findViewById(brivelin.app.lee.R.id.activity_vlist_title);
-		return inflate;
+		View view = layoutInflater.inflate(brivelin.app.lee.R.layout.instafb_fragment_video_list_qw, viewGroup, false);
+		this.videoList = view.findViewById(brivelin.app.lee.R.id.activity_vlist_rv);
+		return view;
 	}
 
 	@Override
 	public final void onDestroy() {
-		ThumbLoader thumbLoader = this.listAdapter;
 		// The pending queue is cleared only when a thumbnail loader was set.
 		if (thumbLoader != null) {
 			thumbLoader.pending.clear();
 		}
-		if (AdManager.instance != null && this.adContainer != null) {
-			AdManager.destroyAd(this.adContainer);
+		if (AdManager.instance != null && this.adHolder != null) {
+			AdManager.destroyAd(this.adHolder);
 		}
 		super.onDestroy();
 	}

@@ -8,7 +8,7 @@ import android.view.View;
 import adapter.DownloadAdapter;
 
 import app.download.DownloadInfo;
-import app.download.NotificationSettings;
+import app.download.DownloadRow;
 import app.download.RefreshListRunnable;
 import app.results.MultiTaskRunnable;
 
@@ -60,10 +60,10 @@ public final class DownloadListHandler extends Handler {
             return;
         }
         if (i != -1) {
-            NotificationSettings old = adapter.items.get(i);
-            NotificationSettings row = com.bumptech.glide.AppHelpers.toListRow(di);
-            row.ongoing = old.ongoing;
-            row.progressIndeterminate = old.progressIndeterminate;
+            DownloadRow old = adapter.items.get(i);
+            DownloadRow row = com.bumptech.glide.AppHelpers.toListRow(di);
+            row.selected = old.selected;
+            row.highlighted = old.highlighted;
             adapter.items.set(i, row);
             adapter.notifyItemChanged(i);
         }

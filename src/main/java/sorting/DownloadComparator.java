@@ -1,7 +1,7 @@
 package sorting;
 
 import app.download.DownloadInfo;
-import app.download.NotificationSettings;
+import app.download.DownloadRow;
 
 import java.io.File;
 import java.util.Comparator;
@@ -35,9 +35,9 @@ public class DownloadComparator implements Comparator<Object> {
             case 3:
                 return Long.compare(startOf((File) a), startOf((File) b));
             case 4:
-                return Long.compare(((DownloadInfo) a).lastUpdate, ((DownloadInfo) b).lastUpdate);
+                return Long.compare(((DownloadInfo) a).queuedAt, ((DownloadInfo) b).queuedAt);
             default:
-                return Long.compare(((NotificationSettings) b).timestamp, ((NotificationSettings) a).timestamp);
+                return Long.compare(((DownloadRow) b).id, ((DownloadRow) a).id);
         }
     }
 }

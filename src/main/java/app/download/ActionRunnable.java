@@ -23,7 +23,7 @@ import observer.ScrollWatcher;
 import adapter.DownloadAdapter;
 import app.results.MultiTaskRunnable;
 import app.scroll.ScrollRequest;
-import app.webview.ErrorPanel;
+import app.webview.LoginPanel;
 
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityImageViewerQw1;
@@ -51,7 +51,7 @@ public final class ActionRunnable implements Runnable {
 
     /**
      * The switch picks the action from type; any value not listed, including 12 and negatives,
-     * falls to the default branch, which expects an ErrorPanel payload.
+     * falls to the default branch, which expects an LoginPanel payload.
      */
     @Override
     public final void run() {
@@ -77,7 +77,6 @@ public final class ActionRunnable implements Runnable {
                 DlqwertActivityQw activity = (DlqwertActivityQw) multi.owner;
                 // The adapter is touched only while the activity is still alive.
                 if (!ActivityGuard.isActivityGone(activity)) {
-                    activity = (DlqwertActivityQw) multi.owner;
                     DownloadAdapter adapter = activity.adapter;
                     adapter.onBatchDeleted();
                 }
@@ -133,11 +132,11 @@ public final class ActionRunnable implements Runnable {
                 // If the activity is gone, nothing here runs, so the dialog stays open and the
                 // action mode is left as is.
                 if (!ActivityGuard.isActivityGone(folderCopyTask.activity)) {
-                    androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) folderCopyTask.progressDialog.dialog;
+                    androidx.appcompat.app.AlertDialog dialog = folderCopyTask.progressDialog.dialog;
                     dialog.dismiss();
-                    FileListAdapter fileListAdapter = folderCopyTask.session;
+                    FileListAdapter fileListAdapter = folderCopyTask.adapter;
                     ActionMode actionMode = fileListAdapter.actionMode;
-                    // The session may have no action mode open.
+                    // The adapter may have no action mode open.
                     if (actionMode != null) {
                         actionMode.finish();
                     }
@@ -158,10 +157,8 @@ public final class ActionRunnable implements Runnable {
                 // The loading view is hidden and the flag set only while the search activity is
                 // alive.
                 if (!ActivityGuard.isActivityGone(activity2)) {
-                    activity2 = (FileqwertFolderActivitySearchQw) dispatchRunnable.second;
                     activity2.progressBar.setVisibility(View.GONE);
-                    FileqwertFolderActivitySearchQw activity3 = (FileqwertFolderActivitySearchQw) dispatchRunnable.second;
-                    activity3.hasPendingFlag = true;
+                    activity2.hasPendingFlag = true;
                 }
                 break;
 
@@ -185,11 +182,11 @@ public final class ActionRunnable implements Runnable {
                 break;
 
             default:
-                ErrorPanel errorPanel = (ErrorPanel) payload;
+                LoginPanel loginPanel = (LoginPanel) payload;
                 // The top margin is the action bar height plus the panel's height, e.g. 56 + 48 =
                 // 104 px, so the web view sits below both.
-                int margin = errorPanel.actionBarHeight + errorPanel.root.getHeight();
-                WebView webView = errorPanel.webView;
+                int margin = loginPanel.actionBarHeight + loginPanel.root.getHeight();
+                WebView webView = loginPanel.webView;
                 RelativeLayout.LayoutParams layoutParams =
                         (RelativeLayout.LayoutParams) webView.getLayoutParams();
                 layoutParams.topMargin = margin;

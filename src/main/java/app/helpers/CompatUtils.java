@@ -29,9 +29,9 @@ public class CompatUtils {
                     app.download.DownloadInfo info = new app.download.DownloadInfo();
                     info.id = Long.parseLong((String) key);
                     info.title = saved.getString("dl_name");
-                    info.author = saved.getString("dl_url");
+                    info.url = saved.getString("dl_url");
                     String from = saved.optString("dl_from", "");
-                    info.description = from.isEmpty() ? null : from;
+                    info.referrer = from.isEmpty() ? null : from;
                     // the part files on disk are named by the part count they were fetched with
                     info.chunkCount = saved.optInt("dl_chunks", 1);
                     info.spannedText = com.bumptech.glide.AppHelpers.stoppedStatus(com.bumptech.glide.AppHelpers.partialSize(context, info));
@@ -49,8 +49,8 @@ public class CompatUtils {
         org.json.JSONObject json = new org.json.JSONObject();
         try {
             json.put("dl_name", info.title);
-            json.put("dl_url", info.author);
-            json.put("dl_from", info.description == null ? "" : info.description);
+            json.put("dl_url", info.url);
+            json.put("dl_from", info.referrer == null ? "" : info.referrer);
             json.put("dl_chunks", info.chunkCount);
         } catch (org.json.JSONException e) {
             e.printStackTrace();
@@ -207,7 +207,7 @@ public class CompatUtils {
                 .create();
         dialog.setOnShowListener(new ads.DialogShowListener(adapter, activity, sheet, dialog,
                 dataObj.optString("thumb", null), dataObj.optString("title", null), dataObj));
-        dialog.setOnDismissListener(new ads.DialogDismissListener2(adapter));
+        dialog.setOnDismissListener(new ads.DownloadOptionsDismissListener(adapter));
         dialog.show();
     }
 

@@ -208,11 +208,11 @@ public final class DispatchRunnable implements Runnable {
             if (restore.t != null) {
               View adsContainer = ((MainActivity) restore.q).findViewById(R.id.ads_container_layout);
               MainActivity mainActivity = (MainActivity) restore.q;
-              mainActivity.adView = new AdHolder(adsContainer, "rect");
+              mainActivity.adHolder = new AdHolder(adsContainer, "rect");
               if (AdManager.instance == null) {
                 AdManager adManager = AdManager.instance = new AdManager(mainActivity, (JSONObject) restore.t);
                 MainActivity currentActivity = (MainActivity) restore.q;
-                AdHolder adHolder = currentActivity.adView;
+                AdHolder adHolder = currentActivity.adHolder;
                 new Timer().schedule(new FirstAdLoadTask(currentActivity, adHolder, adManager), 1000L);
               }
             }
@@ -389,7 +389,7 @@ public final class DispatchRunnable implements Runnable {
       case 17:
         FolderCopyTask copyTask = (FolderCopyTask) this.second;
         if (!ActivityGuard.isActivityGone(copyTask.activity)) {
-          SharedUtils.showResults(copyTask.session, (ArrayList) this.first);
+          SharedUtils.showResults(copyTask.adapter, (ArrayList) this.first);
         }
         return;
       case 18:

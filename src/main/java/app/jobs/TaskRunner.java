@@ -37,7 +37,7 @@ import app.helpers.TaskGate;
 import app.helpers.BundleTask;
 import app.helpers.ServiceHandle;
 
-import app.adapter.StoragePermissions;
+import app.adapter.LocaleUtils;
 import app.adapter.OpenFilesListener;
 
 import app.concurrent.AppUtils;
@@ -290,7 +290,7 @@ public final class TaskRunner implements Runnable {
                                     if (useLocale) {
                                         Configuration configuration = mainActivity.getResources().getConfiguration();
                                         country = (Build.VERSION.SDK_INT >= 24 ?
-                                                StoragePermissions.firstLocale(configuration.getLocales()) :
+                                                LocaleUtils.firstLocale(configuration.getLocales()) :
                                                 configuration.locale
                                         ).getCountry().trim();
                                     }
@@ -340,10 +340,10 @@ public final class TaskRunner implements Runnable {
 
                                 if (adsJson != null) {
                                     View adsContainer = mainActivity.findViewById(R.id.ads_container_layout);
-                                    mainActivity.adView = new AdHolder(adsContainer, "rect");
+                                    mainActivity.adHolder = new AdHolder(adsContainer, "rect");
 
                                     AdManager adManager = AdManager.instance = new AdManager(mainActivity, adsJson);
-                                    AdManager.timer.schedule(new FirstAdLoadTask(mainActivity, mainActivity.adView, adManager), 1000);
+                                    AdManager.timer.schedule(new FirstAdLoadTask(mainActivity, mainActivity.adHolder, adManager), 1000);
                                 }
 
                                 JSONObject rateExitJson = initJson.optJSONObject("rate_exit");
@@ -847,24 +847,24 @@ public final class TaskRunner implements Runnable {
                 if (ActivityGuard.isActivityGone(task.activity))
                     return;
 
-                if (task.missingEntries != null) AppUtils.applyMissing(task.session, task.missingEntries);
+                if (task.missingEntries != null) AppUtils.applyMissing(task.adapter, task.missingEntries);
 
                 if (task.existingTargets != null) {
                     int startPos = AppUtils.countFolders(task.activity);
                     for (File f : (ArrayList<File>) task.existingTargets) {
                         FileItem item = AppUtils.createFileItem(task.activity, f);
-                        item.isReadable = true;
-                        task.session.updateItem(item, startPos);
+                        item.pasted = true;
+                        task.adapter.updateItem(item, startPos);
                     }
 
-                    task.session.notifyItemRangeInserted(startPos, task.existingTargets.size());
+                    task.adapter.notifyItemRangeInserted(startPos, task.existingTargets.size());
                     if (startPos < 2)
                         task.activity.recyclerView.scrollToPosition(0);
                 }
 
                 ((androidx.appcompat.app.AlertDialog) task.progressDialog.dialog).dismiss();
-                if (task.session.actionMode != null) task.session.actionMode.finish();
-                com.bumptech.glide.AppHelpers.updateSelection(task.session);
+                if (task.adapter.actionMode != null) task.adapter.actionMode.finish();
+                com.bumptech.glide.AppHelpers.updateSelection(task.adapter);
                 if (!task.copyState.cancelled && !(task.verifyTargets && ((ArrayList) second).isEmpty()) && (task.targetDir == null || !task.targetDir.getAbsolutePath().equals(task.activity.getCurrentPath()))) {
                     String type = "";
                     if (task.verifyTargets) type = "deleted";

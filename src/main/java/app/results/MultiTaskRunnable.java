@@ -54,7 +54,7 @@ import java.util.List;
 import ads.WebAdsBridge;
 
 import app.download.ActionRunnable;
-import app.download.AdapterHolder;
+import app.download.SwipeToClearCallback;
 import app.download.DownloadNotifier;
 import app.download.DownloadQueue;
 import app.download.RefreshListRunnable;
@@ -305,10 +305,10 @@ public final class MultiTaskRunnable implements Runnable {
                                     }
                                     if (hasRunning == 0) {
                                         // Swipe finished: drop the download and its notification.
-                                        AdapterHolder adapterHolder = (AdapterHolder) itemTouchHelper.mCallback;
+                                        SwipeToClearCallback adapterHolder = (SwipeToClearCallback) itemTouchHelper.mCallback;
                                         int position = viewHolder.d();
                                         DownloadAdapter downloadAdapter = adapterHolder.adapter;
-                                        long downloadId = downloadAdapter.getItem(position).timestamp;
+                                        long downloadId = downloadAdapter.getItem(position).id;
                                         // The id leaves the pending set before the row goes, so
                                         // the queue no longer tracks it.
                                         DownloadQueue.pendingIds.remove(Long.valueOf(downloadId));
@@ -379,7 +379,7 @@ public final class MultiTaskRunnable implements Runnable {
                     dlqwertActivityQw.adapter = new DownloadAdapter(dlqwertActivityQw, downloads);
                     dlqwertActivityQw.recyclerView.setAdapter(dlqwertActivityQw.adapter);
                     // Attach the swipe helper to the list, detaching it from any previous one.
-                    androidx.recyclerview.widget.ItemTouchHelper touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(new AdapterHolder(dlqwertActivityQw.adapter));
+                    androidx.recyclerview.widget.ItemTouchHelper touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(new SwipeToClearCallback(dlqwertActivityQw.adapter));
                     touchHelper.attachToRecyclerView(dlqwertActivityQw.recyclerView);
                     // Hides the loading spinner once the list is in place.
                     refreshListRunnable.activity.progressBar.setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public final class MultiTaskRunnable implements Runnable {
                     if (fileItem.file.exists()) {
                         // Hidden entries go first; each group is sorted on its own by the same
                         // mode, so the two never mix.
-                        if (fileItem.isHidden) {
+                        if (fileItem.isFolder) {
                             firstItems.add(fileItem);
                         } else {
                             otherItems.add(fileItem);
@@ -433,7 +433,7 @@ public final class MultiTaskRunnable implements Runnable {
                 fileListAdapter.selectedIndex = -1;
                 int itemCount = firstItems.size();
                 for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
-                    if (((FileItem) firstItems.get(itemIndex)).isReadable) {
+                    if (((FileItem) firstItems.get(itemIndex)).pasted) {
                         fileListAdapter.selectedIndex = itemIndex;
                         break;
                     }

@@ -40,8 +40,8 @@ public class InstafbAppSettingsActivityQw extends AppCompatActivity {
             AdManager.instance.showFullscreen(this);
 
         /* initialize the variables */
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.app_settings_rv);
-        this.fragmentContainer = (FrameLayout) this.findViewById(R.id.app_settings_fragment);
+        this.recyclerView = this.findViewById(R.id.app_settings_rv);
+        this.fragmentContainer = this.findViewById(R.id.app_settings_fragment);
 
         /* set up the toolbar */
         Toolbar toolbar = this.findViewById(R.id.app_settings_toolbar);
@@ -54,8 +54,8 @@ public class InstafbAppSettingsActivityQw extends AppCompatActivity {
         this.recyclerView.setHasFixedSize(true);
 
         /* initialize with a vertical LinearLayout manager */
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        this.recyclerView.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        this.recyclerView.setLayoutManager(layoutManager);
 
         /* initialize the recycler view with adapter */
         this.adapter = new AppSettingsAdapter(this);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,7 +23,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import androidx.appcompat.app.ActionBar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import ads.AdHolder;
 
@@ -72,7 +70,7 @@ import app.concurrent.AppUtils;
 public class MainActivity extends AppCompatActivity {
 
     public ConstraintLayout rootLayout;
-    public AdHolder adView;
+    public AdHolder adHolder;
     public MenuItem removeAdsItem;
     public FrameLayout fragmentContainer;
     public AlertDialog alertDialog;
@@ -97,10 +95,10 @@ public class MainActivity extends AppCompatActivity {
         AppUtils.getOrCreateExecutor();
 
         this.fragmentContainer = this.findViewById(R.id.main_act_fragment);
-        this.rootLayout = (ConstraintLayout) this.findViewById(R.id.main_act_layout);
+        this.rootLayout = this.findViewById(R.id.main_act_layout);
         this.urlInputHolder = new UrlInputWatcher(this);
 
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.main_act_toolbar);
+        Toolbar toolbar = this.findViewById(R.id.main_act_toolbar);
         this.setSupportActionBar(toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
@@ -160,11 +158,11 @@ public class MainActivity extends AppCompatActivity {
     public static void resetAndInit(Context context, String resetTitle) {
 
         if(context instanceof MainActivity) {
-            MainActivity _this = (MainActivity) context;
+            MainActivity mainActivity = (MainActivity) context;
 
 
-            if(!_this.serviceStarted) {
-                _this.startServices(resetTitle);
+            if(!mainActivity.serviceStarted) {
+                mainActivity.startServices(resetTitle);
                 return;
             }
         }
@@ -262,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
             }
             else {
                 /* ask again for the denied permissions */
-                Snackbar permissionBar = Snackbar.make(this.rootLayout, "Permissions required", -2);
+                Snackbar permissionBar = Snackbar.make(this.rootLayout, "Permissions required", Snackbar.LENGTH_INDEFINITE);
                 PermissionRequestListener listener = new PermissionRequestListener(this, permissions, requestCode);
                 permissionBar.setAction("Grant Permission", listener);
                 permissionBar.show();
@@ -276,8 +274,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onPause() {
         // The ad is paused only when both the ad manager and a banner exist; onResume uses the
         // same check.
-        if(AdManager.instance != null && this.adView != null)
-            AdManager.pauseAd(this.adView);
+        if(AdManager.instance != null && this.adHolder != null)
+            AdManager.pauseAd(this.adHolder);
 
         super.onPause();
     }
@@ -286,8 +284,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        if(AdManager.instance != null && this.adView != null)
-            AdManager.resumeAd(this.adView);
+        if(AdManager.instance != null && this.adHolder != null)
+            AdManager.resumeAd(this.adHolder);
 
         /* show the clear button when the URL input has text */
         if(this.urlInputHolder != null
@@ -306,9 +304,9 @@ public class MainActivity extends AppCompatActivity {
             AppUtils.executor = null;
         }
 
-        if(AdManager.instance != null && this.adView != null) {
-            AdManager.destroyAd(this.adView);
-            this.adView = null;
+        if(AdManager.instance != null && this.adHolder != null) {
+            AdManager.destroyAd(this.adHolder);
+            this.adHolder = null;
         }
 
         /* end the billing connection */
@@ -364,17 +362,17 @@ public class MainActivity extends AppCompatActivity {
             this.startActivity(intent);
         } catch (NullPointerException e) {
 
-            Intent intent1 = pm.getLaunchIntentForPackage("com.facebook.lite");
+            Intent liteIntent = pm.getLaunchIntentForPackage("com.facebook.lite");
 
             try {
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                this.startActivity(intent1);
+                liteIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.startActivity(liteIntent);
             } catch (NullPointerException e0) {
                 e0.printStackTrace();
                 /* if facebook app is not installed launch the webview activity */
-                Intent intent2 = new Intent(this, WvqwertActivityQw.class);
-                intent2.putExtra("intent_fb_not_installed", true);
-                this.startActivity(intent2);
+                Intent browserIntent = new Intent(this, WvqwertActivityQw.class);
+                browserIntent.putExtra("intent_fb_not_installed", true);
+                this.startActivity(browserIntent);
             }
         }
 

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
@@ -69,8 +70,8 @@ public class NewExoAct extends AppCompatActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only a saved value of 1 selects landscape; any other value gives portrait.
-        var sp_orientation = ActivityGuard.intPref(this, "sp_orientation", -1);
-        setRequestedOrientation(sp_orientation == 1 ?
+        var savedOrientation = ActivityGuard.intPref(this, "sp_orientation", -1);
+        setRequestedOrientation(savedOrientation == 1 ?
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE :
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         );
@@ -103,7 +104,7 @@ public class NewExoAct extends AppCompatActivity {
         mimeType = mime;
         buttonHandler = new PlayerControls(this, 8);
         // Restores the rotate button's state to match a saved landscape choice.
-        if (sp_orientation == 1) {
+        if (savedOrientation == 1) {
             buttonHandler.updateState(findViewById(R.id.papp_id_exo_btn_rotate), true);
         }
         progressBar = findViewById(R.id.papp_id_exo_pb);
@@ -126,9 +127,7 @@ public class NewExoAct extends AppCompatActivity {
             );
             playerView.setResizeMode(4);
         }
-        int drawable = R.drawable.papp_ngaosa;
-        var drawable2 = ContextCompat.getDrawable(this, drawable);
-        playerView.setDefaultArtwork(drawable2);
+        playerView.setDefaultArtwork(ContextCompat.getDrawable(this, R.drawable.papp_ngaosa));
         playerView.setPlayer(player);
         playerView.requestFocus();
         tracker = new PlayerControls(this, 9);
@@ -236,8 +235,6 @@ public class NewExoAct extends AppCompatActivity {
             touchListener.scheduleHide();
         }
         final var handler = buttonHandler;
-        ExoControls touch = null;
-        int touchId = 0;
         switch (view.getId()) {
             // Ids not listed below only set their button's state on.
             default -> handler.updateState(view, true);
@@ -248,53 +245,49 @@ public class NewExoAct extends AppCompatActivity {
                 // The type may be null when no MIME type was found for the file.
                 final var shareIntent = new Intent("android.intent.action.SEND")
                         .setType(activity.mimeType).putExtra("android.intent.extra.STREAM", uriFromFile)
-                        .addFlags(1);
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(shareIntent, "Send to"));
             }
             case R.id.papp_id_exo_btn_full -> {
                 final var activity = (NewExoAct) handler.owner;
-                int resourceid = R.drawable.papp_ic_action_fullscreen_exit;
+                int iconRes = R.drawable.papp_ic_action_fullscreen_exit;
                 // Alternates between resize modes 0 and 4, storing 1 or -19278 so the next launch
                 // matches.
                 if (ActivityGuard.intPref(activity, "sp_display_full", -1) == 1) {
-                    resourceid = R.drawable.papp_ic_action_fullscreen;
+                    iconRes = R.drawable.papp_ic_action_fullscreen;
                     activity.playerView.setResizeMode(0);
                     ActivityGuard.intPref(activity, "sp_display_full", -19278);
                 } else {
                     activity.playerView.setResizeMode(4);
                     ActivityGuard.intPref(activity, "sp_display_full", 1);
                 }
-                ((ImageButton) view).setImageDrawable(ContextCompat.getDrawable(activity, resourceid));
+                ((ImageButton) view).setImageDrawable(ContextCompat.getDrawable(activity, iconRes));
             }
             case R.id.papp_id_exo_btn_fr -> {
-                final var touchConsumed = ((NewExoAct) handler.owner).touchListener;
+                final var controls = ((NewExoAct) handler.owner).touchListener;
                 // Each press within 500 ms of the last adds to the count, and the reset is
                 // reposted each time. Three presses 200 ms apart give 3, cleared 500 ms after the
                 // last one.
-                touchConsumed.tapCount = touchConsumed.tapCount > 0 ?
-                        touchConsumed.tapCount + 1 :
+                controls.tapCount = controls.tapCount > 0 ?
+                        controls.tapCount + 1 :
                         1;
-                view.removeCallbacks(touchConsumed.tapResetTask);
-                view.postDelayed(touchConsumed.tapResetTask, 500L);
-                touch = ((NewExoAct) handler.owner).touchListener;
-                touchId = R.id.papp_id_exo_touchl;
-                touch.onSeekTap(touchId);
+                view.removeCallbacks(controls.tapResetTask);
+                view.postDelayed(controls.tapResetTask, 500L);
+                controls.onSeekTap(R.id.papp_id_exo_touchl);
             }
             case R.id.papp_id_exo_btn_ff -> {
-                final var touchConsumed = ((NewExoAct) handler.owner).touchListener;
-                touchConsumed.tapCount = touchConsumed.tapCount > 0 ?
-                        touchConsumed.tapCount + 1 :
+                final var controls = ((NewExoAct) handler.owner).touchListener;
+                controls.tapCount = controls.tapCount > 0 ?
+                        controls.tapCount + 1 :
                         1;
-                view.removeCallbacks(touchConsumed.tapResetTask);
-                view.postDelayed(touchConsumed.tapResetTask, 500L);
-                touch = ((NewExoAct) handler.owner).touchListener;
-                touchId = R.id.papp_id_exo_touchr;
-                touch.onSeekTap(touchId);
+                view.removeCallbacks(controls.tapResetTask);
+                view.postDelayed(controls.tapResetTask, 500L);
+                controls.onSeekTap(R.id.papp_id_exo_touchr);
             }
             case R.id.papp_id_exo_btn_play -> handler.togglePlayback();
             case R.id.papp_id_exo_btn_info -> {
                 final var activity = (NewExoAct) handler.owner;
-                activity.progressBar.setVisibility(0);
+                activity.progressBar.setVisibility(View.VISIBLE);
                 // The position is read on the UI thread; only the number goes to the background
                 // task.
                 final long position = activity.player.getCurrentPosition();
@@ -303,13 +296,13 @@ public class NewExoAct extends AppCompatActivity {
             case R.id.papp_id_exo_btn_prev -> ((NewExoAct) handler.owner).player.seekToPrevious();
             case R.id.papp_id_exo_btn_loop -> {
                 final var loopPlayer = ((NewExoAct) handler.owner).player;
-                // Any non-zero mode turns looping off; mode 0 turns it to 1.
-                if (loopPlayer.getRepeatMode() != 0) {
+                // Any mode other than off turns looping off; off turns it to repeat-one.
+                if (loopPlayer.getRepeatMode() != Player.REPEAT_MODE_OFF) {
                     handler.updateState(view, false);
-                    ((NewExoAct) handler.owner).player.setRepeatMode(0);
+                    ((NewExoAct) handler.owner).player.setRepeatMode(Player.REPEAT_MODE_OFF);
                 } else {
                     handler.updateState(view, true);
-                    ((NewExoAct) handler.owner).player.setRepeatMode(1);
+                    ((NewExoAct) handler.owner).player.setRepeatMode(Player.REPEAT_MODE_ONE);
                 }
             }
             case R.id.papp_id_exo_btn_rotate -> {

@@ -45,7 +45,7 @@ import app.download.DownloadNotifier;
 import app.download.DownloadQueue;
 import app.download.DownloadTask;
 import app.download.InfoAdapter;
-import app.download.NotificationSettings;
+import app.download.DownloadRow;
 import app.download.RefreshListRunnable;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -143,17 +143,17 @@ public class DlqwertActivityQw extends AppCompatActivity {
                 break;
             case R.id.fxdl_act_menu_clear : {
                 // Walks from the end so removing row i does not shift rows still to be visited.
-                // Only entries whose DownloadInfo has a category are cleared, and their
+                // Only entries whose DownloadInfo has a filePath are cleared, and their
                 // notification is cancelled too.
                 int size = adapter.getItemCount();
                 for (int i = size - 1; i > -1; i--) {
-                    NotificationSettings info = adapter.getItem(i);
-                    DownloadInfo di = DownloadQueue.downloads.get(info.timestamp);
-                    if (di != null && di.category != null) {
-                        DownloadQueue.downloads.remove(info.timestamp);
+                    DownloadRow info = adapter.getItem(i);
+                    DownloadInfo di = DownloadQueue.downloads.get(info.id);
+                    if (di != null && di.filePath != null) {
+                        DownloadQueue.downloads.remove(info.id);
                         adapter.removeItem(null, i);
                         adapter.notifyItemRemoved(i);
-                        DownloadNotifier.cancelNotification(this, DownloadNotifier.toNotificationId(info.timestamp));
+                        DownloadNotifier.cancelNotification(this, DownloadNotifier.toNotificationId(info.id));
                     }
                 }
             }
@@ -170,10 +170,10 @@ public class DlqwertActivityQw extends AppCompatActivity {
                 adapter.selectedPositions.clear();
                 int size = adapter.getItemCount();
                 for (int i = 0; i < size; i++) {
-                    NotificationSettings info = adapter.getItem(i);
-                    if (!info.onlyAlertOnce) {
+                    DownloadRow info = adapter.getItem(i);
+                    if (!info.unselectable) {
                         adapter.selectedPositions.add(i);
-                        info.ongoing = true;
+                        info.selected = true;
                     }
                 }
                 if (adapter.selectedPositions.size() > 0) {
@@ -203,8 +203,8 @@ public class DlqwertActivityQw extends AppCompatActivity {
         // popup is reset to null after every click, even when the download has vanished, so a
         // second click does nothing until a new popup is set.
         if (popup != null) {
-            NotificationSettings info = adapter.getItem(popup.position);
-            long id = info.timestamp;
+            DownloadRow info = adapter.getItem(popup.position);
+            long id = info.id;
             DownloadInfo di = DownloadQueue.downloads.get(id);
             if (di != null) {
                 DlqwertActivityQw activity = (DlqwertActivityQw) adapter.activity;
@@ -214,8 +214,8 @@ public class DlqwertActivityQw extends AppCompatActivity {
 
                 switch (v.getId()) {
                     case R.id.fxdl_rv_popup_open: {
-                        String folder = di.category;
-                        if (folder != null) {
+                        String filePath = di.filePath;
+                        if (filePath != null) {
                             // -1 means the preference has not been read yet. An unset preference
                             // falls back to 1, so it is read at most once per process.
                             if (FileqwertFolderActivityQw.savedSpMediaAuto == -1) {
@@ -223,26 +223,26 @@ public class DlqwertActivityQw extends AppCompatActivity {
                                 if (FileqwertFolderActivityQw.savedSpMediaAuto == -1)
                                     FileqwertFolderActivityQw.savedSpMediaAuto = 1;
                             }
-                            String file = AppHelpers.mimeType(folder);
+                            String mimeType = AppHelpers.mimeType(filePath);
                             AdSlot slot = AdConfig.fileVideoSlot;
-                            if (slot != null && file != null) {
+                            if (slot != null && mimeType != null) {
                                 boolean needIntermediateAdv = false;
                                 if (slot.mimeTypes != null) {
                                     // Takes the part before the first '/', e.g. "video" from
                                     // "video/mp4", and matches it against the slot's list.
-                                    String path = file.substring(0, file.indexOf("/"));
-                                    needIntermediateAdv = slot.mimeTypes.contains(path);
+                                    String mediaType = mimeType.substring(0, mimeType.indexOf("/"));
+                                    needIntermediateAdv = slot.mimeTypes.contains(mediaType);
                                 }
                                 if (needIntermediateAdv) {
-                                    slot.savedTitle = file;
-                                    slot.savedMessage = folder;
+                                    slot.savedTitle = mimeType;
+                                    slot.savedMessage = filePath;
                                     slot.savedAnchor = v;
                                     slot.state = 2;
                                     ActivityGuard.showGreetingsDialog(activity, slot);
                                     break;
                                 }
                             }
-                            dismiss = AppUtils.openFile(activity, file, folder, v);
+                            dismiss = AppUtils.openFile(activity, mimeType, filePath, v);
                         }
                     }
                     break;
@@ -251,10 +251,10 @@ public class DlqwertActivityQw extends AppCompatActivity {
                     }
                     break;
                     case R.id.fxdl_rv_popup_error: {
-                        // The error text is read from di.folder. "MISMATCHED_ERROR" goes to the
+                        // The error text is read from di.error. "MISMATCHED_ERROR" goes to the
                         // error ad slot when one is configured; any other text, or no slot, shows
                         // the text itself.
-                        String message = di.folder;
+                        String message = di.error;
                         if (message != null) {
                             if (message.equals("MISMATCHED_ERROR")) {
                                 AdSlot slot = AdConfig.mismatchedSlot;
@@ -270,11 +270,11 @@ public class DlqwertActivityQw extends AppCompatActivity {
                     case R.id.fxdl_rv_popup_details: {
                         // Built as "Key=value" pairs joined by "<|>", which InfoAdapter splits
                         // into rows. Optional fields are left out when absent.
-                        StringBuilder details = new StringBuilder("Name=" + di.title + "<|>URL=" + di.author);
-                        if (di.description != null)
-                            details.append("<|>From=" + di.description);
+                        StringBuilder details = new StringBuilder("Name=" + di.title + "<|>URL=" + di.url);
+                        if (di.referrer != null)
+                            details.append("<|>From=" + di.referrer);
 
-                        String type = info.type;
+                        String type = info.mimeType;
                         if (type != null)
                             details.append("<|>Type=" + type);
 
@@ -302,7 +302,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
                     break;
                     case R.id.fxdl_rv_popup_copy: {
                         ClipboardManager clipboard = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newUri(activity.getContentResolver(),"Download Uri", Uri.parse(di.author));
+                        ClipData clip = ClipData.newUri(activity.getContentResolver(),"Download Uri", Uri.parse(di.url));
                         clipboard.setPrimaryClip(clip);
                         v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 
@@ -322,29 +322,29 @@ public class DlqwertActivityQw extends AppCompatActivity {
                         } else {
                             // -1 means no chunk size. The preference value is multiplied by 1024,
                             // e.g. 64 -> 65536.
-                            int memory = -1;
+                            int chunkSize = -1;
                             if (AppHelpers.speedSettings != null)
-                                memory = AppHelpers.speedSettings.chunkSize;
+                                chunkSize = AppHelpers.speedSettings.chunkSize;
                             else {
                                 ActivityGuard.intPref(activity, "sp_slow_speed_threads", -1);
-                                int m = ActivityGuard.intPref(activity, "sp_slow_speed_chunks", -1);
-                                if (m != -1)
-                                    memory = m * 1024;
+                                int savedChunks = ActivityGuard.intPref(activity, "sp_slow_speed_chunks", -1);
+                                if (savedChunks != -1)
+                                    chunkSize = savedChunks * 1024;
                             }
-                            DownloadQueue.startDownload(activity, di, false, memory);
+                            DownloadQueue.startDownload(activity, di, false, chunkSize);
                         }
                     }
                     break;
                     case R.id.fxdl_rv_popup_queue: {
-                        long dm = DownloadQueue.findActiveId();
-                        // Only an unqueued entry (lastUpdate == -1) that is not the active
+                        long activeId = DownloadQueue.findActiveId();
+                        // Only an unqueued entry (queuedAt == -1) that is not the active
                         // download can be queued.
-                        if (di.lastUpdate == -1 && dm != id) {
+                        if (di.queuedAt == -1 && activeId != id) {
                             // Adding the ever-growing counter keeps values distinct and in queue
                             // order within one millisecond: two entries queued at time T get T+1
                             // and T+2.
                             long queue = ++DownloadQueue.idCounter;
-                            di.lastUpdate = System.currentTimeMillis() + queue;
+                            di.queuedAt = System.currentTimeMillis() + queue;
                             String message = AppHelpers.partialSize(activity, di);
                             Spanned spannedText;
                             if (message != null)
@@ -361,12 +361,12 @@ public class DlqwertActivityQw extends AppCompatActivity {
                     }
                     break;
                     case R.id.fxdl_rv_popup_unqueue: {
-                        long dm = DownloadQueue.findActiveId();
-                        if (dm != di.id) {
+                        long activeId = DownloadQueue.findActiveId();
+                        if (activeId != di.id) {
                             // Setting -1 marks the entry as not queued. The active download is
                             // left alone.
-                            if (di.lastUpdate != -1) {
-                                di.lastUpdate = -1;
+                            if (di.queuedAt != -1) {
+                                di.queuedAt = -1;
                                 String message = AppHelpers.partialSize(activity, di);
                                 di.spannedText = AppHelpers.stoppedStatus(message);
                                 info = AppHelpers.toListRow(di);
@@ -390,7 +390,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
                             Context context = v.getContext();
                             // The saved entry and key are read before deleteDownload runs, so they
                             // are still in hand when the download is re-added.
-                            String string = AppHelpers.stringPref(context, String.valueOf(id), null);
+                            String savedEntry = AppHelpers.stringPref(context, String.valueOf(id), null);
                             String key = AppHelpers.stringPref(activity, DownloadKeyUtils.extraKeyForId(id), null);
                             DownloadTask downloadTask = DownloadQueue.pendingIds.get(id);
                             // The running task is removed from tasks and aborted before deleting,
@@ -405,7 +405,7 @@ public class DlqwertActivityQw extends AppCompatActivity {
                             try {
                                 // Re-added under the same id with the saved name, URL and source.
                                 // If the saved entry cannot be parsed, the download stays deleted.
-                                downloadJSON = new JSONObject(string);
+                                downloadJSON = new JSONObject(savedEntry);
                                 DownloadQueue.addDownload(activity, downloadJSON.getString("dl_name"), downloadJSON.getString("dl_url"), downloadJSON.getString("dl_from"), key, id);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -444,7 +444,6 @@ public class DlqwertActivityQw extends AppCompatActivity {
     @Override
     public final void onPause() {
         if (AdManager.instance != null) {
-            AdHolder adBanner = this.adBanner;
             // The banner is paused before super.onPause, and resumed only after super.onResume
             // below.
             if (adBanner != null)
@@ -458,7 +457,6 @@ public class DlqwertActivityQw extends AppCompatActivity {
         super.onResume();
 
         if (AdManager.instance != null) {
-            AdHolder adBanner = this.adBanner;
             if (adBanner != null)
                 AdManager.resumeAd(adBanner);
         }

@@ -50,7 +50,6 @@ import ads.AdManager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Pattern;
 
 import androidx.appcompat.view.ActionMode;
@@ -276,9 +275,9 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                             // "Download" and the volume check below looks for "/primary:". The
                             // grant is accepted only when both the volume and the exact folder
                             // match the pending request.
-                            String authority = uriPath.split(Pattern.quote(":"), -1)[1];
+                            String folderName = uriPath.split(Pattern.quote(":"), -1)[1];
                             String volume = "/" + ((String) documentInfo.volumeId).toLowerCase() + ":";
-                            if (uriPath.toLowerCase().contains(volume) && ((String) documentInfo.folderName).equalsIgnoreCase(authority)) {
+                            if (uriPath.toLowerCase().contains(volume) && ((String) documentInfo.folderName).equalsIgnoreCase(folderName)) {
                                 // A persistable grant keeps read and write access after the
                                 // process restarts. Without it, the stored URI would stop working.
                                 getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -371,8 +370,8 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
         }
         // infoText is set only when the intent asks for it and stays null otherwise.
         if (intent.getBooleanExtra("intent_label_info", false))
-            infoText = (TextView) findViewById(R.id.lxfm_act_info);
-        warningText = (TextView) findViewById(R.id.lxfm_fol_act_warning);
+            infoText = findViewById(R.id.lxfm_act_info);
+        warningText = findViewById(R.id.lxfm_fol_act_warning);
         // The dimension statics use -1 as "not read yet" and are shared by every instance.
         if (marginPx == -1)
             marginPx = getResources().getDimensionPixelSize(R.dimen.lxfm_margin);
@@ -382,31 +381,31 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
             cellWidthPx = getResources().getDimensionPixelSize(R.dimen.lxfm_rv_cwidth);
         if (cellHeightPx == -1)
             cellHeightPx = getResources().getDimensionPixelSize(R.dimen.lxfm_rv_cheight);
-        mainLayout = (CoordinatorLayout) findViewById(R.id.lxfm_fol_act_main_layout);
-        progressBar = (ProgressBar) findViewById(R.id.lxfm_fol_act_load);
-        breadcrumbScroll = (HorizontalScrollView) findViewById(R.id.lxfm_fol_act_sto_sv);
-        recyclerView = (RecyclerView) findViewById(R.id.lxfm_folder_activity_rv);
-        cpContainer = (LinearLayout) findViewById(R.id.lxfm_cp_cont);
-        copyButton = (LinearLayout) findViewById(R.id.lxfm_cp_copy);
-        cutButton = (LinearLayout) findViewById(R.id.lxfm_cp_cut);
-        selectAllButton = (LinearLayout) findViewById(R.id.lxfm_cp_select_all);
-        pasteButton = (LinearLayout) findViewById(R.id.lxfm_cp_paste);
-        newFolderButton = (LinearLayout) findViewById(R.id.lxfm_cp_new_folder);
-        cancelButton = (LinearLayout) findViewById(R.id.lxfm_cp_cancel);
-        ImageButton homeButton = (ImageButton) findViewById(R.id.lxfm_fol_act_home_btn);
+        mainLayout = findViewById(R.id.lxfm_fol_act_main_layout);
+        progressBar = findViewById(R.id.lxfm_fol_act_load);
+        breadcrumbScroll = findViewById(R.id.lxfm_fol_act_sto_sv);
+        recyclerView = findViewById(R.id.lxfm_folder_activity_rv);
+        cpContainer = findViewById(R.id.lxfm_cp_cont);
+        copyButton = findViewById(R.id.lxfm_cp_copy);
+        cutButton = findViewById(R.id.lxfm_cp_cut);
+        selectAllButton = findViewById(R.id.lxfm_cp_select_all);
+        pasteButton = findViewById(R.id.lxfm_cp_paste);
+        newFolderButton = findViewById(R.id.lxfm_cp_new_folder);
+        cancelButton = findViewById(R.id.lxfm_cp_cancel);
+        ImageButton homeButton = findViewById(R.id.lxfm_fol_act_home_btn);
         if (viewState != null && viewState.isEnabled) {
             homeButton.setVisibility(View.GONE);
-            ImageView actionButton = (ImageView) findViewById(R.id.lxfm_fol_act_action_this);
+            ImageView actionButton = findViewById(R.id.lxfm_fol_act_action_this);
             actionButton.setVisibility(View.VISIBLE);
             ((LinearLayout.LayoutParams) actionButton.getLayoutParams()).leftMargin = marginPx;
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.lxfm_folder_activity_toolbar);
+        Toolbar toolbar = findViewById(R.id.lxfm_folder_activity_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle("Files");
         actionBar.setDisplayHomeAsUpEnabled(true);
         if (useFastScroll) {
-            LinearLayout containerView = (LinearLayout) findViewById(R.id.lxfm_fol_act_rv_scroller);
+            LinearLayout containerView = findViewById(R.id.lxfm_fol_act_rv_scroller);
             scrollHandler = new FastScrollHandler(recyclerView, containerView);
             containerView.setOnTouchListener(scrollHandler);
         }
@@ -447,8 +446,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
         // Loads the starting directory in the background
         FileListOps.setPath(this, pathToLoad);
         TaskRunner dataLoader = new TaskRunner(this, pathToLoad, pendingList, 17, 0);
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) AppUtils.getOrCreateExecutor();
-        executor.execute(dataLoader);
+        AppUtils.getOrCreateExecutor().execute(dataLoader);
     }
 
     @Override
@@ -595,8 +593,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
         } else {
             progressBar.setVisibility(View.VISIBLE);
             StorageLoadTask storageLoadTask = new StorageLoadTask(this, 0);
-            ThreadPoolExecutor executor = (ThreadPoolExecutor) AppUtils.getOrCreateExecutor();
-            executor.execute(storageLoadTask);
+            AppUtils.getOrCreateExecutor().execute(storageLoadTask);
         }
     }
 

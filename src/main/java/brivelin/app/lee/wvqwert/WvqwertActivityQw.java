@@ -2,7 +2,7 @@ package brivelin.app.lee.wvqwert;
 
 import app.webview.AdWebViewClient;
 import app.webview.DragTouchListener;
-import app.webview.ErrorPanel;
+import app.webview.LoginPanel;
 import app.webview.FullscreenChromeClient;
 import app.webview.JsBridge;
 import app.webview.LongClickToDrag;
@@ -10,7 +10,6 @@ import app.webview.WvqwertDeferredTask;
 import app.webview.WvqwertDownloadListener;
 
 import android.animation.ValueAnimator;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -18,7 +17,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
@@ -43,7 +41,6 @@ import app.ui.ActionMenuCallback;
 import ads.DialogDismissListener;
 import ads.WebAdsBridge;
 
-import com.bumptech.glide.AppHelpers;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -95,7 +92,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
     public static boolean isEnabled = true;
     public boolean inFullscreen;
     public String currentUrl;
-    public ErrorPanel fbLoginHelper;
+    public LoginPanel fbLoginHelper;
 
     public WvqwertActivityQw() {
         showHints = true;
@@ -129,7 +126,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
         bottomNav = this.findViewById(R.id.cxwbv_navigation);
         downloadFab = this.findViewById(R.id.cxwbv_fab);
         toolbarState = new BrowserToolbarState(this);
-        fbLoginHelper = new ErrorPanel(findViewById(R.id.fb_login), this);
+        fbLoginHelper = new LoginPanel(findViewById(R.id.fb_login), this);
         ViewElevation.setElevation(fragmentContainer, 1000.0f);
         urlEditText.setOnKeyImeListener(new ActionMenuCallback(this));
         tempWebView = this.findViewById(R.id.cxwbv_temp_webview);
@@ -140,9 +137,9 @@ public class WvqwertActivityQw extends AppCompatActivity {
         }
 
         WebSettings settings = tempWebView.getSettings();
-        String js = AdWebViewClient.hostFilter;
-        if (js != null) {
-            settings.setUserAgentString(js);
+        String tempUserAgent = AdWebViewClient.hostFilter;
+        if (tempUserAgent != null) {
+            settings.setUserAgentString(tempUserAgent);
         }
 
         settings.setJavaScriptEnabled(AdWebViewClient.adsLoaded);
@@ -226,7 +223,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
         urlEditText.requestFocus();
         InputMethodManager imm = (InputMethodManager) this.getSystemService("input_method");/**Open Keyboard**/
         if (imm != null) {
-            imm.showSoftInput(this.urlEditText, 1);
+            imm.showSoftInput(this.urlEditText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -397,8 +394,8 @@ public class WvqwertActivityQw extends AppCompatActivity {
         } else {
             String confirmMessage = "Are you sure you want to close the browser window?";
             View confirmDialogView = LayoutInflater.from(this).inflate(R.layout.wvqwert_custom_dia_qw, null);
-            TextView confirmTitle = (TextView) confirmDialogView.findViewById(R.id.cxwbv_cust_title);
-            TextView confirmMessageText = (TextView) confirmDialogView.findViewById(R.id.cxwbv_cust_text);
+            TextView confirmTitle = confirmDialogView.findViewById(R.id.cxwbv_cust_title);
+            TextView confirmMessageText = confirmDialogView.findViewById(R.id.cxwbv_cust_text);
             confirmTitle.setText("Confirmation");
             confirmMessageText.setText(confirmMessage);
             AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(this).setView(confirmDialogView);
@@ -455,13 +452,13 @@ public class WvqwertActivityQw extends AppCompatActivity {
         Intent katanaIntent = this.getPackageManager().getLaunchIntentForPackage("com.facebook.katana");
         String error = "Sorry, Facebook app is not installed.";
         try {
-            katanaIntent.addFlags(268435456);
+            katanaIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             WvqwertActivityQw.this.startActivity(katanaIntent);
         } catch (NullPointerException katanaMissing) {
             Intent liteIntent = this.getPackageManager().getLaunchIntentForPackage("com.facebook.lite");
 
             try {
-                liteIntent.addFlags(268435456);
+                liteIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 WvqwertActivityQw.this.startActivity(liteIntent);
             } catch (NullPointerException liteMissing) {
                 liteMissing.printStackTrace();

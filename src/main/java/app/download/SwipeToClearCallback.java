@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Wraps the download adapter so it can be passed where a v_2 is expected.
+ * Swipe handling for the download list: finished rows can be swiped away.
  */
-public final class AdapterHolder extends ItemTouchHelper.SimpleCallback {
+public final class SwipeToClearCallback extends ItemTouchHelper.SimpleCallback {
 
     public final DownloadAdapter adapter;
 
-    public AdapterHolder(DownloadAdapter adapter) {
+    public SwipeToClearCallback(DownloadAdapter adapter) {
         super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         this.adapter = adapter;
     }
@@ -23,8 +23,8 @@ public final class AdapterHolder extends ItemTouchHelper.SimpleCallback {
         if (position < 0 || position >= adapter.getItemCount()) {
             return 0;
         }
-        DownloadInfo di = DownloadQueue.downloads.get(adapter.getItem(position).timestamp);
-        return di == null || di.category == null ? 0 : super.getSwipeDirs(recyclerView, viewHolder);
+        DownloadInfo di = DownloadQueue.downloads.get(adapter.getItem(position).id);
+        return di == null || di.filePath == null ? 0 : super.getSwipeDirs(recyclerView, viewHolder);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class AdapterHolder extends ItemTouchHelper.SimpleCallback {
         if (position < 0) {
             return;
         }
-        long id = adapter.getItem(position).timestamp;
+        long id = adapter.getItem(position).id;
         DownloadQueue.pendingIds.remove(id);
         DownloadQueue.downloads.remove(id);
         adapter.removeItem(null, position);
