@@ -85,7 +85,7 @@ import app.util.Log;
 import app.util.ParsableByteArray;
 import app.view.ContentInfoCompatImpl;
 import app.view.OnApplyWindowInsetsListener;
-import app.view.ViewCompatImpl;
+import androidx.core.view.ViewCompat;
 import app.view.WindowInsetsCompat;
 import app.view.WindowInsetsImpl;
 import app.wrapping.Wrapper;
@@ -442,7 +442,7 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
                         int childCount = coordinatorLayout.getChildCount();
                         for (int index = 0; index < childCount; index++) {
                             View childAt = coordinatorLayout.getChildAt(index);
-                            if (ViewCompatImpl.getFitsSystemWindows(childAt) && ((LayoutParams) childAt.getLayoutParams()).behavior != null && insetsImpl.isConsumed()) {
+                            if (ViewCompat.getFitsSystemWindows(childAt) && ((LayoutParams) childAt.getLayoutParams()).behavior != null && insetsImpl.isConsumed()) {
                                 break;
                             }
                         }
@@ -455,7 +455,7 @@ public final class IntentDispatcher implements MenuCallback, PresenterCallback, 
                 AppBarLayout appBarLayout = (AppBarLayout) this.target;
                 appBarLayout.getClass();
                 // Insets are stored only when the app bar fits system windows, and null otherwise.
-                WindowInsetsCompat newInsets = ViewCompatImpl.getFitsSystemWindows(appBarLayout) ? insets : null;
+                WindowInsetsCompat newInsets = ViewCompat.getFitsSystemWindows(appBarLayout) ? insets : null;
                 if (!ObjectsCompat.equals(appBarLayout.lastInsets, newInsets)) {
                     appBarLayout.lastInsets = newInsets;
                     appBarLayout.setWillNotDraw(!(appBarLayout.statusBarForeground != null && appBarLayout.getTopInset() > 0));

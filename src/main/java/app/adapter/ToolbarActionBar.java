@@ -16,8 +16,7 @@ import standin.appcompat.ExpandedActionViewMenuPresenter;
 
 import app.dispatch.DispatchTask;
 import app.menu.MenuItemImpl;
-import app.view.ViewCompat;
-import app.view.ViewCompatImpl;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 
@@ -73,7 +72,7 @@ public final class ToolbarActionBar extends ActionBar {
         androidx.activity.AppRunnable runnable = this.updateRunnable;
         view.removeCallbacks(runnable);
         Toolbar toolbar = wrapper.toolbar;
-        ViewCompatImpl.postOnAnimation(toolbar, runnable);
+        ViewCompat.postOnAnimation(toolbar, runnable);
         return true;
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import app.concurrent.AppUtils;
-import views.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 // Kinds 0 and 1 show the context view; any other kind hides it and dismisses its popup.
 public final class TransitionEndAction extends AppUtils {
@@ -33,7 +33,7 @@ public final class TransitionEndAction extends AppUtils {
                 // The parent is refreshed only when it is a View.
                 if (delegate.contextView.getParent() instanceof View) {
                     View parent = (View) delegate.contextView.getParent();
-                    ViewHelper.refresh(parent);
+                    ViewCompat.requestApplyInsets(parent);
                 }
                 return;
             // Hiding changes nothing when the animation starts; all its work happens at the end.
@@ -71,7 +71,7 @@ public final class TransitionEndAction extends AppUtils {
                     popupWindow.dismiss();
                 } else if (hideDelegate.contextView.getParent() instanceof View) {
                     View parent = (View) hideDelegate.contextView.getParent();
-                    ViewHelper.refresh(parent);
+                    ViewCompat.requestApplyInsets(parent);
                 }
                 hideDelegate.contextView.killMode();
                 hideDelegate.contextAnimator.setListener(null);
@@ -79,7 +79,7 @@ public final class TransitionEndAction extends AppUtils {
                 // The decor group is refreshed last, after the context view and animator are
                 // reset.
                 ViewGroup viewGroup = hideDelegate.decorGroup;
-                ViewHelper.refresh(viewGroup);
+                ViewCompat.requestApplyInsets(viewGroup);
                 return;
         }
     }

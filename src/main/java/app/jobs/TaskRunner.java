@@ -48,7 +48,7 @@ import app.actions.ListBinder;
 import app.lifecycle.ResultHolder;
 import app.lifecycle.LifecycleState;
 
-import app.view.ViewPostHelper;
+import androidx.core.view.ViewCompat;
 
 import app.network.ChunkResult;
 import network.NetworkUtils;
@@ -691,7 +691,7 @@ public final class TaskRunner implements Runnable {
                     if (overScroller != null) {
                         if (overScroller.computeScrollOffset()) {
                             scrollHelper.applyOffset((CoordinatorLayout) second, view, scrollHelper.scroller.getCurrY());
-                            ViewPostHelper.postOnAnimation(view, this);
+                            ViewCompat.postOnAnimation(view, this);
                             return;
                         }
                         ScrollHelper.Bar appBarLayout = (ScrollHelper.Bar) view;

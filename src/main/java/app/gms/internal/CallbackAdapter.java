@@ -25,8 +25,7 @@ import app.report.ReportData;
 import app.tasks.TaskContinuation;
 import app.tasks.TaskResult;
 import app.viewaction.ViewAction;
-import app.viewcompat.ViewDirection;
-import app.viewcompat.ViewSupport;
+import androidx.core.view.ViewCompat;
 import app.webview.UrlEnterKeyListener;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -41,7 +40,6 @@ import brivelin.app.lee.wvqwert.WvqwertActivityQw;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
-import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -86,8 +84,7 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
     public final boolean onSwipeDismiss(View child) {
         boolean canSwipe = ((ViewAction.SwipeHost) this.target).canSwipeDismissView(child);
         if (canSwipe) {
-            WeakHashMap viewTags = ViewSupport.viewTags;
-            boolean rtl = ViewDirection.getLayoutDirection(child) == View.LAYOUT_DIRECTION_RTL;
+            boolean rtl = ViewCompat.getLayoutDirection(child) == View.LAYOUT_DIRECTION_RTL;
             int swipeDirection = ((ViewAction.SwipeHost) this.target).swipeDirection;
             // Picks the side the view slides to from the swipe direction and layout direction. The
             // view moves by its full width, e.g. 300 px becomes -300 when offset to the left.
@@ -96,7 +93,7 @@ public final class CallbackAdapter implements BottomNavigationView.OnNavigationI
             if (offscreen) {
                 width = -width;
             }
-            ViewSupport.offsetLeftRight(child, width);
+            ViewCompat.offsetLeftAndRight(child, width);
             // The view is hidden by alpha and by offset before the listener removes it.
             child.setAlpha(0.0f);
             CallbackAdapter listener = ((ViewAction.SwipeHost) this.target).listener;
