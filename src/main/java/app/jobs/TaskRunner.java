@@ -715,7 +715,7 @@ public final class TaskRunner implements Runnable {
                 zzbn packState = (zzbn) first;
                 TaskGate taskGate = configLoader.gate;
                 if (((Boolean) taskGate.execute(new BundleTask(taskGate, bundle, 0))).booleanValue()) {
-                    configLoader.handler.post(new androidx.appcompat.widget.j_2(configLoader, packState, 29, 0));
+                    configLoader.handler.post(new app.helpers.PlayCoreRunnable(configLoader, packState, 29, 0));
                     ((ServiceHandle) ((SessionHolder) configLoader.serviceProvider).get()).refresh();
                     return;
                 }

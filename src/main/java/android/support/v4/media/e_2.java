@@ -317,7 +317,7 @@ public final class e_2 {
         // A null executor fails here, before any task is created.
         androidx.core.util.Preconditions.checkNotNull((Executor) this.b, "Executor must not be null");
         TaskHandle task = new TaskHandle();
-        ((Executor) this.b).execute(new androidx.appcompat.widget.j_2(task, callable, 27, 0));
+        ((Executor) this.b).execute(new app.helpers.PlayCoreRunnable(task, callable, 27, 0));
 
         // The callable was submitted before the listener is added and may already be done, so
         // listeners are dispatched right after registering.

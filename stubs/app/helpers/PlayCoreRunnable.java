@@ -1,8 +1,8 @@
 // Stand-in for Play Core internals (merged runnable): not served here; reached only from library-role code no job runs.
-package androidx.appcompat.widget;
+package app.helpers;
 
-public class j_2 implements Runnable {
-    public j_2(Object first, Object second, int kind, int unused) {
+public class PlayCoreRunnable implements Runnable {
+    public PlayCoreRunnable(Object first, Object second, int kind, int unused) {
     }
 
     @Override
