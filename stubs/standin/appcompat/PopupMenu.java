@@ -1,4 +1,4 @@
-// Stand-in for appcompat internals (PopupMenu with its R8-renamed item click listener field): not served here; reached only from library-role code no job runs.
+// Stand-in for appcompat internals (PopupMenu with its item click listener field): not served here; reached only from library-role code no job runs.
 package standin.appcompat;
 
 public class PopupMenu {

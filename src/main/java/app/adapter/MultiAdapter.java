@@ -57,7 +57,7 @@ import remote.ClientCall;
 import service.RemoteService;
 import service.ServiceFetcher;
 import tasks.TaskCompletion;
-import text.TextViewHelper;
+import text.EmojiTextViewHelper;
 
 import com.facebook.ads.MediaView;
 import com.facebook.ads.MediaViewListener;
@@ -137,7 +137,7 @@ public class MultiAdapter
         if (view == null) {
             throw new NullPointerException("textView cannot be null");
         }
-        target = new TextViewHelper(view);
+        target = new EmojiTextViewHelper(view);
     }
 
     public MultiAdapter(AudioAttrs audioAttributes) {
