@@ -206,10 +206,10 @@ public final class WebAdsBridge {
 
     // JS: restart_app(...)
     @JavascriptInterface
-    public void restart_app(boolean inEmbedEx, boolean showNfsAd, boolean adFail, boolean adsToggle) {
-        activity.inFullscreen = inEmbedEx;
+    public void restart_app(boolean clearDatabases, boolean showNfsAd, boolean clearCaches, boolean adsToggle) {
+        activity.clearDatabasesOnRestart = clearDatabases;
         activity.showHints = showNfsAd;
-        activity.showingDialog = adFail;
+        activity.clearCachesOnRestart = clearCaches;
         activity.pageLoaded = adsToggle;
     }
 

@@ -462,15 +462,15 @@ public final class MultiTaskRunnable implements Runnable {
 
             default:
                 WvqwertActivityQw wvqwertActivityQw = (WvqwertActivityQw) payload;
-                // When a dialog is showing, both cache dirs are deleted; otherwise, in fullscreen,
-                // only the WebView databases are deleted.
-                if (wvqwertActivityQw.showingDialog) {
+                // restart_app chose what to clear: both cache dirs, or else
+                // only the WebView databases.
+                if (wvqwertActivityQw.clearCachesOnRestart) {
                     File[] cacheDirs = {wvqwertActivityQw.getCacheDir(), wvqwertActivityQw.getExternalCacheDir()};
                     while (index < 2) {
                         AppUtils.deleteRecursively(cacheDirs[index]);
                         index++;
                     }
-                } else if (wvqwertActivityQw.inFullscreen) {
+                } else if (wvqwertActivityQw.clearDatabasesOnRestart) {
                     try {
                         wvqwertActivityQw.deleteDatabase("webviewCache.db");
                         wvqwertActivityQw.deleteDatabase("webview.db");

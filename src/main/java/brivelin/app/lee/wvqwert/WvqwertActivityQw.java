@@ -64,7 +64,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
     public FloatingActionButton downloadFab;
     public final WvqwertDeferredTask hideBarTask = new WvqwertDeferredTask(this, 1);
     public String savedTitle;
-    public boolean showingDialog;
+    public boolean clearCachesOnRestart;
     public BrowserToolbarState toolbarState;
     public BottomNavigationView bottomNav;
     public TextView addressBar;
@@ -90,7 +90,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
     public static String navTarget;
     public static String defaultUrl = "https://m.facebook.com/watch";
     public static boolean isEnabled = true;
-    public boolean inFullscreen;
+    public boolean clearDatabasesOnRestart;
     public String currentUrl;
     public LoginPanel fbLoginHelper;
 
