@@ -212,4 +212,17 @@ public class WebAdsBridgeTest {
         idle();
         assertEquals("https://example.com/two", shadowOf(web.tempWebView).getLastLoadedUrl());
     }
+
+    @Test
+    public void restartAppClearsTheCacheThePageChose() throws Exception {
+        java.io.File cached = new java.io.File(web.getCacheDir(), "page.bin");
+        java.nio.file.Files.write(cached.toPath(), new byte[4096]);
+        bridge.restart_app(false, false, true, false);
+        bridge.restart_dia();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 250 && cached.exists(); i++) Thread.sleep(20);
+        idle();
+        assertFalse(cached.exists());
+    }
 }

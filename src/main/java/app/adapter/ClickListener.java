@@ -1,11 +1,10 @@
 package app.adapter;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import ads.ButtonShowListener;
 import ads.RestartDialogListener;
+import app.results.MultiTaskRunnable;
 
 /**
  * The app's multi-kind dialog button listener: kind picks the action on owner.
@@ -35,18 +34,13 @@ public final class ClickListener implements View.OnClickListener {
                 break;
             }
             case 11: {
-                // Restart dialog, "Restart App": show the spinner, then start the app anew in a new process.
+                // Restart dialog, "Restart App": show the spinner, then clear and start the app anew.
                 RestartDialogListener listener = (RestartDialogListener) owner;
                 listener.progress.setVisibility(View.VISIBLE);
                 listener.dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 listener.dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
-                Context context = listener.context;
-                Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                if (launch == null || launch.getComponent() == null) {
-                    launch = new Intent(context, brivelin.app.lee.MainActivity.class);
-                }
-                context.startActivity(Intent.makeRestartActivityTask(launch.getComponent()));
-                Runtime.getRuntime().exit(0);
+                // MultiTaskRunnable's default branch clears what restart_app chose, then posts the restart steps on the view.
+                new Thread(new MultiTaskRunnable(listener.context, listener.view, 0, 17)).start();
                 break;
             }
         }
